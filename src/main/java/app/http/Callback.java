@@ -1,0 +1,12 @@
+package app.http;
+
+import java.io.IOException;
+
+/**
+ * Both methods are implicitly public and abstract; implementers must define each.
+ */
+public interface Callback {
+    public abstract void onFailure(Call call, IOException e);
+
+    public abstract void onResponse(Call call, Response response);
+}

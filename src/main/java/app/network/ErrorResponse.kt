@@ -1,0 +1,9 @@
+package app.network
+
+data class ErrorResponse(val code: Int, val message: String, val errorCode: String?, val body: String?) : ApiResult() {
+    /**
+     * The string includes the full body, so its length grows with the response.
+     */
+    override fun toString(): String =
+        "Error(code=$code, message=$message, errorCode=$errorCode, body=$body)"
+}

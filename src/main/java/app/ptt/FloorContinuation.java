@@ -1,0 +1,21 @@
+package app.ptt;
+
+public final class FloorContinuation extends ne.c_2 {
+    public Object result;
+    public int label;
+    public final PttManager owner;
+
+    public FloorContinuation(PttManager pttManager, ne.c_2 continuation) {
+        super(continuation);
+        this.owner = pttManager;
+    }
+
+    @Override // ne.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resume re-enters fetchChannels with only this object, after the sign bit of label is
+        // set.
+        return this.owner.fetchChannels(this);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ptt
+
+import kotlinx.coroutines.delay
+
+internal suspend fun runFloorRestartTask(kind: Int, service: PttManager) {
+    // Kind 1 clears registeredFlow only after a 400 ms delay; unknown kinds only refresh groups.
+    when (kind) {
+        0 -> {
+            PttManager.tick(service)
+            PttManager.refreshGroups(service)
+        }
+        1 -> {
+            delay(400L)
+            service.registeredFlow.value = false
+        }
+        else -> PttManager.refreshGroups(service)
+    }
+}

@@ -1,0 +1,24 @@
+package app.ptt;
+
+import com.jaldatro.safetyai_android.data.remote.dto.PttGroupResponse;
+
+public final class GroupContinuation extends ne.c_2 {
+    public PttGroupResponse group;
+    public final PttManager owner;
+    public Object result;
+    public int label;
+
+    public GroupContinuation(PttManager pttManager, ne.c_2 continuation) {
+        super(continuation);
+        this.owner = pttManager;
+    }
+
+    @Override // ne.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resume re-enters bindGroup with null and this object, after the sign bit of label is
+        // set.
+        return this.owner.bindGroup(null, this);
+    }
+}

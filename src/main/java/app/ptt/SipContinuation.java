@@ -1,0 +1,24 @@
+package app.ptt;
+
+public final class SipContinuation extends ne.c_2 {
+    public boolean secure;
+    public final SipRoomManager owner;
+    public Object result;
+    public int label;
+    public String password;
+    public String user;
+
+    public SipContinuation(SipRoomManager sipRoomManager, ne.c_2 continuation) {
+        super(continuation);
+        this.owner = sipRoomManager;
+    }
+
+    @Override // ne.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resume re-enters resolveSipRoom with null, false and null, after the sign bit of label
+        // is set.
+        return this.owner.resolveSipRoom(null, false, null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ptt;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class StateContinuation extends ne.c_2 {
+    public boolean active;
+    public List list;
+    public final PttChannelSource owner;
+    public Set set;
+    public Map map;
+    public Object result;
+    public int label;
+    public StateContinuation(PttChannelSource voicePushChannelRepository, ne.c_2 continuation) {
+        super(continuation);
+        this.owner = voicePushChannelRepository;
+    }
+    @Override // ne.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resume re-enters fetchVisibleGroups with false and this object, after the sign bit of
+        // label is set.
+        return this.owner.fetchVisibleGroups(false, this);
+    }
+}

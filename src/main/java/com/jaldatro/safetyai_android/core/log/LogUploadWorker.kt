@@ -1,0 +1,66 @@
+package com.jaldatro.safetyai_android.core.log
+
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.jcraft.jsch.ChannelSftp
+import com.jaldatro.safetyai_android.feature.cctv.CctvSuspendTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 로그 SFTP 업로드 WorkManager.
+ */
+class LogUploadWorker(
+    context: Context,
+    params: WorkerParameters,
+) : CoroutineWorker(context, params) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO, CctvSuspendTask(this@LogUploadWorker, null, 27))
+
+    // 경로의 각 단계 디렉토리가 없으면 생성한다.
+    fun mkdirs(sftp: ChannelSftp, path: String) {
+        // ex) /home/admin/safeai/log/jacket/<device-id>
+        val parts = path.trim('/').split('/')
+        // Starts empty so the first segment builds "/home". For example, "/home/admin/x/" is
+        // trimmed and split to [home, admin, x], giving /home, then /home/admin, then
+        // /home/admin/x.
+        var cur = ""
+        parts.forEach { seg ->
+            cur += "/$seg"
+            try {
+                // stat throws when the directory is missing, and only then is mkdir attempted.
+                sftp.stat(cur)
+            } catch (e: Exception) {
+                // A failed mkdir is swallowed, so the loop still tries the deeper segments instead
+                // of aborting.
+                runCatching { sftp.mkdir(cur) }
+            }
+        }
+    }
+
+    fun deviceFolder(): String {
+        val androidId = runCatching {
+            Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
+        }.getOrNull() ?: "unknown"
+        // Any character outside A-Z, a-z, 0-9, '.', '_' and '-' becomes '_'. A model "SM G991N"
+        // gives "SM_G991N-<id>". If the ID lookup throws or returns null, the ID is "unknown".
+        return "${Build.MODEL}-$androidId".replace(Regex("[^A-Za-z0-9._-]"), "_")
+    }
+
+    companion object {
+        private const val TAG = "LogUploadWorker"
+        private const val UNIQUE_NAME = "jacket-log-upload"
+
+        private const val HOST     = "172.30.1.185"
+        private const val PORT     = 22
+        private const val USER     = "admin"
+        private const val PASSWORD = "<PASSWORD>"
+        private const val REMOTE_BASE = "/home/admin/safeai/log/jacket"
+        private const val DIR_NAME = "logs"
+
+        private const val CONNECT_TIMEOUT_MS = 15_000
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.jaldatro.safetyai_android.data.remote.dto
+
+import pd.Json
+import pd.JsonClass
+
+/**
+ * Every field defaults to null, so any key may be missing from the JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class AttendanceSummary(
+    val signed: Int? = null,
+    val absent: Int? = null,
+    @Json(name = "total_workers") val totalWorkers: Int? = null,
+)

@@ -1,0 +1,92 @@
+package com.jaldatro.safetyai_android.data.remote.dto
+
+import java.lang.reflect.Constructor
+import pd.JsonAdapter
+import pd.JsonReader
+import pd.JsonWriter
+import pd.Moshi
+import pd.Options
+import pd.Types
+import qd.Util
+import u4.Strings
+
+/**
+ * Every entry of messages goes through the ChatMessageResponse adapter built below. The page is
+ * built with the plain constructor when messages is read, and with the defaults constructor
+ * otherwise.
+ */
+class ChatMessagesPageJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMessagesPage>() {
+
+    private val options: Options = Options.of("messages")
+
+    private val listOfChatMessageResponseAdapter: JsonAdapter<List<ChatMessageResponse>> =
+        moshi.adapter(
+            Types.f(
+                List::class.java,
+                ChatMessageResponse::class.java
+            ),
+            emptySet(),
+            "messages"
+        )
+
+    @Volatile
+    private var constructorRef: Constructor<ChatMessagesPage>? = null
+
+    override fun toJson(writer: JsonWriter, value: ChatMessagesPage?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.e()
+        writer.x("messages")
+        listOfChatMessageResponseAdapter.toJson(writer, value.messages)
+        writer.o()
+    }
+
+    override fun fromJson(reader: JsonReader): ChatMessagesPage {
+        var messages: List<ChatMessageResponse>? = null
+        // Each set bit marks a constructor parameter that was not read, and bit 0 is messages. At
+        // -1 every parameter counts as missing.
+        var mask0 = -1
+        reader.e()
+
+        while (reader.u()) {
+            when (reader.c0(options)) {
+                -1 -> {
+                    reader.m0()
+                    reader.p0()
+                }
+
+                0 -> {
+                    messages = listOfChatMessageResponseAdapter.fromJson(reader)
+                        ?: throw Util.l("messages", "messages", reader)
+                    // Clearing bit 0 records that messages was present. A null value has already
+                    // thrown above, so a cleared bit means messages is non-null.
+                    mask0 = mask0 and 0xFFFFFFFE.toInt()
+                }
+            }
+        }
+        reader.n()
+
+        // The mask equals this value only when bit 0 was cleared, so the cast below cannot fail.
+        return if (mask0 == 0xFFFFFFFE.toInt()) {
+            ChatMessagesPage(messages as List<ChatMessageResponse>)
+        } else {
+            // When messages is absent, the mask goes to the Kotlin defaults constructor, which is
+            // looked up once and then cached.
+            val localConstructor: Constructor<ChatMessagesPage> =
+                constructorRef ?: ChatMessagesPage::class.java.getDeclaredConstructor(
+                    List::class.java,
+                    Int::class.javaPrimitiveType,
+                    Util.c
+                )
+                    .also { constructorRef = it }
+            localConstructor.newInstance(messages, mask0, null)
+        }
+    }
+
+    /**
+     * 38 is the exact length of the string.
+     */
+    override fun toString(): String = Strings.withCapacity(38, "GeneratedJsonAdapter(ChatMessagesPage)")
+}

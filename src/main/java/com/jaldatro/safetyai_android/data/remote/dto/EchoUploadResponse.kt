@@ -1,0 +1,15 @@
+package com.jaldatro.safetyai_android.data.remote.dto
+
+import pd.Json
+import pd.JsonClass
+
+/**
+ * A missing duplicate reads as false; missing string fields stay null.
+ */
+@JsonClass(generateAdapter = true)
+data class EchoUploadResponse(
+    @Json(name = "record_id") val recordId: String? = null,
+    @Json(name = "client_record_id") val clientRecordId: String? = null,
+    val status: String? = null,
+    val duplicate: Boolean = false,
+)

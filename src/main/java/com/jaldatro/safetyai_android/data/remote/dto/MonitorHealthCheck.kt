@@ -1,0 +1,13 @@
+package com.jaldatro.safetyai_android.data.remote.dto
+
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class MonitorHealthCheck(
+    val id: String? = null,
+    @Json(name = "worker_name") val workerName: String? = null,
+    val result: String? = null,
+    @Json(name = "fail_reasons") val failReasons: String? = null,
+    @Json(name = "measured_at") val measuredAt: String? = null,
+)

@@ -1,0 +1,12 @@
+package com.jaldatro.safetyai_android.data.remote.dto
+
+import pd.JsonClass
+
+/**
+ * Backend list response wrapper.
+ */
+@JsonClass(generateAdapter = true)
+data class PttGroupListResponse(
+    val data: List<PttGroupResponse>,
+    val pagination: PttPagination? = null,
+)

@@ -1,0 +1,12 @@
+package com.jaldatro.safetyai_android.data.remote.dto
+
+import pd.JsonClass
+
+/**
+ * Both fields are optional; absent keys leave them null.
+ */
+@JsonClass(generateAdapter = true)
+data class TbmIdResponse(
+    val id: String? = null,
+    val duplicate: Boolean? = null,
+)

@@ -1,0 +1,13 @@
+package com.jaldatro.safetyai_android.data.remote.dto
+
+import pd.Json
+import pd.JsonClass
+
+/**
+ * plan_ids has no default and a non-null type, so decoding fails if it is absent or null. An empty
+ * list is accepted.
+ */
+@JsonClass(generateAdapter = true)
+data class WorkPlanBulkApproveRequest(
+    @Json(name = "plan_ids") val planIds: List<String>,
+)

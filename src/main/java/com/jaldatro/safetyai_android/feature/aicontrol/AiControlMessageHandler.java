@@ -1,0 +1,126 @@
+package com.jaldatro.safetyai_android.feature.aicontrol;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.jaldatro.safetyai_android.feature.chat.OpenDoc;
+
+import coroutines.CoroutineScope;
+
+import lang.Result;
+import lang.Unit;
+
+import results.ResultKt;
+
+import java.io.File;
+
+import flow.FlowCollector;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Handles each emitted value according to variant. Variant 3 expects an OpenDoc; every other
+ * variant expects a String and shows it as a toast.
+ */
+public final class AiControlMessageHandler implements FlowCollector {
+
+    public final int variant;
+
+    public final Context context;
+
+    public AiControlMessageHandler(Context context, int variant) {
+        this.variant = variant;
+        this.context = context;
+    }
+
+    /**
+     * This constructor always selects variant 3, and the scope argument is not kept.
+     */
+    public AiControlMessageHandler(CoroutineScope coroutineScope, Context context) {
+        this.variant = 3;
+        this.context = context;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation frame) {
+        switch (this.variant) {
+            case 0:
+                String event = (String) obj;
+                // Toast length 1 is LENGTH_LONG and 0 is LENGTH_SHORT. Variants 0, 4, 5 and 6 show
+                // long toasts; the rest show short ones.
+                Toast.makeText(this.context, event, 1).show();
+                return Unit.INSTANCE;
+            case 1:
+                String it = (String) obj;
+                Toast.makeText(this.context, it, 0).show();
+                return Unit.INSTANCE;
+            case 2:
+                String message = (String) obj;
+                Toast.makeText(this.context, message, 0).show();
+                return Unit.INSTANCE;
+            case 3:
+                // Opens the document through a chooser; a toast tells when no app can open it.
+                OpenDoc openDoc = (OpenDoc) obj;
+                Unit unit = Unit.INSTANCE;
+                Context openContext = this.context;
+                Object result;
+                try {
+                    // The authority is the package name plus ".fileprovider" and must match the
+                    // app's declared FileProvider. A file outside that provider's configured paths
+                    // throws here, and the catch below handles it.
+                    Uri uri = FileProvider.getUriForFile(openContext, openContext.getPackageName() + ".fileprovider", new File(openDoc.path));
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setDataAndType(uri, openDoc.mimeType);
+                    // Flag 1 grants the receiving app read access to the content URI. Without it,
+                    // the chosen viewer cannot read the file.
+                    intent.addFlags(1);
+                    // Wrapping the intent in a chooser lets the user pick an app. If no activity
+                    // handles the type, startActivity throws.
+                    openContext.startActivity(Intent.createChooser(intent, "\uc5f4\uae30"));
+                    result = unit;
+                } catch (Throwable th2) {
+                    // Any failure, from URI building or from launching, becomes a failed result
+                    // instead of propagating.
+                    result = ResultKt.createFailure(th2);
+                }
+                // Only a failure shows the fallback toast; a successful launch returns without
+                // one.
+                if (Result.exceptionOrNull(result) != null) {
+                    Toast.makeText(openContext, "\uc774 \ud30c\uc77c\uc744 \uc5f4 \uc571\uc774 \uc5c6\uc2b5\ub2c8\ub2e4", 0).show();
+                }
+                return unit;
+            case 4:
+                String saved = (String) obj;
+                Toast.makeText(this.context, saved, 1).show();
+                return Unit.INSTANCE;
+            case 5:
+                String it2 = (String) obj;
+                Toast.makeText(this.context, it2, 1).show();
+                return Unit.INSTANCE;
+            case 6:
+                String message3 = (String) obj;
+                Toast.makeText(this.context, message3, 1).show();
+                return Unit.INSTANCE;
+            case 7:
+                String message4 = (String) obj;
+                Toast.makeText(this.context, message4, 0).show();
+                return Unit.INSTANCE;
+            case 8:
+                String message5 = (String) obj;
+                Toast.makeText(this.context, message5, 0).show();
+                return Unit.INSTANCE;
+            case 9:
+                String message6 = (String) obj;
+                Toast.makeText(this.context, message6, 0).show();
+                return Unit.INSTANCE;
+            default:
+                String message7 = (String) obj;
+                Toast.makeText(this.context, message7, 0).show();
+                return Unit.INSTANCE;
+        }
+    }
+}

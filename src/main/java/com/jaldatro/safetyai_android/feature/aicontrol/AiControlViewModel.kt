@@ -1,0 +1,108 @@
+package com.jaldatro.safetyai_android.feature.aicontrol
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.jaldatro.safetyai_android.data.remote.api.CameraApi
+import com.jaldatro.safetyai_android.data.remote.api.CctvSettingsApi
+import com.jaldatro.safetyai_android.data.remote.api.DeviceApi
+import java.net.HttpURLConnection
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class AiControlViewModel(
+    val deviceApi: DeviceApi,
+    val cameraApi: CameraApi,
+    val settingsApi: CctvSettingsApi,
+) : ViewModel() {
+
+    /**
+     * Starts with loading true so the screen shows progress before the first fetch in init
+     * returns.
+     */
+    private val mutableUiState = MutableStateFlow(
+        UiState(true, false, null, emptyList(), null, emptyList(), emptyMap(), emptyMap(), emptyMap(), null)
+    )
+    val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
+
+    /**
+     * With no replay, events emitted while nothing collects are dropped; up to 4 are buffered for
+     * slow collectors.
+     */
+    private val mutableEvents = MutableSharedFlow<Any>(extraBufferCapacity = 4)
+    val events: SharedFlow<Any> = mutableEvents.asSharedFlow()
+
+    init {
+        viewModelScope.launch {
+            try {
+                // 첫 기기를 연다. 없으면 안내.
+                val device = deviceApi.listDevices(size = 200).items.firstOrNull()
+                if (device == null) {
+                    mutableUiState.update {
+                        it.copy(loading = false, fatal = "등록된 기기가 없습니다")
+                    }
+                    return@launch
+                }
+                // devices holds just the opened device, not the whole page.
+                mutableUiState.update { it.copy(devices = listOf(device)) }
+                loadDevice(device.deviceId)
+            } catch (e: ApiException) {
+                mutableUiState.update {
+                    // At this stage 404 means the server lacks the AI control API; other statuses
+                    // show the exception message unchanged.
+                    it.copy(loading = false, fatal = if (e.status == 404) "이 서버는 AI 제어를 지원하지 않습니다" else e.message)
+                }
+            } catch (e: Exception) {
+                // A null message falls back to a generic network error.
+                mutableUiState.update { it.copy(loading = false, fatal = e.message ?: "네트워크 오류") }
+            }
+        }
+    }
+
+    fun loadDevice(deviceId: String) {
+        viewModelScope.launch {
+            // Clears the previous device's cameras and error before fetching, so nothing stale
+            // shows while loading.
+            mutableUiState.update {
+                it.copy(deviceId = deviceId, loading = true, fatal = null, cameras = emptyList())
+            }
+            try {
+                // Settings load first and end loading on their own, with current and pending
+                // starting identical. A later camera failure keeps these settings.
+                val settings = settingsApi.getSettings(deviceId)
+                mutableUiState.update {
+                    it.copy(loading = false, current = settings, pending = settings)
+                }
+                val cameras = cameraApi.getCameras(deviceId).cameras
+                mutableUiState.update { it.copy(cameras = cameras) }
+            } catch (e: ApiException) {
+                // Here 404 means the device is not linked yet, unlike the server-level 404 in
+                // init.
+                val m = if (e.status == 404) "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)" else e.message
+                mutableUiState.update { it.copy(loading = false, fatal = m) }
+            } catch (e: Exception) {
+                // Non-API errors are recognised by the E_DEVICE_NOT_LINKED code in their text.
+                val m = if (e.message?.contains("E_DEVICE_NOT_LINKED") == true) "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)" else (e.message ?: "네트워크 오류")
+                mutableUiState.update { it.copy(loading = false, fatal = m) }
+            }
+        }
+    }
+
+    companion object {
+        // Maps known HTTP statuses to a user message; any other status keeps [fallback].
+        @JvmStatic
+        fun messageForStatus(status: Int, viewModel: AiControlViewModel, fallback: String): String = when (status) {
+            // Any status not listed returns fallback unchanged.
+            HttpURLConnection.HTTP_NOT_FOUND -> "이 서버는 AI 제어를 지원하지 않습니다"
+            HttpURLConnection.HTTP_FORBIDDEN -> "변경 권한이 없습니다 — 회사관리자만 가능합니다"
+            400 -> "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)"
+            502 -> "장치에 연결하지 못했습니다(보드 응답 없음)"
+            else -> fallback
+        }
+    }
+}

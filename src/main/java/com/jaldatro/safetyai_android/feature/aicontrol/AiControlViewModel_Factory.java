@@ -1,0 +1,45 @@
+package com.jaldatro.safetyai_android.feature.aicontrol;
+
+import com.jaldatro.safetyai_android.data.remote.api.CameraApi;
+import com.jaldatro.safetyai_android.data.remote.api.CctvSettingsApi;
+import com.jaldatro.safetyai_android.data.remote.api.DeviceApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Creates an n_2 from the device, camera and CCTV-settings APIs. Every get() builds a new
+ * instance.
+ */
+public final class AiControlViewModel_Factory implements Factory<n_2> {
+  private final Provider<DeviceApi> deviceApiProvider;
+
+  private final Provider<CameraApi> cameraApiProvider;
+
+  private final Provider<CctvSettingsApi> settingsApiProvider;
+
+  public AiControlViewModel_Factory(Provider<DeviceApi> deviceApiProvider,
+      Provider<CameraApi> cameraApiProvider, Provider<CctvSettingsApi> settingsApiProvider) {
+    this.deviceApiProvider = deviceApiProvider;
+    this.cameraApiProvider = cameraApiProvider;
+    this.settingsApiProvider = settingsApiProvider;
+  }
+
+  @Override
+  public n_2 get() {
+    return newInstance(deviceApiProvider.get(), cameraApiProvider.get(), settingsApiProvider.get());
+  }
+
+  public static AiControlViewModel_Factory create(Provider<DeviceApi> deviceApiProvider,
+      Provider<CameraApi> cameraApiProvider, Provider<CctvSettingsApi> settingsApiProvider) {
+    return new AiControlViewModel_Factory(deviceApiProvider, cameraApiProvider, settingsApiProvider);
+  }
+
+  /**
+   * Argument order must match the n_2 constructor: device API, then camera API, then settings API.
+   */
+  public static n_2 newInstance(DeviceApi deviceApi, CameraApi cameraApi,
+      CctvSettingsApi settingsApi) {
+    return new n_2(deviceApi, cameraApi, settingsApi);
+  }
+}

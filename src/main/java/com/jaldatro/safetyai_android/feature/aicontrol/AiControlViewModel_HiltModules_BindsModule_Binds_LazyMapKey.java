@@ -1,0 +1,10 @@
+package com.jaldatro.safetyai_android.feature.aicontrol;
+
+public final class AiControlViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the key name in the KeyModule key holder so both entries line up.
+   */
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.aicontrol.n";
+
+  static n_2 keepFieldType;
+}

@@ -1,0 +1,28 @@
+package com.jaldatro.safetyai_android.feature.auth
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class AuthFlowCollector(
+    private val onNavigate: (String) -> Unit,
+    private val onStartMqtt: (String, String) -> Unit,
+    private val _isLoading: MutableState<Boolean>,
+) : FlowCollector<NavigationEvent> {
+    /**
+     * Each event maps to exactly one callback. MqttStartParams passes companyId first, then
+     * userId.
+     */
+    override suspend fun emit(value: NavigationEvent) {
+        when (value) {
+            is NavigationEvent.NavigateToHome -> {
+                onNavigate("home")
+            }
+            is NavigationEvent.MqttStartParams -> {
+                onStartMqtt(value.companyId, value.userId)
+            }
+            is NavigationEvent.AuthErrorEvent -> {
+                _isLoading.value = true
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.jaldatro.safetyai_android.feature.cctv;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import base.Unit;
+import com.jaldatro.safetyai_android.feature.lab.draft.DraftCoroutine;
+import coroutine.CoroutineSingletons;
+import fn.ThunkFunction;
+import gestures.TapGestureDetector;
+import kotlin.coroutines.Continuation;
+import pointer.PointerInputScope;
+
+/**
+ * kind 0 installs two click handlers on separate tap callbacks; any other value passes both thunks
+ * to one DraftCoroutine instead.
+ */
+public final class CctvPointerPairHandler implements PointerInputEventHandler {
+    public final int kind;
+    public final ThunkFunction first;
+    public final ThunkFunction second;
+
+    public CctvPointerPairHandler(ThunkFunction thunkFunction, ThunkFunction thunkFunction2, int i) {
+        this.kind = i;
+        this.first = thunkFunction;
+        this.second = thunkFunction2;
+    }
+
+    @Override // androidx.compose.ui.input.pointer.PointerInputEventHandler
+    public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
+        Object d;
+        switch (this.kind) {
+            case 0:
+                d = TapGestureDetector.detectTapGestures(pointerInputScope, new ClickHandler(0, this.first), null, new ClickHandler(1, this.second), continuation, 6);
+                // COROUTINE_SUSPENDED must be returned unchanged so the caller suspends; any
+                // finished result is reported as Unit.
+                if (d != CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    d = Unit.INSTANCE;
+                }
+                return d;
+            default:
+                // The trailing int differs from kind 0 because a different set of callbacks is
+                // left null here.
+                d = TapGestureDetector.detectTapGestures(pointerInputScope, null, new DraftCoroutine(this.first, this.second, null), null, continuation, 11);
+                if (d != CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    d = Unit.INSTANCE;
+                }
+                return d;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.jaldatro.safetyai_android.feature.cctv;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import base.Unit;
+import coroutine.CoroutineSingletons;
+import gestures.TapGestureDetector;
+import kotlin.coroutines.Continuation;
+import pointer.PointerInputScope;
+import runtime.MutableState;
+import app.stream.StreamTarget;
+
+/**
+ * Attaches a tap detector that, on every tap, writes this target into the shared stream state;
+ * repeated taps write the same value again.
+ */
+public final class CctvStreamTapHandler implements PointerInputEventHandler {
+    public final int kind;
+    public final MutableState streamTarget;
+    public final StreamTarget target;
+
+    public CctvStreamTapHandler(StreamTarget streamTarget, MutableState mutableState, int i) {
+        this.kind = i;
+        this.target = streamTarget;
+        this.streamTarget = mutableState;
+    }
+
+    @Override // androidx.compose.ui.input.pointer.PointerInputEventHandler
+    public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
+        switch (this.kind) {
+            case 0:
+                // kind is forwarded as the setter's kind, 0 or 1.
+                Object d = TapGestureDetector.detectTapGestures(pointerInputScope, new StreamTargetSetter(this.target, this.streamTarget, 0), null, null, continuation, 14);
+                // The suspended marker must be returned as is so the pointer coroutine stays
+                // suspended.
+                return d == CoroutineSingletons.COROUTINE_SUSPENDED ? d : Unit.INSTANCE;
+            default:
+                Object d2 = TapGestureDetector.detectTapGestures(pointerInputScope, new StreamTargetSetter(this.target, this.streamTarget, 1), null, null, continuation, 14);
+                return d2 == CoroutineSingletons.COROUTINE_SUSPENDED ? d2 : Unit.INSTANCE;
+        }
+    }
+}

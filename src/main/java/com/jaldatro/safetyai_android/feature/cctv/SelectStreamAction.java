@@ -1,0 +1,37 @@
+package com.jaldatro.safetyai_android.feature.cctv;
+
+import base.Unit;
+import fn.ThunkFunction;
+import runtime.MutableState;
+import app.stream.StreamTarget;
+
+/**
+ * Tap action that selects a stream and its label together.
+ */
+public final class SelectStreamAction implements ThunkFunction {
+    public final boolean $enabled;
+    public final MutableState $label$delegate;
+    public final String $label;
+    public final MutableState $target$delegate;
+    public final StreamTarget $target;
+
+    public SelectStreamAction(boolean z, StreamTarget streamTarget, String str, MutableState mutableState, MutableState mutableState2) {
+        this.$enabled = z;
+        this.$target = streamTarget;
+        this.$label = str;
+        this.$target$delegate = mutableState;
+        this.$label$delegate = mutableState2;
+    }
+
+    @Override // fn.ThunkFunction
+    public final Object invoke() {
+        // When disabled, the call does nothing and both states keep their values.
+        if (this.$enabled) {
+            // Target is written before label; both change on every enabled call, so they stay a
+            // matching pair.
+            this.$target$delegate.setValue(this.$target);
+            this.$label$delegate.setValue(this.$label);
+        }
+        return Unit.INSTANCE;
+    }
+}

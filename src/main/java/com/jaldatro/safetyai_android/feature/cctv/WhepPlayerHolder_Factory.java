@@ -1,0 +1,39 @@
+package com.jaldatro.safetyai_android.feature.cctv;
+
+import app.stream.StreamAttacher;
+import app.webrtc.WebRtcManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds y0 from a WebRtcManager (playerProvider) and a StreamAttacher (intentProvider).
+ */
+public final class WhepPlayerHolder_Factory implements Factory<y0> {
+  private final Provider<WebRtcManager> playerProvider;
+
+  private final Provider<StreamAttacher> intentProvider;
+
+  public WhepPlayerHolder_Factory(Provider<WebRtcManager> playerProvider,
+      Provider<StreamAttacher> intentProvider) {
+    this.playerProvider = playerProvider;
+    this.intentProvider = intentProvider;
+  }
+
+  /**
+   * Fetches both dependencies on every call, player first. Nothing is cached here.
+   */
+  @Override
+  public y0 get() {
+    return newInstance(playerProvider.get(), intentProvider.get());
+  }
+
+  public static WhepPlayerHolder_Factory create(Provider<WebRtcManager> playerProvider,
+      Provider<StreamAttacher> intentProvider) {
+    return new WhepPlayerHolder_Factory(playerProvider, intentProvider);
+  }
+
+  public static y0 newInstance(WebRtcManager player, StreamAttacher intent) {
+    return new y0(player, intent);
+  }
+}

@@ -1,0 +1,48 @@
+package com.jaldatro.safetyai_android.feature.cctv;
+
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse;
+
+import he.s_2;
+import fn.a_2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * When invoked, passes the work plan's id to onSelect.
+ */
+public final class WorkPlanIdAction implements a_2 {
+    public final int switchId;
+    public final Function1 onSelect;
+    public final WorkPlanResponse response;
+
+    public WorkPlanIdAction(Function1 function1, WorkPlanResponse workPlanResponse, int i) {
+        this.switchId = i;
+        this.onSelect = function1;
+        this.response = workPlanResponse;
+    }
+
+    /**
+     * Every switch value, unknown ones included, passes response.getId() to onSelect and returns
+     * s_2.a. A null response throws before onSelect runs.
+     */
+    @Override
+    public final Object invoke() {
+        int i = this.switchId;
+        WorkPlanResponse workPlanResponse = this.response;
+        Function1 function1 = this.onSelect;
+        switch (i) {
+            case 0:
+                function1.invoke(workPlanResponse.getId());
+                return s_2.a;
+            case 1:
+                function1.invoke(workPlanResponse.getId());
+                return s_2.a;
+            case 2:
+                function1.invoke(workPlanResponse.getId());
+                return s_2.a;
+            default:
+                function1.invoke(workPlanResponse.getId());
+                return s_2.a;
+        }
+    }
+}

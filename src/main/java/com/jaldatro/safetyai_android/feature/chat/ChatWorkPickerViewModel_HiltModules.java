@@ -1,0 +1,30 @@
+package com.jaldatro.safetyai_android.feature.chat;
+
+import androidx.lifecycle.ViewModel;
+
+public final class ChatWorkPickerViewModel_HiltModules {
+  private ChatWorkPickerViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds the view model as a plain ViewModel; there is no body to run.
+     */
+    public abstract ViewModel binds(ChatWorkPickerViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always returns true; the value carries no data.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.jaldatro.safetyai_android.feature.chat;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resumption frame for loadLatestMessages; result holds the value delivered by the suspended call.
+ */
+public final class LoadMessagesContinuation extends ContinuationImpl {
+    public int label;
+    public final WorkChatRepository repository;
+    public Object result;
+
+    public LoadMessagesContinuation(WorkChatRepository repository, ContinuationImpl completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume, so loadLatestMessages reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.loadLatestMessages(null, 0, this);
+    }
+}

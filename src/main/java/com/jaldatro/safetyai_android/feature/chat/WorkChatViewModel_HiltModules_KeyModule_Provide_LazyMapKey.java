@@ -1,0 +1,13 @@
+package com.jaldatro.safetyai_android.feature.chat;
+
+/**
+ * Its key string must stay equal to the matching BindsModule key class.
+ */
+public final class WorkChatViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Class name used as the lazy map key of the view model.
+   */
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.chat.h1";
+
+  static WorkChatViewModel keepFieldType;
+}

@@ -1,0 +1,60 @@
+package com.jaldatro.safetyai_android.feature.echo;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import base.Unit;
+
+import com.jaldatro.safetyai_android.core.echo.ModelDownloadWorker;
+
+import fn.ThunkFunction;
+
+import app.util.ImageUtils;
+
+import java.io.File;
+
+import speech.ModelDownloadScheduler;
+
+/**
+ * callback chooses the action: 0 starts the model download now and returns Unit. Any other value
+ * returns the cache directory as a File.
+ */
+public final class EchoDirectoryProvider implements ThunkFunction {
+    public final Context label;
+    public final int callback;
+
+    public EchoDirectoryProvider(Context label, int callback) {
+        this.callback = callback;
+        this.label = label;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.callback) {
+            case 0:
+                ModelDownloadWorker.Companion.getClass();
+                ModelDownloadScheduler.runModelDownloadNow(this.label);
+                return Unit.INSTANCE;
+            case 1:
+                Bitmap.Config[] configs = ImageUtils.SUPPORTED_CONFIGS;
+                File cacheDir = this.label.getCacheDir();
+                // getCacheDir can return null. Failing here stops a null File from reaching
+                // callers that expect a directory.
+                if (cacheDir == null) {
+                    throw new IllegalStateException("cacheDir == null");
+                }
+                // Ensures the directory exists before it is returned. The same File is returned
+                // whether or not mkdirs had to create it.
+                cacheDir.mkdirs();
+                return cacheDir;
+            default:
+                Bitmap.Config[] outputConfigs = ImageUtils.SUPPORTED_CONFIGS;
+                File outputDir = this.label.getCacheDir();
+                if (outputDir == null) {
+                    throw new IllegalStateException("cacheDir == null");
+                }
+                outputDir.mkdirs();
+                return outputDir;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.jaldatro.safetyai_android.feature.echo
+
+/**
+ * Modes 0 to 2 expect a Boolean and any other mode a String; a wrong type throws
+ * ClassCastException.
+ */
+class EchoStateCallback(
+    private val screen: EchoViewModel,
+    private val mode: Int
+) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
+        when (mode) {
+            0 -> {
+                val enabled = value as Boolean
+                // The flow and the engine flag are set together so they stay in step.
+                screen.enabledFlow.value = enabled
+                screen.engine.recordingState.enabled = enabled
+            }
+            1 -> {
+                val enabled = value as Boolean
+                screen.busyFlow.value = enabled
+                screen.engine.modelState.enabled = enabled
+            }
+            2 -> {
+                // False leaves the recorder untouched.
+                if (value as Boolean) {
+                    screen.startRecording()
+                }
+                return Unit
+            }
+            else -> {
+                val reason = value as String
+                screen.errorFlow.value = reason
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,10 @@
+package com.jaldatro.safetyai_android.feature.edu;
+
+public final class VideoListViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static EduListViewModel keepFieldType;
+
+  /**
+   * Must match the class name that the ViewModel map is keyed by, or lookup misses.
+   */
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.edu." + ("f");
+}

@@ -1,0 +1,125 @@
+package com.jaldatro.safetyai_android.feature.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.jaldatro.safetyai_android.core.auth.TokenManager
+import com.jaldatro.safetyai_android.data.remote.api.EventApi
+import com.jaldatro.safetyai_android.data.remote.api.LabApi
+import com.jaldatro.safetyai_android.data.remote.api.SafetyNoticeApi
+import com.jaldatro.safetyai_android.data.remote.api.SafetyVideoApi
+import com.jaldatro.safetyai_android.data.remote.api.WeatherApi
+import com.jaldatro.safetyai_android.data.remote.api.WorkPlanApi
+import com.jaldatro.safetyai_android.data.remote.api.WelneVanApi
+import com.jaldatro.safetyai_android.feature.auth.UserRole
+import com.jaldatro.safetyai_android.feature.auth.getNameFromToken
+import com.jaldatro.safetyai_android.feature.auth.getRoleFromToken
+import com.jaldatro.safetyai_android.feature.chat.WorkChatRepository
+
+import app.welnevan.WelneVanRequester
+
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Home 画面 ViewModel。
+ */
+class HomeViewModel(
+    private val workPlanApi: WorkPlanApi,
+    private val welneVanApi: WelneVanApi,
+    private val weatherApi: WeatherApi,
+    private val eventApi: EventApi,
+    private val noticeApi: SafetyNoticeApi,
+    private val labApi: LabApi,
+    private val videoApi: SafetyVideoApi,
+    private val chatRepository: WorkChatRepository,
+    private val welneVanRequester: WelneVanRequester,
+    tokenManager: TokenManager
+) : ViewModel() {
+
+    private val _state = MutableStateFlow(
+        HomeUiState(
+            userName = "",
+            userRoleLabel = ""
+        )
+    )
+    val state: StateFlow<HomeUiState> = _state.asStateFlow()
+
+    init {
+        // ============================================================
+        // ロールはトークンから決まる → init でトークンを読む
+        // ============================================================
+        val token = tokenManager.getAccessToken() ?: ""
+        val role = getRoleFromToken(token)
+        // Without a token the role is read from an empty string, and every permission flag follows
+        // from that role.
+        _state.value = _state.value.copy(
+            userName = getNameFromToken(tokenManager.getAccessToken() ?: ""),
+            userRoleLabel = role.label,
+            canApprove = role in listOf(UserRole.SAFETY_MANAGER, UserRole.COMPANY_ADMIN, UserRole.SUPER_ADMIN),
+            canControlAi = role in listOf(UserRole.COMPANY_ADMIN, UserRole.SUPER_ADMIN),
+            canCreateWorkPlan = role != UserRole.WORKER,
+            canSeeWorkStatus = role != UserRole.WORKER
+        )
+
+        viewModelScope.launch {
+            runCatching {
+                val res = weatherApi.getWeather()
+                // return@launch ends the whole coroutine, so a response without data leaves the
+                // weather summary unchanged.
+                val data = res.data ?: return@launch
+                // update applies the copy atomically, so this write and the events write cannot
+                // overwrite each other's fields.
+                _state.update {
+                    // toInt drops the fraction of temperature and humidity, so 23.7 shows as 23.
+                    it.copy(
+                        weatherSummary = WeatherSummaryUi(
+                            condition     = data.condition,
+                            temperature   = data.temperature.toInt(),
+                            humidity      = data.humidity.toInt(),
+                            windSpeed     = data.windSpeed,
+                            locationName  = data.locationName
+                        )
+                    )
+                }
+            }
+            // 失敗時は表示しない（null のまま）
+        }
+        // This runs separately from the weather request, so a failure in either one does not stop
+        // the other.
+        viewModelScope.launch {
+            runCatching {
+                val res = eventApi.getEvents(days = 7)
+                val data = res.data ?: return@launch
+                _state.update {
+                    it.copy(upcomingEvents = data.map { e ->
+                        UpcomingEventUi(
+                            id   = e.id.toString(),
+                            name = e.name,
+                            date = e.date,
+                            type = e.type
+                        )
+                    })
+                }
+            }
+        }
+    }
+
+    /**
+     * Properties declared after init are set only after it runs, so init must not use
+     * welneVanState or _events.
+     */
+    val welneVanState = welneVanRequester.state
+
+    private val _events = Channel<HomeEvent>(Channel.BUFFERED)
+    /**
+     * receiveAsFlow hands each event to only one collector, and each event is received once.
+     */
+    val events: Flow<HomeEvent> = _events.receiveAsFlow()
+}

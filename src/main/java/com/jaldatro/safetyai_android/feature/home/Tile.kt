@@ -1,0 +1,19 @@
+package com.jaldatro.safetyai_android.feature.home
+
+import androidx.compose.ui.graphics.Color
+
+import app.theme.ThemeTokens
+
+import v1.f_2
+
+// ────── タイル定義 ──────
+data class Tile(
+    val action: TileAction,
+    val label: String,
+    val icon: f_2,
+    val badge: Int = 0,
+    val tint: Color = ThemeTokens.palette.primary,
+    val enabled: Boolean = true,
+    /** 長押し確定時間（ミリ秒） */
+    val holdMs: Long = 0L
+)

@@ -1,0 +1,199 @@
+package com.jaldatro.safetyai_android.feature.lab
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckBox
+import androidx.compose.material.icons.filled.CheckBoxOutlineBlank
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.jaldatro.safetyai_android.data.remote.dto.KepcoFormData
+import theme.appColors
+
+@Composable
+fun LabScaffold(
+    response: LabItem,
+    onBack: () -> Unit,
+    onConfirm: (Map<Int, Boolean>) -> Unit,
+) {
+    // Keyed by position in response.records; a missing key means unselected. The remember call has
+    // no key, so entries survive a new response and then refer to positions in the new list.
+    val selection = remember { mutableStateMapOf<Int, Boolean>() }
+    AlertDialog(
+        onDismissRequest = onBack,
+        confirmButton = {
+            TextButton(onClick = { onConfirm(selection) }) { Text("확인") }
+        },
+        dismissButton = {
+            TextButton(onClick = onBack) { Text("취소") }
+        },
+        title = { Text("기록 선택") },
+        text = {
+            Column {
+                response.records.forEachIndexed { index, record ->
+                    LabRecordRow(response, record, index, selection[index] == true) {
+                        // A missing entry counts as false, so the first tap stores true.
+                        selection[index] = selection[index] != true
+                    }
+                }
+            }
+        },
+    )
+}
+
+@Composable
+fun FormDocuments(data: KepcoFormData) {
+    // Null and blank URLs both count as absent.
+    val hasDocuments = data.sourcePageUrl.isNullOrBlank().not() || data.flowImageUrl.isNullOrBlank().not()
+    if (!hasDocuments) {
+        // With no links, the body is still shown if any of form, procedures or checkpoints is
+        // present. The empty message appears only when all are missing.
+        if (data.form != null || data.procedures.isNotEmpty() || data.checkpoints.isNotEmpty()) {
+            KepcoFormBody(data)
+        } else {
+            FixedWidthContainer {
+                Text("서식 정보가 없습니다.")
+            }
+        }
+        // Stops here so the link column below is never drawn for link-less data.
+        return
+    }
+    Column(
+        Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp)
+    ) {
+        data.sourcePageUrl?.takeIf { it.isNotBlank() }?.let { url ->
+            LabelHeader("원본 서식")
+            LabPointerBox(url, "원본 서식")
+            Spacer(Modifier.height(16.dp))
+        }
+        data.flowImageUrl?.takeIf { it.isNotBlank() }?.let { url ->
+            LabelHeader("작업절차도")
+            LabPointerBox(url, "작업절차도")
+            Spacer(Modifier.height(24.dp))
+        }
+    }
+}
+
+@Composable
+fun LabRecordItem(
+    record: LabRecordEntry,
+    onSelect: (LabRecordEntry) -> Unit,
+) {
+    // A null status counts as not done.
+    val checked = record.status?.done == true
+    val available = record.response.spec
+    Row(
+        Modifier.fillMaxWidth().padding(horizontal = 16.dp).height(72.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        val icon = if (checked) Icons.Filled.CheckBox else Icons.Filled.CheckBoxOutlineBlank
+        // Unavailability is checked first, so a done record with no spec is still greyed out.
+        val color = when {
+            !available -> appColors.textDisabled
+            checked -> appColors.primary
+            else -> appColors.iconInactive
+        }
+        Icon(
+            imageVector = icon,
+            contentDescription = null,
+            modifier = Modifier.size(22.dp),
+            tint = color
+        )
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    text = record.response.formCode,
+                    color = appColors.textSecondary,
+                    fontSize = 12.sp,
+                    style = MaterialTheme.typography.labelLarge
+                )
+                Spacer(Modifier.width(6.dp))
+                Text(
+                    text = record.response.name,
+                    fontWeight = FontWeight.SemiBold,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = MaterialTheme.typography.bodyLarge
+                )
+            }
+            // Not ready, done (record date and author), or the pending reason / cycle.
+            val statusText = when {
+                !available -> "준비 중"
+                // Joins whichever of date and author are present. Date only gives just the date;
+                // with neither it falls back to "이행".
+                checked -> record.status?.let { s -> listOfNotNull(s.recordDate, s.by).joinToString(" · ") }.orEmpty().ifBlank { "이행" }
+                else -> record.status?.reason ?: record.response.cycle ?: ""
+            }
+            // An empty status is left out, for example a pending record with no reason and no
+            // cycle.
+            if (statusText.isNotBlank()) {
+                Text(
+                    text = statusText,
+                    color = if (!available) appColors.textDisabled else appColors.textSecondary,
+                    fontSize = 12.sp,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = MaterialTheme.typography.labelMedium
+                )
+            }
+        }
+        // Disabled when unavailable, so onSelect is never called for such records.
+        TextButton(onClick = { onSelect(record) }, enabled = available) {
+            Text(if (checked) "수정" else "등록")
+        }
+    }
+}
+
+@Composable
+fun LabeledValue(
+    label: String,
+    value: String,
+) {
+    Row(
+        Modifier.fillMaxWidth().padding(vertical = 3.dp)
+    ) {
+        // A fixed label width keeps values aligned across stacked rows.
+        Text(
+            text = label,
+            modifier = Modifier.width(72.dp),
+            color = appColors.textSecondary,
+            style = MaterialTheme.typography.labelLarge
+        )
+        Text(
+            text = value,
+            fontWeight = FontWeight.SemiBold,
+            style = MaterialTheme.typography.bodyMedium
+        )
+    }
+}
+
+@Composable
+fun SectionTitle(title: String) {
+    Text(
+        text = title,
+        modifier = Modifier.fillMaxWidth().padding(start = 20.dp, top = 18.dp, end = 20.dp, bottom = 6.dp),
+        color = appColors.textSecondary,
+        fontSize = 13.sp,
+        fontWeight = FontWeight.Bold,
+        style = MaterialTheme.typography.labelLarge
+    )
+}

@@ -1,0 +1,30 @@
+package com.jaldatro.safetyai_android.feature.lab;
+
+import androidx.lifecycle.ViewModel;
+
+public final class LabDocumentsViewModel_HiltModules {
+  private LabDocumentsViewModel_HiltModules() {
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always returns true. The key entry carries no other data.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds x_2 as a ViewModel.
+     */
+    public abstract ViewModel binds(x_2 vm);
+  }
+}

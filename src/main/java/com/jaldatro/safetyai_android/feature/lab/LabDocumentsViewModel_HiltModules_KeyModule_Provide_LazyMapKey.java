@@ -1,0 +1,14 @@
+package com.jaldatro.safetyai_android.feature.lab;
+
+/**
+ * The key name must stay equal to the one in the BindsModule holder.
+ */
+public final class LabDocumentsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * This typed field keeps x_2 referenced next to its key name.
+   */
+  static x_2 keepFieldType;
+
+  // Class name used as the view model's map key.
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.x";
+}

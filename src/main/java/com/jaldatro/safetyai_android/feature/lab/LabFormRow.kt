@@ -1,0 +1,10 @@
+package com.jaldatro.safetyai_android.feature.lab
+
+import com.jaldatro.safetyai_android.data.remote.dto.LabFormResponse
+import com.jaldatro.safetyai_android.data.remote.dto.LabFormStatus
+
+// 서식 폼과 해당 폼의 상태를 묶은 항목.
+data class LabFormRow(
+    val form: LabFormResponse,
+    val status: LabFormStatus?,
+)

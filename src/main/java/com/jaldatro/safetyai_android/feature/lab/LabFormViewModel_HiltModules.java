@@ -1,0 +1,30 @@
+package com.jaldatro.safetyai_android.feature.lab;
+
+import androidx.lifecycle.ViewModel;
+
+public final class LabFormViewModel_HiltModules {
+  private LabFormViewModel_HiltModules() {
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always returns true. The key entry carries no other data.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds m1_2 as a ViewModel.
+     */
+    public abstract ViewModel binds(m1_2 vm);
+  }
+}

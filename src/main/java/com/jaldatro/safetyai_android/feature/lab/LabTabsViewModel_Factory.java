@@ -1,0 +1,39 @@
+package com.jaldatro.safetyai_android.feature.lab;
+
+import com.jaldatro.safetyai_android.data.remote.api.EventApi;
+import com.jaldatro.safetyai_android.data.remote.api.LabApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds an e2_2 from a LabApi and an EventApi. Both providers are read again on every get().
+ */
+public final class LabTabsViewModel_Factory implements Factory<e2_2> {
+  private final Provider<LabApi> labApiProvider;
+
+  private final Provider<EventApi> eventApiProvider;
+
+  public LabTabsViewModel_Factory(Provider<LabApi> labApiProvider,
+      Provider<EventApi> eventApiProvider) {
+    this.labApiProvider = labApiProvider;
+    this.eventApiProvider = eventApiProvider;
+  }
+
+  @Override
+  public e2_2 get() {
+    return newInstance(labApiProvider.get(), eventApiProvider.get());
+  }
+
+  public static LabTabsViewModel_Factory create(Provider<LabApi> labApiProvider,
+      Provider<EventApi> eventApiProvider) {
+    return new LabTabsViewModel_Factory(labApiProvider, eventApiProvider);
+  }
+
+  /**
+   * The argument order must match the e2_2 constructor, with LabApi first.
+   */
+  public static e2_2 newInstance(LabApi labApi, EventApi eventApi) {
+    return new e2_2(labApi, eventApi);
+  }
+}

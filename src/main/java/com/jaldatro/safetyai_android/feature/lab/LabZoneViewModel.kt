@@ -1,0 +1,114 @@
+package com.jaldatro.safetyai_android.feature.lab
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import apicall.safeApiCall
+import com.jaldatro.safetyai_android.data.remote.api.EventApi
+import com.jaldatro.safetyai_android.data.remote.api.LabApi
+import com.jaldatro.safetyai_android.data.remote.dto.LabCameraResponse
+import com.jaldatro.safetyai_android.data.remote.dto.LabDeviceResponse
+import com.jaldatro.safetyai_android.data.remote.dto.LabWorkTypeResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.network.ApiEmpty
+import app.network.ApiSuccess
+import app.network.ErrorResponse
+
+/**
+ * Loads the data of one lab zone.
+ */
+class LabZoneViewModel(
+    private val labApi: LabApi,
+    private val eventApi: EventApi,
+) : ViewModel() {
+    /**
+     * Set before any load starts and never cleared, so a repeat call for the same zone is ignored
+     * even while loading or after a failure.
+     */
+    private var loadedZoneId: String? = null
+    private val _devices = MutableStateFlow(LoadState<List<LabDeviceResponse>>())
+    val devices: StateFlow<LoadState<List<LabDeviceResponse>>> = _devices.asStateFlow()
+    private val _cameras = MutableStateFlow(LoadState<List<LabCameraResponse>>())
+    val cameras: StateFlow<LoadState<List<LabCameraResponse>>> = _cameras.asStateFlow()
+    private val _spaceschedule = MutableStateFlow(LoadState<List<LabEventEntry>>())
+    val spaceschedule: StateFlow<LoadState<List<LabEventEntry>>> = _spaceschedule.asStateFlow()
+    private val _experiment = MutableStateFlow(LoadState<List<LabWorkTypeResponse>>())
+    val experiment: StateFlow<LoadState<List<LabWorkTypeResponse>>> = _experiment.asStateFlow()
+    private val _hazardResearches = MutableStateFlow(LoadState<List<LabWorkTypeResponse>>())
+    val hazardResearches: StateFlow<LoadState<List<LabWorkTypeResponse>>> = _hazardResearches.asStateFlow()
+    private val _labHazardLogs = MutableStateFlow(LoadState<List<HazardLogResponse>>())
+    val labHazardLogs: StateFlow<LoadState<List<HazardLogResponse>>> = _labHazardLogs.asStateFlow()
+
+    /**
+     * Blank ids are ignored. The five launches run independently, so each stream can finish, or
+     * fail, on its own.
+     */
+    fun loadZone(zoneId: String) {
+        if (zoneId.isBlank() || zoneId == loadedZoneId) return
+        loadedZoneId = zoneId
+        viewModelScope.launch {
+            // Reset first so the previous zone's devices are not shown while the new zone loads.
+            _devices.value = LoadState()
+            _devices.value = when (val result = safeApiCall { labApi.getDevices(zoneId) }) {
+                is ApiSuccess -> LoadState(isLoading = false, data = result.data)
+                is ErrorResponse -> LoadState(isLoading = false, error = result.message)
+                is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
+            }
+        }
+        viewModelScope.launch {
+            _cameras.value = LoadState()
+            // One camera list is built from all devices, keeping device order.
+            _cameras.value = when (val result = safeApiCall { labApi.getCameras(zoneId) }) {
+                is ApiSuccess -> LoadState(isLoading = false, data = result.data.flatMap { device ->
+                    // Cameras without a device id take the id of their device.
+                    device.cameras.map { camera -> camera.copy(deviceId = camera.deviceId ?: device.id) }
+                })
+                is ErrorResponse -> LoadState(isLoading = false, error = result.message)
+                is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
+            }
+        }
+        viewModelScope.launch {
+            _spaceschedule.value = LoadState()
+            // Only the items of the response are kept.
+            _spaceschedule.value = when (val result = safeApiCall { labApi.getEvents(zoneId, ) }) {
+                is ApiSuccess -> LoadState(isLoading = false, data = result.data.items)
+                is ErrorResponse -> LoadState(isLoading = false, error = result.message)
+                is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
+            }
+        }
+        viewModelScope.launch {
+            _experiment.value = LoadState()
+            val result = safeApiCall { labApi.getForms(zoneId, ) }
+            _experiment.value = when (result) {
+                is ApiSuccess -> LoadState(isLoading = false, data = result.data)
+                is ErrorResponse -> LoadState(isLoading = false, error = result.message)
+                is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
+            }
+            // The follow-up load uses the first entry of the loaded list.
+            val latest = (result as? ApiSuccess<List<LabWorkTypeResponse>>)?.data?.firstOrNull()
+            // A failed or empty form list ends the hazard log load with neither data nor error,
+            // and getWorkTypes is never called.
+            if (latest == null) {
+                _labHazardLogs.value = LoadState(isLoading = false, error = null)
+                return@launch
+            }
+            // Hazard logs are not reset at the start, so they keep the previous zone's value until
+            // the forms load has finished.
+            _labHazardLogs.value = when (val workTypes = safeApiCall { labApi.getWorkTypes(latest.id) }) {
+                is ApiSuccess -> LoadState(isLoading = false, data = workTypes.data)
+                is ErrorResponse -> LoadState(isLoading = false, error = workTypes.message)
+                is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
+            }
+        }
+        viewModelScope.launch {
+            _hazardResearches.value = LoadState()
+            _hazardResearches.value = when (val result = safeApiCall { eventApi.getHazardResearches(zoneId) }) {
+                is ApiSuccess -> LoadState(isLoading = false, data = result.data)
+                is ErrorResponse -> LoadState(isLoading = false, error = result.message)
+                is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
+            }
+        }
+    }
+}

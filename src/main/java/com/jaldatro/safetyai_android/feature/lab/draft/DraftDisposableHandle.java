@@ -1,0 +1,28 @@
+package com.jaldatro.safetyai_android.feature.lab.draft;
+
+/**
+ * On dispose, calls flushPendingSave on the held view model. Both type values do the same.
+ */
+public final class DraftDisposableHandle implements w0.h0_2 {
+    public final SeldaRioViewModel $state;
+
+    public final int type;
+
+    public DraftDisposableHandle(final SeldaRioViewModel seldaRioViewModel, int type) {
+        this.type = type;
+        this.$state = seldaRioViewModel;
+    }
+
+    @Override
+    public final void dispose() {
+        switch (this.type) {
+            case 0 -> {
+                $state.flushPendingSave();
+            }
+            default -> {
+                $state.flushPendingSave();
+            }
+        }
+        return;
+    }
+}

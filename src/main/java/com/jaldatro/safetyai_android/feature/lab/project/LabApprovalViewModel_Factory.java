@@ -1,0 +1,31 @@
+package com.jaldatro.safetyai_android.feature.lab.project;
+
+import com.jaldatro.safetyai_android.data.remote.api.LabApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds an h from a LabApi provider. The provider is asked again on every get(), so each call
+ * yields a new h.
+ */
+public final class LabApprovalViewModel_Factory implements Factory<h> {
+  private final Provider<LabApi> labApiProvider;
+
+  public LabApprovalViewModel_Factory(Provider<LabApi> labApiProvider) {
+    this.labApiProvider = labApiProvider;
+  }
+
+  @Override
+  public h get() {
+    return newInstance(labApiProvider.get());
+  }
+
+  public static LabApprovalViewModel_Factory create(Provider<LabApi> labApiProvider) {
+    return new LabApprovalViewModel_Factory(labApiProvider);
+  }
+
+  public static h newInstance(LabApi labApi) {
+    return new h(labApi);
+  }
+}

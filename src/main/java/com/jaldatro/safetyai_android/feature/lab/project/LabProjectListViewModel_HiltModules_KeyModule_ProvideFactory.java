@@ -1,0 +1,28 @@
+package com.jaldatro.safetyai_android.feature.lab.project;
+
+import dagger.internal.Factory;
+
+public final class LabProjectListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static LabProjectListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // One shared instance is created on first access to InstanceHolder. JVM class initialization
+    // makes that creation thread-safe.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    // Always true.
+    return LabProjectListViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final LabProjectListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LabProjectListViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

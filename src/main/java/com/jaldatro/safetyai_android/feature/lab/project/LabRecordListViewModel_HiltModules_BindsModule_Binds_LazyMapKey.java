@@ -1,0 +1,11 @@
+package com.jaldatro.safetyai_android.feature.lab.project;
+
+/**
+ * The key is plain text, so renaming f1 would leave it stale.
+ */
+public final class LabRecordListViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  // Class name used as the view model's map key.
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.project.f1";
+
+  static f1 keepFieldType;
+}

@@ -1,0 +1,32 @@
+package com.jaldatro.safetyai_android.feature.ptt;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state for one suspended PttViewModel.fetchUtterances call.
+ */
+public final class PttCoordinatorEContinuation extends ContinuationImpl {
+
+    /** The PttViewModel whose suspend call this continuation resumes. */
+    public final PttViewModel owner;
+
+    /** Value the coroutine was last resumed with. */
+    public Object result;
+
+    /** State-machine label; the sign bit marks a resumed call. */
+    public int label;
+
+    public PttCoordinatorEContinuation(PttViewModel owner, ContinuationImpl completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // Re-entering with this same instance makes fetchUtterances continue from the stored label
+        // instead of starting a new call.
+        return PttViewModel.fetchUtterances(owner, this);
+    }
+}

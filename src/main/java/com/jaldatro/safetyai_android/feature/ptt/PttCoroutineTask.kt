@@ -1,0 +1,77 @@
+package com.jaldatro.safetyai_android.feature.ptt
+
+import android.media.MediaPlayer
+import android.util.Log
+import net.zenbevio.ApiHelper
+import com.jaldatro.safetyai_android.data.remote.dto.PttGroupDetailResponse
+import com.jaldatro.safetyai_android.data.remote.dto.UtteranceResponse
+import com.jaldatro.safetyai_android.data.remote.dto.VoicePlayResponse
+import kotlinx.coroutines.CoroutineScope
+import app.network.ApiSuccess
+import uistate.GroupDetailSuccess
+
+/**
+ * Runs one of three network jobs chosen by variant. 0 refreshes group members, 1 replaces the
+ * remote utterance list, and any other value fetches a play URL and starts playback.
+ */
+class PttCoroutineTask(
+    private val viewModel: PttViewModel2,
+    private val targetId: String,
+    private val variant: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (variant) {
+            0 -> {
+                val result = ApiHelper.safeApiCall(PttApiRequest(viewModel, targetId, 0))
+                // If the call fails or returns no members, the shown state is left untouched.
+                val members = ((result as? ApiSuccess<*>)?.data as PttGroupDetailResponse?)?.members
+                if (!members.isNullOrEmpty()) {
+                    val state = viewModel.mutableUtterances.value as? GroupDetailSuccess<*>
+                    if (state != null) {
+                        val detail = state.data as PttGroupDetailResponse?
+                        // Only update the members of the group that is currently shown
+                        if (detail != null && detail.id == targetId) {
+                            viewModel.mutableUtterances.value = GroupDetailSuccess(detail.copy(members = members))
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val result = ApiHelper.safeApiCall(PttApiRequest(viewModel, targetId, 1))
+                if (result is ApiSuccess<*>) {
+                    @Suppress("UNCHECKED_CAST")
+                    viewModel.remoteUtterances = result.data as List<UtteranceResponse>
+                    viewModel.authState()
+                }
+            }
+            else -> {
+                try {
+                    // Every variant other than 0 and 1 sends request kind 3.
+                    val result = ApiHelper.safeApiCall(PttApiRequest(viewModel, targetId, 3))
+                    // A blank URL is handled like a missing one, so playback state is cleared and
+                    // no player is created.
+                    if (result is ApiSuccess<*> && !(result.data as VoicePlayResponse).url.isBlank()) {
+                        val url = (result.data as VoicePlayResponse).url
+                        Log.d("PttViewModel", "Playing: $url")
+
+                        val player = MediaPlayer()
+                        player.setDataSource(url)
+                        player.setOnPreparedListener(PttPreparedListener(player))
+                        player.setOnCompletionListener(PttCompletionListener(viewModel, player))
+                        player.setOnErrorListener(PttErrorListener(viewModel, player))
+                        player.prepareAsync()
+                        // prepareAsync returns at once and readiness arrives on the prepared
+                        // callback, so the stored player may not be prepared yet.
+                        viewModel.mediaPlayer = player
+                    } else {
+                        Log.w("PttViewModel", "No play URL for utterance $targetId")
+                        viewModel.mutableWorkPlanId.value = null
+                    }
+                } catch (e: Exception) {
+                    Log.e("PttViewModel", "Play failed", e)
+                    viewModel.mutableWorkPlanId.value = null
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.jaldatro.safetyai_android.feature.ptt;
+
+import com.jaldatro.safetyai_android.data.remote.dto.EventResponse;
+
+import he.s_2;
+
+import w0.p_2;
+import w0.x_2;
+
+import fn.a_2;
+import fn.o_2;
+
+/**
+ * Two-argument action whose payload type depends on kind. Kinds 0 and 1 take a String; any other
+ * kind takes an EventResponse. A wrong payload throws a ClassCastException on invoke.
+ */
+public final class PttEventAction implements o_2 {
+    public final a_2 callback;
+    public final boolean flag;
+    public final int flags;
+    public final int kind;
+    public final Object payload;
+
+    public PttEventAction(Object obj, boolean z, a_2 thunkFunction, int i, int i2) {
+        this.kind = i2;
+        this.payload = obj;
+        this.flag = z;
+        this.callback = thunkFunction;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                ((Number) obj2).intValue();
+                // Setting bit 0 on flags before x_2.E means 4 becomes 5. The other bits pass
+                // through unchanged.
+                PttScreenComponents.ModeChip((String) this.payload, this.flag, this.callback, (p_2) obj, x_2.E(this.flags | 1));
+                return s_2.a;
+            case 1:
+                ((Number) obj2).intValue();
+                PttScreenComponents.PttCard((String) this.payload, this.flag, this.callback, (p_2) obj, x_2.E(this.flags | 1));
+                return s_2.a;
+            // Every kind other than 0 and 1 lands here.
+            default:
+                ((Number) obj2).intValue();
+                com.jaldatro.safetyai_android.feature.event.EventScreenKt2.EventItem((EventResponse) this.payload, this.flag, this.callback, (p_2) obj, x_2.E(this.flags | 1));
+                return s_2.a;
+        }
+    }
+}

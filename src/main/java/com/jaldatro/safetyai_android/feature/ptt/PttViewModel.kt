@@ -1,0 +1,11 @@
+package com.jaldatro.safetyai_android.feature.ptt
+
+import androidx.lifecycle.ViewModel
+import app.ptt.PttManager
+
+/**
+ * Only exposes the PttManager and holds no state of its own.
+ */
+class PttViewModel(
+    val pttManager: PttManager
+) : ViewModel()

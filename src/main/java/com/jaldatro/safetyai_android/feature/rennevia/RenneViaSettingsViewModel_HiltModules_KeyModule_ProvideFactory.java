@@ -1,0 +1,27 @@
+package com.jaldatro.safetyai_android.feature.rennevia;
+
+import dagger.internal.Factory;
+
+public final class RenneViaSettingsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static RenneViaSettingsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Returns one shared instance, created when InstanceHolder is first loaded; JVM class
+    // initialization makes that creation thread-safe.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return RenneViaSettingsViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final RenneViaSettingsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RenneViaSettingsViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.jaldatro.safetyai_android.feature.rennevia
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+
+/**
+ * RenneViaManager의 네트워크 모니터, 녹화 상태, 스트림 상태 collectors를
+ * 관리하는 클래스.
+ */
+class RenneViaTickerJob(
+    private val manager: RenneViaManager,
+    private val kind: Int,
+) {
+    /**
+     * Each branch suspends until its coroutine is cancelled or its flow completes.
+     */
+    suspend fun run() {
+        when (kind) {
+            0 -> {
+                // startNetworkMonitorTicker
+                manager.networkMonitor.statusFlow.collect(
+                    RenneViaStateCollector(manager, 0)
+                )
+            }
+
+            1 -> {
+                // startRecordingStateTicker
+                manager.localRecordManager.recordingStateView.collect(
+                    RenneViaStateCollector(manager, 1)
+                )
+            }
+
+            2 -> {
+                // startStreamStateTicker
+                manager.streamManager.stateView.collect(
+                    RenneViaStateCollector(manager, 2)
+                )
+            }
+
+            else -> {
+                // resetElapsedTicker
+                manager.state.update { it.copy(elapsedSeconds = 0L) }
+                // Resets to zero, then adds one each second until cancelled. Time spent in the
+                // update is not subtracted, so the count can lag real time.
+                while (true) {
+                    delay(1000L)
+                    manager.state.update { it.copy(elapsedSeconds = it.elapsedSeconds + 1L) }
+                }
+            }
+        }
+    }
+}

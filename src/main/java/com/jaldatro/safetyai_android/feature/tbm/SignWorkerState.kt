@@ -1,0 +1,10 @@
+package com.jaldatro.safetyai_android.feature.tbm
+
+/**
+ * By default a worker is neither signed nor absent, with no signature URL.
+ */
+data class SignWorkerState(
+    val signed: Boolean = false,
+    val absent: Boolean = false,
+    val signatureUrl: String? = null,
+)

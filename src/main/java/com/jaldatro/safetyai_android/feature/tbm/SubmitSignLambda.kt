@@ -1,0 +1,19 @@
+package com.jaldatro.safetyai_android.feature.tbm
+
+import com.jaldatro.safetyai_android.data.remote.dto.SignRequest
+
+import net.zenbevio.b_2
+
+/** 문자열 id를 받아 서명 요청 코루틴([TbmSignCoroutine])을 실행하는 suspend 람다. */
+class SubmitSignLambda(
+    private val repository: TbmViewModel,
+    private val request: SignRequest,
+    private val kind: Int,
+) : suspend (String) -> Any? {
+    /**
+     * The session id arrives with each call, while the request and kind are fixed when the lambda
+     * is built.
+     */
+    override suspend fun invoke(sessionId: String): Any? =
+        b_2.j(TbmSignCoroutine(repository, sessionId, request, null, kind))
+}

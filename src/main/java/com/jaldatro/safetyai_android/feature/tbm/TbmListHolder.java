@@ -1,0 +1,9 @@
+package com.jaldatro.safetyai_android.feature.tbm;
+
+import java.util.List;
+
+/**
+ * Each instance starts with its own empty list. items is final and never reassigned.
+ */
+public final class TbmListHolder { public final List items; public TbmListHolder(){
+    this.items=new g1.q_2();} }

@@ -1,0 +1,13 @@
+package com.jaldatro.safetyai_android.feature.tbm;
+
+public final class TbmViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Same key string as the BindsModule lazy key class. Keep the two identical.
+   */
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.tbm.j1";
+
+  /**
+   * This field is never assigned and only carries the TbmViewModel type.
+   */
+  static TbmViewModel keepFieldType;
+}

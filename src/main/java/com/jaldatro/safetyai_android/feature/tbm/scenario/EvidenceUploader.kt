@@ -1,0 +1,30 @@
+package com.jaldatro.safetyai_android.feature.tbm.scenario
+
+import okhttp3.MultipartBody
+
+/** 단계에 묶어 증빙 이미지를 보낸다. */
+internal class EvidenceUploader(
+    private val repository: TbmScenarioViewModel,
+    private val part: MultipartBody.Part,
+    private val stepNo: Int,
+    private val taskId: String?,
+    private val kind: String?,
+    private val requestId: String,
+) {
+    /**
+     * Optional fields become null parts when taskId or kind is null. stepNo goes as decimal text,
+     * so 3 becomes "3".
+     */
+    suspend operator fun invoke() = repository.tbmApi.uploadStepEvidence(
+        repository.newRequestId(),
+        file = part,
+        stepNo = repository.textBody(stepNo.toString()),
+        purpose = repository.textBody("IMAGE"),
+        recordedBy = repository.textBody("MOBILE"),
+        taskId = taskId?.let { repository.textBody(it) },
+        evidenceKind = kind?.let { repository.textBody(it) },
+        evidenceText = null,
+        requestId = repository.textBody(requestId),
+        clientSeq = null,
+    )
+}

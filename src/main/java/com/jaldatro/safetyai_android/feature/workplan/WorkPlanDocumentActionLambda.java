@@ -1,0 +1,28 @@
+package com.jaldatro.safetyai_android.feature.workplan;
+
+public final class WorkPlanDocumentActionLambda implements we.a_2 {
+    public final int variant;
+    public final WorkPlanDocumentViewModel viewModel;
+    public final String documentId;
+
+    public WorkPlanDocumentActionLambda(WorkPlanDocumentViewModel viewModel, String documentId, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+        this.documentId = documentId;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Every variant calls setKeyword with documentId, so the variant value does not change
+        // behaviour.
+        switch (this.variant) {
+            case 0:
+                this.viewModel.setKeyword(this.documentId);
+                break;
+            default:
+                this.viewModel.setKeyword(this.documentId);
+                break;
+        }
+        return he.s_2.a;
+    }
+}

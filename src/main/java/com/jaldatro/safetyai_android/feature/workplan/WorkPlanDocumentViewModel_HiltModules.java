@@ -1,0 +1,30 @@
+package com.jaldatro.safetyai_android.feature.workplan;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Only holds the two nested modules; the private constructor blocks instances.
+ */
+public final class WorkPlanDocumentViewModel_HiltModules {
+  private WorkPlanDocumentViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract ViewModel binds(WorkPlanDocumentViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always returns true; the value carries no state of its own.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package com.jaldatro.safetyai_android.feature.workstatus;
+
+import com.jaldatro.safetyai_android.data.remote.api.WorkPlanApi;
+import com.jaldatro.safetyai_android.data.remote.api.WelneVanApi;
+
+import app.welnevan.WelneVanRequester;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds n_2 from three providers. Every get call reads each provider again and always creates a
+ * new n_2 instance.
+ */
+public final class WorkStatusViewModel_Factory implements Factory<n_2> {
+  private final Provider<WorkPlanApi> workPlanApiProvider;
+
+  private final Provider<WelneVanApi> welneVanApiProvider;
+
+  private final Provider<WelneVanRequester> welneVanRequesterProvider;
+
+  public WorkStatusViewModel_Factory(Provider<WorkPlanApi> workPlanApiProvider,
+      Provider<WelneVanApi> welneVanApiProvider,
+      Provider<WelneVanRequester> welneVanRequesterProvider) {
+    this.workPlanApiProvider = workPlanApiProvider;
+    this.welneVanApiProvider = welneVanApiProvider;
+    this.welneVanRequesterProvider = welneVanRequesterProvider;
+  }
+
+  @Override
+  public n_2 get() {
+    // Providers are read in constructor order: workPlanApi, then welneVanApi, then
+    // welneVanRequester.
+    return newInstance(workPlanApiProvider.get(), welneVanApiProvider.get(), welneVanRequesterProvider.get());
+  }
+
+  public static WorkStatusViewModel_Factory create(Provider<WorkPlanApi> workPlanApiProvider,
+      Provider<WelneVanApi> welneVanApiProvider,
+      Provider<WelneVanRequester> welneVanRequesterProvider) {
+    return new WorkStatusViewModel_Factory(workPlanApiProvider, welneVanApiProvider, welneVanRequesterProvider);
+  }
+
+  /**
+   * Static, so callers already holding the dependencies can build n_2 without providers.
+   */
+  public static n_2 newInstance(WorkPlanApi workPlanApi, WelneVanApi welneVanApi,
+      WelneVanRequester welneVanRequester) {
+    return new n_2(workPlanApi, welneVanApi, welneVanRequester);
+  }
+}

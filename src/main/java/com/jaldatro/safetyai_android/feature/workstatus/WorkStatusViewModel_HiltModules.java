@@ -1,0 +1,28 @@
+package com.jaldatro.safetyai_android.feature.workstatus;
+
+import androidx.lifecycle.ViewModel;
+
+public final class WorkStatusViewModel_HiltModules {
+  private WorkStatusViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Exposes n_2 under the ViewModel type; the binding itself has no body.
+     */
+    public abstract ViewModel binds(
+        n_2 vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

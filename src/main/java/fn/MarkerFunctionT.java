@@ -1,0 +1,7 @@
+package fn;
+
+/**
+ * Adds no members; implementers only need what he.c_2 requires.
+ */
+public interface MarkerFunctionT extends he.c_2 {
+}

@@ -1,0 +1,43 @@
+package rtsp.stream;
+
+import fn.ThunkFunction;
+
+import he.s_2;
+
+public final class SetupErrorReporter implements ThunkFunction {
+    public final int variant;
+    public final RtspClient client;
+    public final int code;
+
+    /**
+     * The argument order differs from the fields: the second int is the code and the third is the
+     * variant.
+     */
+    public SetupErrorReporter(RtspClient rtspClient, int i, int i2) {
+        this.variant = i2;
+        this.client = rtspClient;
+        this.code = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                RtspClient rtspClient = this.client;
+                int i = this.code;
+                rtspClient.streamSession.onConnectionFailed("Error configure stream, setup video " + i);
+                return s_2.a;
+            case 1:
+                RtspClient rtspClient2 = this.client;
+                int i2 = this.code;
+                rtspClient2.streamSession.onConnectionFailed("Error configure stream, setup audio " + i2);
+                return s_2.a;
+            // Any variant other than 0 or 1 reports a record failure carrying the code.
+            default:
+                RtspClient rtspClient3 = this.client;
+                int i3 = this.code;
+                rtspClient3.streamSession.onConnectionFailed("Error configure stream, record " + i3);
+                return s_2.a;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package speech;
+
+import java.util.ArrayList;
+
+import ne.c_2;
+
+/**
+ * Suspended frame for KeywordSpotter.matchKeywords. items keeps the partial list between
+ * suspensions.
+ */
+public final class ListContinuation extends c_2 {
+    public ArrayList items;
+    public final KeywordSpotter owner;
+    public Object result;
+    public int state;
+
+    public ListContinuation(KeywordSpotter keywordSpotter, c_2 continuation) {
+        super(continuation);
+        this.owner = keywordSpotter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks the call as resuming.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.matchKeywords(null, null, this);
+    }
+}

@@ -1,0 +1,151 @@
+package t;
+
+import java.lang.reflect.Array;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Live key view over the map. Removals write through to the map, and adding throws.
+ */
+public final class b_2 implements Set {
+    public final e_2 b;
+
+    public b_2(e_2 map) {
+        this.b = map;
+    }
+
+    @Override // java.util.Collection
+    public final boolean add(Object obj) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override // java.util.Set, java.util.Collection
+    public final boolean addAll(Collection collection) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override // java.util.Set, java.util.Collection
+    public final void clear() {
+        this.b.clear();
+    }
+
+    @Override // java.util.Set, java.util.Collection
+    public final boolean contains(Object obj) {
+        return this.b.containsKey(obj);
+    }
+
+    @Override // java.util.Set, java.util.Collection
+    public final boolean containsAll(Collection collection) {
+        return this.b.i(collection);
+    }
+
+    @Override // java.util.Set, java.util.Collection
+    public final boolean equals(Object obj) {
+        e_2 map = this.b;
+        if (this != obj) {
+            if (obj instanceof Set) {
+                Set set = (Set) obj;
+                try {
+                    // Sizes are compared before contents. A set that throws NullPointerException
+                    // or ClassCastException on lookup counts as unequal instead of passing the
+                    // exception on.
+                    if (map.m == set.size() && map.i(set)) {
+                        return true;
+                    }
+                } catch (NullPointerException | ClassCastException ignored) {
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override // java.util.Set, java.util.Collection
+    public final int hashCode() {
+        p0 map = this.b;
+        int result = 0;
+        // The hash is the sum of the key hashes, with null counting as 0. This follows the Set
+        // contract, so equal sets hash alike.
+        for (int i = map.m - 1; i >= 0; i--) {
+            Object key = map.e(i);
+            result += key == null ? 0 : key.hashCode();
+        }
+        return result;
+    }
+
+    @Override // java.util.Set, java.util.Collection
+    public final boolean isEmpty() {
+        return this.b.isEmpty();
+    }
+
+    @Override // java.util.Set, java.util.Collection, java.lang.Iterable
+    public final Iterator iterator() {
+        return new a_2(this.b, 0);
+    }
+
+    @Override // java.util.Set, java.util.Collection
+    public final boolean remove(Object obj) {
+        p0 map = this.b;
+        int index = map.c(obj);
+        // A negative index means the key is absent.
+        if (index < 0) {
+            return false;
+        }
+        map.f(index);
+        return true;
+    }
+
+    @Override // java.util.Set, java.util.Collection
+    public final boolean removeAll(Collection collection) {
+        return this.b.j(collection);
+    }
+
+    @Override // java.util.Set, java.util.Collection
+    public final boolean retainAll(Collection collection) {
+        p0 map = this.b;
+        int size = map.m;
+        // Walks from the end downward, so every index still to be visited is below the one
+        // removed.
+        for (int i = size - 1; i >= 0; i--) {
+            if (!collection.contains(map.e(i))) {
+                map.f(i);
+            }
+        }
+        return size != map.m;
+    }
+
+    @Override // java.util.Set, java.util.Collection
+    public final int size() {
+        return this.b.m;
+    }
+
+    @Override // java.util.Collection
+    public final Object[] toArray(Object[] array) {
+        p0 map = this.b;
+        int size = map.m;
+        // An array that is too small is replaced by a new one of the same component type. A larger
+        // one gets null right after the last key, per the Collection contract.
+        if (array.length < size) {
+            array = (Object[]) Array.newInstance(array.getClass().getComponentType(), size);
+        }
+        for (int i = 0; i < size; i++) {
+            array[i] = map.e(i);
+        }
+        if (array.length > size) {
+            array[size] = null;
+        }
+        return array;
+    }
+
+    @Override // java.util.Collection
+    public final Object[] toArray() {
+        p0 map = this.b;
+        int size = map.m;
+        Object[] array = new Object[size];
+        for (int i = 0; i < size; i++) {
+            array[i] = map.e(i);
+        }
+        return array;
+    }
+}

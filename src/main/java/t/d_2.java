@@ -1,0 +1,137 @@
+package t;
+
+import java.lang.reflect.Array;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Live view of the map's values. Removing a value deletes its whole entry, and adding throws.
+ */
+public final class d_2 implements Collection {
+    public final e_2 b;
+
+    public d_2(e_2 map) {
+        this.b = map;
+    }
+
+    @Override // java.util.Collection
+    public final boolean add(Object obj) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override // java.util.Collection
+    public final boolean addAll(Collection collection) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override // java.util.Collection
+    public final void clear() {
+        this.b.clear();
+    }
+
+    @Override // java.util.Collection
+    public final boolean contains(Object obj) {
+        return this.b.a(obj) >= 0;
+    }
+
+    @Override // java.util.Collection
+    public final boolean containsAll(Collection collection) {
+        Iterator it = collection.iterator();
+        while (it.hasNext()) {
+            if (!contains(it.next())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override // java.util.Collection
+    public final boolean isEmpty() {
+        return this.b.isEmpty();
+    }
+
+    @Override // java.util.Collection, java.lang.Iterable
+    public final Iterator iterator() {
+        return new a_2(this.b, 1);
+    }
+
+    @Override // java.util.Collection
+    public final boolean remove(Object obj) {
+        // Removes only one entry, even when the value occurs several times.
+        p0 map = this.b;
+        int index = map.a(obj);
+        if (index < 0) {
+            return false;
+        }
+        map.f(index);
+        return true;
+    }
+
+    @Override // java.util.Collection
+    public final boolean removeAll(Collection collection) {
+        p0 map = this.b;
+        int size = map.m;
+        boolean changed = false;
+        // After a removal, i and size step back so slot i is checked again.
+        for (int i = 0; i < size; i++) {
+            if (collection.contains(map.h(i))) {
+                map.f(i);
+                i--;
+                size--;
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @Override // java.util.Collection
+    public final boolean retainAll(Collection collection) {
+        p0 map = this.b;
+        int size = map.m;
+        boolean changed = false;
+        // After a removal, i and size step back so slot i is checked again.
+        for (int i = 0; i < size; i++) {
+            if (!collection.contains(map.h(i))) {
+                map.f(i);
+                i--;
+                size--;
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @Override // java.util.Collection
+    public final int size() {
+        return this.b.m;
+    }
+
+    @Override // java.util.Collection
+    public final Object[] toArray(Object[] array) {
+        p0 map = this.b;
+        int size = map.m;
+        // An array that is too small is replaced by a new one of the same component type. A larger
+        // one gets null right after the last value.
+        if (array.length < size) {
+            array = (Object[]) Array.newInstance(array.getClass().getComponentType(), size);
+        }
+        for (int i = 0; i < size; i++) {
+            array[i] = map.h(i);
+        }
+        if (array.length > size) {
+            array[size] = null;
+        }
+        return array;
+    }
+
+    @Override // java.util.Collection
+    public final Object[] toArray() {
+        p0 map = this.b;
+        int size = map.m;
+        Object[] array = new Object[size];
+        for (int i = 0; i < size; i++) {
+            array[i] = map.h(i);
+        }
+        return array;
+    }
+}

@@ -1,0 +1,37 @@
+package t;
+
+// Two ints packed into one long: the first in the high 32 bits, the second in the low 32 bits.
+public final class j_2 {
+    public final long a;
+
+    public j_2(long a) {
+        this.a = a;
+    }
+
+    public static long a(int first, int second) {
+        // Masking keeps the sign bits of second out of the high half. For example, a(1, -1) gives
+        // 0x00000001FFFFFFFF.
+        return (second & 4294967295L) | ((long) first << 32);
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (obj instanceof j_2) {
+            return this.a == ((j_2) obj).a;
+        }
+        return false;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        return Long.hashCode(this.a);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("(");
+        long packed = this.a;
+        // Prints as (first, second). The arithmetic shift restores the sign of the first value.
+        return k0.i0_2.i(sb.append((int) (packed >> 32)).append(", "), (int) (packed & 4294967295L), ')');
+    }
+}
