@@ -1,13 +1,12 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
 import java.lang.reflect.Constructor
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
-import u4.Strings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CameraResponse. The first four properties are required. The other eight take
@@ -85,10 +84,10 @@ class CameraResponseJsonAdapter(
     /**
      * 36 is the length of the label string.
      */
-    override fun toString(): String = Strings.buildWithCapacity(36, "GeneratedJsonAdapter(CameraResponse)")
+    override fun toString(): String = buildString(36) { append("GeneratedJsonAdapter(CameraResponse)") }
 
     override fun fromJson(reader: JsonReader): CameraResponse {
-        reader.e()
+        reader.beginObject()
         // One bit per defaulted parameter (4..11); a cleared bit means the value was read.
         var mask0 = -1
         var id: String? = null
@@ -103,30 +102,30 @@ class CameraResponseJsonAdapter(
         var streamQuality: String? = null
         var isPtz: Boolean? = null
         var position: String? = null
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null for a required property throws here. A missing key is only
                 // caught when the object is built.
                 0 ->
                     id =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l("id", "id", reader)
+                            ?: throw Util.unexpectedNull("id", "id", reader)
                 1 ->
                     name =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l("name", "name", reader)
+                            ?: throw Util.unexpectedNull("name", "name", reader)
                 2 ->
                     streamKey =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l("streamKey", "stream_key", reader)
+                            ?: throw Util.unexpectedNull("streamKey", "stream_key", reader)
                 3 ->
                     isActive =
                         booleanAdapter.fromJson(reader)
-                            ?: throw Util.l("isActive", "is_active", reader)
+                            ?: throw Util.unexpectedNull("isActive", "is_active", reader)
                 4 -> {
                     // An explicit null still clears the bit, so the property becomes null rather
                     // than taking its default.
@@ -164,7 +163,7 @@ class CameraResponseJsonAdapter(
                 else -> {}
             }
         }
-        reader.n()
+        reader.endObject()
         // All defaulted parameters were present, so the primary constructor can be used.
         if (mask0 == -4081) {
             // -4081 is -1 with 0xFF0 (bits 4..11, 4080) cleared. Bits 0..3 stay set because the
@@ -172,16 +171,16 @@ class CameraResponseJsonAdapter(
             return CameraResponse(
                 id =
                     id
-                        ?: throw Util.g("id", "id", reader),
+                        ?: throw Util.missingProperty("id", "id", reader),
                 name =
                     name
-                        ?: throw Util.g("name", "name", reader),
+                        ?: throw Util.missingProperty("name", "name", reader),
                 streamKey =
                     streamKey
-                        ?: throw Util.g("streamKey", "stream_key", reader),
+                        ?: throw Util.missingProperty("streamKey", "stream_key", reader),
                 isActive =
                     isActive
-                        ?: throw Util.g("isActive", "is_active", reader),
+                        ?: throw Util.missingProperty("isActive", "is_active", reader),
                 channelNo = channelNo,
                 aiEnabled = aiEnabled,
                 deviceId = deviceId,
@@ -212,19 +211,19 @@ class CameraResponseJsonAdapter(
                         Boolean::class.javaObjectType,
                         String::class.java,
                         Int::class.java,
-                        Util.c
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
         // A set bit in mask0 makes the constructor use that parameter's default. For example, a
         // body missing only position gives mask0 = -2033 (0x800 still set).
         return localConstructor.newInstance(
             id
-                ?: throw Util.g("id", "id", reader),
+                ?: throw Util.missingProperty("id", "id", reader),
             name
-                ?: throw Util.g("name", "name", reader),
+                ?: throw Util.missingProperty("name", "name", reader),
             streamKey
-                ?: throw Util.g("streamKey", "stream_key", reader),
+                ?: throw Util.missingProperty("streamKey", "stream_key", reader),
             isActive
-                ?: throw Util.g("isActive", "is_active", reader),
+                ?: throw Util.missingProperty("isActive", "is_active", reader),
             channelNo,
             aiEnabled,
             deviceId,
@@ -246,31 +245,31 @@ class CameraResponseJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Every property is written, nullable ones included, in the same key order as options.
-        writer.e()
-        writer.x("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.x("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.x("stream_key")
+        writer.name("stream_key")
         stringAdapter.toJson(writer, value_.streamKey)
-        writer.x("is_active")
+        writer.name("is_active")
         booleanAdapter.toJson(writer, value_.isActive)
-        writer.x("channel_no")
+        writer.name("channel_no")
         nullableIntAdapter.toJson(writer, value_.channelNo)
-        writer.x("ai_enabled")
+        writer.name("ai_enabled")
         nullableBooleanAdapter.toJson(writer, value_.aiEnabled)
-        writer.x("device_id")
+        writer.name("device_id")
         nullableStringAdapter.toJson(writer, value_.deviceId)
-        writer.x("ingest_mode")
+        writer.name("ingest_mode")
         nullableStringAdapter.toJson(writer, value_.ingestMode)
-        writer.x("streaming_mode")
+        writer.name("streaming_mode")
         nullableStringAdapter.toJson(writer, value_.streamingMode)
-        writer.x("stream_quality")
+        writer.name("stream_quality")
         nullableStringAdapter.toJson(writer, value_.streamQuality)
-        writer.x("is_ptz")
+        writer.name("is_ptz")
         nullableBooleanAdapter.toJson(writer, value_.isPtz)
-        writer.x("position")
+        writer.name("position")
         nullableStringAdapter.toJson(writer, value_.position)
-        writer.o()
+        writer.endObject()
     }
 }

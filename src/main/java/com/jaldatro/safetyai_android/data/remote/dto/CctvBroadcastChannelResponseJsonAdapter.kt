@@ -1,13 +1,12 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
 import java.lang.reflect.Constructor
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
-import u4.Strings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * Only channel_id is required. The keys name, work_plan_id and cctv_members take their defaults
@@ -51,10 +50,10 @@ class CctvBroadcastChannelResponseJsonAdapter(
     /**
      * 50 is the length of the label string.
      */
-    override fun toString(): String = Strings.buildWithCapacity(50, "GeneratedJsonAdapter(CctvBroadcastChannelResponse)")
+    override fun toString(): String = buildString(50) { append("GeneratedJsonAdapter(CctvBroadcastChannelResponse)") }
 
     override fun fromJson(reader: JsonReader): CctvBroadcastChannelResponse {
-        reader.e()
+        reader.beginObject()
         var channelId: String? = null
         var name: String? = null
         var workPlanId: String? = null
@@ -63,17 +62,17 @@ class CctvBroadcastChannelResponseJsonAdapter(
         var cctvMembers = 0
         // One bit per defaulted parameter (1..3); a cleared bit means the value was read.
         var mask0 = -1
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not listed in options land here.
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 ->
                     channelId =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l("channelId", "channel_id", reader)
+                            ?: throw Util.unexpectedNull("channelId", "channel_id", reader)
                 1 -> {
                     // An explicit null clears the bit too, so null is kept instead of the default.
                     name = nullableStringAdapter.fromJson(reader)
@@ -88,20 +87,20 @@ class CctvBroadcastChannelResponseJsonAdapter(
                     // key yields the default.
                     cctvMembers =
                         intAdapter.fromJson(reader)
-                            ?: throw Util.l("cctvMembers", "cctv_members", reader)
+                            ?: throw Util.unexpectedNull("cctvMembers", "cctv_members", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 else -> {}
             }
         }
-        reader.n()
+        reader.endObject()
         // All defaulted parameters were present, so the primary constructor can be used.
         if (mask0 == -15) {
             // -15 is -1 with 14 (bits 1..3) cleared. Bit 0 belongs to channelId and stays set.
             return CctvBroadcastChannelResponse(
                 channelId =
                     channelId
-                        ?: throw Util.g("channelId", "channel_id", reader),
+                        ?: throw Util.missingProperty("channelId", "channel_id", reader),
                 name = name,
                 workPlanId = workPlanId,
                 cctvMembers = cctvMembers
@@ -118,12 +117,12 @@ class CctvBroadcastChannelResponseJsonAdapter(
                         String::class.java,
                         Int::class.java,
                         Int::class.java,
-                        Util.c
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
         // A body holding only channel_id leaves mask0 at -1, so all three defaults apply.
         return localConstructor.newInstance(
             channelId
-                ?: throw Util.g("channelId", "channel_id", reader),
+                ?: throw Util.missingProperty("channelId", "channel_id", reader),
             name,
             workPlanId,
             cctvMembers,
@@ -139,15 +138,15 @@ class CctvBroadcastChannelResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.x("channel_id")
+        writer.beginObject()
+        writer.name("channel_id")
         stringAdapter.toJson(writer, value_.channelId)
-        writer.x("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value_.name)
-        writer.x("work_plan_id")
+        writer.name("work_plan_id")
         nullableStringAdapter.toJson(writer, value_.workPlanId)
-        writer.x("cctv_members")
+        writer.name("cctv_members")
         intAdapter.toJson(writer, value_.cctvMembers)
-        writer.o()
+        writer.endObject()
     }
 }

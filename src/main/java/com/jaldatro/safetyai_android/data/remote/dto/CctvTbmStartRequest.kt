@@ -1,7 +1,7 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.Json
-import pd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only work_plan_id is required. The device and start-time keys are left null when absent.

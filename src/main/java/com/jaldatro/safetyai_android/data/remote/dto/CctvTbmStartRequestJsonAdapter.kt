@@ -1,13 +1,12 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
 import java.lang.reflect.Constructor
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
-import u4.Strings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * Only work_plan_id is required. The keys device_id and client_started_at may be absent.
@@ -42,27 +41,27 @@ class CctvTbmStartRequestJsonAdapter(
     /**
      * 41 is the length of the label string.
      */
-    override fun toString(): String = Strings.buildWithCapacity(41, "GeneratedJsonAdapter(CctvTbmStartRequest)")
+    override fun toString(): String = buildString(41) { append("GeneratedJsonAdapter(CctvTbmStartRequest)") }
 
     override fun fromJson(reader: JsonReader): CctvTbmStartRequest {
-        reader.e()
+        reader.beginObject()
         var workPlanId: String? = null
         var deviceId: String? = null
         var clientStartedAt: String? = null
         // One bit per defaulted parameter (1..2); a cleared bit means the value was read.
         var mask0 = -1
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null throws here. An absent key throws only when the object is
                 // built.
                 0 ->
                     workPlanId =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l("workPlanId", "work_plan_id", reader)
+                            ?: throw Util.unexpectedNull("workPlanId", "work_plan_id", reader)
                 1 -> {
                     // An explicit null clears the bit as well, so null is kept rather than the
                     // default.
@@ -76,14 +75,14 @@ class CctvTbmStartRequestJsonAdapter(
                 else -> {}
             }
         }
-        reader.n()
+        reader.endObject()
         // All defaulted parameters were present, so the primary constructor can be used.
         if (mask0 == -7) {
             // -7 is -1 with 6 (bits 1 and 2) cleared.
             return CctvTbmStartRequest(
                 workPlanId =
                     workPlanId
-                        ?: throw Util.g("workPlanId", "work_plan_id", reader),
+                        ?: throw Util.missingProperty("workPlanId", "work_plan_id", reader),
                 deviceId = deviceId,
                 clientStartedAt = clientStartedAt
             )
@@ -98,13 +97,13 @@ class CctvTbmStartRequestJsonAdapter(
                         String::class.java,
                         String::class.java,
                         Int::class.java,
-                        Util.c
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
         // If only client_started_at is missing, mask0 is -3: bit 2 stays set, so clientStartedAt
         // takes its default.
         return localConstructor.newInstance(
             workPlanId
-                ?: throw Util.g("workPlanId", "work_plan_id", reader),
+                ?: throw Util.missingProperty("workPlanId", "work_plan_id", reader),
             deviceId,
             clientStartedAt,
             mask0,
@@ -119,13 +118,13 @@ class CctvTbmStartRequestJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.x("work_plan_id")
+        writer.beginObject()
+        writer.name("work_plan_id")
         stringAdapter.toJson(writer, value_.workPlanId)
-        writer.x("device_id")
+        writer.name("device_id")
         nullableStringAdapter.toJson(writer, value_.deviceId)
-        writer.x("client_started_at")
+        writer.name("client_started_at")
         nullableStringAdapter.toJson(writer, value_.clientStartedAt)
-        writer.o()
+        writer.endObject()
     }
 }

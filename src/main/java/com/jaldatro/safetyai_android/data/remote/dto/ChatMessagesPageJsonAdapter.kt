@@ -1,14 +1,13 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
 import java.lang.reflect.Constructor
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import pd.Types
-import qd.Util
-import u4.Strings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Every entry of messages goes through the ChatMessageResponse adapter built below. The page is
@@ -21,7 +20,7 @@ class ChatMessagesPageJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMessagesPage>(
 
     private val listOfChatMessageResponseAdapter: JsonAdapter<List<ChatMessageResponse>> =
         moshi.adapter(
-            Types.f(
+            Types.newParameterizedType(
                 List::class.java,
                 ChatMessageResponse::class.java
             ),
@@ -37,10 +36,10 @@ class ChatMessagesPageJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMessagesPage>(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.x("messages")
+        writer.beginObject()
+        writer.name("messages")
         listOfChatMessageResponseAdapter.toJson(writer, value.messages)
-        writer.o()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): ChatMessagesPage {
@@ -48,25 +47,25 @@ class ChatMessagesPageJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMessagesPage>(
         // Each set bit marks a constructor parameter that was not read, and bit 0 is messages. At
         // -1 every parameter counts as missing.
         var mask0 = -1
-        reader.e()
+        reader.beginObject()
 
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     messages = listOfChatMessageResponseAdapter.fromJson(reader)
-                        ?: throw Util.l("messages", "messages", reader)
+                        ?: throw Util.unexpectedNull("messages", "messages", reader)
                     // Clearing bit 0 records that messages was present. A null value has already
                     // thrown above, so a cleared bit means messages is non-null.
                     mask0 = mask0 and 0xFFFFFFFE.toInt()
                 }
             }
         }
-        reader.n()
+        reader.endObject()
 
         // The mask equals this value only when bit 0 was cleared, so the cast below cannot fail.
         return if (mask0 == 0xFFFFFFFE.toInt()) {
@@ -78,7 +77,7 @@ class ChatMessagesPageJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMessagesPage>(
                 constructorRef ?: ChatMessagesPage::class.java.getDeclaredConstructor(
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { constructorRef = it }
             localConstructor.newInstance(messages, mask0, null)
@@ -88,5 +87,5 @@ class ChatMessagesPageJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMessagesPage>(
     /**
      * 38 is the exact length of the string.
      */
-    override fun toString(): String = Strings.withCapacity(38, "GeneratedJsonAdapter(ChatMessagesPage)")
+    override fun toString(): String = buildString(38) { append("GeneratedJsonAdapter(ChatMessagesPage)") }
 }

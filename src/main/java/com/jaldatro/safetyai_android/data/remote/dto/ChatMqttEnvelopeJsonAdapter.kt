@@ -1,13 +1,12 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
 import java.lang.reflect.Constructor
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
-import u4.Strings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 class ChatMqttEnvelopeJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMqttEnvelope>() {
 
@@ -37,24 +36,24 @@ class ChatMqttEnvelopeJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMqttEnvelope>(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
+        writer.beginObject()
 
-        writer.x("type")
+        writer.name("type")
         nullableStringAdapter.toJson(writer, value.type)
 
-        writer.x("message")
+        writer.name("message")
         nullableChatMessageResponseAdapter.toJson(writer, value.message)
 
-        writer.x("message_id")
+        writer.name("message_id")
         nullableStringAdapter.toJson(writer, value.messageId)
 
-        writer.x("body")
+        writer.name("body")
         nullableStringAdapter.toJson(writer, value.body)
 
-        writer.x("edited_at")
+        writer.name("edited_at")
         nullableStringAdapter.toJson(writer, value.editedAt)
 
-        writer.o()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): ChatMqttEnvelope {
@@ -68,13 +67,13 @@ class ChatMqttEnvelopeJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMqttEnvelope>(
         var body: String? = null
         var editedAt: String? = null
 
-        reader.e()
+        reader.beginObject()
 
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -104,7 +103,7 @@ class ChatMqttEnvelopeJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMqttEnvelope>(
                 }
             }
         }
-        reader.n()
+        reader.endObject()
 
         // 0xFFFFFFE0 has all five low bits cleared. This means every key was present and no
         // default is needed.
@@ -126,7 +125,7 @@ class ChatMqttEnvelopeJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMqttEnvelope>(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also {
                     // Two first calls running at the same time may each look up the constructor.
                     // Both store an equal result.
@@ -149,5 +148,5 @@ class ChatMqttEnvelopeJsonAdapter(moshi: Moshi) : JsonAdapter<ChatMqttEnvelope>(
     /**
      * 38 is the exact length of the string.
      */
-    override fun toString(): String = Strings.withCapacity(38, "GeneratedJsonAdapter(ChatMqttEnvelope)")
+    override fun toString(): String = buildString(38) { append("GeneratedJsonAdapter(ChatMqttEnvelope)") }
 }

@@ -1,12 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
-import u4.Strings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * All three properties are required and have no defaults, so no mask or reflective constructor is
@@ -33,18 +32,18 @@ class ChatPresignRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ChatPresignReque
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
+        writer.beginObject()
 
-        writer.x("file_name")
+        writer.name("file_name")
         stringAdapter.toJson(writer, value.fileName)
 
-        writer.x("content_type")
+        writer.name("content_type")
         stringAdapter.toJson(writer, value.contentType)
 
-        writer.x("size_bytes")
+        writer.name("size_bytes")
         longAdapter.toJson(writer, value.sizeBytes)
 
-        writer.o()
+        writer.endObject()
     }
 
     /**
@@ -56,20 +55,20 @@ class ChatPresignRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ChatPresignReque
         var contentType: String? = null
         var sizeBytes: Long? = null
 
-        reader.e()
+        reader.beginObject()
 
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     // An explicit JSON null fails right at its key and names both the property and
                     // the JSON key. A missing key fails only after the whole object has been read.
                     fileName = stringAdapter.fromJson(reader)
-                        ?: throw Util.l(
+                        ?: throw Util.unexpectedNull(
                             "fileName",
                             "file_name",
                             reader,
@@ -78,7 +77,7 @@ class ChatPresignRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ChatPresignReque
 
                 1 -> {
                     contentType = stringAdapter.fromJson(reader)
-                        ?: throw Util.l(
+                        ?: throw Util.unexpectedNull(
                             "contentType",
                             "content_type",
                             reader,
@@ -89,7 +88,7 @@ class ChatPresignRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ChatPresignReque
                     // sizeBytes is read through the primitive long adapter, and a null value is
                     // rejected the same way as the strings.
                     sizeBytes = longAdapter.fromJson(reader)
-                        ?: throw Util.l(
+                        ?: throw Util.unexpectedNull(
                             "sizeBytes",
                             "size_bytes",
                             reader,
@@ -97,23 +96,23 @@ class ChatPresignRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ChatPresignReque
                 }
             }
         }
-        reader.n()
+        reader.endObject()
 
         // Any value still null here belongs to a key that never appeared. The first missing one,
         // in this argument order, is the one reported.
         return ChatPresignRequest(
-            fileName = fileName ?: throw Util.g("fileName", "file_name", reader),
-            contentType = contentType ?: throw Util.g(
+            fileName = fileName ?: throw Util.missingProperty("fileName", "file_name", reader),
+            contentType = contentType ?: throw Util.missingProperty(
                 "contentType",
                 "content_type",
                 reader,
             ),
-            sizeBytes = sizeBytes ?: throw Util.g("sizeBytes", "size_bytes", reader),
+            sizeBytes = sizeBytes ?: throw Util.missingProperty("sizeBytes", "size_bytes", reader),
         )
     }
 
     /**
      * 40 is the exact length of the string.
      */
-    override fun toString(): String = Strings.withCapacity(40, "GeneratedJsonAdapter(ChatPresignRequest)")
+    override fun toString(): String = buildString(40) { append("GeneratedJsonAdapter(ChatPresignRequest)") }
 }

@@ -1,13 +1,12 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import app.collections.EmptySet
 import java.lang.reflect.Constructor
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 class ChecklistCreateRequestJsonAdapter(
     moshi: Moshi
@@ -20,15 +19,15 @@ class ChecklistCreateRequestJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<ChecklistCreateRequest>? = null
 
-    private val options: Options = Options.a("category", "item", "is_required", "sort_order")
+    private val options: Options = Options.of("category", "item", "is_required", "sort_order")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.b<String?>(String::class.java, EmptySet.b, "category")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "category")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.b<String>(String::class.java, EmptySet.b, "item")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "item")
 
-    private val booleanAdapter: JsonAdapter<Boolean> = moshi.b<Boolean>(Boolean::class.java, EmptySet.b, "isRequired")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isRequired")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.b<Int>(Int::class.java, EmptySet.b, "sortOrder")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(), "sortOrder")
 
     override fun fromJson(reader: JsonReader): ChecklistCreateRequest {
         var category: String? = null
@@ -40,9 +39,9 @@ class ChecklistCreateRequestJsonAdapter(
         // Bits still set in mask0 mark properties left to the constructor's defaults
         var mask0 = -1
 
-        reader.e()
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     category = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 1.inv()
@@ -51,31 +50,31 @@ class ChecklistCreateRequestJsonAdapter(
                 // item has no mask bit because it has no default. A JSON null throws here, and an
                 // absent key throws when the object is built.
                 1 -> item = stringAdapter.fromJson(reader) ?:
-                    throw Util.l("item", "item", reader)
+                    throw Util.unexpectedNull("item", "item", reader)
 
                 2 -> {
-                    isRequired = booleanAdapter.fromJson(reader) ?: throw Util.l("isRequired", "is_required", reader)
+                    isRequired = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isRequired", "is_required", reader)
                     mask0 = mask0 and 4.inv()
                 }
 
                 3 -> {
-                    sortOrder = intAdapter.fromJson(reader) ?: throw Util.l("sortOrder", "sort_order", reader)
+                    sortOrder = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sortOrder", "sort_order", reader)
                     mask0 = mask0 and 8.inv()
                 }
 
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // All three defaulted fields were read: -1 with bits 1, 4 and 8 cleared is -14, so the
         // plain constructor can take every value.
         if (mask0 == -14) {
             return ChecklistCreateRequest(
                 category = category,
-                item = item ?: throw Util.g("item", "item", reader),
+                item = item ?: throw Util.missingProperty("item", "item", reader),
                 isRequired = isRequired,
                 sortOrder = sortOrder
             )
@@ -90,11 +89,11 @@ class ChecklistCreateRequestJsonAdapter(
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(
             category,
-            item ?: throw Util.g("item", "item", reader),
+            item ?: throw Util.missingProperty("item", "item", reader),
             isRequired,
             sortOrder,
             mask0,
@@ -107,20 +106,20 @@ class ChecklistCreateRequestJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.x("category")
+        writer.beginObject()
+        writer.name("category")
         nullableStringAdapter.toJson(writer, value.category)
 
-        writer.x("item")
+        writer.name("item")
         stringAdapter.toJson(writer, value.item)
 
-        writer.x("is_required")
+        writer.name("is_required")
         booleanAdapter.toJson(writer, value.isRequired)
 
-        writer.x("sort_order")
+        writer.name("sort_order")
         intAdapter.toJson(writer, value.sortOrder)
 
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(ChecklistCreateRequest)"

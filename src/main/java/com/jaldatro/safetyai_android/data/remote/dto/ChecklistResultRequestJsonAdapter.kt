@@ -1,13 +1,12 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import app.collections.EmptySet
 import java.lang.reflect.Constructor
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 class ChecklistResultRequestJsonAdapter(
     moshi: Moshi,
@@ -18,13 +17,13 @@ class ChecklistResultRequestJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<ChecklistResultRequest>? = null
     private val options: Options =
-        Options.a(
+        Options.of(
             "pass_status",
             "note",
             "skip_reason",
         )
-    private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, EmptySet.b, "passStatus")
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.b(String::class.java, EmptySet.b, "note")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "passStatus")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "note")
 
     override fun fromJson(reader: JsonReader): ChecklistResultRequest {
         var passStatus: String? = null
@@ -32,15 +31,15 @@ class ChecklistResultRequestJsonAdapter(
         var skipReason: String? = null
         // Bits still set in mask0 mark properties left to the constructor's defaults
         var mask0 = -1
-        reader.e()
-        while (reader.u()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers follow the order of names in options, so reordering one requires
             // reordering the other.
-            when (reader.c0(options)) {
+            when (reader.selectName(options)) {
                 // pass_status has no mask bit since it has no default. A null here throws, and so
                 // does a missing key.
                 0 -> passStatus = stringAdapter.fromJson(reader) ?:
-                    throw Util.l("passStatus", "pass_status", reader)
+                    throw Util.unexpectedNull("passStatus", "pass_status", reader)
                 1 -> {
                     note = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 2.inv()
@@ -50,17 +49,17 @@ class ChecklistResultRequestJsonAdapter(
                     mask0 = mask0 and 4.inv()
                 }
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // -1 with bits 2 and 4 cleared is -7. Both note and skip_reason were read, so no defaults
         // apply.
         if (mask0 == -7) {
             return ChecklistResultRequest(
-                passStatus ?: throw Util.g("passStatus", "pass_status", reader),
+                passStatus ?: throw Util.missingProperty("passStatus", "pass_status", reader),
                 note = note,
                 skipReason = skipReason,
             )
@@ -74,10 +73,10 @@ class ChecklistResultRequestJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            passStatus ?: throw Util.g("passStatus", "pass_status", reader),
+            passStatus ?: throw Util.missingProperty("passStatus", "pass_status", reader),
             note,
             skipReason,
             mask0,
@@ -92,14 +91,14 @@ class ChecklistResultRequestJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.x("pass_status")
+        writer.beginObject()
+        writer.name("pass_status")
         stringAdapter.toJson(writer, value.passStatus)
-        writer.x("note")
+        writer.name("note")
         nullableStringAdapter.toJson(writer, value.note)
-        writer.x("skip_reason")
+        writer.name("skip_reason")
         nullableStringAdapter.toJson(writer, value.skipReason)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(ChecklistResultRequest)"

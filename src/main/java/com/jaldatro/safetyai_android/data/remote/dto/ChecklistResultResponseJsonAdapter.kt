@@ -1,13 +1,12 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import app.collections.EmptySet
 import java.lang.reflect.Constructor
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 class ChecklistResultResponseJsonAdapter(
     moshi: Moshi,
@@ -19,19 +18,19 @@ class ChecklistResultResponseJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<ChecklistResultResponse>? = null
     private val options: Options =
-        Options.a(
+        Options.of(
             "id",
             "pass_status",
             "checked_at",
             "duplicate",
         )
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.b(String::class.java, EmptySet.b, "id")
+        moshi.adapter(String::class.java, emptySet(), "id")
     /**
      * The boxed Boolean lets a JSON null for duplicate stay null instead of becoming false.
      */
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.b(Boolean::class.javaObjectType, EmptySet.b, "duplicate")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "duplicate")
 
     override fun fromJson(reader: JsonReader): ChecklistResultResponse {
         var id: String? = null
@@ -40,10 +39,10 @@ class ChecklistResultResponseJsonAdapter(
         var duplicate: Boolean? = null
         // Bits still set in mask0 mark properties left to the constructor's defaults
         var mask0 = -1
-        reader.e()
-        while (reader.u()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers must match the positions of the names in options.
-            when (reader.c0(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     id = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 1.inv()
@@ -61,12 +60,12 @@ class ChecklistResultResponseJsonAdapter(
                     mask0 = mask0 and 8.inv()
                 }
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // -1 with bits 1, 2, 4 and 8 cleared is -16. Every key was present, even if its value was
         // null, so the plain constructor is used.
         if (mask0 == -16) {
@@ -87,7 +86,7 @@ class ChecklistResultResponseJsonAdapter(
                     String::class.java,
                     Boolean::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    Util.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
         return localConstructor.newInstance(
             id,
@@ -106,16 +105,16 @@ class ChecklistResultResponseJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.x("id")
+        writer.beginObject()
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value.id)
-        writer.x("pass_status")
+        writer.name("pass_status")
         nullableStringAdapter.toJson(writer, value.passStatus)
-        writer.x("checked_at")
+        writer.name("checked_at")
         nullableStringAdapter.toJson(writer, value.checkedAt)
-        writer.x("duplicate")
+        writer.name("duplicate")
         nullableBooleanAdapter.toJson(writer, value.duplicate)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(ChecklistResultResponse)"

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All counts are nullable, so an absent count stays null, not zero.

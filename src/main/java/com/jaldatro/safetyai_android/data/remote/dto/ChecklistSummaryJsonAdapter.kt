@@ -1,18 +1,18 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
 import java.lang.reflect.Constructor
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 class ChecklistSummaryJsonAdapter(moshi: Moshi) : JsonAdapter<ChecklistSummary>() {
 
-    private val options: Options = Options.a("passed", "failed", "na", "pending", "total")
+    private val options: Options = Options.of("passed", "failed", "na", "pending", "total")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.b(Int::class.javaObjectType, emptySet(), "passed")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "passed")
 
     @Volatile
     private var constructorRef: Constructor<ChecklistSummary>? = null
@@ -26,12 +26,12 @@ class ChecklistSummaryJsonAdapter(moshi: Moshi) : JsonAdapter<ChecklistSummary>(
         // Each bit 0-4 stands for one field, in options order. Reading a key clears its bit, so a
         // bit still set means that key never appeared.
         var mask = -1
-        reader.e()
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> { passed = nullableIntAdapter.fromJson(reader); mask = mask and 1.inv() }
                 1 -> { failed = nullableIntAdapter.fromJson(reader); mask = mask and 2.inv() }
@@ -40,7 +40,7 @@ class ChecklistSummaryJsonAdapter(moshi: Moshi) : JsonAdapter<ChecklistSummary>(
                 4 -> { total = nullableIntAdapter.fromJson(reader); mask = mask and 16.inv() }
             }
         }
-        reader.n()
+        reader.endObject()
         // Clearing bits 0-4 gives -1 and not 31 = -32. That means every key was present, so the
         // plain constructor runs and no defaults are needed.
         if (mask == -32) {
@@ -50,7 +50,7 @@ class ChecklistSummaryJsonAdapter(moshi: Moshi) : JsonAdapter<ChecklistSummary>(
         // set take their declared defaults. The lookup happens once and is then cached.
         val ctor = constructorRef ?: ChecklistSummary::class.java.getDeclaredConstructor(
             Integer::class.javaObjectType, Integer::class.javaObjectType, Integer::class.javaObjectType, Integer::class.javaObjectType,
-            Integer::class.javaObjectType, Integer.TYPE, Util.c
+            Integer::class.javaObjectType, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         return ctor.newInstance(passed, failed, na, pending, total, mask, null)
     }
@@ -59,13 +59,13 @@ class ChecklistSummaryJsonAdapter(moshi: Moshi) : JsonAdapter<ChecklistSummary>(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.x("passed"); nullableIntAdapter.toJson(writer, value_.passed)
-        writer.x("failed"); nullableIntAdapter.toJson(writer, value_.failed)
-        writer.x("na"); nullableIntAdapter.toJson(writer, value_.na)
-        writer.x("pending"); nullableIntAdapter.toJson(writer, value_.pending)
-        writer.x("total"); nullableIntAdapter.toJson(writer, value_.total)
-        writer.o()
+        writer.beginObject()
+        writer.name("passed"); nullableIntAdapter.toJson(writer, value_.passed)
+        writer.name("failed"); nullableIntAdapter.toJson(writer, value_.failed)
+        writer.name("na"); nullableIntAdapter.toJson(writer, value_.na)
+        writer.name("pending"); nullableIntAdapter.toJson(writer, value_.pending)
+        writer.name("total"); nullableIntAdapter.toJson(writer, value_.total)
+        writer.endObject()
     }
 
     /**

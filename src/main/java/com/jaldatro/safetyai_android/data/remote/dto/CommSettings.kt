@@ -1,7 +1,7 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.Json
-import pd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /** MCPTT and SIP group settings with status and member count. */
 @JsonClass(generateAdapter = true)

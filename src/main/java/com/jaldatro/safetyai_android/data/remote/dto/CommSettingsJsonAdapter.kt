@@ -1,20 +1,20 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
 import java.lang.reflect.Constructor
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 class CommSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<CommSettings>() {
 
-    private val options: Options = Options.a("mcptt_group_id", "mcptt_group_name", "status", "member_count", "sip_group_id", "sip_broadcast_group_id")
+    private val options: Options = Options.of("mcptt_group_id", "mcptt_group_name", "status", "member_count", "sip_group_id", "sip_broadcast_group_id")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.b(String::class.java, emptySet(), "mcpttGroupId")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "mcpttGroupId")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.b(Int::class.javaObjectType, emptySet(), "memberCount")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "memberCount")
 
     /**
      * This is volatile so a constructor cached by one thread is visible to others. A race only
@@ -33,12 +33,12 @@ class CommSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<CommSettings>() {
         // There is one bit per options index 0-5. A key's bit is cleared even when its value reads
         // as null, so an explicit null replaces the default while an absent key keeps it.
         var mask = -1
-        reader.e()
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> { mcpttGroupId = nullableStringAdapter.fromJson(reader); mask = mask and 1.inv() }
                 1 -> { mcpttGroupName = nullableStringAdapter.fromJson(reader); mask = mask and 2.inv() }
@@ -48,7 +48,7 @@ class CommSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<CommSettings>() {
                 5 -> { sipBroadcastGroupId = nullableStringAdapter.fromJson(reader); mask = mask and 32.inv() }
             }
         }
-        reader.n()
+        reader.endObject()
         // -1 and not 63 = -64 means all six keys were seen. Only then is the primary constructor
         // used.
         if (mask == -64) {
@@ -58,7 +58,7 @@ class CommSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<CommSettings>() {
         // trailing argument passed as null. Changing any field means updating both this list and
         // the newInstance arguments.
         val ctor = constructorRef ?: CommSettings::class.java.getDeclaredConstructor(
-            String::class.java, String::class.java, String::class.java, Integer::class.javaObjectType, String::class.java, String::class.java, Integer.TYPE, Util.c
+            String::class.java, String::class.java, String::class.java, Integer::class.javaObjectType, String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         return ctor.newInstance(mcpttGroupId, mcpttGroupName, status, memberCount, sipGroupId, sipBroadcastGroupId, mask, null)
     }
@@ -67,14 +67,14 @@ class CommSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<CommSettings>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.x("mcptt_group_id"); nullableStringAdapter.toJson(writer, value_.mcpttGroupId)
-        writer.x("mcptt_group_name"); nullableStringAdapter.toJson(writer, value_.mcpttGroupName)
-        writer.x("status"); nullableStringAdapter.toJson(writer, value_.status)
-        writer.x("member_count"); nullableIntAdapter.toJson(writer, value_.memberCount)
-        writer.x("sip_group_id"); nullableStringAdapter.toJson(writer, value_.sipGroupId)
-        writer.x("sip_broadcast_group_id"); nullableStringAdapter.toJson(writer, value_.sipBroadcastGroupId)
-        writer.o()
+        writer.beginObject()
+        writer.name("mcptt_group_id"); nullableStringAdapter.toJson(writer, value_.mcpttGroupId)
+        writer.name("mcptt_group_name"); nullableStringAdapter.toJson(writer, value_.mcpttGroupName)
+        writer.name("status"); nullableStringAdapter.toJson(writer, value_.status)
+        writer.name("member_count"); nullableIntAdapter.toJson(writer, value_.memberCount)
+        writer.name("sip_group_id"); nullableStringAdapter.toJson(writer, value_.sipGroupId)
+        writer.name("sip_broadcast_group_id"); nullableStringAdapter.toJson(writer, value_.sipBroadcastGroupId)
+        writer.endObject()
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import pd.Types
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class CurrentWeatherJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentWeather>() {
@@ -14,21 +14,21 @@ public class CurrentWeatherJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentWeathe
    * The order of these names sets each key's index. The when branches and the mask bits follow
    * that index, so index n clears bit n; keep all three aligned when adding a field.
    */
-  private val options: Options = Options.a("grid_x", "grid_y", "location_label",
+  private val options: Options = Options.of("grid_x", "grid_y", "location_label",
       "observed_at", "target_time", "temp", "sky", "sky_label", "pty", "pop", "rn1", "wsd", "vec",
       "reh", "risk_level", "risk_reasons")
 
-  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.b<Int?>(Int::class.javaObjectType,
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,
       emptySet(), "gridX")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.b<String?>(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
       emptySet(), "locationLabel")
 
-  private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.b<Float?>(Float::class.javaObjectType,
+  private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter<Float?>(Float::class.javaObjectType,
       emptySet(), "temp")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.b<List<String>>(Types.f(List::class.java, String::class.java), emptySet(),
+      moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "riskReasons")
 
   /**
@@ -42,7 +42,7 @@ public class CurrentWeatherJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentWeathe
       append("GeneratedJsonAdapter(").append("CurrentWeather").append(')') }
 
   public override fun fromJson(reader: JsonReader): CurrentWeather {
-    reader.e()
+    reader.beginObject()
     // All bits set means every parameter takes its default. Reading a key clears its bit, so an
     // explicit JSON null still counts as supplied.
     var mask0 = -1
@@ -62,11 +62,11 @@ public class CurrentWeatherJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentWeathe
     var reh: Int? = null
     var riskLevel: String? = null
     var riskReasons: List<String>? = null
-    while (reader.u()) {
-      when (reader.c0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.m0()
-          reader.p0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           gridX = nullableIntAdapter.fromJson(reader)
@@ -131,13 +131,13 @@ public class CurrentWeatherJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentWeathe
         15 -> {
           // risk_reasons may be absent, giving an empty list, but an explicit null throws.
           riskReasons = listOfStringAdapter.fromJson(reader) ?: throw
-              Util.l("riskReasons", "risk_reasons", reader)
+              Util.unexpectedNull("riskReasons", "risk_reasons", reader)
           mask0 = mask0 and 0xffff7fff.toInt()
         }
         else -> Unit
       }
     }
-    reader.n()
+    reader.endObject()
     // Only the low 16 bits track parameters. If every key appeared, mask0 equals 0xffff0000 and
     // the plain constructor runs, and riskReasons is non-null because bit 15 is cleared only after
     // assignment. If only grid_x and temp appear, mask0 is 0xffffffde, and the other 14 set bits
@@ -172,7 +172,7 @@ public class CurrentWeatherJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentWeathe
           Float::class.javaObjectType, Int::class.javaObjectType, String::class.java,
           Int::class.javaObjectType, Int::class.javaObjectType, Float::class.javaObjectType,
           Float::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
-          String::class.java, List::class.java, Integer.TYPE, Util.c).also {
+          String::class.java, List::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
         }
       // Set bits in the trailing mask tell the synthetic constructor which arguments to replace
@@ -205,40 +205,40 @@ public class CurrentWeatherJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentWeathe
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
+    writer.beginObject()
     // Every key is written, in the same order as options, regardless of its value.
-    writer.x("grid_x")
+    writer.name("grid_x")
     nullableIntAdapter.toJson(writer, value.gridX)
-    writer.x("grid_y")
+    writer.name("grid_y")
     nullableIntAdapter.toJson(writer, value.gridY)
-    writer.x("location_label")
+    writer.name("location_label")
     nullableStringAdapter.toJson(writer, value.locationLabel)
-    writer.x("observed_at")
+    writer.name("observed_at")
     nullableStringAdapter.toJson(writer, value.observedAt)
-    writer.x("target_time")
+    writer.name("target_time")
     nullableStringAdapter.toJson(writer, value.targetTime)
-    writer.x("temp")
+    writer.name("temp")
     nullableFloatAdapter.toJson(writer, value.temp)
-    writer.x("sky")
+    writer.name("sky")
     nullableIntAdapter.toJson(writer, value.sky)
-    writer.x("sky_label")
+    writer.name("sky_label")
     nullableStringAdapter.toJson(writer, value.skyLabel)
-    writer.x("pty")
+    writer.name("pty")
     nullableIntAdapter.toJson(writer, value.pty)
-    writer.x("pop")
+    writer.name("pop")
     nullableIntAdapter.toJson(writer, value.pop)
-    writer.x("rn1")
+    writer.name("rn1")
     nullableFloatAdapter.toJson(writer, value.rn1)
-    writer.x("wsd")
+    writer.name("wsd")
     nullableFloatAdapter.toJson(writer, value.wsd)
-    writer.x("vec")
+    writer.name("vec")
     nullableIntAdapter.toJson(writer, value.vec)
-    writer.x("reh")
+    writer.name("reh")
     nullableIntAdapter.toJson(writer, value.reh)
-    writer.x("risk_level")
+    writer.name("risk_level")
     nullableStringAdapter.toJson(writer, value.riskLevel)
-    writer.x("risk_reasons")
+    writer.name("risk_reasons")
     listOfStringAdapter.toJson(writer, value.riskReasons)
-    writer.o()
+    writer.endObject()
   }
 }

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import text.Strings
 import java.lang.reflect.Constructor
 
 class DocumentPagesMetaJsonAdapter(moshi: Moshi) : JsonAdapter<DocumentPagesMeta>() {
@@ -132,5 +131,5 @@ class DocumentPagesMetaJsonAdapter(moshi: Moshi) : JsonAdapter<DocumentPagesMeta
         }
     }
 
-    override fun toString(): String = Strings.withCapacity(39, "GeneratedJsonAdapter(DocumentPagesMeta)")
+    override fun toString(): String = buildString(39) { append("GeneratedJsonAdapter(DocumentPagesMeta)") }
 }

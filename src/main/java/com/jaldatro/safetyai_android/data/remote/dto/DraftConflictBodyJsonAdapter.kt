@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import text.Strings
 import java.lang.reflect.Constructor
 
 class DraftConflictBodyJsonAdapter(moshi: Moshi) : JsonAdapter<DraftConflictBody>() {
@@ -77,5 +76,5 @@ class DraftConflictBodyJsonAdapter(moshi: Moshi) : JsonAdapter<DraftConflictBody
         }
     }
 
-    override fun toString(): String = Strings.withCapacity(39, "GeneratedJsonAdapter(DraftConflictBody)")
+    override fun toString(): String = buildString(39) { append("GeneratedJsonAdapter(DraftConflictBody)") }
 }

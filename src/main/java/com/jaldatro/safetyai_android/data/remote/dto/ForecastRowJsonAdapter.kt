@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -21,11 +21,11 @@ class ForecastRowJsonAdapter(
      * The order of these names sets the index that each when branch reads, so a new field must
      * keep both in step.
      */
-    private val options: Options = Options.a("grid_x", "grid_y", "forecast_issued_at", "target_time", "api_source", "temp", "wsd", "pop", "rn1", "sky", "pty", "vec", "reh")
+    private val options: Options = Options.of("grid_x", "grid_y", "forecast_issued_at", "target_time", "api_source", "temp", "wsd", "pop", "rn1", "sky", "pty", "vec", "reh")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.b<Int?>(Int::class.javaObjectType, emptySet(), "gridX")
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.b<String?>(String::class.java, emptySet(), "forecastIssuedAt")
-    private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.b<Float?>(Float::class.javaObjectType, emptySet(), "temp")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "gridX")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "forecastIssuedAt")
+    private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter<Float?>(Float::class.javaObjectType, emptySet(), "temp")
 
     /**
      * Cached after the first reflective lookup. Two threads racing here at worst both look up the
@@ -41,38 +41,38 @@ class ForecastRowJsonAdapter(
         }
         // Keys are written in declaration order, and every field is written even when its value is
         // null.
-        writer.e()
-        writer.x("grid_x")
+        writer.beginObject()
+        writer.name("grid_x")
         nullableIntAdapter.toJson(writer, value.gridX)
-        writer.x("grid_y")
+        writer.name("grid_y")
         nullableIntAdapter.toJson(writer, value.gridY)
-        writer.x("forecast_issued_at")
+        writer.name("forecast_issued_at")
         nullableStringAdapter.toJson(writer, value.forecastIssuedAt)
-        writer.x("target_time")
+        writer.name("target_time")
         nullableStringAdapter.toJson(writer, value.targetTime)
-        writer.x("api_source")
+        writer.name("api_source")
         nullableStringAdapter.toJson(writer, value.apiSource)
-        writer.x("temp")
+        writer.name("temp")
         nullableFloatAdapter.toJson(writer, value.temp)
-        writer.x("wsd")
+        writer.name("wsd")
         nullableFloatAdapter.toJson(writer, value.wsd)
-        writer.x("pop")
+        writer.name("pop")
         nullableIntAdapter.toJson(writer, value.pop)
-        writer.x("rn1")
+        writer.name("rn1")
         nullableFloatAdapter.toJson(writer, value.rn1)
-        writer.x("sky")
+        writer.name("sky")
         nullableIntAdapter.toJson(writer, value.sky)
-        writer.x("pty")
+        writer.name("pty")
         nullableIntAdapter.toJson(writer, value.pty)
-        writer.x("vec")
+        writer.name("vec")
         nullableIntAdapter.toJson(writer, value.vec)
-        writer.x("reh")
+        writer.name("reh")
         nullableIntAdapter.toJson(writer, value.reh)
-        writer.o()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): ForecastRow {
-        reader.e()
+        reader.beginObject()
         // 모든 필드가 nullable 이라 required 검증 없이 그대로 읽는다.
         var gridX: Int? = null
         var gridY: Int? = null
@@ -90,8 +90,8 @@ class ForecastRowJsonAdapter(
 
         // 비트가 남아 있는 필드는 생성자 기본값을 쓴다.
         var mask0 = -1
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A key repeated in the input overwrites the earlier value; its bit is already
                 // clear.
                 0 -> { gridX = nullableIntAdapter.fromJson(reader); mask0 = mask0 and 0xFFFFFFFE.toInt() }
@@ -108,12 +108,12 @@ class ForecastRowJsonAdapter(
                 11 -> { vec = nullableIntAdapter.fromJson(reader); mask0 = mask0 and 0xFFFFF7FF.toInt() }
                 12 -> { reh = nullableIntAdapter.fromJson(reader); mask0 = mask0 and 0xFFFFEFFF.toInt() }
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.n()
+        reader.endObject()
 
         // All 13 low bits clear means every key was present, so the primary constructor is called
         // and no reflection is needed.
@@ -150,7 +150,7 @@ class ForecastRowJsonAdapter(
                 Int::class.javaObjectType,
                 Int::class.javaObjectType,
                 Int::class.javaObjectType,
-                Int::class.java, Util.c
+                Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Absent fields are passed as null. Their set bits select the declared default
             // instead, which here is also null.

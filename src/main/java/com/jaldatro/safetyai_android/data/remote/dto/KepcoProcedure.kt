@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent "hl" or "dec" keys read as false; absent strings as null.

@@ -1,12 +1,12 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
 import java.lang.reflect.Constructor
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 class KepcoProcedureJsonAdapter(moshi: Moshi) : JsonAdapter<KepcoProcedure>() {
     /**

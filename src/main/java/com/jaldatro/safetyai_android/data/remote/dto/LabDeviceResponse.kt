@@ -1,7 +1,7 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.Json
-import pd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id and name must be in the JSON; the other fields default when absent.

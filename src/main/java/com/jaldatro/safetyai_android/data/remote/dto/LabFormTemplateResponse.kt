@@ -1,7 +1,7 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.Json
-import pd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 // Zone 서식 템플릿 응답.
 // label 은 name → templateName → workTypeName → code → tid 순으로 대체, sub="{code} · {version}".

@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
 import java.lang.reflect.Constructor
-import pd.Moshi
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import qd.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class LabFormTemplateResponseJsonAdapter(
     moshi: Moshi,

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing acked or total decodes as 0. A JSON null for either fails decoding.

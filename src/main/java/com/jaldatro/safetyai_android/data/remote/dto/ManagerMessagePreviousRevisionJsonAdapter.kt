@@ -28,7 +28,7 @@ class ManagerMessagePreviousRevisionJsonAdapter(moshi: Moshi) :
         moshi.adapter(Int::class.java, emptySet(), "ackedCount")
     private val listOfManagerMessagePreviousAckAdapter: JsonAdapter<List<ManagerMessagePreviousAck>> =
         moshi.adapter(
-            Types.f(List::class.java, ManagerMessagePreviousAck::class.java),
+            Types.newParameterizedType(List::class.java, ManagerMessagePreviousAck::class.java),
             emptySet(),
             "acks",
         )
@@ -39,7 +39,7 @@ class ManagerMessagePreviousRevisionJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<ManagerMessagePreviousRevision>? = null
 
     override fun fromJson(reader: JsonReader): ManagerMessagePreviousRevision {
-        reader.e()
+        reader.beginObject()
 
         var messageHash: String? = null
         var message: String? = null
@@ -50,11 +50,11 @@ class ManagerMessagePreviousRevisionJsonAdapter(moshi: Moshi) :
         // Bits still set in the mask mark parameters that fall back to their default value.
         var mask = -1
 
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -72,7 +72,7 @@ class ManagerMessagePreviousRevisionJsonAdapter(moshi: Moshi) :
                     // ackedCount and acks reject an explicit JSON null, unlike message_hash and
                     // message, which accept it.
                     if (ackedCount == null) {
-                        throw Util.l(
+                        throw Util.unexpectedNull(
                             "ackedCount",
                             "acked_count",
                             reader,
@@ -84,13 +84,13 @@ class ManagerMessagePreviousRevisionJsonAdapter(moshi: Moshi) :
                 3 -> {
                     acks = listOfManagerMessagePreviousAckAdapter.fromJson(reader)
                     if (acks == null) {
-                        throw Util.l("acks", "acks", reader)
+                        throw Util.unexpectedNull("acks", "acks", reader)
                     }
                     mask = mask and (8.inv())
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // -16 is -1 with bits 1, 2, 4 and 8 cleared, meaning all four keys were present, so the
         // plain constructor can be called without defaults.
         if (mask == -16) {
@@ -112,7 +112,7 @@ class ManagerMessagePreviousRevisionJsonAdapter(moshi: Moshi) :
                 Int::class.javaPrimitiveType,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         return localConstructor.newInstance(messageHash, message, ackedCount, acks, mask, null)
     }
@@ -120,15 +120,15 @@ class ManagerMessagePreviousRevisionJsonAdapter(moshi: Moshi) :
     override fun toJson(writer: JsonWriter, value_: ManagerMessagePreviousRevision?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.e()
-        writer.x("message_hash")
+        writer.beginObject()
+        writer.name("message_hash")
         nullableStringAdapter.toJson(writer, value_.messageHash)
-        writer.x("message")
+        writer.name("message")
         nullableStringAdapter.toJson(writer, value_.message)
-        writer.x("acked_count")
+        writer.name("acked_count")
         intAdapter.toJson(writer, value_.ackedCount)
-        writer.x("acks")
+        writer.name("acks")
         listOfManagerMessagePreviousAckAdapter.toJson(writer, value_.acks)
-        writer.o()
+        writer.endObject()
     }
 }

@@ -23,24 +23,24 @@ class ManagerMessageSaveRequestJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<ManagerMessageSaveRequest>? = null
 
     override fun fromJson(reader: JsonReader): ManagerMessageSaveRequest {
-        reader.e()
+        reader.beginObject()
 
         var message: String? = null
         var msgDate: String? = null
         // Bits still set in the mask mark parameters that fall back to their default value.
         var mask = -1
 
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // message has no mask bit because it has no default. A null value throws here, and
                 // an absent key throws after the loop.
                 0 -> message = stringAdapter.fromJson(reader)
-                    ?: throw Util.l("message", "message", reader)
+                    ?: throw Util.unexpectedNull("message", "message", reader)
 
                 1 -> {
                     msgDate = nullableStringAdapter.fromJson(reader)
@@ -48,13 +48,13 @@ class ManagerMessageSaveRequestJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // -3 is -1 with only bit 2 cleared, meaning msg_date appeared. Otherwise the reflective
         // path lets msgDate take its default.
         if (mask == -3) {
             return ManagerMessageSaveRequest(
                 message = message
-                    ?: throw Util.g("message", "message", reader),
+                    ?: throw Util.missingProperty("message", "message", reader),
                 msgDate = msgDate,
             )
         }
@@ -66,22 +66,22 @@ class ManagerMessageSaveRequestJsonAdapter(moshi: Moshi) :
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         // The required check has to come before newInstance, because the mask path would otherwise
         // pass a null message.
-        val messageOrThrow = message ?: throw Util.g("message", "message", reader)
+        val messageOrThrow = message ?: throw Util.missingProperty("message", "message", reader)
         return localConstructor.newInstance(messageOrThrow, msgDate, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, value_: ManagerMessageSaveRequest?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.e()
-        writer.x("message")
+        writer.beginObject()
+        writer.name("message")
         stringAdapter.toJson(writer, value_.message)
-        writer.x("msg_date")
+        writer.name("msg_date")
         nullableStringAdapter.toJson(writer, value_.msgDate)
-        writer.o()
+        writer.endObject()
     }
 }

@@ -28,56 +28,56 @@ class MeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<MeResponse>() {
     override fun toString(): String = "GeneratedJsonAdapter(MeResponse)"
 
     override fun fromJson(reader: JsonReader): MeResponse {
-        reader.e()
+        reader.beginObject()
 
         var id: String? = null
         var companyId: String? = null
         var email: String? = null
         var name: String? = null
 
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit null for any key throws here, and a key that never appears throws
                 // when the response is built after the loop.
                 0 -> id = stringAdapter.fromJson(reader)
-                    ?: throw Util.l("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
 
                 1 -> companyId = stringAdapter.fromJson(reader)
-                    ?: throw Util.l("companyId", "company_id", reader)
+                    ?: throw Util.unexpectedNull("companyId", "company_id", reader)
 
                 2 -> email = stringAdapter.fromJson(reader)
-                    ?: throw Util.l("email", "email", reader)
+                    ?: throw Util.unexpectedNull("email", "email", reader)
 
                 3 -> name = stringAdapter.fromJson(reader)
-                    ?: throw Util.l("name", "name", reader)
+                    ?: throw Util.unexpectedNull("name", "name", reader)
             }
         }
-        reader.n()
+        reader.endObject()
         return MeResponse(
-            id = id ?: throw Util.g("id", "id", reader),
-            companyId = companyId ?: throw Util.g("companyId", "company_id", reader),
-            email = email ?: throw Util.g("email", "email", reader),
-            name = name ?: throw Util.g("name", "name", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            companyId = companyId ?: throw Util.missingProperty("companyId", "company_id", reader),
+            email = email ?: throw Util.missingProperty("email", "email", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
         )
     }
 
     override fun toJson(writer: JsonWriter, value_: MeResponse?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.e()
-        writer.x("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.x("company_id")
+        writer.name("company_id")
         stringAdapter.toJson(writer, value_.companyId)
-        writer.x("email")
+        writer.name("email")
         stringAdapter.toJson(writer, value_.email)
-        writer.x("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.o()
+        writer.endObject()
     }
 }

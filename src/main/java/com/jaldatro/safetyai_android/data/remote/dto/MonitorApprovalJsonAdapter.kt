@@ -1,12 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshiinternal.Util
-import util.Strings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class MonitorApprovalJsonAdapter(
@@ -28,7 +27,7 @@ public class MonitorApprovalJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<MonitorApproval>? = null
 
-  override fun toString(): String = Strings.build(37, "GeneratedJsonAdapter(MonitorApproval)")
+  override fun toString(): String = buildString(37) { append("GeneratedJsonAdapter(MonitorApproval)") }
   override fun toJson(writer: JsonWriter, `value`: MonitorApproval?) {
     if (`value` == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing count reads as 0, but its adapter rejects an explicit JSON null.

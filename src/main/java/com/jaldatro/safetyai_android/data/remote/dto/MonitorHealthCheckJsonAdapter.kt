@@ -1,12 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshiinternal.Util
-import util.Strings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class MonitorHealthCheckJsonAdapter(
@@ -29,7 +28,7 @@ public class MonitorHealthCheckJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<MonitorHealthCheck>? = null
 
-  override fun toString(): String = Strings.build(40, "GeneratedJsonAdapter(MonitorHealthCheck)")
+  override fun toString(): String = buildString(40) { append("GeneratedJsonAdapter(MonitorHealthCheck)") }
   override fun toJson(writer: JsonWriter, `value`: MonitorHealthCheck?) {
     // Writing a null object needs the adapter wrapped with nullSafe(); this one always requires an
     // instance.

@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Types
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -21,9 +21,9 @@ class PttGroupDetailResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PttGroupDeta
         "id", "name", "description", "channel_id", "status",
         "member_count", "channel_state", "speaker_name", "started_at", "members",
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "description")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "memberCount")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "description")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "memberCount")
     private val nullableListOfPttMemberResponseAdapter = moshi.adapter<List<PttMemberResponse>?>(
         Types.newParameterizedType(List::class.java, PttMemberResponse::class.java),
         emptySet(),

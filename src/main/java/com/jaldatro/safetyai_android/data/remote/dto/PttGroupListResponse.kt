@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Backend list response wrapper.

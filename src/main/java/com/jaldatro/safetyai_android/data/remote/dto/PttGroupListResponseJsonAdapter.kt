@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Types
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PttGroupListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PttGroupListResponse>() {
@@ -18,7 +18,7 @@ class PttGroupListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PttGroupListRe
         emptySet(),
         "data",
     )
-    private val nullablePttPaginationAdapter = moshi.adapter(PttPagination::class.java, emptySet(), "pagination")
+    private val nullablePttPaginationAdapter = moshi.adapter<PttPagination?>(PttPagination::class.java, emptySet(), "pagination")
 
     @Volatile
     private var constructorRef: Constructor<PttGroupListResponse>? = null

@@ -1,12 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import app.collections.EmptySet
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * Key order in options fixes the indices matched in fromJson, so the list and the when branches
@@ -20,11 +19,11 @@ class PttGroupResponseJsonAdapter(
 
     private val options: Options = Options.of("id", "name", "channel_id", "status", "member_count", "channel_state", "speaker_name", "started_at", "group_type", "sip_group_id")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, EmptySet, "rawId")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "rawId")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, EmptySet, "name")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "name")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, EmptySet, "memberCount")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(), "memberCount")
 
     /**
      * A null value throws rather than writing JSON null.
@@ -33,32 +32,32 @@ class PttGroupResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.x("id")
+        writer.beginObject()
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.rawId)
-        writer.x("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.x("channel_id")
+        writer.name("channel_id")
         stringAdapter.toJson(writer, value_.channelId)
-        writer.x("status")
+        writer.name("status")
         stringAdapter.toJson(writer, value_.status)
-        writer.x("member_count")
+        writer.name("member_count")
         intAdapter.toJson(writer, Integer.valueOf(value_.memberCount))
-        writer.x("channel_state")
+        writer.name("channel_state")
         nullableStringAdapter.toJson(writer, value_.channelState)
-        writer.x("speaker_name")
+        writer.name("speaker_name")
         nullableStringAdapter.toJson(writer, value_.speakerName)
-        writer.x("started_at")
+        writer.name("started_at")
         nullableStringAdapter.toJson(writer, value_.startedAt)
-        writer.x("group_type")
+        writer.name("group_type")
         nullableStringAdapter.toJson(writer, value_.groupType)
-        writer.x("sip_group_id")
+        writer.name("sip_group_id")
         nullableStringAdapter.toJson(writer, value_.sipGroupId)
-        writer.o()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): PttGroupResponse? {
-        reader.e()
+        reader.beginObject()
         // A cleared bit marks a defaulted parameter that was present in the JSON
         var mask: Int = 0.inv()
         var rawId: String? = null
@@ -73,12 +72,12 @@ class PttGroupResponseJsonAdapter(
         var startedAt: String? = null
         var groupType: String? = null
         var sipGroupId: String? = null
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys outside the ten options land here and set no field.
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     rawId = nullableStringAdapter.fromJson(reader)
@@ -89,28 +88,28 @@ class PttGroupResponseJsonAdapter(
                 1 -> {
                     // Required with no default, so an explicit null throws here and no mask bit is
                     // kept for it.
-                    name = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "name",
                         "name",
                         reader,
                     )
                 }
                 2 -> {
-                    channelId = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    channelId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "channelId",
                         "channel_id",
                         reader,
                     )
                 }
                 3 -> {
-                    status = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "status",
                         "status",
                         reader,
                     )
                 }
                 4 -> {
-                    memberCount = intAdapter.fromJson(reader) ?: throw Util.l(
+                    memberCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "memberCount",
                         "member_count",
                         reader,
@@ -139,14 +138,14 @@ class PttGroupResponseJsonAdapter(
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // Every defaulted parameter was present, so the primary constructor is enough
         if (mask == -1010) {
             return PttGroupResponse(
                 rawId = rawId,
-                name = name ?: throw Util.g("name", "name", reader),
-                channelId = channelId ?: throw Util.g("channelId", "channel_id", reader),
-                status = status ?: throw Util.g("status", "status", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                channelId = channelId ?: throw Util.missingProperty("channelId", "channel_id", reader),
+                status = status ?: throw Util.missingProperty("status", "status", reader),
                 memberCount = memberCount!!,
                 channelState = channelState,
                 speakerName = speakerName,
@@ -171,16 +170,16 @@ class PttGroupResponseJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.java,
-                Util.c,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             )
             .also { this.constructorRef = it }
         // Required fields are checked again because a missing key leaves them null. memberCount is
         // 0 only when absent, and its default then replaces it.
         return constructor.newInstance(
             rawId,
-            name ?: throw Util.g("name", "name", reader),
-            channelId ?: throw Util.g("channelId", "channel_id", reader),
-            status ?: throw Util.g("status", "status", reader),
+            name ?: throw Util.missingProperty("name", "name", reader),
+            channelId ?: throw Util.missingProperty("channelId", "channel_id", reader),
+            status ?: throw Util.missingProperty("status", "status", reader),
             memberCount,
             channelState,
             speakerName,

@@ -1,12 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import app.collections.EmptySet
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * All three fields are required and have no defaults, so no mask or reflective constructor is
@@ -20,51 +19,51 @@ class PttGroupSummaryJsonAdapter(
     /**
      * One adapter serves all three String fields; "id" is only the name given when requesting it.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, EmptySet, "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
     override fun toJson(writer: JsonWriter, value_: PttGroupSummary?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.x("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.x("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.x("channel_id")
+        writer.name("channel_id")
         stringAdapter.toJson(writer, value_.channelId)
-        writer.o()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): PttGroupSummary? {
-        reader.e()
+        reader.beginObject()
         var id: String? = null
         var name: String? = null
         var channelId: String? = null
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null throws at once, while a missing key is caught only
                     // after the loop.
-                    id = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id",
                         "id",
                         reader,
                     )
                 }
                 1 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "name",
                         "name",
                         reader,
                     )
                 }
                 2 -> {
-                    channelId = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    channelId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "channelId",
                         "channel_id",
                         reader,
@@ -72,13 +71,13 @@ class PttGroupSummaryJsonAdapter(
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // A missing key leaves its local null and throws here, passing both the Kotlin and the
         // JSON name.
         return PttGroupSummary(
-            id = id ?: throw Util.g("id", "id", reader),
-            name = name ?: throw Util.g("name", "name", reader),
-            channelId = channelId ?: throw Util.g("channelId", "channel_id", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            channelId = channelId ?: throw Util.missingProperty("channelId", "channel_id", reader),
         )
     }
 

@@ -1,12 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import app.collections.EmptySet
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps JSON "user_id" to id. Because name, email and role have defaults, an absent key needs the
@@ -20,43 +19,43 @@ class PttMemberResponseJsonAdapter(
 
     private val options: Options = Options.of("user_id", "name", "email", "role")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, EmptySet, "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, EmptySet, "name")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "name")
 
     override fun toJson(writer: JsonWriter, value_: PttMemberResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.x("user_id")
+        writer.beginObject()
+        writer.name("user_id")
         stringAdapter.toJson(writer, value_.id)
-        writer.x("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value_.name)
-        writer.x("email")
+        writer.name("email")
         nullableStringAdapter.toJson(writer, value_.email)
-        writer.x("role")
+        writer.name("role")
         nullableStringAdapter.toJson(writer, value_.role)
-        writer.o()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): PttMemberResponse? {
-        reader.e()
+        reader.beginObject()
         // A cleared bit marks a defaulted parameter that was present in the JSON
         var mask: Int = -1
         var id: String? = null
         var name: String? = null
         var email: String? = null
         var role: String? = null
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // user_id is required: a null value throws here, and bit 1 is never cleared.
-                    id = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id",
                         "user_id",
                         reader,
@@ -77,11 +76,11 @@ class PttMemberResponseJsonAdapter(
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // Every defaulted parameter was present, so the primary constructor is enough
         if (mask == -15) {
             return PttMemberResponse(
-                id = id ?: throw Util.g("id", "user_id", reader),
+                id = id ?: throw Util.missingProperty("id", "user_id", reader),
                 name = name,
                 email = email,
                 role = role,
@@ -95,13 +94,13 @@ class PttMemberResponseJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.java,
-                Util.c,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             )
             .also { this.constructorRef = it }
         // mask tells the defaults constructor which parameters to replace; the trailing null fills
         // its last parameter.
         return constructor.newInstance(
-            id ?: throw Util.g("id", "user_id", reader),
+            id ?: throw Util.missingProperty("id", "user_id", reader),
             name,
             email,
             role,

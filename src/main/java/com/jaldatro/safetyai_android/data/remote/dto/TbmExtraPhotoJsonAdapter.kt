@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import util.Strings
 
 /**
  * Maps snake_case keys to TbmExtraPhoto properties; unknown keys are ignored and absent keys fall
@@ -224,5 +223,5 @@ class TbmExtraPhotoJsonAdapter(
     /**
      * 35 is the length of the name text.
      */
-    override fun toString(): kotlin.String = Strings.buildWithCapacity(35, "GeneratedJsonAdapter(TbmExtraPhoto)")
+    override fun toString(): kotlin.String = buildString(35) { append("GeneratedJsonAdapter(TbmExtraPhoto)") }
 }

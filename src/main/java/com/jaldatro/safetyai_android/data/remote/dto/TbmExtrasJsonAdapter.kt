@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import util.Strings
 
 /**
  * Decodes the three optional lists, delegating elements to the adapters Moshi supplies for their
@@ -138,5 +137,5 @@ class TbmExtrasJsonAdapter(
     /**
      * 31 is the length of the name text.
      */
-    override fun toString(): kotlin.String = Strings.buildWithCapacity(31, "GeneratedJsonAdapter(TbmExtras)")
+    override fun toString(): kotlin.String = buildString(31) { append("GeneratedJsonAdapter(TbmExtras)") }
 }

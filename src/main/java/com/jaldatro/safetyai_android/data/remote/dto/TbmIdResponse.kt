@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are optional; absent keys leave them null.

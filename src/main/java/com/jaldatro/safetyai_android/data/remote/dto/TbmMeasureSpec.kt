@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /** 측정 기준: 단위와 최소/최대값. */
 @JsonClass(generateAdapter = true)

@@ -1,7 +1,7 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.Json
-import pd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /** 미디어 참조 (id, 종류, URL). 종류는 JSON의 `media_type` 에 매핑된다. */
 @JsonClass(generateAdapter = true)

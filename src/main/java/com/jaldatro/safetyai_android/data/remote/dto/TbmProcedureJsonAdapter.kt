@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class TbmProcedureJsonAdapter(
@@ -15,16 +15,16 @@ class TbmProcedureJsonAdapter(
      * Positions in this list are the indices matched by the when branches in fromJson, so
      * reordering or inserting a name means renumbering those branches and their mask bits.
      */
-    private val options: Options = Options.a("id", "step_no", "title", "description", "content",
+    private val options: Options = Options.of("id", "step_no", "title", "description", "content",
         "tts_text", "caution", "materials", "minutes", "is_critical")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.b(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.b(Int::class.javaObjectType, emptySet(),
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
         "stepNo")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.b(Boolean::class.javaObjectType, emptySet(), "isCritical")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isCritical")
 
     /**
      * Filled the first time the defaults path runs; if two threads race, both look up the same
@@ -48,12 +48,12 @@ class TbmProcedureJsonAdapter(
         // reading id clears bit 0 (0xfffffffe). A bit still set means that parameter takes its
         // default.
         var mask0 = -1
-        reader.e()
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = nullableStringAdapter.fromJson(reader)
@@ -97,7 +97,7 @@ class TbmProcedureJsonAdapter(
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // All ten low bits clear means every key was present, so the primary constructor runs with
         // no reflection. Example: reading only id and title leaves 0xfffffffa and takes the path
         // below.
@@ -119,11 +119,11 @@ class TbmProcedureJsonAdapter(
         // trailing marker argument, matching the types listed here.
         val localConstructor = this.constructorRef ?:
         // String?, Int?, String?, String?, String?, String?, String?, String?, Int?,
-        // Boolean?, Int, Util.c
+        // Boolean?, Int, Util.DEFAULT_CONSTRUCTOR_MARKER
         TbmProcedure::class.java.getDeclaredConstructor(String::class.java,
             Int::class.javaObjectType, String::class.java, String::class.java, String::class.java,
             String::class.java, String::class.java, String::class.java, Int::class.javaObjectType,
-            Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.c).also {
+            Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         // Arguments whose bit is still set are ignored and replaced by their defaults; the final
@@ -150,28 +150,28 @@ class TbmProcedureJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.x("id")
+        writer.beginObject()
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.x("step_no")
+        writer.name("step_no")
         nullableIntAdapter.toJson(writer, value_.stepNo)
-        writer.x("title")
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value_.title)
-        writer.x("description")
+        writer.name("description")
         nullableStringAdapter.toJson(writer, value_.description)
-        writer.x("content")
+        writer.name("content")
         nullableStringAdapter.toJson(writer, value_.content)
-        writer.x("tts_text")
+        writer.name("tts_text")
         nullableStringAdapter.toJson(writer, value_.ttsText)
-        writer.x("caution")
+        writer.name("caution")
         nullableStringAdapter.toJson(writer, value_.caution)
-        writer.x("materials")
+        writer.name("materials")
         nullableStringAdapter.toJson(writer, value_.materials)
-        writer.x("minutes")
+        writer.name("minutes")
         nullableIntAdapter.toJson(writer, value_.minutes)
-        writer.x("is_critical")
+        writer.name("is_critical")
         nullableBooleanAdapter.toJson(writer, value_.isCritical)
-        writer.o()
+        writer.endObject()
     }
 
     /**

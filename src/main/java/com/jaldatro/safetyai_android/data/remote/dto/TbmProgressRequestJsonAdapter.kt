@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class TbmProgressRequestJsonAdapter(
@@ -14,23 +14,23 @@ class TbmProgressRequestJsonAdapter(
     /**
      * Indices here match the when branches in fromJson; index 0 is the one required key.
      */
-    private val options: Options = Options.a("work_plan_id", "step_id", "step_no", "result",
+    private val options: Options = Options.of("work_plan_id", "step_id", "step_no", "result",
         "completed")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "workPlanId")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.b(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
         emptySet(), "stepId")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.b(Int::class.javaObjectType,
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
         emptySet(), "stepNo")
 
     private val nullableTbmStepResultAdapter: JsonAdapter<TbmStepResult?> =
-        moshi.b(TbmStepResult::class.java, emptySet(), "result")
+        moshi.adapter(TbmStepResult::class.java, emptySet(), "result")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.b(Boolean::class.javaObjectType, emptySet(), "completed")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "completed")
 
     @Volatile
     private var constructorRef: Constructor<TbmProgressRequest>? = null
@@ -42,19 +42,19 @@ class TbmProgressRequestJsonAdapter(
         var result: TbmStepResult? = null
         var completed: Boolean? = null
         var mask0 = -1
-        reader.e()
-        while (reader.u()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null for work_plan_id throws at once; this branch never clears
                     // bit 0 because workPlanId has no default to fall back on.
                     workPlanId = stringAdapter.fromJson(reader)
                     if (workPlanId == null) {
-                        throw Util.l("workPlanId", "work_plan_id", reader)
+                        throw Util.unexpectedNull("workPlanId", "work_plan_id", reader)
                     }
                 }
                 1 -> {
@@ -75,13 +75,13 @@ class TbmProgressRequestJsonAdapter(
                 }
             }
         }
-        reader.n()
+        reader.endObject()
         // Every optional key present clears bits 1 to 4: -1 with 0x2, 0x4, 0x8 and 0x10 removed
         // gives 0xffffffe1, while bit 0 stays set.
         if (mask0 == 0xffffffe1.toInt()) {
             // An absent work_plan_id is only detected after the whole object has been read.
             if(workPlanId == null){
-                throw Util.g("workPlanId", "work_plan_id", reader)
+                throw Util.missingProperty("workPlanId", "work_plan_id", reader)
             }
             return TbmProgressRequest(
                 workPlanId = workPlanId,
@@ -93,17 +93,17 @@ class TbmProgressRequestJsonAdapter(
         }
 
         val localConstructor = this.constructorRef ?:
-        // String, String?, Int?, TbmStepResult?, Boolean?, Int, Util.c
+        // String, String?, Int?, TbmStepResult?, Boolean?, Int, Util.DEFAULT_CONSTRUCTOR_MARKER
         TbmProgressRequest::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, Int::class.javaObjectType, TbmStepResult::class.java,
-            Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.c).also {
+            Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         // Runs after the constructor lookup, so an absent work_plan_id still throws before any
         // instance is made. Bit 0 passes through set, but workPlanId has no default, so the given
         // value is used.
         if(workPlanId == null){
-            throw Util.g("workPlanId", "work_plan_id", reader)
+            throw Util.missingProperty("workPlanId", "work_plan_id", reader)
         }
         val created = localConstructor.newInstance(
             workPlanId,
@@ -121,18 +121,18 @@ class TbmProgressRequestJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.x("work_plan_id")
+        writer.beginObject()
+        writer.name("work_plan_id")
         stringAdapter.toJson(writer, value_.workPlanId)
-        writer.x("step_id")
+        writer.name("step_id")
         nullableStringAdapter.toJson(writer, value_.stepId)
-        writer.x("step_no")
+        writer.name("step_no")
         nullableIntAdapter.toJson(writer, value_.stepNo)
-        writer.x("result")
+        writer.name("result")
         nullableTbmStepResultAdapter.toJson(writer, value_.result)
-        writer.x("completed")
+        writer.name("completed")
         nullableBooleanAdapter.toJson(writer, value_.completed)
-        writer.o()
+        writer.endObject()
     }
 
     /**

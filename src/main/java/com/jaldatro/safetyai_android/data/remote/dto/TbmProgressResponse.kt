@@ -1,18 +1,18 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.i_2
-import pd.l_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so {} parses to all-false, all-null.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TbmProgressResponse(
     val ok: Boolean = false,
 
     val failed: Boolean = false,
 
-    @i_2(name = "on_fail") val onFail: String? = null,
+    @Json(name = "on_fail") val onFail: String? = null,
 
     val action: String? = null,
 

@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * id has no default and must be present; media may be absent.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TbmResultChecklistItem(
     val id: String,
     val media: List<TbmMediaRef>? = null,

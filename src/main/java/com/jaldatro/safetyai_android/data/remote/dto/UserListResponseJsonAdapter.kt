@@ -1,12 +1,12 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import pd.Types
-import qd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**

@@ -1,22 +1,22 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
 import java.lang.reflect.Constructor
-import pd.d0_2
-import pd.k_2
-import pd.o_2
-import pd.q_2
-import pd.w_2
-import qd.f_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class ViewerRequestJsonAdapter(
-  moshi: d0_2,
-) : k_2<ViewerRequest>() {
-  private val options: o_2 = o_2.a("action", "viewer_id", "quality")
+  moshi: Moshi,
+) : JsonAdapter<ViewerRequest>() {
+  private val options: Options = Options.of("action", "viewer_id", "quality")
 
-  private val stringAdapter: k_2<String> = moshi.b(String::class.java, emptySet(), "action")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "action")
 
-  private val nullableStringAdapter: k_2<String?> =
-      moshi.b(String::class.java, emptySet(), "quality")
+  private val nullableStringAdapter: JsonAdapter<String?> =
+      moshi.adapter(String::class.java, emptySet(), "quality")
 
   @Volatile
   private var constructorRef: Constructor<ViewerRequest>? = null
@@ -25,7 +25,7 @@ class ViewerRequestJsonAdapter(
    * A repeated key overwrites the earlier value, so the last occurrence wins. Keys not in options
    * are skipped, so extra server fields never fail the parse.
    */
-  override fun fromJson(reader: q_2): ViewerRequest {
+  override fun fromJson(reader: JsonReader): ViewerRequest {
     var action: String? = null
     var viewerId: String? = null
     var quality: String? = null
@@ -33,26 +33,26 @@ class ViewerRequestJsonAdapter(
     // that the key was present. The action and viewerId bits stay set because those parameters
     // have no defaults.
     var mask0 = -1
-    reader.e()
-    while (reader.u()) {
-      when (reader.c0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.m0()
-          reader.p0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           action = stringAdapter.fromJson(reader)
           if (action == null) {
             // An explicit JSON null fails here, at the key. A missing key fails only after the
             // object ends.
-            throw f_2.l("action", "action", reader)
+            throw Util.unexpectedNull("action", "action", reader)
           }
         }
         1 -> {
           viewerId = stringAdapter.fromJson(reader)
           if (viewerId == null) {
-            throw f_2.l("viewerId", "viewer_id", reader)
+            throw Util.unexpectedNull("viewerId", "viewer_id", reader)
           }
         }
         2 -> {
@@ -63,44 +63,44 @@ class ViewerRequestJsonAdapter(
         }
       }
     }
-    reader.n()
+    reader.endObject()
     // This value is -1 with only bit 2 cleared, i.e. quality was present. Otherwise the
     // constructor must supply its default.
     if (mask0 == 0xfffffffb.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return ViewerRequest(
-          action = action ?: throw f_2.g("action", "action", reader),
-          viewerId = viewerId ?: throw f_2.g("viewerId", "viewer_id", reader),
+          action = action ?: throw Util.missingProperty("action", "action", reader),
+          viewerId = viewerId ?: throw Util.missingProperty("viewerId", "viewer_id", reader),
           quality = quality)
     } else {
       // Reflectively invoke the synthetic defaults constructor.
       @Suppress("UNCHECKED_CAST")
       val localConstructor = this.constructorRef ?:
           ViewerRequest::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, f_2.c).also { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // mask0 tells the constructor which parameters still need their defaults. The trailing null
       // fills its last parameter slot.
       return localConstructor.newInstance(
-          action ?: throw f_2.g("action", "action", reader),
-          viewerId ?: throw f_2.g("viewerId", "viewer_id", reader),
+          action ?: throw Util.missingProperty("action", "action", reader),
+          viewerId ?: throw Util.missingProperty("viewerId", "viewer_id", reader),
           quality,
           mask0,
           null)
     }
   }
 
-  override fun toJson(writer: w_2, value_: ViewerRequest?) {
+  override fun toJson(writer: JsonWriter, value_: ViewerRequest?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.x("action")
+    writer.beginObject()
+    writer.name("action")
     stringAdapter.toJson(writer, value_.action)
-    writer.x("viewer_id")
+    writer.name("viewer_id")
     stringAdapter.toJson(writer, value_.viewerId)
-    writer.x("quality")
+    writer.name("quality")
     nullableStringAdapter.toJson(writer, value_.quality)
-    writer.o()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(35) {

@@ -1,17 +1,17 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.i_2
-import pd.l_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * 시청자 카운트 응답.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ViewerResponse(
   val applied: Boolean = false,
   val action: String? = null,
   val viewers: Int = 0,
   val variant: String? = null,
-  @i_2(name = "stream_key") val streamKey: String? = null,
+  @Json(name = "stream_key") val streamKey: String? = null,
   val reason: String? = null,
 )

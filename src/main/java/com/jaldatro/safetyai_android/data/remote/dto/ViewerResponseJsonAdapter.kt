@@ -1,32 +1,32 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
 import java.lang.reflect.Constructor
-import pd.d0_2
-import pd.k_2
-import pd.o_2
-import pd.q_2
-import pd.w_2
-import qd.f_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class ViewerResponseJsonAdapter(
-  moshi: d0_2,
-) : k_2<ViewerResponse>() {
-  private val options: o_2 = o_2.a("applied", "action", "viewers",
+  moshi: Moshi,
+) : JsonAdapter<ViewerResponse>() {
+  private val options: Options = Options.of("applied", "action", "viewers",
       "variant", "stream_key", "reason")
 
-  private val booleanAdapter: k_2<Boolean> = moshi.b(Boolean::class.javaPrimitiveType,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
       emptySet(), "applied")
 
-  private val nullableStringAdapter: k_2<String?> = moshi.b(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "action")
 
-  private val intAdapter: k_2<Int> = moshi.b(Int::class.javaPrimitiveType, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
       "viewers")
 
   @Volatile
   private var constructorRef: Constructor<ViewerResponse>? = null
 
-  override fun fromJson(reader: q_2): ViewerResponse {
+  override fun fromJson(reader: JsonReader): ViewerResponse {
     // These start at the declared defaults, but which constructor runs depends only on mask0, not
     // on these values.
     var applied: Boolean? = false
@@ -38,18 +38,18 @@ class ViewerResponseJsonAdapter(
     // Bits 0–5 follow declaration order: applied, action, viewers, variant, streamKey, reason. A
     // cleared bit means the key was read.
     var mask0 = -1
-    reader.e()
-    while (reader.u()) {
-      when (reader.c0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.m0()
-          reader.p0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           applied = booleanAdapter.fromJson(reader)
           if (applied == null) {
-            throw f_2.l("applied", "applied", reader)
+            throw Util.unexpectedNull("applied", "applied", reader)
           }
           // Only a present, non-null boolean clears bit 0. An explicit null is rejected above
           // instead of falling back to false.
@@ -62,7 +62,7 @@ class ViewerResponseJsonAdapter(
         2 -> {
           viewers = intAdapter.fromJson(reader)
           if (viewers == null) {
-            throw f_2.l("viewers", "viewers", reader)
+            throw Util.unexpectedNull("viewers", "viewers", reader)
           }
           mask0 = mask0 and 0xfffffffb.toInt()
         }
@@ -80,7 +80,7 @@ class ViewerResponseJsonAdapter(
         }
       }
     }
-    reader.n()
+    reader.endObject()
     // 0xffffffc0 means all six low bits are cleared, so every key appeared. For example, a missing
     // "reason" leaves bit 5 set (0xffffffe0), and the reflective path runs.
     if (mask0 == 0xffffffc0.toInt()) {
@@ -98,7 +98,7 @@ class ViewerResponseJsonAdapter(
       val localConstructor = this.constructorRef ?:
           ViewerResponse::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
           String::class.java, Int::class.javaPrimitiveType, String::class.java, String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, f_2.c).also { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Absent applied or viewers still hold their initial values here. Their set bits make the
       // constructor apply the declared defaults instead.
       return localConstructor.newInstance(
@@ -113,24 +113,24 @@ class ViewerResponseJsonAdapter(
     }
   }
 
-  override fun toJson(writer: w_2, value_: ViewerResponse?) {
+  override fun toJson(writer: JsonWriter, value_: ViewerResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.x("applied")
+    writer.beginObject()
+    writer.name("applied")
     booleanAdapter.toJson(writer, value_.applied)
-    writer.x("action")
+    writer.name("action")
     nullableStringAdapter.toJson(writer, value_.action)
-    writer.x("viewers")
+    writer.name("viewers")
     intAdapter.toJson(writer, value_.viewers)
-    writer.x("variant")
+    writer.name("variant")
     nullableStringAdapter.toJson(writer, value_.variant)
-    writer.x("stream_key")
+    writer.name("stream_key")
     nullableStringAdapter.toJson(writer, value_.streamKey)
-    writer.x("reason")
+    writer.name("reason")
     nullableStringAdapter.toJson(writer, value_.reason)
-    writer.o()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(36) {

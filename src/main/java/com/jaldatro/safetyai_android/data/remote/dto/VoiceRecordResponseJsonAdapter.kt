@@ -1,12 +1,11 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.JsonAdapter
-import pd.JsonReader
-import pd.JsonWriter
-import pd.Moshi
-import pd.Options
-import qd.Util
-import u4.Strings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class VoiceRecordResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VoiceRecordResponse>() {
@@ -16,7 +15,7 @@ class VoiceRecordResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VoiceRecordResp
      * inserting a name here shifts every later branch, so both must change together.
      */
     private val options =
-        Options.a(
+        Options.of(
             "id",
             "channel_id",
             "group_name",
@@ -38,19 +37,19 @@ class VoiceRecordResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VoiceRecordResp
         )
 
     private val stringAdapter: JsonAdapter<String> =
-        moshi.b(String::class.java, emptySet(), "id")
+        moshi.adapter(String::class.java, emptySet(), "id")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.b(String::class.java, emptySet(), "channelId")
+        moshi.adapter(String::class.java, emptySet(), "channelId")
 
     private val nullableLongAdapter: JsonAdapter<Long?> =
-        moshi.b(Long::class.javaObjectType, emptySet(), "durationMs")
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "durationMs")
 
     private val nullableFloatAdapter: JsonAdapter<Float?> =
-        moshi.b(Float::class.javaObjectType, emptySet(), "durationSeconds")
+        moshi.adapter(Float::class.javaObjectType, emptySet(), "durationSeconds")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.b(Boolean::class.javaObjectType, emptySet(), "isAudioDeleted")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isAudioDeleted")
 
     /**
      * The constructor is looked up once and cached. If two threads race, both look up the same
@@ -63,7 +62,7 @@ class VoiceRecordResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VoiceRecordResp
      * A key that appears twice keeps its last value, because each branch overwrites its variable.
      */
     override fun fromJson(reader: JsonReader): VoiceRecordResponse {
-        reader.e()
+        reader.beginObject()
 
         var id: String? = null
         var channelId: String? = null
@@ -88,17 +87,17 @@ class VoiceRecordResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VoiceRecordResp
         // the Kotlin default".
         var mask = -1
 
-        while (reader.u()) {
+        while (reader.hasNext()) {
             // Names missing from options take the -1 branch, which sets no property and clears no
             // bit.
-            when (reader.c0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null for id throws here. A missing id is caught later, when the
                 // object is built.
-                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> {
                     channelId = nullableStringAdapter.fromJson(reader)
                     mask = mask and ChannelIdBit.inv()
@@ -169,14 +168,14 @@ class VoiceRecordResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VoiceRecordResp
                 }
             }
         }
-        reader.n()
+        reader.endObject()
 
         // Only when all 17 optional keys were present does the mask equal AllKotlinDefaultsOutMask
         // (-262143, i.e. -1 minus 2+4+…+131072). Then the plain constructor is called and
         // reflection is skipped.
         if (mask == AllKotlinDefaultsOutMask) {
             return VoiceRecordResponse(
-                id = id ?: throw Util.g("id", "id", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
                 channelId = channelId,
                 groupName = groupName,
                 speakerUserId = speakerUserId,
@@ -223,7 +222,7 @@ class VoiceRecordResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VoiceRecordResp
                 Boolean::class.javaObjectType,
                 String::class.java,
                 Int::class.javaPrimitiveType!!,
-                Util.c,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             )
             constructorRef = ctorRef
         }
@@ -231,7 +230,7 @@ class VoiceRecordResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VoiceRecordResp
         // The mask tells the constructor which arguments to replace with their declared defaults.
         // The final argument is always null.
         return ctorRef.newInstance(
-            id ?: throw Util.g("id", "id", reader),
+            id ?: throw Util.missingProperty("id", "id", reader),
             channelId,
             groupName,
             speakerUserId,
@@ -262,51 +261,51 @@ class VoiceRecordResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VoiceRecordResp
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
+        writer.beginObject()
         // Every property is written on every call, in the same order as options. Each key string
         // must equal its @Json name for output to read back.
-        writer.x("id")
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.x("channel_id")
+        writer.name("channel_id")
         nullableStringAdapter.toJson(writer, value_.channelId)
-        writer.x("group_name")
+        writer.name("group_name")
         nullableStringAdapter.toJson(writer, value_.groupName)
-        writer.x("speaker_user_id")
+        writer.name("speaker_user_id")
         nullableStringAdapter.toJson(writer, value_.speakerUserId)
-        writer.x("speaker_name")
+        writer.name("speaker_name")
         nullableStringAdapter.toJson(writer, value_.speakerName)
-        writer.x("started_at")
+        writer.name("started_at")
         nullableStringAdapter.toJson(writer, value_.startedAt)
-        writer.x("ended_at")
+        writer.name("ended_at")
         nullableStringAdapter.toJson(writer, value_.endedAt)
-        writer.x("duration_ms")
+        writer.name("duration_ms")
         nullableLongAdapter.toJson(writer, value_.durationMs)
-        writer.x("duration_seconds")
+        writer.name("duration_seconds")
         nullableFloatAdapter.toJson(writer, value_.durationSeconds)
-        writer.x("audio_path")
+        writer.name("audio_path")
         nullableStringAdapter.toJson(writer, value_.audioPath)
-        writer.x("audio_size_bytes")
+        writer.name("audio_size_bytes")
         nullableLongAdapter.toJson(writer, value_.audioSizeBytes)
-        writer.x("stt_status")
+        writer.name("stt_status")
         nullableStringAdapter.toJson(writer, value_.sttStatus)
-        writer.x("stt_text")
+        writer.name("stt_text")
         nullableStringAdapter.toJson(writer, value_.sttText)
-        writer.x("stt_confidence")
+        writer.name("stt_confidence")
         nullableFloatAdapter.toJson(writer, value_.sttConfidence)
-        writer.x("is_audio_deleted")
+        writer.name("is_audio_deleted")
         nullableBooleanAdapter.toJson(writer, value_.isAudioDeleted)
-        writer.x("call_type")
+        writer.name("call_type")
         nullableStringAdapter.toJson(writer, value_.callType)
-        writer.x("is_emergency")
+        writer.name("is_emergency")
         nullableBooleanAdapter.toJson(writer, value_.isEmergency)
-        writer.x("retention_type")
+        writer.name("retention_type")
         nullableStringAdapter.toJson(writer, value_.retentionType)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String {
         // 41 is the length of the literal, so the two must change together.
-        return Strings.build(41, "GeneratedJsonAdapter(VoiceRecordResponse)")
+        return buildString(41) { append("GeneratedJsonAdapter(VoiceRecordResponse)") }
     }
 
     private companion object {

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 작업 중지 처리 요청 body.

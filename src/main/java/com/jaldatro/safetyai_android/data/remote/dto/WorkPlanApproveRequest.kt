@@ -1,7 +1,7 @@
 package com.jaldatro.safetyai_android.data.remote.dto
 
-import pd.Json
-import pd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to null, so an empty JSON object decodes. managerMessage travels as

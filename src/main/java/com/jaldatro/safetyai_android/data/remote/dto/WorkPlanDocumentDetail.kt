@@ -20,7 +20,7 @@ data class WorkPlanDocumentDetail(
     @Json(name = "work_types") val workTypes: List<String>? = null,
     @Json(name = "visible_to_device") val visibleToDevice: Boolean = true,
     @Json(name = "extracted_schema") val extractedSchema: FormSchema? = null,
-    @Json(name = "form_data") val formData: Map<String, Any>? = null,
-    val prefill: Map<String, Any>? = null,
+    @Json(name = "form_data") val formData: Map<String, Any?>? = null,
+    val prefill: Map<String, Any?>? = null,
     val files: List<WorkPlanDocumentFile> = emptyList(),
 )

@@ -17,9 +17,9 @@ class WorkPlanTbmScenarioJsonAdapter(moshi: Moshi) : JsonAdapter<WorkPlanTbmScen
      * that branch clears. Keep these in step.
      */
     private val options = JsonReader.Options.of("family_id", "version_id", "version", "name", "status", "source", "pinned")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "familyId")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "version")
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "pinned")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "familyId")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "version")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "pinned")
     @Volatile
     private var constructorRef: Constructor<WorkPlanTbmScenario>? = null
 

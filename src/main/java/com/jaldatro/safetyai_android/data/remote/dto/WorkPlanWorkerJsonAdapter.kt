@@ -13,8 +13,8 @@ import java.lang.reflect.Constructor
  */
 class WorkPlanWorkerJsonAdapter(moshi: Moshi) : JsonAdapter<WorkPlanWorker>() {
     private val options = JsonReader.Options.of("user_id", "name", "role", "email", "stream_key")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "userId")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
     @Volatile
     private var constructorRef: Constructor<WorkPlanWorker>? = null
 
