@@ -48,7 +48,7 @@ public abstract class b_2 {
     instance.setLineBreakConfig(lineBreakConfig);
   }
 
-  public static void w(OnBackInvokedDispatcher dispatcher, e7.m backCallback) {
+  public static void w(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback backCallback) {
     // 1000000 is OnBackInvokedDispatcher.PRIORITY_OVERLAY
     dispatcher.registerOnBackInvokedCallback(1000000, backCallback);
   }

@@ -3,5 +3,5 @@ package fn;
 /**
  * Adds no members; implementers only need what he.c_2 requires.
  */
-public interface MarkerFunctionC extends he.c_2 {
+public interface MarkerFunctionC extends kotlin.Function<Object> {
 }

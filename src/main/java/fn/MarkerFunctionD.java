@@ -3,5 +3,5 @@ package fn;
 /**
  * Adds no members; implementers only need what he.c_2 requires.
  */
-public interface MarkerFunctionD extends he.c_2 {
+public interface MarkerFunctionD extends kotlin.Function<Object> {
 }

@@ -3,5 +3,5 @@ package fn;
 /**
  * Adds no members; implementers only need what he.c_2 requires.
  */
-public interface MarkerFunctionJ extends he.c_2 {
+public interface MarkerFunctionJ extends kotlin.Function<Object> {
 }

@@ -3,5 +3,5 @@ package fn;
 /**
  * Adds no members; implementers only need what he.c_2 requires.
  */
-public interface MarkerFunctionK extends he.c_2 {
+public interface MarkerFunctionK extends kotlin.Function<Object> {
 }

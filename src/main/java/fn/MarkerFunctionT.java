@@ -3,5 +3,5 @@ package fn;
 /**
  * Adds no members; implementers only need what he.c_2 requires.
  */
-public interface MarkerFunctionT extends he.c_2 {
+public interface MarkerFunctionT extends kotlin.Function<Object> {
 }

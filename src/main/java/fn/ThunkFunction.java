@@ -3,6 +3,6 @@ package fn;
 /**
  * Zero-argument function type; invoke returns the result as an Object.
  */
-public interface ThunkFunction extends he.c_2 {
+public interface ThunkFunction extends kotlin.jvm.functions.Function0<Object> {
    Object invoke();
 }

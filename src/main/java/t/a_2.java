@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 // Index-based iterator: mode 0 walks map keys, 1 map values, 2 set elements.
-public final class a_2 implements Iterator, xe.a_2 {
+public final class a_2 implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     /**
      * c is the cursor and b the exclusive bound. m records whether next() has run since the last
      * remove().
@@ -19,15 +19,15 @@ public final class a_2 implements Iterator, xe.a_2 {
         this.b = b;
     }
 
-    public a_2(f_2 set) {
+    public a_2(androidx.collection.ArraySet set) {
         // The bound is fixed at creation. Only remove() through this iterator adjusts it.
-        this(set.m);
+        this(set.size());
         this.n = 2;
         this.o = set;
     }
 
-    public a_2(e_2 map, int mode) {
-        this(map.m);
+    public a_2(androidx.collection.ArrayMap map, int mode) {
+        this(map.size());
         this.n = mode;
         switch (mode) {
             case 1:
@@ -53,13 +53,13 @@ public final class a_2 implements Iterator, xe.a_2 {
         Object element;
         switch (this.n) {
             case 0:
-                element = ((e_2) this.o).e(index);
+                element = ((androidx.collection.ArrayMap) this.o).keyAt(index);
                 break;
             case 1:
-                element = ((e_2) this.o).h(index);
+                element = ((androidx.collection.ArrayMap) this.o).valueAt(index);
                 break;
             default:
-                element = ((f_2) this.o).c[index];
+                element = ((androidx.collection.ArraySet) this.o).valueAt(index);
                 break;
         }
         this.c++;
@@ -79,13 +79,13 @@ public final class a_2 implements Iterator, xe.a_2 {
         this.c = index;
         switch (this.n) {
             case 0:
-                ((e_2) this.o).f(index);
+                ((androidx.collection.ArrayMap) this.o).removeAt(index);
                 break;
             case 1:
-                ((e_2) this.o).f(index);
+                ((androidx.collection.ArrayMap) this.o).removeAt(index);
                 break;
             default:
-                ((f_2) this.o).a(index);
+                ((androidx.collection.ArraySet) this.o).removeAt(index);
                 break;
         }
         this.b--;

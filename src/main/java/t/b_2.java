@@ -9,9 +9,9 @@ import java.util.Set;
  * Live key view over the map. Removals write through to the map, and adding throws.
  */
 public final class b_2 implements Set {
-    public final e_2 b;
+    public final androidx.collection.ArrayMap b;
 
-    public b_2(e_2 map) {
+    public b_2(androidx.collection.ArrayMap map) {
         this.b = map;
     }
 
@@ -37,12 +37,12 @@ public final class b_2 implements Set {
 
     @Override // java.util.Set, java.util.Collection
     public final boolean containsAll(Collection collection) {
-        return this.b.i(collection);
+        return this.b.containsAll(collection);
     }
 
     @Override // java.util.Set, java.util.Collection
     public final boolean equals(Object obj) {
-        e_2 map = this.b;
+        androidx.collection.ArrayMap map = this.b;
         if (this != obj) {
             if (obj instanceof Set) {
                 Set set = (Set) obj;
@@ -50,7 +50,7 @@ public final class b_2 implements Set {
                     // Sizes are compared before contents. A set that throws NullPointerException
                     // or ClassCastException on lookup counts as unequal instead of passing the
                     // exception on.
-                    if (map.m == set.size() && map.i(set)) {
+                    if (map.size() == set.size() && map.containsAll(set)) {
                         return true;
                     }
                 } catch (NullPointerException | ClassCastException ignored) {
@@ -63,12 +63,12 @@ public final class b_2 implements Set {
 
     @Override // java.util.Set, java.util.Collection
     public final int hashCode() {
-        p0 map = this.b;
+        androidx.collection.SimpleArrayMap map = this.b;
         int result = 0;
         // The hash is the sum of the key hashes, with null counting as 0. This follows the Set
         // contract, so equal sets hash alike.
-        for (int i = map.m - 1; i >= 0; i--) {
-            Object key = map.e(i);
+        for (int i = map.size() - 1; i >= 0; i--) {
+            Object key = map.keyAt(i);
             result += key == null ? 0 : key.hashCode();
         }
         return result;
@@ -86,51 +86,51 @@ public final class b_2 implements Set {
 
     @Override // java.util.Set, java.util.Collection
     public final boolean remove(Object obj) {
-        p0 map = this.b;
-        int index = map.c(obj);
+        androidx.collection.SimpleArrayMap map = this.b;
+        int index = map.indexOfKey(obj);
         // A negative index means the key is absent.
         if (index < 0) {
             return false;
         }
-        map.f(index);
+        map.removeAt(index);
         return true;
     }
 
     @Override // java.util.Set, java.util.Collection
     public final boolean removeAll(Collection collection) {
-        return this.b.j(collection);
+        return this.b.removeAll(collection);
     }
 
     @Override // java.util.Set, java.util.Collection
     public final boolean retainAll(Collection collection) {
-        p0 map = this.b;
-        int size = map.m;
+        androidx.collection.SimpleArrayMap map = this.b;
+        int size = map.size();
         // Walks from the end downward, so every index still to be visited is below the one
         // removed.
         for (int i = size - 1; i >= 0; i--) {
-            if (!collection.contains(map.e(i))) {
-                map.f(i);
+            if (!collection.contains(map.keyAt(i))) {
+                map.removeAt(i);
             }
         }
-        return size != map.m;
+        return size != map.size();
     }
 
     @Override // java.util.Set, java.util.Collection
     public final int size() {
-        return this.b.m;
+        return this.b.size();
     }
 
     @Override // java.util.Collection
     public final Object[] toArray(Object[] array) {
-        p0 map = this.b;
-        int size = map.m;
+        androidx.collection.SimpleArrayMap map = this.b;
+        int size = map.size();
         // An array that is too small is replaced by a new one of the same component type. A larger
         // one gets null right after the last key, per the Collection contract.
         if (array.length < size) {
             array = (Object[]) Array.newInstance(array.getClass().getComponentType(), size);
         }
         for (int i = 0; i < size; i++) {
-            array[i] = map.e(i);
+            array[i] = map.keyAt(i);
         }
         if (array.length > size) {
             array[size] = null;
@@ -140,11 +140,11 @@ public final class b_2 implements Set {
 
     @Override // java.util.Collection
     public final Object[] toArray() {
-        p0 map = this.b;
-        int size = map.m;
+        androidx.collection.SimpleArrayMap map = this.b;
+        int size = map.size();
         Object[] array = new Object[size];
         for (int i = 0; i < size; i++) {
-            array[i] = map.e(i);
+            array[i] = map.keyAt(i);
         }
         return array;
     }

@@ -8,9 +8,9 @@ import java.util.Iterator;
  * Live view of the map's values. Removing a value deletes its whole entry, and adding throws.
  */
 public final class d_2 implements Collection {
-    public final e_2 b;
+    public final androidx.collection.ArrayMap b;
 
-    public d_2(e_2 map) {
+    public d_2(androidx.collection.ArrayMap map) {
         this.b = map;
     }
 
@@ -31,7 +31,7 @@ public final class d_2 implements Collection {
 
     @Override // java.util.Collection
     public final boolean contains(Object obj) {
-        return this.b.a(obj) >= 0;
+        return this.b.__restricted$indexOfValue(obj) >= 0;
     }
 
     @Override // java.util.Collection
@@ -58,24 +58,24 @@ public final class d_2 implements Collection {
     @Override // java.util.Collection
     public final boolean remove(Object obj) {
         // Removes only one entry, even when the value occurs several times.
-        p0 map = this.b;
-        int index = map.a(obj);
+        androidx.collection.SimpleArrayMap map = this.b;
+        int index = map.__restricted$indexOfValue(obj);
         if (index < 0) {
             return false;
         }
-        map.f(index);
+        map.removeAt(index);
         return true;
     }
 
     @Override // java.util.Collection
     public final boolean removeAll(Collection collection) {
-        p0 map = this.b;
-        int size = map.m;
+        androidx.collection.SimpleArrayMap map = this.b;
+        int size = map.size();
         boolean changed = false;
         // After a removal, i and size step back so slot i is checked again.
         for (int i = 0; i < size; i++) {
-            if (collection.contains(map.h(i))) {
-                map.f(i);
+            if (collection.contains(map.valueAt(i))) {
+                map.removeAt(i);
                 i--;
                 size--;
                 changed = true;
@@ -86,13 +86,13 @@ public final class d_2 implements Collection {
 
     @Override // java.util.Collection
     public final boolean retainAll(Collection collection) {
-        p0 map = this.b;
-        int size = map.m;
+        androidx.collection.SimpleArrayMap map = this.b;
+        int size = map.size();
         boolean changed = false;
         // After a removal, i and size step back so slot i is checked again.
         for (int i = 0; i < size; i++) {
-            if (!collection.contains(map.h(i))) {
-                map.f(i);
+            if (!collection.contains(map.valueAt(i))) {
+                map.removeAt(i);
                 i--;
                 size--;
                 changed = true;
@@ -103,20 +103,20 @@ public final class d_2 implements Collection {
 
     @Override // java.util.Collection
     public final int size() {
-        return this.b.m;
+        return this.b.size();
     }
 
     @Override // java.util.Collection
     public final Object[] toArray(Object[] array) {
-        p0 map = this.b;
-        int size = map.m;
+        androidx.collection.SimpleArrayMap map = this.b;
+        int size = map.size();
         // An array that is too small is replaced by a new one of the same component type. A larger
         // one gets null right after the last value.
         if (array.length < size) {
             array = (Object[]) Array.newInstance(array.getClass().getComponentType(), size);
         }
         for (int i = 0; i < size; i++) {
-            array[i] = map.h(i);
+            array[i] = map.valueAt(i);
         }
         if (array.length > size) {
             array[size] = null;
@@ -126,11 +126,11 @@ public final class d_2 implements Collection {
 
     @Override // java.util.Collection
     public final Object[] toArray() {
-        p0 map = this.b;
-        int size = map.m;
+        androidx.collection.SimpleArrayMap map = this.b;
+        int size = map.size();
         Object[] array = new Object[size];
         for (int i = 0; i < size; i++) {
-            array[i] = map.h(i);
+            array[i] = map.valueAt(i);
         }
         return array;
     }

@@ -32,6 +32,6 @@ public final class j_2 {
         StringBuilder sb = new StringBuilder("(");
         long packed = this.a;
         // Prints as (first, second). The arithmetic shift restores the sign of the first value.
-        return k0.i0_2.i(sb.append((int) (packed >> 32)).append(", "), (int) (packed & 4294967295L), ')');
+        return sb.append((int) (packed >> 32)).append(", ").append((int) (packed & 4294967295L)).append(')').toString();
     }
 }

@@ -4,5 +4,5 @@ package ui;
  * Draw logic lives here; DrawWrapper forwards every c call to it.
  */
 public interface DrawCallback {
-    void draw(h2.j0_2 drawScope);
+    void draw(androidx.compose.ui.graphics.drawscope.ContentDrawScope drawScope);
 }

@@ -1,6 +1,6 @@
 package ui;
 
-public final class DrawWrapper implements m1.e_2 {
+public final class DrawWrapper implements androidx.compose.ui.draw.DrawModifier {
     public final DrawCallback drawCallback;
 
     public DrawWrapper(DrawCallback drawCallback) {
@@ -11,7 +11,7 @@ public final class DrawWrapper implements m1.e_2 {
      * Forwards each draw to the callback unchanged.
      */
     @Override
-    public final void c(h2.j0_2 scope) {
+    public final void draw(androidx.compose.ui.graphics.drawscope.ContentDrawScope scope) {
         this.drawCallback.draw(scope);
     }
 }

@@ -13,7 +13,7 @@ public final class EdgeEffectWrapper extends EdgeEffect {
 
     public EdgeEffectWrapper(Context context) {
         super(context);
-        this.edgeScale = lg.h_2.a(context).b * 1.0f;
+        this.edgeScale = androidx.compose.ui.unit.AndroidDensity_androidKt.Density(context).getDensity() * 1.0f;
     }
 
     @Override

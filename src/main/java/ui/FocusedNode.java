@@ -1,22 +1,22 @@
 package ui;
 
-import h2.f2_2;
+import androidx.compose.ui.node.TraversableNode;
 
-public final class FocusedNode extends i1.q_2 implements f2_2 {
+public final class FocusedNode extends androidx.compose.ui.Modifier.Node implements TraversableNode {
     public static final DefaultMarker KEY = new DefaultMarker();
-    public p2.u_2 callback;
+    public kotlin.jvm.functions.Function1 callback;
 
     @Override
-    public final Object n() {
+    public final Object getTraverseKey() {
         return KEY;
     }
 
     /**
      * Calls this callback first, then repeats on h2.f_2.k's result until that returns null.
      */
-    public final void propagateEvent(f2.x_2 coordinates) {
+    public final void propagateEvent(androidx.compose.ui.layout.LayoutCoordinates coordinates) {
         this.callback.invoke(coordinates);
-        FocusedNode focusedNode = (FocusedNode) h2.f_2.k(this);
+        FocusedNode focusedNode = (FocusedNode) androidx.compose.ui.node.TraversableNodeKt.findNearestAncestor(this);
         if (focusedNode != null) {
             focusedNode.propagateEvent(coordinates);
         }

@@ -4,5 +4,5 @@ package ui;
  * Inherits the default createDefaultModifier; implementers must supply createModifier.
  */
 public interface ProviderFactory extends ModifierFactory {
-    h2.m createModifier(b0.j_2 interactionSource);
+    androidx.compose.ui.node.DelegatableNode createModifier(androidx.compose.foundation.interaction.InteractionSource interactionSource);
 }

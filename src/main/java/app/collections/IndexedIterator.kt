@@ -1,11 +1,11 @@
 package app.collections
 
 import android.view.ViewGroup
-import collection.q0_2
+import androidx.collection.SparseArrayCompat
 
 /**
  * Index-based iterator whose source depends on [kind]: 0 a [ReadOnlyList], 1 an array,
- * 2 the values of a [q0_2], otherwise the children of a [ViewGroup].
+ * 2 the values of a [SparseArrayCompat], otherwise the children of a [ViewGroup].
  */
 internal class IndexedIterator<out T>(
     private val source: Any,
@@ -21,7 +21,7 @@ internal class IndexedIterator<out T>(
     override fun hasNext(): Boolean = when (kind) {
         0 -> index < (source as ReadOnlyList<*>).size
         1 -> index < (source as Array<*>).size
-        2 -> index < (source as q0_2<*>).f()
+        2 -> index < (source as SparseArrayCompat<*>).size()
         else -> index < (source as ViewGroup).childCount
     }
 
@@ -39,7 +39,7 @@ internal class IndexedIterator<out T>(
                 index--
                 throw NoSuchElementException(e.message)
             }
-            2 -> (source as q0_2<*>).g(index++) as T
+            2 -> (source as SparseArrayCompat<*>).valueAt(index++) as T
             else -> (source as ViewGroup).getChildAt(index++) as? T
                 ?: throw IndexOutOfBoundsException()
         }

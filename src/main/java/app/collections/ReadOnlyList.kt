@@ -1,6 +1,6 @@
 package app.collections
 
-internal abstract class ReadOnlyList<out E> : ReadOnlyCollection<E>(), List<E> {
+internal abstract class ReadOnlyList<out E> : AbstractCollection<E>(), List<E> {
     override fun listIterator(): ListIterator<E> = ReadOnlyListIterator(this, 0)
 
     override fun listIterator(index: Int): ListIterator<E> = ReadOnlyListIterator(this, index)

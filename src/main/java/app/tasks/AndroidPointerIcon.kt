@@ -1,5 +1,7 @@
 package app.tasks
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 /**
  * A pointer icon identified only by its integer type; equality compares that type.
  */

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
 
 object CtrlPressedProperty : PropertyReference1Impl(
     CallableReference.NO_RECEIVER,
-    z1.c_2::class.java,
+    Class.forName("androidx.compose.ui.input.key.KeyEvent_androidKt"),
     "isCtrlPressed",
     "isCtrlPressed-ZmokQxo(Landroid/view/KeyEvent;)Z",
     1
@@ -14,6 +14,6 @@ object CtrlPressedProperty : PropertyReference1Impl(
      * Reads the Ctrl state from the KeyEvent held in o; any other type of o throws.
      */
     override fun get(o: Any?): Any? {
-        return (o as z1.b_2).a.isCtrlPressed
+        return (o as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent.isCtrlPressed
     }
 }

@@ -1,0 +1,9 @@
+package app.collections
+
+/** Initial capacity of a hash set or map that holds [expectedSize] entries without rehashing. */
+internal fun mapCapacity(expectedSize: Int): Int = when {
+    expectedSize < 0 -> expectedSize
+    expectedSize < 3 -> expectedSize + 1
+    expectedSize < (1 shl 30) -> ((expectedSize / 0.75F) + 1.0F).toInt()
+    else -> Int.MAX_VALUE
+}

@@ -1,0 +1,4 @@
+package app.viewmodel
+
+/** Extras with no entries: the default start of a [MutableCreationExtras]. */
+object EmptyCreationExtras : CreationExtrasBase()
