@@ -5,7 +5,7 @@ public abstract class EventDefaults {
     /**
      * Built once when the class loads and shared by every reader.
      */
-    public static final DatabaseMigration DEFAULT_EVENT = new DatabaseMigration(
+    public static final SeldaRioOutboxMigration DEFAULT_EVENT = new SeldaRioOutboxMigration(
             4,
             5
     );

@@ -1,14 +1,17 @@
 package app.database
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 /** Adds the lab_draft_outbox table. */
-internal class SeldaRioOutboxMigration(startVersion: Int, endVersion: Int) : n7.a_2(startVersion, endVersion) {
+internal class SeldaRioOutboxMigration(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
     /**
      * IF NOT EXISTS leaves an existing table as it is. The column list must match the
      * lab_draft_outbox statement and its checks in SafetyDatabaseOpenDelegate, or validation
      * reports a mismatch.
      */
-    override fun a(db: v7.a_2) {
-        db.i("""
+    override fun migrate(db: SupportSQLiteDatabase) {
+        db.execSQL("""
             CREATE TABLE IF NOT EXISTS `lab_draft_outbox` (
                 `op_id` TEXT NOT NULL,
                 `kind` TEXT NOT NULL,

@@ -2,6 +2,9 @@ package app.http;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /**
  * Both methods are implicitly public and abstract; implementers must define each.
  */

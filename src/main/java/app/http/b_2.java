@@ -1,10 +1,15 @@
 package app.http;
 
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 public interface b_2 {
     /**
      * Interface fields are implicitly static and final, so this instance is shared.
      */
-    l_2 a_3 = new l_2();
+    Authenticator a_3 = Authenticator.NONE;
 
-    c0_2 a(n0_2 request, Response response);
+    Request a(Route request, Response response);
 }

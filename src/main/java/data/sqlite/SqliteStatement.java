@@ -2,7 +2,10 @@ package data.sqlite;
 
 import android.database.sqlite.SQLiteStatement;
 
-public final class SqliteStatement extends SqliteProgram implements v7.e_2 {
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+
+public final class SqliteStatement extends FrameworkSQLiteProgram implements SupportSQLiteStatement {
     public final SQLiteStatement statement;
 
     public SqliteStatement(SQLiteStatement sQLiteStatement) {
@@ -15,5 +18,30 @@ public final class SqliteStatement extends SqliteProgram implements v7.e_2 {
      */
     public final int a() {
         return this.statement.executeUpdateDelete();
+    }
+
+    @Override
+    public void execute() {
+        this.statement.execute();
+    }
+
+    @Override
+    public int executeUpdateDelete() {
+        return a();
+    }
+
+    @Override
+    public long executeInsert() {
+        return this.statement.executeInsert();
+    }
+
+    @Override
+    public long simpleQueryForLong() {
+        return this.statement.simpleQueryForLong();
+    }
+
+    @Override
+    public String simpleQueryForString() {
+        return this.statement.simpleQueryForString();
     }
 }

@@ -10,8 +10,8 @@ import app.database2.DraftOutbox
 import dao.DraftOutbox_Impl
 import app.database2.EchoRecordDao
 import dao.EchoRecordDao_Impl
-import app.database2.NetworkHelper
-import dao.NetworkHelper_Impl
+import app.database2.VoiceRecordCacheDao
+import dao.VoiceRecordCacheDao_Impl
 import app.database2.PacketStream
 import dao.PacketStream_Impl
 import dao.Resolution
@@ -19,6 +19,7 @@ import dao.Resolution_Impl
 import app.database2.SosQueueDao
 import dao.SosQueueDao_Impl
 import app.database.SafetyDatabaseOpenDelegate
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
 class SafetyDatabase_Impl : SafetyDatabase() {
@@ -39,6 +40,11 @@ class SafetyDatabase_Impl : SafetyDatabase() {
 
     public override fun clearAllTables() {}
 
+    /** Lets the open delegate start invalidation tracking on a newly opened connection. */
+    fun initInvalidationTracker(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
+    }
+
     /**
      * Maps each DAO class to the type converters it needs. Empty lists mean none of them declares
      * a converter.
@@ -48,7 +54,7 @@ class SafetyDatabase_Impl : SafetyDatabase() {
                     Resolution::class to emptyList(),
                     PacketStream::class to emptyList(),
                     SosQueueDao::class to emptyList(),
-                    NetworkHelper::class to emptyList(),
+                    VoiceRecordCacheDao::class to emptyList(),
                     ChatOutboxDao::class to emptyList(),
                     EchoRecordDao::class to emptyList(),
                     DraftOutbox::class to emptyList()
@@ -79,7 +85,7 @@ class SafetyDatabase_Impl : SafetyDatabase() {
     override fun sosSendQueueDao(): SosQueueDao {
         return sosSendQueueDaoLazy.value
     }
-    private val voiceRecordCacheDaoLazy: Lazy<NetworkHelper> = lazy { NetworkHelper_Impl(this) }
+    private val voiceRecordCacheDaoLazy: Lazy<VoiceRecordCacheDao> = lazy { VoiceRecordCacheDao_Impl(this) }
     val chatOutboxDaoLazy: Lazy<ChatOutboxDao> = lazy { ChatOutboxDao_Impl(this) }
     override fun chatOutboxDao(): ChatOutboxDao {
         return chatOutboxDaoLazy.value

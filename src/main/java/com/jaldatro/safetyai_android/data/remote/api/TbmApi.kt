@@ -1,6 +1,7 @@
 package com.jaldatro.safetyai_android.data.remote.api
 
 import com.jaldatro.safetyai_android.data.remote.dto.AdvanceStepRequest
+import com.jaldatro.safetyai_android.data.remote.dto.CctvTbmPatchItemsRequest
 import com.jaldatro.safetyai_android.data.remote.dto.CctvTbmStartRequest
 import com.jaldatro.safetyai_android.data.remote.dto.ChecklistResultRequest
 import com.jaldatro.safetyai_android.data.remote.dto.ChecklistResultResponse
@@ -13,6 +14,8 @@ import com.jaldatro.safetyai_android.data.remote.dto.RecordingInitResponse
 import com.jaldatro.safetyai_android.data.remote.dto.SessionChecklistItem
 import com.jaldatro.safetyai_android.data.remote.dto.SignRequest
 import com.jaldatro.safetyai_android.data.remote.dto.SignResponse
+import com.jaldatro.safetyai_android.data.remote.dto.StartBriefingRequest
+import com.jaldatro.safetyai_android.data.remote.dto.StartCallRequest
 import com.jaldatro.safetyai_android.data.remote.dto.StepEvidenceResponse
 import com.jaldatro.safetyai_android.data.remote.dto.TbmClaimRequest
 import com.jaldatro.safetyai_android.data.remote.dto.TbmClaimResponse
@@ -34,6 +37,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Multipart
+import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
@@ -221,4 +225,19 @@ interface TbmApi {
     suspend fun selectableScenarios(
         @Query("work_type_id") workTypeId: String,
     ): TbmScenarioSelectable
+
+    /** Sets the status of several checklist items of a CCTV TBM session at once. */
+    @PATCH("admin/work-sessions/{sid}/items")
+    suspend fun patchItemsBulk(
+        @Path("sid") sessionId: String,
+        @Body request: CctvTbmPatchItemsRequest,
+    ): ResponseBody
+
+    /** Starts the voice briefing of a session to one worker on a PTT channel. */
+    @POST("admin/tbm/session/briefing")
+    suspend fun startBriefing(@Body request: StartBriefingRequest): ResponseBody
+
+    /** Starts the call of a session. */
+    @POST("admin/tbm/session/call")
+    suspend fun startCall(@Body request: StartCallRequest): ResponseBody
 }

@@ -1,0 +1,4 @@
+package dao
+
+/** DAO of `event_cache`; no query of it is used yet. */
+interface Resolution
