@@ -1,19 +1,20 @@
 package events;
 
-import app.collections.n_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
-import kf.c0_2;
-import kf.o0_2;
-import kf.x_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class EventStreamsWithTypes {
 
-    public static final o0_2 subject = c0_2.b(null);
-    public static final x_2 stream = new x_2(EventStreamsWithTypes.subject);
+    public static final MutableStateFlow<String> subject = StateFlowKt.MutableStateFlow(null);
+    public static final StateFlow<String> stream = FlowKt.asStateFlow(EventStreamsWithTypes.subject);
     /**
      * Only these two event type names are listed, and the set is built once at class load.
      */
-    public static final Set<String> eventTypes = n_2.v0(new String[]{"WORK_REQUIREMENT", "TBM_STEP_FAIL"});
+    public static final Set<String> eventTypes = SetsKt.setOf(new String[]{"WORK_REQUIREMENT", "TBM_STEP_FAIL"});
 }

@@ -60,8 +60,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.ColorPalette
+import theme.ColorPalette
 import kotlinx.coroutines.launch
+import app.ui.common.WorkPlanStatus as ChatSource
 
 @Composable
 fun showTitleWithSubtitle(

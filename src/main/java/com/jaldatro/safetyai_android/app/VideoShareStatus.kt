@@ -17,13 +17,13 @@ fun VideoShareNotice(shareInfo: RenneViaCommand) {
     Column {
         Text(
             text = "${shareInfo.requesterName}님이 영상 전송을 요청했습니다.",
-            fontWeight = FontWeight.q,
+            fontWeight = FontWeight.SemiBold,
         )
         // The reason line and its 8dp gap appear only when the reason has non-whitespace text.
         // Otherwise just the requester line shows.
         if (shareInfo.reason.isNotBlank()) {
             Spacer(Modifier.height(8.dp))
-            Text(text = "사유: ${shareInfo.reason}", color = Color.d)
+            Text(text = "사유: ${shareInfo.reason}", color = Color.LightGray)
         }
     }
 }
@@ -36,11 +36,11 @@ fun VideoShareStatus(shareInfo: RenneViaCommand) {
     Column {
         Text(
             text = "${shareInfo.requesterName}님이 영상 전송을 요청했습니다.",
-            fontWeight = FontWeight.q,
+            fontWeight = FontWeight.SemiBold,
         )
         if (shareInfo.reason.isNotBlank()) {
             Spacer(Modifier.height(8.dp))
-            Text(text = "사유: ${shareInfo.reason}", color = Color.d, fontSize = 14.sp)
+            Text(text = "사유: ${shareInfo.reason}", color = Color.LightGray, fontSize = 14.sp)
         }
     }
 }
