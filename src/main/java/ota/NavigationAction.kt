@@ -4,7 +4,6 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
-import com.jaldatro.safetyai_android.app.NavArgumentsConfigurator
 
 /**
  * The kind picks which navigation builder step runs. The argument must have the type that kind
@@ -21,7 +20,7 @@ class NavigationAction(
         // Kinds 1 to 6 pop the back stack to a route or to id 0, passing a second instance as the
         // pop options.
         1 -> {
-            (p as NavOptionsBuilder).popUpTo(0, NavArgumentsConfigurator(9) as PopUpToBuilder.() -> Unit)
+            (p as NavOptionsBuilder).popUpTo(0, NavigationAction(9) as PopUpToBuilder.() -> Unit)
             Unit
         }
 

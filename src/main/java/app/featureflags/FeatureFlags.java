@@ -3,21 +3,20 @@ package app.featureflags;
 import android.content.Context;
 import android.util.Log;
 
-import he.m;
-import he.s_2;
+import kotlin.Unit;
 
-import app.collections.f0_2;
-import app.collections.p_2;
-import app.collections.y_2;
+import app.collections.SetOpsKt;
 
-import kf.c0_2;
-import kf.o0_2;
+import kotlin.collections.SetsKt;
+
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public abstract class FeatureFlags {
-    public static final o0_2 flags = c0_2.b(y_2.b);
+    public static final MutableStateFlow<Set<String>> flags = StateFlowKt.MutableStateFlow(SetsKt.emptySet());
     public static volatile Context appContext;
 
     public static boolean isDisabled(String str) {
@@ -26,18 +25,18 @@ public abstract class FeatureFlags {
     }
 
     public static boolean setFlag(String feature, boolean enabled) {
-        o0_2 stateFlow = flags;
+        MutableStateFlow<Set<String>> stateFlow = flags;
         Set current = (Set) stateFlow.getValue();
         LinkedHashSet updated = enabled
-                ? f0_2.I(current, feature)
-                : f0_2.K(current, feature);
+                ? SetOpsKt.plusElement(current, feature)
+                : SetOpsKt.minusElement(current, feature);
         
         // An unchanged set returns false early, so no log, state update or write happens.
         if (updated.equals(current)) return false;
         Log.i("FeatureFlags", "기능 '" + feature + "' " + (enabled ? "켜짐" : "꺼짐"));
         
         // State is updated before persisting, so the new flags apply even if saving fails.
-        stateFlow.k(null, updated);
+        stateFlow.setValue(updated);
         
         // 쉼표로 이어 붙여 SharedPreferences에 저장
         Object r;
@@ -49,12 +48,12 @@ public abstract class FeatureFlags {
                 throw new IllegalArgumentException("FeatureFlags.load() 를 먼저 불러야 한다");
             }
             context.getSharedPreferences("feature_flags", 0).edit()
-                    .putString("flags_json", p_2.z0(updated, ",", null, null, null, 62)).apply();
-            r = s_2.a;
+                    .putString("flags_json", String.join(",", updated)).apply();
+            r = Unit.INSTANCE;
         } catch (Throwable e) {
-            r = d8.s_2.i(e);
+            r = e;
         }
-        Throwable ex = m.a(r);
+        Throwable ex = r instanceof Throwable ? (Throwable) r : null;
         if (ex != null) {
             Log.w("FeatureFlags", "기능 플래그 저장 실패 — " + ex);
         }

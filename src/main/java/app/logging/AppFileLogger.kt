@@ -90,6 +90,26 @@ object AppFileLogger {
         runCatching { writer?.flush() }
     }
 
+    /**
+     * Copies this process's logcat output (`logcat --pid`) into the log file until logcat ends.
+     * Runs on its own thread; returns at once where logcat can't be started.
+     */
+    fun runCollector(pid: String) {
+        val process = try {
+            ProcessBuilder("logcat", "-v", "threadtime", "--pid=$pid").redirectErrorStream(true).start()
+        } catch (e: Exception) {
+            Log.w("AppFileLogger", "logcat unavailable: ${e.message}")
+            return
+        }
+        try {
+            process.inputStream.bufferedReader().useLines { lines -> lines.forEach { writeLine(it) } }
+        } catch (e: Exception) {
+            Log.w("AppFileLogger", "collector stopped: ${e.message}")
+        } finally {
+            process.destroy()
+        }
+    }
+
     private const val MAX_LOG_FILE_SIZE = 5L * 1024 * 1024   // 5 MB
     private const val MAX_LOG_FILES = 9
 }

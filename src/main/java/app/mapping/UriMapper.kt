@@ -2,8 +2,7 @@ package app.mapping
 
 import android.content.res.Resources
 import android.net.Uri
-import app.util.ImageUtils
-import b9.m
+import coil.request.Options as m
 import java.io.File
 import java.nio.ByteBuffer
 import okhttp3.HttpUrl
@@ -33,7 +32,7 @@ class UriMapper(val kind: Int) {
      */
     private fun normalizeUri(uri: Uri): File? {
         return when {
-            ImageUtils.isAndroidAssetUri(uri) -> null
+            uri.scheme == "file" && uri.pathSegments.firstOrNull() == "android_asset" -> null
             uri.scheme == null || uri.scheme == "file" -> {
                 val path = uri.path.orEmpty()
                 when {
@@ -50,7 +49,7 @@ class UriMapper(val kind: Int) {
     }
 
     private fun toAndroidResourceUri(resId: Int, context: m): Uri? {
-        val appContext = context.a
+        val appContext = context.context
         try {
             if (appContext.resources.getResourceEntryName(resId) == null) return null
         } catch (e: Resources.NotFoundException) {
@@ -67,7 +66,7 @@ class UriMapper(val kind: Int) {
             // null.
             if (authority != null && !authority.isBlank() && uri.pathSegments.size == 2) {
                 val packageName = uri.authority ?: ""
-                val resources = context.a.packageManager.getResourcesForApplication(packageName)
+                val resources = context.context.packageManager.getResourcesForApplication(packageName)
                 val pathSegments = uri.pathSegments
                 val type = pathSegments[0]
                 val identifier = resources.getIdentifier(pathSegments[1], type, packageName)

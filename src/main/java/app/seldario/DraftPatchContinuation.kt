@@ -15,6 +15,6 @@ class DraftPatchContinuation(
     suspend operator fun invoke(): Response<*> {
         // Arguments are fixed at construction, so every invoke resends the same revision and form
         // data.
-        return repository.api.patchDraft(draftId, revision, key, request = RecordPatchRequest(formData))
+        return repository.api.patchDraft(draftId, revision, key, body = RecordPatchRequest(formData))
     }
 }

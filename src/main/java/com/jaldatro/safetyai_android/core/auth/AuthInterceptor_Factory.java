@@ -36,7 +36,7 @@ public final class AuthInterceptor_Factory implements Factory<TokenAuthIntercept
    * construct the interceptor without building one.
    */
   public static TokenAuthInterceptor newInstance(TokenManager tokenManager,
-      sd.a_2 authenticatorProvider) {
+      dagger.Lazy<TokenAuthenticator> authenticatorProvider) {
     return new TokenAuthInterceptor(tokenManager, authenticatorProvider);
   }
 }

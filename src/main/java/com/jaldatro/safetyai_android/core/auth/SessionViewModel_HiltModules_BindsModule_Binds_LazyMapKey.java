@@ -9,5 +9,5 @@ public final class SessionViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
    * Same string as in the KeyModule key class. Change both together.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.core.auth.f";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.core.auth.AuthViewModel";
 }

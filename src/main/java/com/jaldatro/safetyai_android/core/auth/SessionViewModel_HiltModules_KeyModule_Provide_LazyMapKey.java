@@ -9,5 +9,5 @@ public final class SessionViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
    * Must equal the string in the BindsModule key class, or the two entries stop lining up.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.core.auth.f";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.core.auth.AuthViewModel";
 }

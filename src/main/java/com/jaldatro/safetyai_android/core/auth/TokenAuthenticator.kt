@@ -7,8 +7,8 @@ import com.jaldatro.safetyai_android.data.remote.dto.RefreshRequest
 import com.squareup.moshi.Moshi
 import okhttp3.Authenticator
 import okhttp3.MediaType.Companion.toMediaType
-import app.http.OkHttpClient
-import app.http.Request
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.Route
@@ -139,7 +139,7 @@ class TokenAuthenticator(
             .toRequestBody("application/json".toMediaType())
             .let { body ->
                 Request.Builder()
-                    .url("https://${serverConfig.baseUrl}/api/v1/auth/refresh")
+                    .url("https://${serverConfig.getEndpoint()}/api/v1/auth/refresh")
                     .post(body)
                     .build()
             }

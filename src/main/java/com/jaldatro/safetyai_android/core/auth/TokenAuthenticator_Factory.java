@@ -3,9 +3,9 @@ package com.jaldatro.safetyai_android.core.auth;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import pd.d0_2;
+import com.squareup.moshi.Moshi;
 
-import app.http.z_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Factory for TokenAuthenticator. All four dependencies are resolved eagerly on every get(),
@@ -14,15 +14,15 @@ import app.http.z_2;
 public final class TokenAuthenticator_Factory implements Factory<TokenAuthenticator> {
   private final Provider<TokenManager> tokenManagerProvider;
 
-  private final Provider<d0_2> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
-  private final Provider<yc.j_2> serverConfigProvider;
+  private final Provider<app.network.ServerConfig> serverConfigProvider;
 
-  private final Provider<z_2> refreshClientProvider;
+  private final Provider<OkHttpClient> refreshClientProvider;
 
   public TokenAuthenticator_Factory(Provider<TokenManager> tokenManagerProvider,
-      Provider<d0_2> moshiProvider, Provider<yc.j_2> serverConfigProvider,
-      Provider<z_2> refreshClientProvider) {
+      Provider<Moshi> moshiProvider, Provider<app.network.ServerConfig> serverConfigProvider,
+      Provider<OkHttpClient> refreshClientProvider) {
     this.tokenManagerProvider = tokenManagerProvider;
     this.moshiProvider = moshiProvider;
     this.serverConfigProvider = serverConfigProvider;
@@ -37,16 +37,16 @@ public final class TokenAuthenticator_Factory implements Factory<TokenAuthentica
   }
 
   public static TokenAuthenticator_Factory create(Provider<TokenManager> tokenManagerProvider,
-      Provider<d0_2> moshiProvider, Provider<yc.j_2> serverConfigProvider,
-      Provider<z_2> refreshClientProvider) {
+      Provider<Moshi> moshiProvider, Provider<app.network.ServerConfig> serverConfigProvider,
+      Provider<OkHttpClient> refreshClientProvider) {
     return new TokenAuthenticator_Factory(tokenManagerProvider, moshiProvider, serverConfigProvider, refreshClientProvider);
   }
 
   /**
    * Each call creates a separate authenticator. This method shares nothing between calls.
    */
-  public static TokenAuthenticator newInstance(TokenManager tokenManager, d0_2 moshi,
-      yc.j_2 serverConfig, z_2 refreshClient) {
+  public static TokenAuthenticator newInstance(TokenManager tokenManager, Moshi moshi,
+      app.network.ServerConfig serverConfig, OkHttpClient refreshClient) {
     return new TokenAuthenticator(tokenManager, moshi, serverConfig, refreshClient);
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 /**
  * Factory for TokenRefreshScheduler. It needs AuthApi and TokenManager.
  */
-public final class TokenRefreshScheduler_Factory implements Factory<TokenRefreshScheduler> {
+public final class TokenRefreshScheduler_Factory implements Factory<TokenRefresher> {
   private final Provider<AuthApi> authApiProvider;
 
   private final Provider<TokenManager> tokenManagerProvider;
@@ -20,7 +20,7 @@ public final class TokenRefreshScheduler_Factory implements Factory<TokenRefresh
   }
 
   @Override
-  public TokenRefreshScheduler get() {
+  public TokenRefresher get() {
     // AuthApi is resolved before TokenManager, and both are resolved on every call.
     return newInstance(authApiProvider.get(), tokenManagerProvider.get());
   }
@@ -33,7 +33,7 @@ public final class TokenRefreshScheduler_Factory implements Factory<TokenRefresh
   /**
    * Lets callers supply both dependencies directly without any provider.
    */
-  public static TokenRefreshScheduler newInstance(AuthApi authApi, TokenManager tokenManager) {
-    return new TokenRefreshScheduler(authApi, tokenManager);
+  public static TokenRefresher newInstance(AuthApi authApi, TokenManager tokenManager) {
+    return new TokenRefresher(authApi, tokenManager);
   }
 }

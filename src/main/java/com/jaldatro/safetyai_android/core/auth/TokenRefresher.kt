@@ -16,7 +16,7 @@ class TokenRefresher(
     // SupervisorJob keeps a crashed loop from cancelling the scope, so start() can launch again.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    @Volatile private var refreshJob: kotlinx.coroutines.Job? = null
+    @Volatile var job: kotlinx.coroutines.Job? = null
 
     /** 1회 refresh 시도. refresh_token 없으면 skip. 성공/실패 무관 로깅. */
     private suspend fun refreshOnce() {
@@ -41,12 +41,12 @@ class TokenRefresher(
 
     /** 백그라운드 loop 시작 (중복 호출 무시). */
     fun start() {
-        if (refreshJob?.isActive == true) {
+        if (job?.isActive == true) {
             Log.d("TokenRefresh", "already running")
             return
         }
         Log.d("TokenRefresh", "start (만료 90s 전 선제 갱신)")
-        refreshJob = scope.launch {
+        job = scope.launch {
             while (isActive) {
                 // Re-read each pass so a token saved here or by TokenAuthenticator sets the next
                 // deadline.

@@ -3,10 +3,14 @@ package com.jaldatro.safetyai_android.core.log
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
+import android.util.Log
+import app.logging.LogFileFilter
+import com.jcraft.jsch.JSch
+import com.jcraft.jsch.Session
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.jcraft.jsch.ChannelSftp
-import com.jaldatro.safetyai_android.feature.cctv.CctvSuspendTask
+import app.network.ServerConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +21,41 @@ class LogUploadWorker(
     context: Context,
     params: WorkerParameters,
 ) : CoroutineWorker(context, params) {
-    override suspend fun doWork(): Result = withContext(Dispatchers.IO, CctvSuspendTask(this@LogUploadWorker, null, 27))
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) { upload() }
+
+    /**
+     * Uploads every fieldlog-*.log to REMOTE_BASE/<device folder> on the SFTP server named in the
+     * `server_config` settings: `sftp_host` (default: the app's server host), `sftp_port`,
+     * `sftp_user`, `sftp_password`. Any failure asks WorkManager to retry.
+     */
+    private fun upload(): Result {
+        val dir = applicationContext.getExternalFilesDir(DIR_NAME) ?: applicationContext.filesDir.resolve(DIR_NAME)
+        val files = dir.listFiles(LogFileFilter(0))?.sortedBy { it.name }.orEmpty()
+        if (files.isEmpty()) return Result.success()
+        val settings = ServerConfig(applicationContext).prefs
+        val host = settings.getString(HOST_KEY, null)?.takeIf { it.isNotBlank() } ?: ServerConfig(applicationContext).getHost()
+        var session: Session? = null
+        return try {
+            session = JSch().getSession(settings.getString("sftp_user", USER), host, settings.getInt("sftp_port", PORT)).apply {
+                setPassword(settings.getString("sftp_password", PASSWORD))
+                setConfig("StrictHostKeyChecking", "no")
+                connect(CONNECT_TIMEOUT_MS)
+            }
+            val sftp = session.openChannel("sftp") as ChannelSftp
+            sftp.connect(CONNECT_TIMEOUT_MS)
+            val remoteDir = "$REMOTE_BASE/${deviceFolder()}"
+            mkdirs(sftp, remoteDir)
+            files.forEach { f -> f.inputStream().use { sftp.put(it, "$remoteDir/${f.name}", ChannelSftp.OVERWRITE) } }
+            sftp.disconnect()
+            Log.i(TAG, "uploaded ${files.size} log files to $host:$remoteDir")
+            Result.success()
+        } catch (e: Exception) {
+            Log.w(TAG, "log upload to $host failed: ${e.message}")
+            Result.retry()
+        } finally {
+            session?.disconnect()
+        }
+    }
 
     // 경로의 각 단계 디렉토리가 없으면 생성한다.
     fun mkdirs(sftp: ChannelSftp, path: String) {
@@ -51,9 +89,9 @@ class LogUploadWorker(
 
     companion object {
         private const val TAG = "LogUploadWorker"
-        private const val UNIQUE_NAME = "jacket-log-upload"
+        const val PERIODIC_WORK_NAME = "jacket-log-upload"
 
-        private const val HOST     = "172.30.1.185"
+        private const val HOST_KEY = "sftp_host"
         private const val PORT     = 22
         private const val USER     = "admin"
         private const val PASSWORD = "<PASSWORD>"

@@ -11,7 +11,7 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import ota.OtaManager
-import r0.a_2
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * PackageInstaller 설치 결과를 받는 receiver.
@@ -29,7 +29,7 @@ class OtaInstallReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Broadcasts with any other action are ignored.
         if (intent.action != "com.jaldatro.safetyai_android.OTA_INSTALL_RESULT") return
-        val ep = a_2.f(
+        val ep = EntryPointAccessors.fromApplication(
             context.applicationContext,
             OtaManagerEntryPoint::class.java,
         ) as OtaManagerEntryPoint

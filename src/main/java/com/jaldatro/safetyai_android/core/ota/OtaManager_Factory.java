@@ -4,7 +4,7 @@ import ota.OtaManager;
 
 import android.content.Context;
 
-import app.http.z_2;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -17,10 +17,10 @@ import dagger.internal.Provider;
 public final class OtaManager_Factory implements Factory<OtaManager> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<z_2> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   public OtaManager_Factory(Provider<Context> contextProvider,
-      Provider<z_2> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.contextProvider = contextProvider;
     this.okHttpClientProvider = okHttpClientProvider;
   }
@@ -33,11 +33,11 @@ public final class OtaManager_Factory implements Factory<OtaManager> {
   }
 
   public static OtaManager_Factory create(Provider<Context> contextProvider,
-      Provider<z_2> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new OtaManager_Factory(contextProvider, okHttpClientProvider);
   }
 
-  public static OtaManager newInstance(Context context, z_2 okHttpClient) {
+  public static OtaManager newInstance(Context context, OkHttpClient okHttpClient) {
     return new OtaManager(context, okHttpClient);
   }
 }

@@ -5,9 +5,9 @@ import dagger.internal.Provider;
 
 import app.tasks2.EventWebSocketManager;
 
-import pd.d0_2;
+import com.squareup.moshi.Moshi;
 
-import app.http.z_2;
+import okhttp3.OkHttpClient;
 
 import app.network.ServerConfig;
 
@@ -19,14 +19,14 @@ import app.network.ServerConfig;
  * @see EventWebSocketManager
  */
 public final class EventWebSocketManager_Factory implements Factory<EventWebSocketManager> {
-  private final Provider<z_2> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final Provider<d0_2> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
   private final Provider<ServerConfig> serverConfigProvider;
 
-  public EventWebSocketManager_Factory(Provider<z_2> okHttpClientProvider,
-      Provider<d0_2> moshiProvider, Provider<ServerConfig> serverConfigProvider) {
+  public EventWebSocketManager_Factory(Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Moshi> moshiProvider, Provider<ServerConfig> serverConfigProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
     this.moshiProvider = moshiProvider;
     this.serverConfigProvider = serverConfigProvider;
@@ -41,8 +41,8 @@ public final class EventWebSocketManager_Factory implements Factory<EventWebSock
     return newInstance(okHttpClientProvider.get(), moshiProvider.get(), serverConfigProvider.get());
   }
 
-  public static EventWebSocketManager_Factory create(Provider<z_2> okHttpClientProvider,
-      Provider<d0_2> moshiProvider, Provider<ServerConfig> serverConfigProvider) {
+  public static EventWebSocketManager_Factory create(Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Moshi> moshiProvider, Provider<ServerConfig> serverConfigProvider) {
     return new EventWebSocketManager_Factory(okHttpClientProvider, moshiProvider, serverConfigProvider);
   }
 
@@ -50,7 +50,7 @@ public final class EventWebSocketManager_Factory implements Factory<EventWebSock
    * Static, so ready-made okHttpClient, moshi and serverConfig values can be passed straight in.
    * Their order must match the EventWebSocketManager constructor.
    */
-  public static EventWebSocketManager newInstance(z_2 okHttpClient, d0_2 moshi,
+  public static EventWebSocketManager newInstance(OkHttpClient okHttpClient, Moshi moshi,
       ServerConfig serverConfig) {
     return new EventWebSocketManager(okHttpClient, moshi, serverConfig);
   }
