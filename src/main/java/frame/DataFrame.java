@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 public final class DataFrame extends FrameHeader {
 
-  public final Resolution body;
+  public final FrameType body;
   public final long sequence;
   public final ByteBuffer buffer;
   public final int totalLength;
@@ -13,7 +13,7 @@ public final class DataFrame extends FrameHeader {
   public final int dataType;
   public final int priority;
 
-  public DataFrame(int opcode, boolean fin, Resolution body, long sequence, ByteBuffer buffer) {
+  public DataFrame(int opcode, boolean fin, FrameType body, long sequence, ByteBuffer buffer) {
     super(opcode, fin);
     this.body = body;
     this.sequence = sequence;

@@ -5,7 +5,7 @@ package rennevia
  */
 data class RenneViaUiState(
     val streamingState: ConnectionState,
-    val streamSource: TbmScenarioState,
+    val streamSource: StartSource,
     val isRecording: Boolean,
     val resolution: Resolution,
     val codec: Codec,
@@ -19,5 +19,7 @@ data class RenneViaUiState(
     val streamKey: String,
     val errorMessage: String?,
     val recordingFilePath: String?,
-    val pendingCommand: RenneViaCommand?
+    val pendingCommand: RenneViaCommand?,
+    val recordingSize: String = "",
+    val bandwidth: String? = null,
 )

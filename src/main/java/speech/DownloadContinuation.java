@@ -4,13 +4,13 @@ import java.io.File;
 
 import kotlin.jvm.functions.Function1;
 
-import ne.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended downloadFile call so that it can resume later. The fields keep
  * their values between suspensions.
  */
-public final class DownloadContinuation extends c_2 {
+public final class DownloadContinuation extends ContinuationImpl {
     public File file;
     public int index;
     public String name;
@@ -20,7 +20,7 @@ public final class DownloadContinuation extends c_2 {
     public Object result;
     public int state;
 
-    public DownloadContinuation(WhisperModelStore whisperModelStore, c_2 continuation) {
+    public DownloadContinuation(WhisperModelStore whisperModelStore, ContinuationImpl continuation) {
         super(continuation);
         this.owner = whisperModelStore;
     }

@@ -1,8 +1,5 @@
 package speech;
 
-import app.ui.compose.i0_2;
-import u4.b_2;
-import w.g_2;
 
 /**
  * One progress update: an overall percentage and the file position out of fileCount.
@@ -29,11 +26,11 @@ public final class DownloadProgress implements ProgressEvent {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Integer.hashCode(this.fileCount) + g_2.a(this.fileIndex, Integer.hashCode(this.pct) * 31, 31);
+        return Integer.hashCode(this.fileCount) + (Integer.hashCode(this.pct) * 31 + Integer.hashCode(this.fileIndex)) * 31;
     }
 
     @Override // java.lang.Object
     public final String toString() {
-        return b_2.j(i0_2.l(this.pct, "Downloading(pct=", this.fileIndex, ", fileIndex=", ", fileCount="), this.fileCount, ")");
+        return "Downloading(pct=" + this.pct + ", fileIndex=" + this.fileIndex + ", fileCount=" + this.fileCount + ")";
     }
 }

@@ -1,6 +1,6 @@
 package speech;
 
-import kf.o0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.jvm.functions.Function1;
 
@@ -35,15 +35,15 @@ public final class ProgressCallback implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Overall percentage across all files, clamped to 0..100.
-        int percent = a.a_2.j((int) (((((Long) obj) + this.baseBytes) * 100) / this.totalBytes), 0, 100);
-        o0_2 status = this.downloader.status;
+        int percent = kotlin.ranges.RangesKt.coerceIn((int) (((((Long) obj) + this.baseBytes) * 100) / this.totalBytes), 0, 100);
+        MutableStateFlow status = this.downloader.status;
         DownloadProgress downloadProgress = new DownloadProgress(percent, this.fileIndex + 1, this.manifest.files.size());
-        status.k(null, downloadProgress);
+        status.setValue(downloadProgress);
         Function1 function1 = this.listener;
         // The listener is optional; status is updated either way.
         if (function1 != null) {
             function1.invoke(Integer.valueOf(percent));
         }
-        return he.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

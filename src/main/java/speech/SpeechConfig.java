@@ -1,8 +1,5 @@
 package speech;
 
-import u4.b_2;
-
-import w.g_2;
 
 /**
  * This class has no fields; every setting is a constant. All instances are therefore equal and
@@ -23,7 +20,7 @@ public final class SpeechConfig {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Float.hashCode(-60.0f) + b_2.b(g_2.a(8000, g_2.a(400, g_2.a(600, g_2.a(150, Float.hashCode(12.0f) * 31, 31), 31), 31), 31), 31, 0.05f);
+        return Float.hashCode(-60.0f) + ((((((Float.hashCode(12.0f) * 31 + 150) * 31 + 600) * 31 + 400) * 31 + 8000) * 31 + Float.hashCode(0.05f)) * 31);
     }
 
     @Override // java.lang.Object

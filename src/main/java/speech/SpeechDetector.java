@@ -1,6 +1,6 @@
 package speech;
 
-import a9.e_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class SpeechDetector {
     public SpeechState state;
@@ -38,7 +38,7 @@ public final class SpeechDetector {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 // Only IDLE and ACTIVE are handled; any other state throws.
-                throw new e_2();
+                throw new NoWhenBranchMatchedException();
             }
             long elapsedMs = this.speechMs + 20;
             this.speechMs = elapsedMs;

@@ -3,7 +3,7 @@ package app.packetizer
 import android.util.Log
 import audio.AacObjectType
 import audio.AudioBits
-import base.AppTheme
+import com.pedro.rtmp.flv.BasePacket
 import bufferutils.audioSpecificConfig
 import bufferutils.frameBuffer
 import bufferutils.nextStart
@@ -18,7 +18,7 @@ import media.flv.PacketType
  * Mode 1 packs H.264 into FLV video tags with a 5-byte header. Mode 0 packs AAC into FLV audio
  * tags with a 2-byte header.
  */
-class RtpPacketizer(val mode: Int) : AppTheme() {
+class RtpPacketizer(val mode: Int) : BasePacket() {
     /**
      * The header array is reused across calls, so each branch rewrites every header byte before
      * copying it out.

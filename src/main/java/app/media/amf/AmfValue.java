@@ -1,6 +1,6 @@
 package app.media.amf;
 
-import app.media.amf.j_2;
+import com.pedro.rtmp.amf.v0.AmfType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 public abstract class AmfValue {
 
-    public abstract j_2 getType();
+    public abstract AmfType getType();
 
     public abstract int getBodyLength();
 
@@ -18,6 +18,6 @@ public abstract class AmfValue {
 
     public final void writeTo(ByteArrayOutputStream output) {
         // This writes one byte, the low 8 bits of getType().b; the body is not written here.
-        output.write(getType().b);
+        output.write(getType().getMark());
     }
 }

@@ -1,9 +1,9 @@
 package app.media.amf;
 
-import app.media.amf.e_2;
-import app.media.amf.j_2;
+import com.pedro.rtmp.amf.v0.AmfLongString;
+import com.pedro.rtmp.amf.v0.AmfType;
 
-public final class AmfXmlDocument extends e_2 {
+public final class AmfXmlDocument extends AmfLongString {
 
     /**
      * The value goes straight to the superclass; getType alone fixes the kind.
@@ -13,12 +13,12 @@ public final class AmfXmlDocument extends e_2 {
     }
 
     @Override
-    public final j_2 getType() {
-        return j_2.XML_DOCUMENT;
+    public final AmfType getType() {
+        return AmfType.XML_DOCUMENT;
     }
 
     @Override
     public final String toString() {
-        return k0.i0_2.h("AmfXmlDocument value: ", (String) this.c);
+        return "AmfXmlDocument value: " + getValue();
     }
 }

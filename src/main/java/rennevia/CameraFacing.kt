@@ -1,0 +1,3 @@
+package rennevia
+
+enum class CameraFacing { FRONT, BACK }

@@ -1,0 +1,3 @@
+package rennevia
+
+enum class EncoderType { HARDWARE, SOFTWARE }

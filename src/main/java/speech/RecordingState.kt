@@ -1,0 +1,4 @@
+package speech
+
+/** The echo engine's capture state. */
+enum class RecordingState { IDLE, MODEL_MISSING, LISTENING }

@@ -1,0 +1,4 @@
+package speech
+
+/** SpeechDetector's state: waiting for speech, or inside a speech segment. */
+enum class SpeechState { IDLE, ACTIVE }
