@@ -1,7 +1,7 @@
 package app.ptt
 
 import android.util.Log
-import app.log.FlowLogger
+import app.flow.SipFlow
 import com.norbelio.mediaengine.MediaEngineAudioWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class AudioModeSetter(
                     MediaEngineAudioWrapper.setSpeakermode(true)
                 }
             }.onFailure { e ->
-                val elapsed = if (FlowLogger.startedAt != 0L) System.currentTimeMillis() - FlowLogger.startedAt else 0L
+                val elapsed = if (SipFlow.startMs != 0L) System.currentTimeMillis() - SipFlow.startMs else 0L
                 Log.w("SIPFLOW", String.format("[%5d ms] %-22s %s", elapsed, "7 오디오 모드", "실패: ${e.message}"))
             }
         }

@@ -20,12 +20,12 @@ public final class ConferenceInfo {
 
     @Override
     public int hashCode() {
-        return w.g_2.a(0, this.mode.hashCode() * 31, 31);
+        return (this.mode.hashCode() * 31 + 0) * 31;
     }
 
     @Override
     public String toString() {
         // participantCount and byName appear only as fixed text here.
-        return ag.b_2.n("ConferenceInfo(mode=", mode, ", participantCount=0, byName=null)");
+        return "ConferenceInfo(mode=" + mode + ", participantCount=0, byName=null)";
     }
 }

@@ -13,5 +13,5 @@ class ContextStateHolder(val context: Context) {
     /**
      * Built last, so callback receives this holder after the fields above are initialized.
      */
-    val callback = ContextStateHolderCallback(this)
+    val callback = RecordingCallback(this)
 }

@@ -17,7 +17,7 @@ data class PttLink(
     /** 이 방을 구독하고 있는가 */
     val subscribed: Boolean,
     /** 지금 단계 */
-    val state: PttLinkState,
+    val state: ChannelStatus,
     /** 말차례를 쥔 쪽 */
     val holder: String,
     /** 막힌 곳을 한 줄로 (사람용) */

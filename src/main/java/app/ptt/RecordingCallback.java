@@ -7,12 +7,13 @@ import android.util.Log;
 import java.util.Iterator;
 import java.util.List;
 
-import kf.o0_2;
+import app.flow.SipFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /** 마이크 녹음 여부와 무음 처리 여부를 추적해 상태 흐름에 반영하고 로그를 남긴다. */
 public final class RecordingCallback extends AudioManager.AudioRecordingCallback {
-    public final SipRoomViewModel owner;
-    public RecordingCallback(SipRoomViewModel sipRoomViewModel) {
+    public final ContextStateHolder owner;
+    public RecordingCallback(ContextStateHolder sipRoomViewModel) {
         super();
         this.owner = sipRoomViewModel;
     }
@@ -20,7 +21,7 @@ public final class RecordingCallback extends AudioManager.AudioRecordingCallback
     public final void onRecordingConfigChanged(List list) {
         boolean isClientSilenced;
         if (list == null) {
-            list = ie.w_2.b;
+            list = java.util.Collections.emptyList();
         }
         // Despite its name, isEmpty is true when at least one recording is active.
         boolean isEmpty = list.isEmpty() ^ true;
@@ -43,35 +44,35 @@ public final class RecordingCallback extends AudioManager.AudioRecordingCallback
         }
         // Logging and publishing happen only on a change, so repeated callbacks with the same
         // state stay quiet.
-        if (isEmpty != ((Boolean) this.owner.restartGuard.getValue()).booleanValue()) {
+        if (isEmpty != ((Boolean) this.owner.getMutableState().getValue()).booleanValue()) {
             // 기준 시각이 없으면 경과 시간은 0 으로 찍는다.
-            k0.i0_2.u("[%5d ms] %-22s %s", 3, "SIPFLOW",
-                    new Object[]{a.a_2.a == 0L ? 0L : System.currentTimeMillis() - a.a_2.a, "M 마이크",
-                    isEmpty ? "잡음" : "놓음"});
-            o0_2 mutableStateFlow = this.owner.restartGuard;
+            Log.i("SIPFLOW", String.format("[%5d ms] %-22s %s",
+                    new Object[]{SipFlow.startMs == 0L ? 0L : System.currentTimeMillis() - SipFlow.startMs, "M 마이크",
+                    isEmpty ? "잡음" : "놓음"}));
+            MutableStateFlow mutableStateFlow = this.owner.getMutableState();
             Boolean valueOf = Boolean.valueOf(isEmpty);
             // getClass() forces a null check on the flow before k is called.
             mutableStateFlow.getClass();
-            mutableStateFlow.k(null, valueOf);
+            mutableStateFlow.setValue(valueOf);
         }
         // activeState receives the silenced flag, while restartGuard above receives the recording
         // flag.
-        if (isClientSilenced != ((Boolean) this.owner.activeState.getValue()).booleanValue()) {
+        if (isClientSilenced != ((Boolean) this.owner.getSecondState().getValue()).booleanValue()) {
             if (isClientSilenced) {
                 // %5d pads the elapsed time, so 42 ms prints as "[   42 ms]"; without a start time
                 // 0 is printed.
                 Log.w("SIPFLOW", String.format("[%5d ms] %-22s %s",
-                        a.a_2.a == 0L ? 0L : System.currentTimeMillis() - a.a_2.a, "M 마이크 무음",
+                        SipFlow.startMs == 0L ? 0L : System.currentTimeMillis() - SipFlow.startMs, "M 마이크 무음",
                         "마이크가 무음 처리됐다 — 발언해도 소리가 안 나간다"));
             } else {
-                k0.i0_2.u("[%5d ms] %-22s %s", 3, "SIPFLOW",
-                        new Object[]{a.a_2.a == 0L ? 0L : System.currentTimeMillis() - a.a_2.a, "M 마이크",
-                        "무음 해제 — 정상"});
+                Log.i("SIPFLOW", String.format("[%5d ms] %-22s %s",
+                        new Object[]{SipFlow.startMs == 0L ? 0L : System.currentTimeMillis() - SipFlow.startMs, "M 마이크",
+                        "무음 해제 — 정상"}));
             }
-            o0_2 mutableStateFlow2 = this.owner.activeState;
+            MutableStateFlow mutableStateFlow2 = this.owner.getSecondState();
             Boolean valueOf2 = Boolean.valueOf(isClientSilenced);
             mutableStateFlow2.getClass();
-            mutableStateFlow2.k(null, valueOf2);
+            mutableStateFlow2.setValue(valueOf2);
         }
     }
 }

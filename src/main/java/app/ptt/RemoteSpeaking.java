@@ -10,13 +10,13 @@ public final class RemoteSpeaking extends FloorEvent {
     @Override
     public String toString() {
         // speakerName is always printed as null; no such field is stored.
-        return ag.b_2.o("RemoteSpeaking(groupId=", this.groupId, ", userId=", this.userId, ", speakerName=null)");
+        return "RemoteSpeaking(groupId=" + this.groupId + ", userId=" + this.userId + ", speakerName=null)";
     }
 
     @Override
     public int hashCode() {
         // The hash uses groupId and userId only, the same fields equals compares.
-        return k0.i0_2.c(this.groupId.hashCode() * 31, this.userId, 31);
+        return (this.groupId.hashCode() * 31 + this.userId.hashCode()) * 31;
     }
 
     @Override
@@ -38,6 +38,11 @@ public final class RemoteSpeaking extends FloorEvent {
     /**
      * Ids are stored unchecked, and a null groupId makes hashCode and equals throw.
      */
+    @Override
+    public String getGroupId() {
+        return this.groupId;
+    }
+
     public RemoteSpeaking(String groupId, String userId) {
         this.groupId = groupId;
         this.userId = userId;

@@ -24,9 +24,9 @@ public final class Toneplayer {
                     created = generator;
                     this.toneGenerator = generator;
                 } catch (Throwable th) {
-                    created = d8.s_2.i(th);
+                    created = kotlin.ResultKt.createFailure(th);
                 }
-                Throwable e = he.m.a(created);
+                Throwable e = created instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) created).exception : null;
                 if (e != null) {
                     Log.w("PttTone", "톤 생성기를 못 열었다 — 소리 없이 간다: " + e);
                     // A failed creation caches nothing, so the next call tries to create the
@@ -39,9 +39,9 @@ public final class Toneplayer {
                 result = gen.startTone(tone, durationMs);
             }
         } catch (Throwable e) {
-            result = d8.s_2.i(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
-        Throwable e2 = he.m.a(result);
+        Throwable e2 = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (e2 != null) {
             Log.w("PttTone", "톤 재생 실패: " + e2);
         }

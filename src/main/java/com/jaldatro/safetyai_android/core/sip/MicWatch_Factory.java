@@ -2,16 +2,16 @@ package com.jaldatro.safetyai_android.core.sip;
 
 import android.content.Context;
 
-import app.ptt.SipRoomViewModel;
+import app.ptt.ContextStateHolder;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Despite the class name, this builds a SipRoomViewModel from the Context in contextProvider. Each
- * get call returns a new SipRoomViewModel.
+ * Despite the class name, this builds a ContextStateHolder from the Context in contextProvider. Each
+ * get call returns a new ContextStateHolder.
  */
-public final class MicWatch_Factory implements Factory<SipRoomViewModel> {
+public final class MicWatch_Factory implements Factory<ContextStateHolder> {
   private final Provider<Context> contextProvider;
 
   public MicWatch_Factory(Provider<Context> contextProvider) {
@@ -19,7 +19,7 @@ public final class MicWatch_Factory implements Factory<SipRoomViewModel> {
   }
 
   @Override
-  public SipRoomViewModel get() {
+  public ContextStateHolder get() {
     return newInstance(contextProvider.get());
   }
 
@@ -27,7 +27,7 @@ public final class MicWatch_Factory implements Factory<SipRoomViewModel> {
     return new MicWatch_Factory(contextProvider);
   }
 
-  public static SipRoomViewModel newInstance(Context context) {
-    return new SipRoomViewModel(context);
+  public static ContextStateHolder newInstance(Context context) {
+    return new ContextStateHolder(context);
   }
 }

@@ -15,7 +15,7 @@ public final class PttTone_Factory implements Factory<Toneplayer> {
    * Returns the shared PttToneHolder instance. This factory holds no state, so one copy is enough.
    */
   public static PttTone_Factory create() {
-    return PttToneHolder.INSTANCE;
+    return PttToneHolder.factory;
   }
 
   public static Toneplayer newInstance() {

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.ptt;
 
-import u4.b_2;
+import java.lang.Long;
 
 /**
  * Value holding the name and time of the last speaker. Equality uses both fields, so the same name
@@ -35,7 +35,7 @@ public final class LastSpeaker {
     public final int hashCode() {
         // Boolean.hashCode(false) is always 1237, so every hash is shifted by that constant. The
         // result still depends only on name and atMs, which keeps it consistent with equals.
-        return Boolean.hashCode(false) + b_2.d(this.name.hashCode() * 31, this.atMs, 31);
+        return Boolean.hashCode(false) + (this.name.hashCode() * 31 + Long.hashCode(this.atMs)) * 31;
     }
 
     @Override

@@ -1,0 +1,4 @@
+package app.ptt
+
+/** SipManager's registration round: IDLE, fetching the SIP credential, registering, registered or failed. */
+enum class RegistrationState { IDLE, FETCHING, REGISTERING, REGISTERED, FAILED }
