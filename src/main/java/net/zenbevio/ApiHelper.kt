@@ -1,6 +1,5 @@
 package net.zenbevio
 
-import android.database.sqlite.SQLiteDatabase
 import android.os.Build
 import android.os.Trace
 import android.util.Log
@@ -8,59 +7,39 @@ import android.util.Log
 import app.featureflags.FeatureFlags
 
 import app.network.ApiEmpty
+import app.network.ApiResult
 import app.network.ApiSuccess
 import app.network.ErrorResponse
 
-import brushes.ColorBrush
+import androidx.compose.ui.graphics.SolidColor
 
-import composition.ComposeNullSentinel
-import composition.Composer
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontWeight
 
-import data.sqlite.DatabaseHolder
+import okhttp3.internal.format
+import okhttp3.internal.isSensitiveHeader
 
-import errors.UnhandledResultException
+import okhttp3.Headers
 
-import fonts.FontOptions
-import fonts.FontResource
-import fonts.FontWeightSpec
-
-import formatting.FormatUtils
-
-import httpheaders.HeaderBlock
-
-import imagesize.ScaleMode
+import coil.size.Scale
 
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
-import modifier.Modifiers
-import modifier.UiModifier
-
 import org.json.JSONObject
 
-import parsing.JsonParseException
+import com.squareup.moshi.JsonDataException
 
 import retrofit2.HttpException
-
-import saveable.SaveableState
-
-import scrollmodifier.ScrollElement
-
-import sqlitedb.IndexLookup
-
-import tracing.TraceSupport
-
-import ui.ScrollState
-import ui.ScrollStateFactory
 
 object ApiHelper {
 
     @JvmField
-    var primaryBrush: ColorBrush? = null
+    var primaryBrush: SolidColor? = null
 
     @JvmField
-    var secondaryBrush: ColorBrush? = null
+    var secondaryBrush: SolidColor? = null
 
     /** Value of `Trace.TRACE_TAG_APP`, looked up by reflection below API 29. */
     @JvmField
@@ -70,8 +49,8 @@ object ApiHelper {
     var isTagEnabledMethod: Method? = null
 
     @JvmStatic
-    fun fontResource(resId: Int, weight: FontWeightSpec): FontResource =
-        FontResource(resId, weight, FontOptions())
+    fun fontResource(resId: Int, weight: FontWeight): Font =
+        Font(resId, weight)
 
     /** Trace section names are limited to 127 characters. */
     @JvmStatic
@@ -91,7 +70,7 @@ object ApiHelper {
             // and non-ASCII are rejected.
             if ('!' > c || c >= '\u007f') {
                 throw IllegalArgumentException(
-                    FormatUtils.format("Unexpected char %#04x at %d in header name: %s", c.code, i, name)
+                    format("Unexpected char %#04x at %d in header name: %s", c.code, i, name)
                 )
             }
         }
@@ -105,8 +84,8 @@ object ApiHelper {
             // Unlike names, values also allow space and tab.
             if (c != '\t' && (' ' > c || c >= '\u007f')) {
                 throw IllegalArgumentException(
-                    FormatUtils.format("Unexpected char %#04x at %d in %s value", c.code, i, name) +
-                        (if (FormatUtils.isSensitiveHeader(name)) "" else ": " + value)
+                    format("Unexpected char %#04x at %d in %s value", c.code, i, name) +
+                        (if (isSensitiveHeader(name)) "" else ": " + value)
                 )
             }
         }
@@ -114,7 +93,7 @@ object ApiHelper {
 
     /** Picks the larger ratio for ordinal 0 and the smaller one for ordinal 1. */
     @JvmStatic
-    fun computeScale(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: ScaleMode): Double {
+    fun computeScale(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: Scale): Double {
         // For example, a 100x50 source into 200x200 gives ratios 2.0 and 4.0, so ordinal 0 returns
         // 4.0 and ordinal 1 returns 2.0. A zero source side yields Infinity or NaN rather than an
         // exception.
@@ -123,20 +102,8 @@ object ApiHelper {
         return when (scale.ordinal) {
             0 -> Math.max(widthRatio, heightRatio)
             1 -> Math.min(widthRatio, heightRatio)
-            else -> throw UnhandledResultException()
+            else -> throw NoWhenBranchMatchedException()
         }
-    }
-
-    /** Reuses the wrapper cached in [refHolder] while it still wraps [database]. */
-    @JvmStatic
-    fun getWrappedDatabase(refHolder: IndexLookup, database: SQLiteDatabase): DatabaseHolder {
-        val cached = refHolder.cachedWrapper as DatabaseHolder?
-        if (cached != null && cached.database == database) {
-            return cached
-        }
-        val wrapper = DatabaseHolder(database)
-        refHolder.cachedWrapper = wrapper
-        return wrapper
     }
 
     @JvmStatic
@@ -144,7 +111,7 @@ object ApiHelper {
         // API 29 and later have a public check, while older releases reach isTagEnabled by
         // reflection.
         if (Build.VERSION.SDK_INT >= 29) {
-            return TraceSupport.isEnabled()
+            return Trace.isEnabled()
         }
         return try {
             // The field and method are resolved on the first call and then reused.
@@ -169,7 +136,7 @@ object ApiHelper {
     }
 
     @JvmStatic
-    fun headersOf(vararg namesAndValues: String): HeaderBlock {
+    fun headersOf(vararg namesAndValues: String): Headers {
         // An odd count would leave a name without a value, for example ("A", "1", "B").
         if (namesAndValues.size % 2 != 0) {
             throw IllegalArgumentException("Expected alternating header names and values")
@@ -192,23 +159,7 @@ object ApiHelper {
             checkHeaderName(name)
             checkHeaderValue(value, name)
         }
-        return HeaderBlock(copy)
-    }
-
-    @JvmStatic
-    fun rememberScrollState(composer: Composer): ScrollState {
-        val inputs = arrayOf<Any?>()
-        val saver = ScrollState.SAVER
-        val changed = composer.changed(0)
-        var factory = composer.rememberedValue()
-        // The factory is rebuilt when the composer reports a change or nothing has been remembered
-        // yet, and is otherwise reused.
-        if (changed || factory === ComposeNullSentinel.VALUE) {
-            factory = ScrollStateFactory(0, 2)
-            composer.updateRememberedValue(factory)
-        }
-        @Suppress("UNCHECKED_CAST")
-        return SaveableState.rememberSaveable(inputs, saver, factory as () -> Any?, composer, 0, 4) as ScrollState
+        return Headers.headersOf(*copy)
     }
 
     /**
@@ -216,7 +167,7 @@ object ApiHelper {
      * specific message found in the error body, I/O failures become [ApiEmpty].
      */
     @JvmStatic
-    suspend fun <T> safeApiCall(call: suspend () -> T): Any {
+    suspend fun <T> safeApiCall(call: suspend () -> T): ApiResult<T> {
         // The try is an expression. Success and the other caught failures return directly, so only
         // an HttpException reaches the body parsing below. Anything else propagates.
         val error = try {
@@ -226,7 +177,7 @@ object ApiHelper {
         } catch (e: IOException) {
             Log.w("ApiResult", "network error: " + e.javaClass.simpleName + " " + e.message)
             return ApiEmpty
-        } catch (e: JsonParseException) {
+        } catch (e: JsonDataException) {
             Log.e("ApiResult", "JSON parse failed: " + e.message)
             // Parse failures get code -1 and at most 120 characters of the parser message.
             return ErrorResponse(
@@ -318,7 +269,7 @@ object ApiHelper {
                 }.getOrNull()
             }
             if (feature != null) {
-                FeatureFlags.setEnabled(feature, false)
+                FeatureFlags.setFlag(feature, false)
                 return ErrorResponse(
                     403,
                     "\ud68c\uc0ac\uc5d0\uc11c \uc0ac\uc6a9\ud558\uc9c0 \uc54a\ub294 \uae30\ub2a5\uc785\ub2c8\ub2e4",
@@ -330,7 +281,4 @@ object ApiHelper {
         return ErrorResponse(error.code(), message, errorCode, body)
     }
 
-    @JvmStatic
-    fun withScroll(modifier: UiModifier, state: ScrollState): UiModifier =
-        Modifiers.combine(modifier, ScrollElement(state, true))
 }

@@ -1,16 +1,17 @@
 package com.jaldatro.safetyai_android.feature.news;
 
-import he.s_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Toggles the loading state of SafetyNewsViewModel. Kind 0 turns loading off; any other kind turns
  * it on.
  */
-public final class SafetyNewsFlagAction implements we.a_2 {
+public final class SafetyNewsFlagAction implements Function0<Object> {
     public final int kind;
-    public final SafetyNewsViewModel viewModel;
+    public final SafetyNoticeViewModel viewModel;
 
-    public SafetyNewsFlagAction(SafetyNewsViewModel safetyNewsViewModel, int i) {
+    public SafetyNewsFlagAction(SafetyNoticeViewModel safetyNewsViewModel, int i) {
         this.kind = i;
         this.viewModel = safetyNewsViewModel;
     }
@@ -27,6 +28,6 @@ public final class SafetyNewsFlagAction implements we.a_2 {
                 this.viewModel.setLoading(true);
                 break;
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

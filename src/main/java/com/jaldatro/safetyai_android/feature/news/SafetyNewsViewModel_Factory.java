@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Dagger factory for SafetyNewsViewModel. Every get() builds a new view model, and the API is
  * taken from the provider at that moment, not when the factory is built.
  */
-public final class SafetyNewsViewModel_Factory implements Factory<SafetyNewsViewModel> {
+public final class SafetyNewsViewModel_Factory implements Factory<SafetyNoticeViewModel> {
   private final Provider<SafetyNoticeApi> apiProvider;
 
   public SafetyNewsViewModel_Factory(Provider<SafetyNoticeApi> apiProvider) {
@@ -17,7 +17,7 @@ public final class SafetyNewsViewModel_Factory implements Factory<SafetyNewsView
   }
 
   @Override
-  public SafetyNewsViewModel get() {
+  public SafetyNoticeViewModel get() {
     return newInstance(apiProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class SafetyNewsViewModel_Factory implements Factory<SafetyNewsView
    * Static entry point for building the view model without a provider, with the API passed in
    * directly.
    */
-  public static SafetyNewsViewModel newInstance(SafetyNoticeApi api) {
-    return new SafetyNewsViewModel(api);
+  public static SafetyNoticeViewModel newInstance(SafetyNoticeApi api) {
+    return new SafetyNoticeViewModel(api);
   }
 }

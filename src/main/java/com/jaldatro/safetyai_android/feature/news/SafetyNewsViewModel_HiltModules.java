@@ -17,7 +17,7 @@ public final class SafetyNewsViewModel_HiltModules {
     /**
      * Declares SafetyNewsViewModel as a ViewModel binding. There is no body, only the signature.
      */
-    public abstract ViewModel binds(SafetyNewsViewModel vm);
+    public abstract ViewModel binds(SafetyNoticeViewModel vm);
   }
 
   public static final class KeyModule {

@@ -5,11 +5,11 @@ package com.jaldatro.safetyai_android.feature.news;
  * type matters.
  */
 public final class SafetyNewsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
-  static SafetyNewsViewModel keepFieldType;
+  static SafetyNoticeViewModel keepFieldType;
 
   /**
    * Must equal the string in the KeyModule key holder, because both keys refer to the same view
    * model.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.news.e";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.news.SafetyNoticeViewModel";
 }

@@ -5,20 +5,21 @@ import androidx.lifecycle.viewModelScope
 
 import com.jaldatro.safetyai_android.data.remote.api.SafetyNoticeApi
 
-import coroutines.Launcher
-
-import flow.ReadOnlyFlow
-import flow.StateFlows
+import app.network.ApiSuccess
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import net.zenbevio.ApiHelper.safeApiCall
 
 import uistate.NoticeListState
 
 class SafetyNoticeViewModel(val api: SafetyNoticeApi) : ViewModel() {
 
-    val mutableNotices = StateFlows.create(NoticeListState.initial)
-    val notices = ReadOnlyFlow(mutableNotices)
+    val mutableNotices = MutableStateFlow(NoticeListState.initial)
+    val notices = mutableNotices.asStateFlow()
 
-    val mutableLoading = StateFlows.create(false)
-    val loading = ReadOnlyFlow(mutableLoading)
+    val mutableLoading = MutableStateFlow(false)
+    val loading = mutableLoading.asStateFlow()
 
     /**
      * Notices start loading as soon as the view model is created.
@@ -26,24 +27,23 @@ class SafetyNoticeViewModel(val api: SafetyNoticeApi) : ViewModel() {
     init { fetchNotices() }
 
     fun fetchNotices() {
-        Launcher.launch(
-            viewModelScope,
-            null,
-            com.jaldatro.safetyai_android.feature.lab.LabCoroutineBlock(this, null, 10),
-            3
-        )
+        // A failed fetch keeps the list already shown (the empty state on the first load).
+        viewModelScope.launch {
+            val result = safeApiCall { api.feed() }
+            if (result is ApiSuccess) mutableNotices.value = result.data.items
+        }
     }
 
     // Refetches only when the flag actually changes
     fun setLoading(value: Boolean) {
         val loadingState = mutableLoading
         // An equal value returns early, so repeated calls neither update the flag nor refetch.
-        if ((loadingState.getValue() as Boolean) == value) {
+        if (loadingState.value == value) {
             return
         }
         val newValue = value
         // The flag is updated before the fetch starts.
-        loadingState.update(null, newValue)
+        loadingState.value = newValue
         fetchNotices()
     }
 }
