@@ -1,21 +1,24 @@
 package app.welnevan
 
 import android.util.Log
-import app.api.safeApiCall
-import app.network.ApiError
+import net.zenbevio.ApiHelper.safeApiCall
+import app.network.ErrorResponse
 import app.network.ApiSuccess
-import app.network.NetworkError
+import app.network.ApiEmpty
 import com.jaldatro.safetyai_android.data.remote.api.TbmApi
 import com.jaldatro.safetyai_android.data.remote.api.WorkPlanApi
 import com.jaldatro.safetyai_android.data.remote.api.WelneVanApi
+import com.jaldatro.safetyai_android.data.remote.dto.WelneVanCreateRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import rennevia.StillCapture
 import java.io.File
+import java.util.UUID
 
 /**
  * 반장 "작업 중지 요청" 전송.
@@ -77,11 +80,11 @@ class WelneVanRequester(
         // The request goes out even when the photo failed; recordingId is then null and only the
         // reason in body records it.
         val result = safeApiCall {
-            welneVanApi.requestWelneVan(workPlanId, body, actorId, recordingId)
+            welneVanApi.createWelneVanRequest(WelneVanCreateRequest(workPlanId, body, actorId, null, recordingId))
         }
         return when (result) {
             is ApiSuccess -> {
-                val sent = result.body
+                val sent = result.data
                 val ok = true
                 Log.i(TAG, "WelneVan ok id=${sent.id} media=$recordingId sla=${sent.slaMinutes}")
                 // hasPhoto and the "사진 첨부" wording depend only on a non-null recordingId, not on
@@ -89,7 +92,7 @@ class WelneVanRequester(
                 WelneVanResult(
                     "${if (recordingId != null) "작업 중지 요청을 전송했습니다 (사진 첨부 · 승인 기준 " else "작업 중지 요청을 전송했습니다 (승인 기준 "}${sent.slaMinutes}분)", ok = ok, hasPhoto = recordingId != null,)
             }
-            is ApiError -> {
+            is ErrorResponse -> {
                 val err = result.code
                 val userMsg =
                     when (err) {
@@ -100,7 +103,7 @@ class WelneVanRequester(
                     }
                 WelneVanResult(userMsg, ok = false, hasPhoto = false)
             }
-            is NetworkError -> {
+            is ApiEmpty -> {
                 val userMsg = "네트워크 오류 — 관리자에게 무전으로 직접 알리세요"
                 WelneVanResult(userMsg, ok = false, hasPhoto = false)
             }
@@ -112,8 +115,8 @@ class WelneVanRequester(
         // A blank id returns null without calling the server, so the photo is kept local and noted
         // as not uploaded.
         if (workPlanId.isBlank()) return null
-        val result = safeApiCall { workPlanApi.getMonitor(workPlanId) }
-        val response = if (result is ApiSuccess) result.body else null
+        val result = safeApiCall { workPlanApi.getWorkPlanMonitor(workPlanId) }
+        val response = if (result is ApiSuccess) result.data else null
         return response?.session?.id
     }
 
@@ -122,8 +125,8 @@ class WelneVanRequester(
         val part = MultipartBody.Part.createFormData(
             "file", file.name, file.asRequestBody("image/jpeg".toMediaType()),
         )
-        val result = safeApiCall { tbmApi.uploadPhoto(planId, part) }
-        val response = if (result is ApiSuccess) result.body else null
+        val result = safeApiCall { tbmApi.uploadTbmMedia(UUID.randomUUID().toString(), planId, part, "rear".toRequestBody("text/plain".toMediaType())) }
+        val response = if (result is ApiSuccess) result.data else null
         // A missing key or failed call yields null, which the caller reports as an upload failure.
         return response?.get("recording_id")?.toString()
     }

@@ -1,16 +1,17 @@
 package com.jaldatro.safetyai_android.feature.approval;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import w0.y0_2;
+import androidx.compose.runtime.MutableState;
 
 // Passes the current input to the callback; variant picks how the input is prepared.
-public final class ApprovalActionLambda implements we.a_2 {
+public final class ApprovalActionLambda implements Function0 {
     public final int variant;
-    public final y0_2 state;
+    public final MutableState state;
     public final Function1 callback;
 
-    public ApprovalActionLambda(int i, Function1 function1, y0_2 mutableState) {
+    public ApprovalActionLambda(int i, Function1 function1, MutableState mutableState) {
         this.variant = i;
         this.callback = function1;
         this.state = mutableState;
@@ -22,34 +23,34 @@ public final class ApprovalActionLambda implements we.a_2 {
         switch (this.variant) {
             case 0:
                 this.callback.invoke((String) this.state.getValue());
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 String str = (String) this.state.getValue();
                 // Sends null instead of the text whenever j0 holds for it, so the callback must
                 // accept null.
-                this.callback.invoke(true ^ ef.h_2.j0(str) ? str : null);
-                return he.s_2.a;
+                this.callback.invoke(true ^ kotlin.text.StringsKt.isBlank(str) ? str : null);
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.callback.invoke((String) this.state.getValue());
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 // E0's result is turned into a String before the call, so the callback gets a
                 // String rather than the E0 object.
-                this.callback.invoke(ef.h_2.E0((String) this.state.getValue()).toString());
-                return he.s_2.a;
+                this.callback.invoke(kotlin.text.StringsKt.trim((CharSequence) (String) this.state.getValue()).toString());
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.callback.invoke((String) this.state.getValue());
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.callback.invoke((String) this.state.getValue());
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // When M returns null, the callback is not invoked at all.
-                Double d = ef.n_2.M((String) this.state.getValue());
+                Double d = kotlin.text.StringsKt.toDoubleOrNull((String) this.state.getValue());
                 if (d != null) {
                     this.callback.invoke(d);
                 }
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,18 +1,19 @@
 package com.jaldatro.safetyai_android.feature.approval;
 
-import w0.y0_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 // Stores a value taken from an approval item into the state; variant picks which.
-public final class ApprovalItemSetter implements we.a_2 {
+public final class ApprovalItemSetter implements Function0 {
     public final int variant;
     public final ApprovalItem item;
-    public final y0_2 state;
+    public final MutableState state;
 
     /**
      * The parameter order is item, state, then variant, unlike the sibling lambdas, which take the
      * variant first.
      */
-    public ApprovalItemSetter(ApprovalItem approvalItem, y0_2 mutableState, int i) {
+    public ApprovalItemSetter(ApprovalItem approvalItem, MutableState mutableState, int i) {
         this.variant = i;
         this.item = approvalItem;
         this.state = mutableState;
@@ -26,18 +27,18 @@ public final class ApprovalItemSetter implements we.a_2 {
         switch (this.variant) {
             case 0:
                 this.state.setValue(new RejectStop(((StopApproval) this.item).request.getId()));
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                y0_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 ApprovalItem approvalItem = this.item;
                 // Variant 1 stores the bare plan ID, not the RejectStart wrapper that the default
                 // case stores.
                 str = ((StartApproval) approvalItem).plan.getId();
                 mutableState.setValue(str);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.state.setValue(new RejectStart(((StartApproval) this.item).plan.getId()));
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -39,8 +39,8 @@ public final class ApprovalUiData {
     @Override
     public final int hashCode() {
         // Uses the same four fields as equals. items, stopCount and resumeCount are folded through
-        // w.g_2.a with 31, then startCount's hash is added.
-        return Integer.hashCode(this.startCount) + w.g_2.a(this.resumeCount, w.g_2.a(this.stopCount, this.items.hashCode() * 31, 31), 31);
+        // (acc + hash) * 31, then startCount's hash is added.
+        return Integer.hashCode(this.startCount) + (((this.items.hashCode() * 31 + Integer.hashCode(this.stopCount)) * 31) + Integer.hashCode(this.resumeCount)) * 31;
     }
 
     @Override

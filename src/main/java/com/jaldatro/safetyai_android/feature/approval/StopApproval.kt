@@ -2,8 +2,8 @@ package com.jaldatro.safetyai_android.feature.approval
 
 import com.jaldatro.safetyai_android.data.remote.dto.WelneVanRequestResponse
 
-data class StopApproval(val request: WelneVanRequestResponse, val elapsedMinutes: Long?) : ApprovalItem() {
-    override val id: String get() = request.id
+data class StopApproval(@JvmField val request: WelneVanRequestResponse, @JvmField val elapsedMinutes: Long?) : ApprovalItem() {
+    override fun getKey(): String = request.id
 
     /**
      * A null elapsed time counts as 0. Reaching the limit counts as over, so 30 elapsed with a

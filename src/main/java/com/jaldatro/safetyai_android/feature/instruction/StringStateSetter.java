@@ -1,23 +1,23 @@
 package com.jaldatro.safetyai_android.feature.instruction;
 
-import he.s_2;
+import kotlin.Unit;
 
-import w0.y0_2;
+import androidx.compose.runtime.MutableState;
 
-import fn.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Writes the captured string into the state holder. Every classId does the same write, so classId
  * does not change the result.
  */
-public final class StringStateSetter implements a_2 {
+public final class StringStateSetter implements Function0 {
   public final int classId;
 
-  public final y0_2 state;
+  public final MutableState state;
 
   public final String value;
 
-  public StringStateSetter(String str, y0_2 mutableState, int i) {
+  public StringStateSetter(String str, MutableState mutableState, int i) {
     this.classId = i;
     this.value = str;
     this.state = mutableState;
@@ -25,7 +25,7 @@ public final class StringStateSetter implements a_2 {
 
   @Override
   public final Object invoke() {
-    s_2 unit = s_2.a;
+    Unit unit = Unit.INSTANCE;
     switch (this.classId) {
       case 0:
         this.state.setValue(this.value);

@@ -2,7 +2,6 @@ package com.jaldatro.safetyai_android.feature.workstatus
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.suspend.SuspendTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -21,10 +20,7 @@ class StopReasonAction(
             0 -> {
                 // Kind 0 needs only a non-empty workId, so a blank reason is still sent.
                 if (viewModel.workId.isNotEmpty()) {
-                    @Suppress("UNCHECKED_CAST")
-                    viewModel.viewModelScope.launch(
-                        block = SuspendTask(viewModel, text, null, 26) as suspend CoroutineScope.() -> Unit
-                    )
+                    viewModel.requestStop(text)
                 }
                 dialogState.value = false
             }

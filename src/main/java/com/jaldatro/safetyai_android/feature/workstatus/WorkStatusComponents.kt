@@ -67,10 +67,10 @@ fun StatusRowContent(row: StatusRow, onClick: () -> Unit) {
     val color = when (light.ordinal) {
         // Reordering StatusLight entries recolors rows, and any fifth entry throws during
         // composition.
-        0 -> ThemeTokens.palette.positive
-        1 -> ThemeTokens.palette.caution
+        0 -> ThemeTokens.colors.positive
+        1 -> ThemeTokens.colors.caution
         2 -> ThemeTokens.palette.info
-        3 -> ThemeTokens.palette.neutral
+        3 -> ThemeTokens.colors.neutral
         else -> throw NoWhenBranchMatchedException()
     }
     // The click modifier comes before padding, so the whole padded row is the tap target; rows
@@ -88,17 +88,17 @@ fun StatusRowContent(row: StatusRow, onClick: () -> Unit) {
         Spacer(modifier = Modifier.width(14.dp))
         Column(modifier = Modifier.weight(1f)) {
             val palette = ThemeTokens.palette
-            Text(row.label, color = palette.secondaryText, fontSize = 15.sp, style = MaterialTheme.typography.titleSmall)
+            Text(row.label, color = ThemeTokens.colors.textSecondary, fontSize = 15.sp, style = MaterialTheme.typography.titleSmall)
             Spacer(modifier = Modifier.height(2.dp))
             Text(row.value, color = color, fontSize = 17.sp, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
             // Blank details are skipped as well as null ones, so an empty string adds no extra
             // line.
             if (!row.detail.isNullOrBlank()) {
-                Text(row.detail, color = palette.secondaryText, fontSize = 13.sp, style = MaterialTheme.typography.bodySmall)
+                Text(row.detail, color = ThemeTokens.colors.textSecondary, fontSize = 13.sp, style = MaterialTheme.typography.bodySmall)
             }
         }
         if (clickable) {
-            Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null, tint = ThemeTokens.palette.neutral)
+            Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null, tint = ThemeTokens.colors.neutral)
         }
     }
 }
@@ -190,7 +190,7 @@ fun WorkStatusScreen(
     Scaffold(
         topBar = { WorkStatusTopBar(state = state, onBack = onBack) },
         bottomBar = {
-            WorkStatusBottomBar(isAdmin, onOpenWorkPlan, onOpenTbm, onOpenAlerts, onOpenApprovals)
+            WorkStatusContent(1, isAdmin, onOpenWorkPlan, onOpenTbm, onOpenAlerts, onOpenApprovals)
         },
     ) { padding ->
         WorkStatusContent(

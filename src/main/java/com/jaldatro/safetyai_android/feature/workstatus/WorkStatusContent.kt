@@ -1,11 +1,18 @@
 package com.jaldatro.safetyai_android.feature.workstatus
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Chat
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.VideoCall
+import androidx.compose.material.icons.filled.Videocam
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeTokens
 
@@ -24,17 +31,17 @@ fun WorkStatusContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 8.dp, vertical = 8.dp),
-            horizontalArrangement = c0.j_2.f,
-            verticalAlignment = i1.c_2.t
+            horizontalArrangement = Arrangement.SpaceEvenly,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The radio button appears only while busy. Chat, CCTV and video always render, in
             // that order.
             if (busy) {
-                StatusMessage(lg.h_2.v(), "무전", radioSection)
+                StatusMessage(Icons.Filled.Mic, "무전", radioSection)
             }
-            StatusMessage(ye.a_2.s(), "채팅", chatSection)
-            StatusMessage(d8.s_2.B(), "CCTV", cctvSection)
-            StatusMessage(d8.s_2.t(), "영상전송", videoSection)
+            StatusMessage(Icons.AutoMirrored.Filled.Chat, "채팅", chatSection)
+            StatusMessage(Icons.Filled.Videocam, "CCTV", cctvSection)
+            StatusMessage(Icons.Filled.VideoCall, "영상전송", videoSection)
         }
         else -> Surface(color = ThemeTokens.palette.surface, shadowElevation = 8.dp) {
             // Any non-zero kind wraps the kind 0 row in a shadowed Surface. Passing 0 here keeps

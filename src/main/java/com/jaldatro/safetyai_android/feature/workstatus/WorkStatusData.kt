@@ -1,5 +1,7 @@
 package com.jaldatro.safetyai_android.feature.workstatus
 
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanHistoryItem
+
 /**
  * statusLabel may be null; stopped, resumePending and stopPending are separate flags.
  */
@@ -7,8 +9,8 @@ internal data class WorkStatusData(
     val title: String,
     val subtitle: String,
     val statusLabel: String?,
-    val rows: List<KeyValueSectionData>,
-    val approvalHistory: List<KeyValueSectionData>,
+    val rows: List<StatusRow>,
+    val approvalHistory: List<WorkPlanHistoryItem>,
     val stopped: Boolean,
     val resumePending: Boolean,
     val stopPending: Boolean

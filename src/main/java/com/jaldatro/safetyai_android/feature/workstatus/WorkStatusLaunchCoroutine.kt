@@ -21,7 +21,7 @@ suspend fun WorkStatusLaunchCoroutine(
     if (call != null) {
         return ApiHelper.safeApiCall(call)
     }
-    val recording = viewModel.recordingRepository
+    val recording = viewModel.messages
     val call1: suspend () -> Any? = { WorkStatusRequestSuspend(3, viewModel, reason) }
     when (val response = ApiHelper.safeApiCall(call1)) {
         is ApiSuccess -> {

@@ -12,7 +12,7 @@ import dagger.internal.Provider;
  * Builds n_2 from three providers. Every get call reads each provider again and always creates a
  * new n_2 instance.
  */
-public final class WorkStatusViewModel_Factory implements Factory<n_2> {
+public final class WorkStatusViewModel_Factory implements Factory<WorkStatusViewModel> {
   private final Provider<WorkPlanApi> workPlanApiProvider;
 
   private final Provider<WelneVanApi> welneVanApiProvider;
@@ -28,7 +28,7 @@ public final class WorkStatusViewModel_Factory implements Factory<n_2> {
   }
 
   @Override
-  public n_2 get() {
+  public WorkStatusViewModel get() {
     // Providers are read in constructor order: workPlanApi, then welneVanApi, then
     // welneVanRequester.
     return newInstance(workPlanApiProvider.get(), welneVanApiProvider.get(), welneVanRequesterProvider.get());
@@ -43,8 +43,8 @@ public final class WorkStatusViewModel_Factory implements Factory<n_2> {
   /**
    * Static, so callers already holding the dependencies can build n_2 without providers.
    */
-  public static n_2 newInstance(WorkPlanApi workPlanApi, WelneVanApi welneVanApi,
+  public static WorkStatusViewModel newInstance(WorkPlanApi workPlanApi, WelneVanApi welneVanApi,
       WelneVanRequester welneVanRequester) {
-    return new n_2(workPlanApi, welneVanApi, welneVanRequester);
+    return new WorkStatusViewModel(workPlanApi, welneVanApi, welneVanRequester);
   }
 }

@@ -14,7 +14,7 @@ public final class WorkStatusViewModel_HiltModules {
      * Exposes n_2 under the ViewModel type; the binding itself has no body.
      */
     public abstract ViewModel binds(
-        n_2 vm);
+        WorkStatusViewModel vm);
   }
 
   public static final class KeyModule {
