@@ -4,7 +4,7 @@ import android.util.Log
 import com.jaldatro.safetyai_android.data.remote.api.MediaMtxApi
 import org.webrtc.PeerConnection
 
-private class WhepCoroutine(
+class WhepCoroutine(
     private val mediaMtx: MediaMtxApi,
     private var peerConnection: PeerConnection?,
     private val url: String?,
@@ -24,7 +24,7 @@ private class WhepCoroutine(
             runCatching { connection.dispose() }
         }
         if (url == null) return
-        val r = runCatching {
+        val r = kotlin.runCatching {
             mediaMtx.whepDisconnect(url)
         }
         val e = r.exceptionOrNull()

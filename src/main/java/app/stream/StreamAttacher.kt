@@ -1,13 +1,14 @@
 package app.stream
 
 import android.util.Log
-import app.media.isPublisher
+import mediamtx.isPathAlive
 import com.jaldatro.safetyai_android.data.remote.api.CameraApi
 import com.jaldatro.safetyai_android.data.remote.api.MediaMtxApi
 import com.jaldatro.safetyai_android.data.remote.dto.ViewerRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
@@ -46,7 +47,7 @@ class StreamAttacher(
         // path reads not ready until the next refresh.
         readyPaths = try {
             mediaMtxApi.getPathList().items
-                ?.filter { it.ready && it.isPublisher() }
+                ?.filter { it.ready && isPathAlive(it) }
                 ?.map { it.name }
                 ?: emptyList()
         } catch (_: Exception) { emptyList() }
@@ -65,7 +66,7 @@ class StreamAttacher(
     suspend fun attach(
         target: StreamTarget,
         sessionId: String,
-        viewerId: String,
+        viewerId: String?,
     ): AttachResult {
         // 셋톱박스 없는 경로(deviceId/cameraId 없음)는 attach 자체를 할 수 없다(retry=false).
         if (!target.hasCameraIds) return AttachResult(target.baseKey, applied = false, retry = false)
@@ -128,6 +129,11 @@ class StreamAttacher(
         } catch (e: Exception) {
             Log.w(TAG, "detach ${target.baseKey} 실패: ${e.message}")
         }
+    }
+
+    /** Non-suspending detach for dispose callbacks: runs [detach] in this attacher's own scope. */
+    fun release(target: StreamTarget, sessionId: String) {
+        scope.launch { detach(target, sessionId) }
     }
 
     companion object {

@@ -5,6 +5,9 @@ import com.jaldatro.safetyai_android.data.remote.api.MediaMtxApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.webrtc.EglBase
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.VideoTrack
@@ -29,4 +32,26 @@ class WebRtcManager(
 
     @Volatile var started = false
     var factory: PeerConnectionFactory? = null
+
+    /** Delayed close jobs by path; a tile that comes back to the path in time cancels its job. */
+    val pendingReleases = HashMap<String, Job>()
+
+    /** Hands [player] back: it is closed after a short grace unless a tile takes its path again. */
+    fun release(player: WhepPlayer) {
+        synchronized(lock) {
+            if (pendingReleases.containsKey(player.channel)) return
+            pendingReleases[player.channel] = scope.launch {
+                delay(RELEASE_GRACE_MS)
+                synchronized(lock) {
+                    pendingReleases.remove(player.channel)
+                    if (sessions[player.channel] === player) sessions.remove(player.channel)
+                }
+                player.close()
+            }
+        }
+    }
+
+    companion object {
+        const val RELEASE_GRACE_MS = 3_000L
+    }
 }

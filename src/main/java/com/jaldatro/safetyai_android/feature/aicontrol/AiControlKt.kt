@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.ThemeColors
+import theme.AppColors
 
 /**
  * Display labels for the device's Boolean setting keys. A key not listed here falls back to the
@@ -118,7 +118,7 @@ fun ActionBar(state: UiState, onApply: () -> Unit, onReset: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Reset is hidden while saving, so pending edits cannot be cleared during an apply.
-        if (state.hasChanges && !state.isSaving) {
+        if (state.hasPending && !state.applying) {
             OutlinedButton(onClick = onReset) { Text("되돌리기") }
         }
         // Apply is disabled with no changes or while a save runs, which blocks a second apply
@@ -126,9 +126,9 @@ fun ActionBar(state: UiState, onApply: () -> Unit, onReset: () -> Unit) {
         Button(
             onClick = onApply,
             modifier = Modifier.weight(1f),
-            enabled = state.hasChanges && !state.isSaving,
+            enabled = state.hasPending && !state.applying,
         ) {
-            Text(if (state.isSaving) "적용 중…" else "적용")
+            Text(if (state.applying) "적용 중…" else "적용")
         }
     }
 }
@@ -168,7 +168,7 @@ fun DeviceInfoSection(state: UiState, vm: AiControlViewModel) {
             .padding(16.dp, 12.dp, 16.dp, 4.dp),
         verticalArrangement = Arrangement.Top,
     ) {
-        Text("장치", color = ThemeColors.current.text, style = MaterialTheme.typography.labelMedium)
+        Text("장치", color = AppColors.text, style = MaterialTheme.typography.labelMedium)
         Text(
             listOfNotNull(device.name, device.status).joinToString(" · "),
             fontWeight = FontWeight.Bold,
@@ -202,7 +202,7 @@ fun DetectionItemsSection(state: UiState, vm: AiControlViewModel) {
         Text(
             "이 장치가 보고한 감시 항목이 없습니다",
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-            color = ThemeColors.current.text,
+            color = AppColors.text,
         )
         return
     }
@@ -221,7 +221,7 @@ fun MessageCard(message: String) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 6.dp),
-        colors = CardDefaults.cardColors(containerColor = ThemeColors.current.surface),
+        colors = CardDefaults.cardColors(containerColor = AppColors.surface),
     ) {
         Text(message, modifier = Modifier.padding(12.dp))
     }
@@ -232,7 +232,7 @@ fun SectionTitle(text: String) {
     Text(
         text,
         modifier = Modifier.padding(start = 16.dp, top = 16.dp, bottom = 4.dp),
-        color = ThemeColors.current.text,
+        color = AppColors.text,
         style = MaterialTheme.typography.labelLarge,
     )
 }
@@ -249,7 +249,7 @@ fun SwitchRow(label: String, checked: Boolean, changed: Boolean, onChange: (Bool
         Text(
             label + if (changed) "  (변경됨)" else "",
             modifier = Modifier.weight(1f),
-            color = if (changed) ThemeColors.current.primary else ThemeColors.current.onSurface,
+            color = if (changed) AppColors.primary else AppColors.textPrimary,
             fontSize = 15.sp,
             fontWeight = if (changed) FontWeight.Bold else FontWeight.Normal,
         )

@@ -5,7 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.jaldatro.safetyai_android.data.remote.api.CameraApi
 import com.jaldatro.safetyai_android.data.remote.api.CctvSettingsApi
 import com.jaldatro.safetyai_android.data.remote.api.DeviceApi
+import android.content.Context
+import android.util.Log
+import com.jaldatro.safetyai_android.data.remote.dto.DeviceResponse
 import java.net.HttpURLConnection
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -28,7 +35,7 @@ class AiControlViewModel(
     private val mutableUiState = MutableStateFlow(
         UiState(true, false, null, emptyList(), null, emptyList(), emptyMap(), emptyMap(), emptyMap(), null)
     )
-    val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
+    val uiState: MutableStateFlow<UiState> = mutableUiState
 
     /**
      * With no replay, events emitted while nothing collects are dropped; up to 4 are buffered for
@@ -50,12 +57,12 @@ class AiControlViewModel(
                 }
                 // devices holds just the opened device, not the whole page.
                 mutableUiState.update { it.copy(devices = listOf(device)) }
-                loadDevice(device.deviceId)
-            } catch (e: ApiException) {
+                loadDevice(device.id)
+            } catch (e: HttpException) {
                 mutableUiState.update {
                     // At this stage 404 means the server lacks the AI control API; other statuses
                     // show the exception message unchanged.
-                    it.copy(loading = false, fatal = if (e.status == 404) "이 서버는 AI 제어를 지원하지 않습니다" else e.message)
+                    it.copy(loading = false, fatal = if (e.code() == 404) "이 서버는 AI 제어를 지원하지 않습니다" else e.message)
                 }
             } catch (e: Exception) {
                 // A null message falls back to a generic network error.
@@ -72,24 +79,76 @@ class AiControlViewModel(
                 it.copy(deviceId = deviceId, loading = true, fatal = null, cameras = emptyList())
             }
             try {
-                // Settings load first and end loading on their own, with current and pending
-                // starting identical. A later camera failure keeps these settings.
+                // Settings load first and end loading on their own, with nothing pending yet
+                // (pending holds only changes). A later camera failure keeps these settings.
                 val settings = settingsApi.getSettings(deviceId)
                 mutableUiState.update {
-                    it.copy(loading = false, current = settings, pending = settings)
+                    it.copy(loading = false, current = settings, pending = emptyMap(), pendingCameras = emptyMap())
                 }
-                val cameras = cameraApi.getCameras(deviceId).cameras
+                val cameras = cameraApi.getCameras(deviceId)
                 mutableUiState.update { it.copy(cameras = cameras) }
-            } catch (e: ApiException) {
+            } catch (e: HttpException) {
                 // Here 404 means the device is not linked yet, unlike the server-level 404 in
                 // init.
-                val m = if (e.status == 404) "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)" else e.message
+                val m = if (e.code() == 404) "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)" else e.message
                 mutableUiState.update { it.copy(loading = false, fatal = m) }
             } catch (e: Exception) {
                 // Non-API errors are recognised by the E_DEVICE_NOT_LINKED code in their text.
                 val m = if (e.message?.contains("E_DEVICE_NOT_LINKED") == true) "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)" else (e.message ?: "네트워크 오류")
                 mutableUiState.update { it.copy(loading = false, fatal = m) }
             }
+        }
+    }
+
+    fun selectDevice(device: DeviceResponse) = loadDevice(device.id)
+
+    fun toggleFeature(key: String, value: Boolean) = AiControlToggleHandler(0, this, key).invoke(value)
+
+    fun toggleCamera(key: String, value: Boolean) = AiControlToggleHandler(1, this, key).invoke(value)
+
+    fun resetChanges() {
+        mutableUiState.update { it.copy(pending = emptyMap(), pendingCameras = emptyMap(), notice = null) }
+    }
+
+    /**
+     * PATCHes the pending feature switches, and the camera switches merged into the device's
+     * camera_ai_enabled map, to the device's CCTV settings; success makes them current.
+     */
+    fun applyChanges() {
+        val state = uiState.value
+        val deviceId = state.deviceId ?: return
+        if (!state.hasPending || state.applying) return
+        val body = LinkedHashMap<String, Any?>(state.pending)
+        if (state.pendingCameras.isNotEmpty()) {
+            val cameraMap = (state.current["camera_ai_enabled"] as? Map<*, *>).orEmpty().mapKeys { it.key.toString() }
+            body["camera_ai_enabled"] = cameraMap + state.pendingCameras
+        }
+        viewModelScope.launch {
+            mutableUiState.update { it.copy(applying = true, notice = null) }
+            val notice = try {
+                val applied = settingsApi.patchSettings(deviceId, body)
+                mutableUiState.update {
+                    it.copy(current = it.current + body + applied, pending = emptyMap(), pendingCameras = emptyMap())
+                }
+                "설정을 적용했습니다"
+            } catch (e: HttpException) {
+                messageForStatus(e.code(), this@AiControlViewModel, e.message ?: "HTTP ${e.code()}")
+            } catch (e: Exception) {
+                e.message ?: "네트워크 오류"
+            }
+            mutableUiState.update { it.copy(applying = false, notice = notice) }
+            mutableEvents.tryEmit(notice)
+        }
+    }
+
+    /** Re-reads the open device's settings every 30 s while the screen is shown; a failed read is logged. */
+    suspend fun pollHomeStatus(context: Context) {
+        while (currentCoroutineContext().isActive) {
+            delay(30_000)
+            val deviceId = uiState.value.deviceId ?: continue
+            runCatching { settingsApi.getSettings(deviceId) }
+                .onSuccess { settings -> mutableUiState.update { it.copy(current = settings) } }
+                .onFailure { Log.w("AiControl", "status poll failed", it) }
         }
     }
 

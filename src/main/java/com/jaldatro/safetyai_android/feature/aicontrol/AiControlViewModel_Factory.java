@@ -8,10 +8,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Creates an n_2 from the device, camera and CCTV-settings APIs. Every get() builds a new
+ * Creates an AiControlViewModel from the device, camera and CCTV-settings APIs. Every get() builds a new
  * instance.
  */
-public final class AiControlViewModel_Factory implements Factory<n_2> {
+public final class AiControlViewModel_Factory implements Factory<AiControlViewModel> {
   private final Provider<DeviceApi> deviceApiProvider;
 
   private final Provider<CameraApi> cameraApiProvider;
@@ -26,7 +26,7 @@ public final class AiControlViewModel_Factory implements Factory<n_2> {
   }
 
   @Override
-  public n_2 get() {
+  public AiControlViewModel get() {
     return newInstance(deviceApiProvider.get(), cameraApiProvider.get(), settingsApiProvider.get());
   }
 
@@ -36,10 +36,10 @@ public final class AiControlViewModel_Factory implements Factory<n_2> {
   }
 
   /**
-   * Argument order must match the n_2 constructor: device API, then camera API, then settings API.
+   * Argument order must match the AiControlViewModel constructor: device API, then camera API, then settings API.
    */
-  public static n_2 newInstance(DeviceApi deviceApi, CameraApi cameraApi,
+  public static AiControlViewModel newInstance(DeviceApi deviceApi, CameraApi cameraApi,
       CctvSettingsApi settingsApi) {
-    return new n_2(deviceApi, cameraApi, settingsApi);
+    return new AiControlViewModel(deviceApi, cameraApi, settingsApi);
   }
 }

@@ -11,9 +11,9 @@ public final class AiControlViewModel_HiltModules {
     }
 
     /**
-     * Exposes n_2 under the ViewModel type so it can be placed among ViewModel bindings.
+     * Exposes AiControlViewModel under the ViewModel type so it can be placed among ViewModel bindings.
      */
-    public abstract ViewModel binds(n_2 vm);
+    public abstract ViewModel binds(AiControlViewModel vm);
   }
 
   public static final class KeyModule {

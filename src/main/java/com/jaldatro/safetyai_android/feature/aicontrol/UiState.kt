@@ -1,7 +1,7 @@
 package com.jaldatro.safetyai_android.feature.aicontrol
 
 import com.jaldatro.safetyai_android.data.remote.dto.CameraResponse
-import com.jaldatro.safetyai_android.data.remote.dto.EdgeDeviceResponse
+import com.jaldatro.safetyai_android.data.remote.dto.DeviceResponse
 
 /**
  * AI 기능 설정 + 장비 선택 + 카메라 선택 상태.
@@ -14,12 +14,12 @@ data class UiState(
     val loading: Boolean,
     val applying: Boolean,
     val fatal: String?,
-    val devices: List<EdgeDeviceResponse>,
+    val devices: List<DeviceResponse>,
     val deviceId: String?,
     val cameras: List<CameraResponse>,
-    val current: Map<String, Boolean>,
+    val current: Map<String, Any?>,
     val pending: Map<String, Boolean>,
-    val pendingCameras: Map<String, Map<String, Boolean>>,
+    val pendingCameras: Map<String, Boolean>,
     val notice: String?,
 ) {
     /**

@@ -14,13 +14,13 @@ internal class AuthFlowCollector(
      */
     override suspend fun emit(value: NavigationEvent) {
         when (value) {
-            is NavigationEvent.NavigateToHome -> {
+            is NavigateToHome -> {
                 onNavigate("home")
             }
-            is NavigationEvent.MqttStartParams -> {
+            is StartMqtt -> {
                 onStartMqtt(value.companyId, value.userId)
             }
-            is NavigationEvent.AuthErrorEvent -> {
+            is TempPasswordRequired -> {
                 _isLoading.value = true
             }
         }

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.auth;
 
-public final class BooleanStateProvider implements we.a_2 {
+public final class BooleanStateProvider implements kotlin.jvm.functions.Function0 {
     public final int id;
     public final boolean value;
 
@@ -14,9 +14,9 @@ public final class BooleanStateProvider implements we.a_2 {
         // Both branches are identical, so id never changes the result.
         switch (id) {
             case 0:
-                return w0.x_2.v(value);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             default:
-                return w0.x_2.v(value);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

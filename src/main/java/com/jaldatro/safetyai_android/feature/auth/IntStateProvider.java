@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.auth;
 
-public final class IntStateProvider implements we.a_2 {
+public final class IntStateProvider implements kotlin.jvm.functions.Function0 {
     public final int id;
     public final int value;
 
@@ -15,7 +15,7 @@ public final class IntStateProvider implements we.a_2 {
         // boxed int itself, unwrapped.
         switch (id) {
             case 0:
-                return w0.x_2.v(String.valueOf(value));
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(String.valueOf(value), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             default:
                 return value;
         }

@@ -1,21 +1,23 @@
 package com.jaldatro.safetyai_android.feature.auth;
 
-import w0.l2_2;
-import w0.y0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Marks blank login fields as errors and calls the login callback only when both are filled in.
  */
-public final class LoginValidationAction implements we.a_2 {
-    public final we.p_2 onLogin;
-    public final y0_2 username;
-    public final y0_2 password;
-    public final y0_2 usernameError;
-    public final y0_2 passwordError;
-    public final y0_2 rememberMe;
-    public final y0_2 autoLogin;
+public final class LoginValidationAction implements Function0 {
+    public final Function4 onLogin;
+    public final MutableState username;
+    public final MutableState password;
+    public final MutableState usernameError;
+    public final MutableState passwordError;
+    public final MutableState rememberMe;
+    public final MutableState autoLogin;
 
-    public LoginValidationAction(we.p_2 onLogin, y0_2 username, y0_2 password, y0_2 usernameError, y0_2 passwordError, y0_2 rememberMe, y0_2 autoLogin) {
+    public LoginValidationAction(Function4 onLogin, MutableState username, MutableState password, MutableState usernameError, MutableState passwordError, MutableState rememberMe, MutableState autoLogin) {
         this.onLogin = onLogin;
         this.username = username;
         this.password = password;
@@ -27,12 +29,12 @@ public final class LoginValidationAction implements we.a_2 {
 
     @Override
     public final Object invoke() {
-        l2_2 usernameState = this.username;
+        State usernameState = this.username;
         String usernameValue = (String) usernameState.getValue();
-        l2_2 passwordState = this.password;
+        State passwordState = this.password;
         String passwordValue = (String) passwordState.getValue();
         // Each field is checked on its own, so one press can raise both error flags.
-        boolean usernameBlank = ef.h_2.j0(usernameValue);
+        boolean usernameBlank = kotlin.text.StringsKt.isBlank(usernameValue);
         int valid = 0;
         int usernameValid;
         if (usernameBlank) {
@@ -45,7 +47,7 @@ public final class LoginValidationAction implements we.a_2 {
         }
         // valid stays 0 unless the password passes. Then it takes usernameValid, so it is 1 only
         // when both fields pass.
-        if (ef.h_2.j0(passwordValue)) {
+        if (kotlin.text.StringsKt.isBlank(passwordValue)) {
             Boolean bool = Boolean.TRUE;
             passwordError.setValue(bool);
         } else {
@@ -60,6 +62,6 @@ public final class LoginValidationAction implements we.a_2 {
             // Called at most once per invoke, and only when both fields passed.
             onLogin.invoke(currentUsername, currentPassword, rememberMeValue, autoLoginValue);
         }
-        return he.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package com.jaldatro.safetyai_android.feature.auth
 
 import kotlin.jvm.functions.Function1
 
-import w0.y0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * 단일 인자 (String) -> Unit lambda. 입력값을 textState 에 넣고 flagState 를 초기화한다.
@@ -11,8 +11,8 @@ import w0.y0_2
  * - 그 밖의 kind: flagState 를 false 로 둔다
  */
 class TextInputHandler(
-    val textState: y0_2<String>,
-    val flagState: y0_2<Boolean?>,
+    val textState: MutableState<String>,
+    val flagState: MutableState<Boolean?>,
     val kind: Int,
 ) : Function1<Any?, Unit> {
 

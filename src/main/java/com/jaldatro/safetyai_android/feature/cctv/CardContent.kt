@@ -27,7 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.jaldatro.safetyai_android.data.remote.dto.LabOverviewResponse
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
-import icons.labIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Science
 import theme.appColors
 import java.util.Locale
 
@@ -103,7 +104,7 @@ fun ColumnScope.LabCardContent(
     val colors = appColors
     Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Icon(labIcon, contentDescription = null, modifier = Modifier.size(18.dp), tint = colors.accent)
+            Icon(Icons.Filled.Science, contentDescription = null, modifier = Modifier.size(18.dp), tint = colors.accent)
             Spacer(Modifier.width(8.dp))
             // Weight plus a single ellipsised line keeps the room number and role badge visible
             // when the lab name is long.

@@ -8,9 +8,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds w from a MediaMtxApi, a DeviceApi and a CameraApi, each supplied through a provider.
+ * Builds CctvGridViewModel from a MediaMtxApi, a DeviceApi and a CameraApi, each supplied through a provider.
  */
-public final class CctvGridViewModel_Factory implements Factory<w> {
+public final class CctvGridViewModel_Factory implements Factory<CctvGridViewModel> {
   private final Provider<MediaMtxApi> mediaMtxApiProvider;
 
   private final Provider<DeviceApi> deviceApiProvider;
@@ -29,7 +29,7 @@ public final class CctvGridViewModel_Factory implements Factory<w> {
    * repeat depends on how each provider is scoped.
    */
   @Override
-  public w get() {
+  public CctvGridViewModel get() {
     return newInstance(mediaMtxApiProvider.get(), deviceApiProvider.get(), cameraApiProvider.get());
   }
 
@@ -39,10 +39,10 @@ public final class CctvGridViewModel_Factory implements Factory<w> {
   }
 
   /**
-   * Builds w directly from ready instances and skips the providers.
+   * Builds CctvGridViewModel directly from ready instances and skips the providers.
    */
-  public static w newInstance(MediaMtxApi mediaMtxApi, DeviceApi deviceApi,
+  public static CctvGridViewModel newInstance(MediaMtxApi mediaMtxApi, DeviceApi deviceApi,
       CameraApi cameraApi) {
-    return new w(mediaMtxApi, deviceApi, cameraApi);
+    return new CctvGridViewModel(mediaMtxApi, deviceApi, cameraApi);
   }
 }

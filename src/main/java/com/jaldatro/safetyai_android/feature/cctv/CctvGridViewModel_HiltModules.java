@@ -7,13 +7,13 @@ public final class CctvGridViewModel_HiltModules {
   }
 
   /**
-   * Lets w be requested as a ViewModel. The private constructor prevents instances.
+   * Lets CctvGridViewModel be requested as a ViewModel. The private constructor prevents instances.
    */
   public abstract static class BindsModule {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(w vm);
+    public abstract ViewModel binds(CctvGridViewModel vm);
   }
 
   public static final class KeyModule {

@@ -2,12 +2,12 @@ package com.jaldatro.safetyai_android.feature.cctv;
 
 public final class CctvGridViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
-   * Must equal w's fully qualified name. Moving or renaming w requires updating this string.
+   * Must equal CctvGridViewModel's fully qualified name. Moving or renaming CctvGridViewModel requires updating this string.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.cctv.w";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.cctv.CctvGridViewModel";
 
   /**
-   * Not assigned in this class. It only ties w's type to this key.
+   * Not assigned in this class. It only ties CctvGridViewModel's type to this key.
    */
-  static w keepFieldType;
+  static CctvGridViewModel keepFieldType;
 }

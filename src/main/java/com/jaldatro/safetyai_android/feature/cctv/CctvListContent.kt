@@ -2,6 +2,7 @@ package com.jaldatro.safetyai_android.feature.cctv
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.Modifier
 
 private fun LazyListScope.CctvListContent(
     cctvDevices: List<CctvDevice>,
@@ -12,6 +13,6 @@ private fun LazyListScope.CctvListContent(
         items = cctvDevices,
         key = { it.serial },
     ) { device ->
-        CctvPreviewItem(device, onClickCctv)
+        CameraGroupCard(device, true, true, Modifier, { onClickCctv(device) })
     }
 }

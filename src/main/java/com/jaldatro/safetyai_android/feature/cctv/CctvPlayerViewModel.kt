@@ -8,7 +8,7 @@ import app.webrtc.WebRtcManager
  * Declares no members; it only holds the two constructor dependencies for the ViewModel's
  * lifetime.
  */
-class CctvPlayerViewModel(
-    private val player: WebRtcManager,
-    private val intent: StreamAttacher,
+class WhepPlayerHolder(
+    val webRtc: WebRtcManager,
+    val attacher: StreamAttacher,
 ) : ViewModel()

@@ -12,6 +12,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -38,7 +40,7 @@ internal fun LazyListScope.eventItems(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).height(64.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val icon = w3.b2_2.g()
+            val icon = Icons.Filled.Warning
             // Severity decides the icon tint
             val severityColor = when (event.severity.uppercase()) {
                 "CRITICAL", "HIGH" -> AppColors.Danger
@@ -54,7 +56,7 @@ internal fun LazyListScope.eventItems(
             Column(Modifier.weight(1f)) {
                 Text(
                     event.eventType,
-                    fontWeight = w2.t_2.p,
+                    fontWeight = FontWeight.Medium,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.bodyLarge,

@@ -51,11 +51,11 @@ import kotlinx.coroutines.launch
 import app.stream.StreamTarget
 
 /** 채널 키에서 채널 번호를 뽑는 패턴 (두 번째 그룹 = 번호). */
-private val channelMatcher = Regex("(.*)ch(\\d+)", RegexOption.IGNORE_CASE)
+internal val channelMatcher = Regex("(.*)ch(\\d+)", RegexOption.IGNORE_CASE)
 
 @Composable
 fun CctvScreen(
-    vm: CctvViewModel = hiltViewModel(),
+    vm: CctvGridViewModel = hiltViewModel(),
 ) {
     val groups by vm.groups.collectAsState()
     val loading by vm.isLoading.collectAsState()
@@ -64,7 +64,7 @@ fun CctvScreen(
     var selectedKey by remember { mutableStateOf<String?>(null) }
     // The group is looked up again from the latest list on every recomposition, so the detail view
     // follows updates. If the key is gone, the when below falls through to the pager.
-    val selectedGroup = groups.firstOrNull { it.baseKey == selectedKey }
+    val selectedGroup = groups.firstOrNull { it.serial == selectedKey }
 
     // 상세가 열린 상태에서 뒤로는 닫기만
     BackHandler(enabled = selectedKey != null) { selectedKey = null }
@@ -76,7 +76,7 @@ fun CctvScreen(
         topBar = {
             if (!isLandscape) {
                 Text(
-                    text = selectedGroup?.baseKey ?: "CCTV",
+                    text = selectedGroup?.serial ?: "CCTV",
                     modifier = Modifier.statusBarsPadding().padding(12.dp),
                 )
             }
@@ -94,7 +94,7 @@ fun CctvScreen(
             else -> CameraPager(
                 groups = groups,
                 modifier = contentModifier,
-                onSelect = { selectedKey = it.baseKey },
+                onSelect = { selectedKey = it.serial },
             )
         }
     }
@@ -137,7 +137,7 @@ fun CameraTile(
         contentAlignment = Alignment.Center,
     ) {
         // Side tiles and list rows use "low". The main view and fullscreen use "high".
-        CctvPlayer(target, Modifier.fillMaxSize(), "low", null)
+        WhepVideoTile(target, Modifier.fillMaxSize(), "low", null)
         ChannelNameText(
             channelLabel(target),
             Modifier.align(Alignment.BottomStart).padding(3.dp),
@@ -152,12 +152,12 @@ fun CameraDetail(
 ) {
     // These states are keyed on baseKey, so opening another device starts again from its primary
     // target, not swapped and not fullscreen.
-    var main by remember(group.baseKey) { mutableStateOf(group.primaryTarget) }
-    var swapped by remember(group.baseKey) { mutableStateOf(false) }
+    var main by remember(group.serial) { mutableStateOf(group.primaryTarget) }
+    var swapped by remember(group.serial) { mutableStateOf(false) }
     // The stored main target may no longer exist after the group's channel list changes. In that
     // case the primary target is shown without resetting the state.
-    val current = if (group.allTargets.contains(main)) main else group.primaryTarget
-    val others = group.allTargets.filter { it != current }
+    val current = if (group.targets.contains(main)) main else group.primaryTarget
+    val others = group.targets.filter { it != current }
     // This only undoes a swap made by tapping a side tile, and it does nothing when the primary
     // target is already main.
     val onMainTap: () -> Unit = {
@@ -166,7 +166,7 @@ fun CameraDetail(
             swapped = false
         }
     }
-    var fullscreen by remember(group.baseKey) { mutableStateOf<StreamTarget?>(null) }
+    var fullscreen by remember(group.serial) { mutableStateOf<StreamTarget?>(null) }
     val isLandscape =
         LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
 
@@ -183,7 +183,7 @@ fun CameraDetail(
                 },
             contentAlignment = Alignment.Center,
         ) {
-            CctvPlayer(fullscreenTarget, Modifier.fillMaxSize(), "high", null)
+            WhepVideoTile(fullscreenTarget, Modifier.fillMaxSize(), "high", null)
         }
         return
     }
@@ -198,7 +198,7 @@ fun CameraDetail(
         ) {
             // Portrait has no main/side split. Every channel gets its own 16:9 row, and a
             // double-tap opens that row fullscreen.
-            group.allTargets.forEach { target ->
+            group.targets.forEach { target ->
                 Box(
                     Modifier
                         .fillMaxWidth()
@@ -209,7 +209,7 @@ fun CameraDetail(
                         },
                     contentAlignment = Alignment.Center,
                 ) {
-                    CctvPlayer(target, Modifier.fillMaxSize(), "low", null)
+                    WhepVideoTile(target, Modifier.fillMaxSize(), "low", null)
                     ChannelNameText(
                         channelLabel(target),
                         Modifier.align(Alignment.BottomStart).padding(4.dp),
@@ -235,7 +235,7 @@ fun CameraDetail(
                 },
             contentAlignment = Alignment.Center,
         ) {
-            CctvPlayer(current, Modifier.fillMaxSize(), "high", null, onMainTap)
+            WhepVideoTile(current, Modifier.fillMaxSize(), "high", null, onMainTap)
             ChannelNameText(
                 channelLabel(current),
                 Modifier.align(Alignment.BottomStart).padding(4.dp),
@@ -338,7 +338,7 @@ fun CameraPager(
     }
 }
 
-/** 기기 카드 — 탭=상세, 재생 중 미리보기 탭=다음 채널. */
+/** 기기 카드 — 탭=상세, 재생 중 미리보기가 멈추면(onStall) 다음 채널. */
 @Composable
 fun CameraGroupCard(
     group: CctvDevice,
@@ -347,8 +347,8 @@ fun CameraGroupCard(
     modifier: Modifier,
     onClick: () -> Unit,
 ) {
-    var previewIndex by remember(group.baseKey) { mutableStateOf(0) }
-    val previewTargets = group.previewTargets
+    var previewIndex by remember(group.serial) { mutableStateOf(0) }
+    val previewTargets = group.prioritizedTargets
     // The index is kept across updates to the same group, so it can point past a list that has
     // shrunk; getOrNull then falls back to the primary target.
     val target = previewTargets.getOrNull(previewIndex) ?: group.primaryTarget
@@ -362,9 +362,9 @@ fun CameraGroupCard(
             contentAlignment = Alignment.Center,
         ) {
             if (playing) {
-                CctvPlayer(target, Modifier.fillMaxSize(), "low", null) {
+                WhepVideoTile(target, Modifier.fillMaxSize(), "low", null) {
                     if (previewTargets.isNotEmpty()) {
-                        // The index cycles through the preview list, so with 3 previews taps go
+                        // The index cycles through the preview list, so with 3 previews stalls go
                         // 0→1→2→0. The size check keeps the modulo from dividing by zero when the
                         // list is empty.
                         previewIndex = (previewIndex + 1) % previewTargets.size
@@ -383,7 +383,7 @@ fun CameraGroupCard(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = group.baseKey,
+                    text = group.serial,
                     modifier = Modifier.weight(1f),
                     color = Color.LightGray,
                     fontSize = 11.sp,

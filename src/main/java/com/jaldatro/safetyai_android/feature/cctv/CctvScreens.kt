@@ -68,7 +68,7 @@ import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDetailResponse
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 import app.stream.StreamTarget
 import theme.SafetyColors
-import workplan.WorkPlanStatus
+import app.ui.common.WorkPlanStatus
 import java.util.regex.Pattern
 
 @Composable
@@ -88,11 +88,11 @@ fun AlertDialogComponent(
         modifier = (if (showBadge) modifier else modifier.fillMaxWidth().aspectRatio(16f / 9f))
             .clip(RoundedCornerShape(if (showBadge) 4.dp else 10.dp))
             .background(Color(0xFF101418))
-            .pointerInput(target.key) { detectTapGestures(onDoubleTap = { onClick() }) }
+            .pointerInput(target.baseKey) { detectTapGestures(onDoubleTap = { onClick() }) }
     ) {
         if (isLive) {
             // Tiles request the "low" stream, while fullscreen requests "high".
-            StreamPlayer(target, Modifier.fillMaxSize(), "low", null)
+            WhepVideoTile(target, Modifier.fillMaxSize(), "low", null)
         } else {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -174,7 +174,7 @@ fun AlertDialogComponent(
         }
         if (isAlert) {
             Text(
-                text = target.key,
+                text = target.baseKey,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(4.dp)
@@ -212,7 +212,7 @@ fun cameraKey(
     index: Int,
     cameraCount: Int
 ): String {
-    camera.streamKey?.takeIf { it.isNotBlank() }?.let { return camera.streamKey }
+    camera.streamKey?.takeIf { it.isNotBlank() }?.let { return it }
     val ch = parseChannel(camera.rtspUrl) ?: (index + 1)
     // A non-blank defaultGroupId skips any matching against streamKeys.
     if (!defaultGroupId.isNullOrBlank()) return "$defaultGroupId-ch$ch"
@@ -274,7 +274,8 @@ fun CctvMonitorScreen(
 ) {
     val workPlanDetail by viewModel.workPlanDetail.collectAsState()
     val cameras by viewModel.cameras.collectAsState()
-    val liveStreamKeys by viewModel.liveStreamKeys.collectAsState()
+    val liveStreamKeys by viewModel.readyPathsFlow.collectAsState()
+    val latestEvents by viewModel.latestEventsByCameraFlow.collectAsState()
     // The column toggle survives rotation through rememberSaveable. The fullscreen state uses
     // plain remember and is reset when the activity is recreated.
     var gridColumns by rememberSaveable { mutableStateOf(2) }
@@ -328,12 +329,12 @@ fun CctvMonitorScreen(
                 ) {
                     itemsIndexed(cameras) { index, camera ->
                         val key = cameraKey(camera, null, liveStreamKeys, index, cameras.size)
-                        val tileTarget = StreamTarget(key)
+                        val tileTarget = StreamTarget(key, null, null)
                         AlertDialogComponent(
                             target = tileTarget,
                             label = key,
                             isLive = key in liveStreamKeys,
-                            response = null,
+                            response = latestEvents[camera.cameraId] ?: latestEvents[key],
                             showBadge = isLandscape,
                             onClick = {
                                 fullscreenTarget = tileTarget
@@ -373,9 +374,9 @@ fun FullscreenCamera(target: StreamTarget, label: String, onExit: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(Color.Black)
-            .pointerInput(target.key) { detectTapGestures(onDoubleTap = { onExit() }) }
+            .pointerInput(target.baseKey) { detectTapGestures(onDoubleTap = { onExit() }) }
     ) {
-        StreamPlayer(target, Modifier.fillMaxSize(), "high", null)
+        WhepVideoTile(target, Modifier.fillMaxSize(), "high", null)
         Row(
             modifier = Modifier.align(Alignment.TopStart).padding(12.dp),
             verticalAlignment = Alignment.CenterVertically

@@ -3,16 +3,25 @@ package com.jaldatro.safetyai_android.feature.cctv
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.network.ApiResult
+import app.featureflags.FeatureFlags
+import app.network.ApiEmpty
+import app.network.ApiSuccess
+import app.network.ErrorResponse
 import com.jaldatro.safetyai_android.data.remote.api.EventApi
 import com.jaldatro.safetyai_android.data.remote.api.MediaMtxApi
 import com.jaldatro.safetyai_android.data.remote.api.WorkPlanApi
+import com.jaldatro.safetyai_android.data.remote.dto.AssignedCamera
 import com.jaldatro.safetyai_android.data.remote.dto.EventResponse
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDetailResponse
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import network.safeApiCall
+import net.zenbevio.ApiHelper.safeApiCall
 import uistate.LabUiState
 import app.tasks2.EventWebSocketManager
 
@@ -30,8 +39,8 @@ class CctvViewModel(
     /**
      * Starts as Loading because init calls loadWorkPlans right away.
      */
-    internal val _eventsState = MutableStateFlow<LabUiState<List<WorkPlanWithSites>>>(LabUiState.Loading)
-    val eventsFlow: StateFlow<LabUiState<List<WorkPlanWithSites>>> = _eventsState.asStateFlow()
+    internal val _eventsState = MutableStateFlow<LabUiState<List<WorkPlanResponse>>>(LabUiState.Loading)
+    val eventsFlow: StateFlow<LabUiState<List<WorkPlanResponse>>> = _eventsState.asStateFlow()
 
     private val _statusState = MutableStateFlow<LabUiState<Set<String>>>(LabUiState.Empty)
     val statusFlow: StateFlow<LabUiState<Set<String>>> = _statusState.asStateFlow()
@@ -53,13 +62,14 @@ class CctvViewModel(
         // 웹소켓 이벤트 수집
         viewModelScope.launch {
             eventWs.events.collect { event ->
-                if (AiRemoteConfig.isEnabled("enable-ws-event-flow")) {
-                    // A null label counts as no match, so such an event logs as anomalous only
-                    // when isDanger is set.
-                    if (event.label?.contains("이상", ignoreCase = true) == true || event.isDanger) {
+                // The socket's events update the per-camera map the monitor tiles read.
+                _latestEventsByCamera.value += listOfNotNull(event.cameraId, event.cameraName).associateWith { event }
+                if (!FeatureFlags.isDisabled("enable-ws-event-flow")) {
+                    // An event logs as anomalous when its name mentions 이상 or it is CRITICAL.
+                    if (event.displayName.contains("이상", ignoreCase = true) || event.severity == "CRITICAL") {
                         Log.i("WorkPlanCctvAi", "🚨 [UI] 새로운 이상 징후 감지! 이벤트 화면을 업데이트합니다.")
                     } else {
-                        Log.i("WorkPlanCctvAi", "🤖 [UI] 일반 이벤트 수신! AI 분석(2번) 화면으로 스왑합니다: ${event.message}")
+                        Log.i("WorkPlanCctvAi", "🤖 [UI] 일반 이벤트 수신! AI 분석(2번) 화면으로 스왑합니다: ${event.displayName}")
                     }
                 }
             }
@@ -75,10 +85,45 @@ class CctvViewModel(
             // Error keeps the server message, and an Empty result is shown as NetworkError rather
             // than as an empty list.
             when (val result = safeApiCall { DataFetchCoroutine(this@CctvViewModel).fetchWorkPlans() }) {
-                is ApiResult.Success -> _eventsState.value = LabUiState.Success(result.data.items)
-                is ApiResult.Error -> _eventsState.value = LabUiState.Error(result.message)
-                is ApiResult.Empty -> _eventsState.value = LabUiState.NetworkError
+                is ApiSuccess -> _eventsState.value = LabUiState.Success(result.data.items)
+                is ErrorResponse -> _eventsState.value = LabUiState.Error(result.message)
+                is ApiEmpty -> _eventsState.value = LabUiState.NetworkError
             }
         }
+    }
+
+    // ── 작업계획 CCTV 목록·모니터 (CctvScreens, CctvMonitorScreen) ──
+    val workPlans: StateFlow<List<WorkPlanResponse>> = eventsFlow
+        .map { (it as? LabUiState.Success)?.data.orEmpty() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    private val _workPlanDetail = MutableStateFlow<WorkPlanDetailResponse?>(null)
+    val workPlanDetail: StateFlow<WorkPlanDetailResponse?> = _workPlanDetail.asStateFlow()
+
+    private val _cameras = MutableStateFlow<List<AssignedCamera>>(emptyList())
+    val cameras: StateFlow<List<AssignedCamera>> = _cameras.asStateFlow()
+
+    /** Loads one plan for the monitor: its detail and assigned cameras, then ready paths and recent events. */
+    fun loadWorkPlan(workPlanId: String?) {
+        viewModelScope.launch {
+            if (workPlanId == null) {
+                _workPlanDetail.value = null
+                _cameras.value = emptyList()
+                return@launch
+            }
+            val result = safeApiCall { workPlanApi.getWorkPlanDetail(workPlanId) }
+            if (result is ApiSuccess) {
+                _workPlanDetail.value = result.data
+                _cameras.value = result.data.devices.orEmpty().flatMap { it.assignedCameras?.cameras.orEmpty() }
+            }
+            WorkPlanLoadCoroutine(this@CctvViewModel).loadReadyPaths()
+            RecentEventCollector(this@CctvViewModel).collect(this)
+        }
+    }
+
+    /** Cameras with fresh events may have just started publishing: refresh the ready paths. */
+    internal suspend fun handleRecentEvents(events: List<EventResponse>) {
+        Log.i("WorkPlanCctvAi", "최근 이벤트 ${events.size}건")
+        WorkPlanLoadCoroutine(this).loadReadyPaths()
     }
 }

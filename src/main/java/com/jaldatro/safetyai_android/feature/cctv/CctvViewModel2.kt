@@ -2,7 +2,7 @@ package com.jaldatro.safetyai_android.feature.cctv
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apicall.safeApiCall
+import net.zenbevio.ApiHelper.safeApiCall
 import com.jaldatro.safetyai_android.data.remote.api.CameraApi
 import com.jaldatro.safetyai_android.data.remote.api.DeviceApi
 import com.jaldatro.safetyai_android.data.remote.api.MediaMtxApi
@@ -19,9 +19,9 @@ import app.stream.StreamTarget
  * Shows device groups built from the device API, falling back to MediaMTX paths only when that
  * yields nothing and access was not denied.
  */
-class CctvViewModel(
-    private val mediaMtxApi: MediaMtxApi,
-    private val deviceApi: DeviceApi,
+class CctvGridViewModel(
+    internal val mediaMtxApi: MediaMtxApi,
+    internal val deviceApi: DeviceApi,
     private val cameraApi: CameraApi,
 ) : ViewModel() {
 
@@ -67,7 +67,7 @@ class CctvViewModel(
      */
     private suspend fun loadDeviceGroups(): List<CctvDevice>? {
         if (accessDenied) return null
-        val devicesResult = safeApiCall { deviceApi.getDevices() }
+        val devicesResult = safeApiCall { deviceApi.listDevices() }
         if (devicesResult !is ApiSuccess) {
             // Only 403 and 404 mark access as denied; any other error returns null and permits the
             // fallback.
@@ -81,7 +81,7 @@ class CctvViewModel(
         if (devices.isEmpty()) return null
 
         val cameraGroups = devices.mapNotNull { device ->
-            val camerasResult = safeApiCall { deviceApi.getCameras(device.id) }
+            val camerasResult = safeApiCall { cameraApi.getCameras(device.id) }
             when {
                 camerasResult is ApiSuccess -> Pair(
                     device.serialNo ?: device.name,
@@ -108,10 +108,10 @@ class CctvViewModel(
                 .mapNotNull { camera ->
                     val deviceId = camera.deviceId ?: return@mapNotNull null
                     CctvChannel(
-                        channelNumber = camera.channelNo,
+                        no = camera.channelNo,
                         target = StreamTarget(
-                            key = camera.streamKey,
-                            nvrDeviceId = deviceId,
+                            baseKey = camera.streamKey,
+                            deviceId = deviceId,
                             cameraId = camera.id,
                         ),
                     )
@@ -124,7 +124,7 @@ class CctvViewModel(
      * MediaMTX 경로 목록 기반 fallback. 경로 이름을 장치 일련번호와 채널 번호로 나눠 묶는다.
      */
     private suspend fun loadMediaPaths() {
-        val pathsResult = safeApiCall { mediaMtxApi.getPaths() }
+        val pathsResult = safeApiCall { mediaMtxApi.getPathList() }
         if (pathsResult !is ApiSuccess) return
 
         // Ready paths must pass isPathAlive; paths not yet ready are kept only when they have a
@@ -147,15 +147,15 @@ class CctvViewModel(
             val number = matchResult?.groupValues?.get(2)?.toIntOrNull()
             grouped.getOrPut(serialNo) { ArrayList() }.add(
                 CctvChannel(
-                    channelNumber = number,
-                    target = StreamTarget(key = path, nvrDeviceId = null, cameraId = null),
+                    no = number,
+                    target = StreamTarget(baseKey = path, deviceId = null, cameraId = null),
                 ),
             )
         }
         val devices = grouped.map { (serialNo, channels) ->
             CctvDevice(
-                serialNo = serialNo,
-                channels = channels.sortedWith(compareBy { it.channelNumber }),
+                serial = serialNo,
+                channels = channels.sortedWith(compareBy { it.no }),
             )
         }
         if (devices != _groups.value) {

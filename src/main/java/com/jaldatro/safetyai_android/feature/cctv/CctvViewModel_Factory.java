@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds w0 from the work-plan, MediaMtx and event APIs plus an EventWebSocketManager, each
+ * Builds CctvViewModel from the work-plan, MediaMtx and event APIs plus an EventWebSocketManager, each
  * obtained through a provider.
  */
-public final class CctvViewModel_Factory implements Factory<w0> {
+public final class CctvViewModel_Factory implements Factory<CctvViewModel> {
   private final Provider<WorkPlanApi> workPlanApiProvider;
 
   private final Provider<MediaMtxApi> mediaMtxApiProvider;
@@ -32,10 +32,10 @@ public final class CctvViewModel_Factory implements Factory<w0> {
 
   /**
    * Calls every provider's get() on each request, in constructor order. A provider that throws
-   * here stops the build before w0 exists.
+   * here stops the build before CctvViewModel exists.
    */
   @Override
-  public w0 get() {
+  public CctvViewModel get() {
     return newInstance(workPlanApiProvider.get(), mediaMtxApiProvider.get(), eventApiProvider.get(), eventWsProvider.get());
   }
 
@@ -46,11 +46,11 @@ public final class CctvViewModel_Factory implements Factory<w0> {
   }
 
   /**
-   * Builds w0 from ready instances. The argument order follows w0's constructor: work plan, media,
+   * Builds CctvViewModel from ready instances. The argument order follows CctvViewModel's constructor: work plan, media,
    * event, socket.
    */
-  public static w0 newInstance(WorkPlanApi workPlanApi, MediaMtxApi mediaMtxApi,
+  public static CctvViewModel newInstance(WorkPlanApi workPlanApi, MediaMtxApi mediaMtxApi,
       EventApi eventApi, EventWebSocketManager eventWs) {
-    return new w0(workPlanApi, mediaMtxApi, eventApi, eventWs);
+    return new CctvViewModel(workPlanApi, mediaMtxApi, eventApi, eventWs);
   }
 }

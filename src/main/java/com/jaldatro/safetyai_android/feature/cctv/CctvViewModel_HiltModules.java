@@ -7,13 +7,13 @@ public final class CctvViewModel_HiltModules {
   }
 
   /**
-   * Lets w0 be requested as a ViewModel. The private constructor prevents instances.
+   * Lets CctvViewModel be requested as a ViewModel. The private constructor prevents instances.
    */
   public abstract static class BindsModule {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(w0 vm);
+    public abstract ViewModel binds(CctvViewModel vm);
   }
 
   public static final class KeyModule {

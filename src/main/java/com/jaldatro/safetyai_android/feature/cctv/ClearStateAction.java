@@ -1,8 +1,8 @@
 package com.jaldatro.safetyai_android.feature.cctv;
 
-import base.Unit;
+import kotlin.Unit;
 import fn.ThunkFunction;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class ClearStateAction implements ThunkFunction {
     public final int kind;

@@ -5,8 +5,7 @@ internal class DataFetchCoroutine(val viewModel: CctvViewModel) {
      * Statuses go as one comma-separated string, so only approved and in-progress plans come back.
      */
     suspend fun fetchWorkPlans() = viewModel.workPlanApi.getWorkPlans(
-        statuses = "APPROVED,IN_PROGRESS",
-        includeBlueprint = true,
+        status = "APPROVED,IN_PROGRESS",
     )
     suspend fun fetchPaths() = viewModel.mediaMtxApi.getPathList()
     /**

@@ -1,16 +1,16 @@
 package com.jaldatro.safetyai_android.feature.cctv;
 
-import he.s_2;
-import fn.a_2;
+import kotlin.Unit;
+import fn.ThunkFunction;
 
 /**
  * Wraps another a_2 action together with an index.
  */
-public final class IndexedAction implements a_2 {
+public final class IndexedAction implements ThunkFunction {
     public final int index;
-    public final a_2 action;
+    public final ThunkFunction action;
 
-    public IndexedAction(int i, a_2 thunkFunction) {
+    public IndexedAction(int i, ThunkFunction thunkFunction) {
         this.index = i;
         this.action = thunkFunction;
     }
@@ -23,17 +23,17 @@ public final class IndexedAction implements a_2 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                a_2 thunkFunction = this.action;
+                ThunkFunction thunkFunction = this.action;
                 thunkFunction.invoke();
-                return s_2.a;
+                return Unit.INSTANCE;
             case 1:
-                a_2 thunkFunction2 = this.action;
+                ThunkFunction thunkFunction2 = this.action;
                 thunkFunction2.invoke();
-                return s_2.a;
+                return Unit.INSTANCE;
             default:
-                a_2 thunkFunction3 = this.action;
+                ThunkFunction thunkFunction3 = this.action;
                 thunkFunction3.invoke();
-                return s_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

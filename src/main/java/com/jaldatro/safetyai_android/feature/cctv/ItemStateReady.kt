@@ -2,11 +2,11 @@ package com.jaldatro.safetyai_android.feature.cctv
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import viewer.ViewerSession
-import viewer.ViewerTarget
+import app.stream.StreamAttacher
+import app.stream.StreamTarget
 
 @Composable
-internal fun ViewerReleaseEffect(session: ViewerSession, target: ViewerTarget, viewerId: String) {
+internal fun ViewerReleaseEffect(session: StreamAttacher, target: StreamTarget, viewerId: String) {
     // When any key changes, the old target and viewer pair is released before the effect runs
     // again with the new keys.
     DisposableEffect(session, target, viewerId) {

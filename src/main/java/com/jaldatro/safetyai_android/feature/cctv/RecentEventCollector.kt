@@ -1,10 +1,12 @@
 package com.jaldatro.safetyai_android.feature.cctv
 
-import app.network.ApiResult
+import app.network.ApiEmpty
+import app.network.ApiSuccess
+import app.network.ErrorResponse
 import com.jaldatro.safetyai_android.data.remote.dto.EventResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import network.safeApiCall
+import net.zenbevio.ApiHelper.safeApiCall
 import java.time.Instant
 
 /**
@@ -15,7 +17,7 @@ internal class RecentEventCollector(
 ) {
     suspend fun collect(scope: CoroutineScope) {
         when (val result = safeApiCall { DataFetchCoroutine(viewModel).fetchEvents() }) {
-            is ApiResult.Success -> {
+            is ApiSuccess -> {
                 val nowMs = System.currentTimeMillis()
 
                 // 최근 60초 이내 이벤트만 추림 → owner path(cameraId/cameraName) 기준 flat map 구성.
@@ -52,7 +54,7 @@ internal class RecentEventCollector(
                     }
                 }
             }
-            is ApiResult.Error, is ApiResult.Empty -> { /* keep last known */ }
+            is ErrorResponse, is ApiEmpty -> { /* keep last known */ }
         }
     }
 }

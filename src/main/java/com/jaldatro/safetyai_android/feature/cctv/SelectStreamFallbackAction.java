@@ -1,8 +1,8 @@
 package com.jaldatro.safetyai_android.feature.cctv;
 
-import base.Unit;
+import kotlin.Unit;
 import fn.ThunkFunction;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.stream.StreamTarget;
 
 /**

@@ -1,10 +1,10 @@
 package com.jaldatro.safetyai_android.feature.cctv;
 
-import base.Unit;
-import geometry.TapPosition;
+import kotlin.Unit;
+import androidx.compose.ui.geometry.Offset;
 import kotlin.jvm.functions.Function1;
-import matching.TextMatcher;
-import runtime.MutableState;
+import kotlin.text.Regex;
+import androidx.compose.runtime.MutableState;
 import app.stream.StreamTarget;
 
 /**
@@ -28,15 +28,15 @@ public final class StreamTargetSetter implements Function1 {
         StreamTarget streamTarget = this.$target;
         // The argument is cast before the switch, so a non-null value of another type throws even
         // though it is never read.
-        TapPosition position = (TapPosition) obj;
+        Offset position = (Offset) obj;
         switch (this.kind) {
             case 0:
-                TextMatcher matcher = CctvScreenKt.channelMatcher;
+                Regex matcher = CctvScreenKt.getChannelMatcher();
                 // Both kinds write the same target; kind has no effect on the result.
                 mutableState.setValue(streamTarget);
                 return unit;
             default:
-                TextMatcher matcher2 = CctvScreenKt.channelMatcher;
+                Regex matcher2 = CctvScreenKt.getChannelMatcher();
                 mutableState.setValue(streamTarget);
                 return unit;
         }

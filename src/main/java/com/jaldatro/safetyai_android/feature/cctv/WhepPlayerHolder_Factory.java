@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds y0 from a WebRtcManager (playerProvider) and a StreamAttacher (intentProvider).
+ * Builds WhepPlayerHolder from a WebRtcManager (playerProvider) and a StreamAttacher (intentProvider).
  */
-public final class WhepPlayerHolder_Factory implements Factory<y0> {
+public final class WhepPlayerHolder_Factory implements Factory<WhepPlayerHolder> {
   private final Provider<WebRtcManager> playerProvider;
 
   private final Provider<StreamAttacher> intentProvider;
@@ -24,7 +24,7 @@ public final class WhepPlayerHolder_Factory implements Factory<y0> {
    * Fetches both dependencies on every call, player first. Nothing is cached here.
    */
   @Override
-  public y0 get() {
+  public WhepPlayerHolder get() {
     return newInstance(playerProvider.get(), intentProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class WhepPlayerHolder_Factory implements Factory<y0> {
     return new WhepPlayerHolder_Factory(playerProvider, intentProvider);
   }
 
-  public static y0 newInstance(WebRtcManager player, StreamAttacher intent) {
-    return new y0(player, intent);
+  public static WhepPlayerHolder newInstance(WebRtcManager player, StreamAttacher intent) {
+    return new WhepPlayerHolder(player, intent);
   }
 }

@@ -7,13 +7,13 @@ public final class WhepPlayerHolder_HiltModules {
   }
 
   /**
-   * Lets y0 be requested as a ViewModel. The private constructor prevents instances.
+   * Lets WhepPlayerHolder be requested as a ViewModel. The private constructor prevents instances.
    */
   public abstract static class BindsModule {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(y0 vm);
+    public abstract ViewModel binds(WhepPlayerHolder vm);
   }
 
   public static final class KeyModule {

@@ -2,9 +2,9 @@ package com.jaldatro.safetyai_android.feature.cctv;
 
 public final class WhepPlayerHolder_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
-   * Must equal y0's fully qualified name. Moving or renaming y0 requires updating this string.
+   * Must equal WhepPlayerHolder's fully qualified name. Moving or renaming WhepPlayerHolder requires updating this string.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.cctv.y0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.cctv.WhepPlayerHolder";
 
-  static y0 keepFieldType;
+  static WhepPlayerHolder keepFieldType;
 }

@@ -31,7 +31,8 @@ import org.webrtc.SurfaceViewRenderer
 import org.webrtc.VideoTrack
 import app.stream.StreamTarget
 import app.webrtc.ConnectionState
-import whep.WhepConnection
+import app.webrtc.WhepPlayer
+import kotlinx.coroutines.delay
 import java.util.UUID
 
 @Composable
@@ -45,11 +46,11 @@ fun WhepVideoTile(
     // Attach, detach and all per-tile state are keyed on baseKey, so a new baseKey starts over
     // with a fresh owner id.
     val key = target.baseKey
-    val vm = hiltViewModel<CctvPlayerViewModel>()
+    val vm = hiltViewModel<WhepPlayerHolder>()
     val holder = vm.webRtc
     val pathAttach = vm.attacher
     val eglBase = remember {
-        holder.eglHolder.value.eglBaseContext
+        holder.eglBase.eglBaseContext
     }
     // Same owner id for attach and detach, so detach removes only this tile's claim on the path.
     val ownerId = remember(key) {
@@ -71,8 +72,15 @@ fun WhepVideoTile(
     // Runs again when attachKey changes. stableAttached turns true only after the first attach
     // returns.
     LaunchedEffect(key, attachKey) {
-        stablePath.value = pathAttach.attach(target, ownerId, attachKey)
-        stableAttached.value = true
+        // Heartbeat every 15 s while applied or retryable: a retryable failure gives a null path
+        // (stall), a permanent miss plays baseKey and ends the heartbeat.
+        do {
+            val result = pathAttach.attach(target, ownerId, attachKey)
+            stablePath.value = if (result.applied || !result.retry) result.streamKey else null
+            stableAttached.value = true
+            if (!result.applied && !result.retry) break
+            delay(15_000L)
+        } while (true)
     }
     // A null path counts as a stall only after attach has returned. A non-null path clears the
     // stall, and lastKnownPath keeps the last non-null value.
@@ -87,7 +95,7 @@ fun WhepVideoTile(
     }
     DisposableEffect(key) {
         onDispose {
-            pathAttach.detach(target, ownerId)
+            pathAttach.release(target, ownerId)
         }
     }
     val ctx = LocalContext.current
@@ -112,20 +120,20 @@ fun WhepVideoTile(
             synchronized(holder) {
                 // Checked under the holder monitor, so tiles composed at the same time initialise
                 // the factory once.
-                if (!holder.initialized) {
+                if (!holder.started) {
                     PeerConnectionFactory.initialize(
-                        PeerConnectionFactory.InitializationOptions.builder(holder.appContext)
+                        PeerConnectionFactory.InitializationOptions.builder(holder.context)
                             .setNativeLibraryName("mediasoupclient_so")
                             .setEnableInternalTracer(false)
                             .createInitializationOptions()
                     )
-                    val encoderFactory = DefaultVideoEncoderFactory(holder.eglHolder.value.eglBaseContext, true, true)
-                    val decoderFactory = DefaultVideoDecoderFactory(holder.eglHolder.value.eglBaseContext)
+                    val encoderFactory = DefaultVideoEncoderFactory(holder.eglBase.eglBaseContext, true, true)
+                    val decoderFactory = DefaultVideoDecoderFactory(holder.eglBase.eglBaseContext)
                     holder.factory = PeerConnectionFactory.builder()
                         .setVideoEncoderFactory(encoderFactory)
                         .setVideoDecoderFactory(decoderFactory)
                         .createPeerConnectionFactory()
-                    holder.initialized = true
+                    holder.started = true
                     Log.d("WhepPlayer", "WhepPlayer initialized")
                 }
             }
@@ -134,11 +142,11 @@ fun WhepVideoTile(
                 // The pending release is cancelled before lookup, so a reused connection is not
                 // closed afterwards.
                 holder.pendingReleases.remove(handle)?.cancel()
-                var connection = holder.connections[handle]
+                var connection = holder.sessions[handle]
                 // A CLOSED connection is replaced and stored under the same path.
                 if (connection == null || connection.state.value == ConnectionState.CLOSED) {
-                    connection = WhepConnection(handle, holder.factory!!, holder.mediaMtxApi)
-                    holder.connections[handle] = connection
+                    connection = WhepPlayer(handle, holder.factory!!, holder.mediaMtxApi)
+                    holder.sessions[handle] = connection
                 }
                 connection
             }

@@ -2,15 +2,15 @@ package com.jaldatro.safetyai_android.feature.cctv;
 
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse;
 
-import he.s_2;
-import fn.a_2;
+import kotlin.Unit;
+import fn.ThunkFunction;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * When invoked, passes the work plan's id to onSelect.
  */
-public final class WorkPlanIdAction implements a_2 {
+public final class WorkPlanIdAction implements ThunkFunction {
     public final int switchId;
     public final Function1 onSelect;
     public final WorkPlanResponse response;
@@ -33,16 +33,16 @@ public final class WorkPlanIdAction implements a_2 {
         switch (i) {
             case 0:
                 function1.invoke(workPlanResponse.getId());
-                return s_2.a;
+                return Unit.INSTANCE;
             case 1:
                 function1.invoke(workPlanResponse.getId());
-                return s_2.a;
+                return Unit.INSTANCE;
             case 2:
                 function1.invoke(workPlanResponse.getId());
-                return s_2.a;
+                return Unit.INSTANCE;
             default:
                 function1.invoke(workPlanResponse.getId());
-                return s_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -41,7 +41,7 @@ fun PagerScope.WorkerGridPage(
                     if (cctv == null) {
                         Spacer(Modifier.weight(1f).fillMaxHeight())
                     } else {
-                        CctvCardTile(cctv, isActive, !showLiveBadge, Modifier.weight(1f).fillMaxHeight()) { onItemClick(cctv) }
+                        CameraGroupCard(cctv, isActive, !showLiveBadge, Modifier.weight(1f).fillMaxHeight()) { onItemClick(cctv) }
                     }
                 }
             }

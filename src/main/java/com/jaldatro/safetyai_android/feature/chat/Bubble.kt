@@ -7,4 +7,4 @@ data class Bubble(
     val bubble: ChatBubble,
     val showSender: Boolean,
     val showTime: Boolean,
-) : ChatListState
+) : StreamSession

@@ -4,7 +4,7 @@ import com.jaldatro.safetyai_android.data.remote.dto.ChatMediaResponse
 
 /** A message bubble shown in the chat list. */
 data class ChatBubble(
-    val key: String,
+    @JvmField val key: String,
     val seq: Long?,
     val senderUserId: String?,
     val senderName: String,
@@ -17,7 +17,7 @@ data class ChatBubble(
     val editedAt: String?,
     val createdAtMillis: Long,
     val isMine: Boolean,
-    val sendState: MessageSendState,
+    val sendState: MessageStatus,
     val localUri: String? = null,
     val localFileName: String? = null,
     val progress: Int? = null,

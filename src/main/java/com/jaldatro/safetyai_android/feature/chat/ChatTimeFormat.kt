@@ -9,7 +9,7 @@ object ChatTimeFormat {
      * The zone is read once when the object is first used. Later system zone changes are not
      * picked up.
      */
-    val zoneId: ZoneId = ZoneId.systemDefault()
+    val zone: ZoneId = ZoneId.systemDefault()
     /**
      * "a h:mm" puts the locale's AM/PM marker first, e.g. 15:05 becomes "PM 3:05".
      */
@@ -17,5 +17,5 @@ object ChatTimeFormat {
     val weekdayLabels = arrayOf("일", "월", "화", "수", "목", "금", "토")
 
     fun formatTime(ms: Long): String =
-        Instant.ofEpochMilli(ms).atZone(zoneId).format(timeFormatter)
+        Instant.ofEpochMilli(ms).atZone(zone).format(timeFormatter)
 }

@@ -7,7 +7,7 @@ public final class ChatWorkPickerViewModel_HiltModules_BindsModule_Binds_LazyMap
   /**
    * Class name used as the lazy map key of the view model.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.chat.x";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.chat.ChatWorkPickerViewModel";
 
   static ChatWorkPickerViewModel keepFieldType;
 }

@@ -3,9 +3,11 @@ package com.jaldatro.safetyai_android.feature.chat
 import android.content.Context
 import android.util.Log
 import com.jaldatro.safetyai_android.data.remote.api.WorkChatApi
+import com.jaldatro.safetyai_android.data.remote.dto.ChatEditRequest
+import com.jaldatro.safetyai_android.data.remote.dto.ChatMessageCreate
 import com.jaldatro.safetyai_android.data.remote.dto.ChatPresignRequest
 import com.jaldatro.safetyai_android.data.remote.dto.ChatReadRequest
-import com.jaldatro.safetyai_android.data.remote.dto.WorkChatMessageDto
+import com.jaldatro.safetyai_android.data.remote.dto.ChatMessageResponse
 import app.network.ServerConfig
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -13,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import app.http.OkHttpClient
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 
@@ -32,11 +34,11 @@ class WorkChatRepository @Inject constructor(
     /**
      * Unlike the other loaders, API failures propagate to the caller.
      */
-    suspend fun loadMessages(workPlanId: String, sinceSeq: Long, limit: Int): List<WorkChatMessageDto> =
-        api.getMessages(workPlanId, sinceSeq = sinceSeq, limit = limit).messages
+    suspend fun loadMessages(workPlanId: String, afterSeq: Long, limit: Int): List<ChatMessageResponse> =
+        api.getMessages(workPlanId, afterSeq = afterSeq, limit = limit).messages
 
     /** The latest messages, up to [limit]. */
-    suspend fun loadLatestMessages(workPlanId: String, limit: Int): List<WorkChatMessageDto> =
+    suspend fun loadLatestMessages(workPlanId: String, limit: Int = 50): List<ChatMessageResponse> =
         api.getMessages(workPlanId, limit = limit).messages
 
     suspend fun markRead(workPlanId: String, seq: Long) {
@@ -104,7 +106,7 @@ class WorkChatRepository @Inject constructor(
     ): String {
         val presign = api.presign(
             workPlanId,
-            ChatPresignRequest(fileName = file.fileName, mimeType = file.mimeType, size = file.sizeBytes),
+            ChatPresignRequest(fileName = file.fileName, contentType = file.mimeType, sizeBytes = file.sizeBytes),
         )
         val putUrl = "https://${serverConfig.getEndpoint()}${presign.uploadUrl}"
         Log.d(TAG, "uploadMedia PUT \u2192 $putUrl (${file.mimeType}, ${file.sizeBytes}B)")
@@ -122,6 +124,14 @@ class WorkChatRepository @Inject constructor(
         return presign.objectKey
     }
 
+    suspend fun sendMessage(workPlanId: String, request: ChatMessageCreate): ChatMessageResponse =
+        api.sendMessage(workPlanId, request)
+
+    suspend fun editMessage(workPlanId: String, messageId: String, body: String): ChatMessageResponse =
+        api.editMessage(workPlanId, messageId, ChatEditRequest(body))
+
+    suspend fun deleteMessage(workPlanId: String, messageId: String) = api.deleteMessage(workPlanId, messageId)
+
     companion object {
         private const val TAG = "WorkChatRepo"
     }
@@ -136,7 +146,7 @@ private class ProgressRequestBody(
     override fun contentType(): MediaType? = file.mimeType.toMediaTypeOrNull()
     override fun contentLength(): Long = file.sizeBytes
     override fun writeTo(sink: okio.BufferedSink) {
-        val stream = file.openInputStream(repository.context) ?: return
+        val stream = repository.context.contentResolver.openInputStream(file.uri) ?: return
         stream.use { input ->
             val total = contentLength().toDouble().coerceAtLeast(1.0)
             val buf = ByteArray(64 * 1024)

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 
 import app.network.ServerConfig;
 
-import app.http.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a new WorkChatRepository on each get(); the four providers are stored unresolved.

@@ -1,6 +1,7 @@
 package com.jaldatro.safetyai_android.feature.home
 
 import com.jaldatro.safetyai_android.data.remote.dto.CurrentWeather
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 
 /**
  * The defaults describe the state before any data: loading is true, counts are 0, weather is null
@@ -24,6 +25,6 @@ data class HomeUiState(
     val newsUnreadCount: Int = 0,
     val labPendingCount: Int = 0,
     val eduPendingCount: Int = 0,
-    val activePlans: List<HomeActivePlanUi> = emptyList(),
+    val activePlans: List<WorkPlanResponse> = emptyList(),
     val loading: Boolean = true,
 )

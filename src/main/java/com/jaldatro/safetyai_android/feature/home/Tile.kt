@@ -4,13 +4,13 @@ import androidx.compose.ui.graphics.Color
 
 import app.theme.ThemeTokens
 
-import v1.f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 // ────── タイル定義 ──────
 data class Tile(
     val action: TileAction,
     val label: String,
-    val icon: f_2,
+    val icon: ImageVector,
     val badge: Int = 0,
     val tint: Color = ThemeTokens.palette.primary,
     val enabled: Boolean = true,

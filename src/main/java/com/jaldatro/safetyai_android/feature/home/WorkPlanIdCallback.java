@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Both kinds do the same thing: the response id goes to callback, and the unit value is returned.
  */
-public final class WorkPlanIdCallback implements we.a_2 {
+public final class WorkPlanIdCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Function1 callback;
     public final WorkPlanResponse response;
@@ -37,6 +37,6 @@ public final class WorkPlanIdCallback implements we.a_2 {
                     break;
                 }
         }
-        return he.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,19 +6,19 @@ import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse;
  * The two constructors differ only in argument order, and that order alone selects the mode.
  * Swapping the arguments changes the behaviour.
  */
-public final class OnWorkPlanLambda implements we.a_2 {
+public final class OnWorkPlanLambda implements kotlin.jvm.functions.Function0 {
    // 0 passes the plan id even when missing; 1 only calls back when a plan id exists.
    public final int mode;
    public final ChannelCardData model;
-   public final we.o_2 onWorkPlan;
+   public final kotlin.jvm.functions.Function2 onWorkPlan;
 
-   public OnWorkPlanLambda(ChannelCardData model, we.o_2 onWorkPlan) {
+   public OnWorkPlanLambda(ChannelCardData model, kotlin.jvm.functions.Function2 onWorkPlan) {
       this.mode = 1;
       this.model = model;
       this.onWorkPlan = onWorkPlan;
    }
 
-   public OnWorkPlanLambda(we.o_2 onWorkPlan, ChannelCardData model) {
+   public OnWorkPlanLambda(kotlin.jvm.functions.Function2 onWorkPlan, ChannelCardData model) {
       this.mode = 0;
       this.onWorkPlan = onWorkPlan;
       this.model = model;
@@ -31,23 +31,23 @@ public final class OnWorkPlanLambda implements we.a_2 {
             {
                // model.pttGroup must be non-null in mode 0, because it is read before any plan
                // check.
-               String grpId = this.model.pttGroup.getId();
-               WorkPlanResponse workPlan = this.model.workPlan;
+               String grpId = this.model.getPttGroup().getId();
+               WorkPlanResponse workPlan = this.model.getWorkPlan();
                String workPlanId = workPlan != null ? workPlan.getId() : null;
                onWorkPlan.invoke(grpId, workPlanId);
-               return he.s_2.a;
+               return kotlin.Unit.INSTANCE;
             }
          default:
             {
-               WorkPlanResponse workPlan = this.model.workPlan;
+               WorkPlanResponse workPlan = this.model.getWorkPlan();
                if (workPlan != null) {
                   String workPlanId = workPlan.getId();
                   if (workPlanId != null) {
-                     String grpId = this.model.pttGroup.getId();
+                     String grpId = this.model.getPttGroup().getId();
                      onWorkPlan.invoke(grpId, workPlanId);
                   }
                }
-               return he.s_2.a;
+               return kotlin.Unit.INSTANCE;
             }
       }
    }

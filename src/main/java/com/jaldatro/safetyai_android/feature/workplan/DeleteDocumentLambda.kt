@@ -7,12 +7,13 @@ import kotlinx.coroutines.launch
 import app.network.ApiEmpty
 import app.network.ApiSuccess
 import app.network.ErrorResponse
+import net.zenbevio.ApiHelper.safeApiCall
 
 /**
  * caseIndex 0 deletes documentId. Any other value loads its detail. Outcomes are reported as
  * messages on eventChannel.
  */
-class DeleteDocumentLambda(private val caseIndex: Int, private val viewModel: WorkPlanViewModel, private val documentId: String) {
+class DeleteDocumentLambda(private val caseIndex: Int, private val viewModel: WorkPlanDocumentViewModel, private val documentId: String) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val channel = viewModel.eventChannel
         when (caseIndex) {
@@ -35,7 +36,7 @@ class DeleteDocumentLambda(private val caseIndex: Int, private val viewModel: Wo
                     is ApiSuccess -> {
                         // Case 1 returns getDocument's result. Passing another index would make
                         // this cast fail.
-                        val detail = r.value as WorkPlanDocumentDetail
+                        val detail = r.data as WorkPlanDocumentDetail
                         viewModel.documentDetailState.value = detail
                         // Null formData or workTypes become empty, so values from a previously
                         // opened document are replaced.

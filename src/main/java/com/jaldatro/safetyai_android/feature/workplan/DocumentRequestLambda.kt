@@ -3,7 +3,7 @@ package com.jaldatro.safetyai_android.feature.workplan
 /**
  * caseIndex 0 deletes, 1 and 2 fetch the document, and any other value fetches the file URL.
  */
-class DocumentRequestLambda(private val caseIndex: Int, private val viewModel: WorkPlanViewModel, private val documentId: String) {
+class DocumentRequestLambda(private val caseIndex: Int, private val viewModel: WorkPlanDocumentViewModel, private val documentId: String) {
     suspend operator fun invoke(): Any {
         val api = viewModel.workPlanDocumentApi
         // searchKeyword is passed as the project id argument.

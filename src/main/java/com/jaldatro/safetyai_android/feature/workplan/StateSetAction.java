@@ -4,11 +4,11 @@ package com.jaldatro.safetyai_android.feature.workplan;
  * Sets the held state to a fixed value chosen by kind: 0 clears it to null, while 1, 2, 5 and 6
  * set false. Kinds 3, 4 and any other kind set true.
  */
-public final class StateSetAction implements we.a_2 {
+public final class StateSetAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final w0.y0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateSetAction(int kind, w0.y0_2 state) {
+    public StateSetAction(int kind, androidx.compose.runtime.MutableState state) {
         this.kind = kind;
         this.state = state;
     }
@@ -41,6 +41,6 @@ public final class StateSetAction implements we.a_2 {
                 this.state.setValue(Boolean.TRUE);
                 break;
         }
-        return he.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

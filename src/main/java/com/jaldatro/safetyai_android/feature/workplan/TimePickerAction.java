@@ -7,7 +7,7 @@ import java.time.LocalTime;
 
 import kotlin.jvm.functions.Function1;
 
-public final class TimePickerAction implements we.a_2 {
+public final class TimePickerAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
     public final LocalTime time;
@@ -49,6 +49,6 @@ public final class TimePickerAction implements we.a_2 {
                 timePickerDialog2.show();
                 break;
         }
-        return he.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,10 @@
 package com.jaldatro.safetyai_android.feature.workplan
 
+import com.jaldatro.safetyai_android.data.remote.dto.DeviceResponse
 import com.jaldatro.safetyai_android.data.remote.dto.FormSchema
+import com.jaldatro.safetyai_android.data.remote.dto.FormTemplateItem
+import com.jaldatro.safetyai_android.data.remote.dto.TbmScenarioOption
+import com.jaldatro.safetyai_android.data.remote.dto.WorkTypeResponse
 import com.jaldatro.safetyai_android.data.remote.dto.UserListItem
 import java.time.LocalDate
 import java.time.LocalTime
@@ -24,30 +28,41 @@ data class WizardState(
     val supervisorId: String?,
     val workAddress: String,
     // Step 1
-    val scenarioOptions: List<ScenarioOption>,
+    val scenarioOptions: List<TbmScenarioOption>,
     val scenarioFamilyId: String?,
     val loadingScenarios: Boolean,
     val scenarioRejected: Boolean,
-    val workers: List<Worker>,
+    val workers: List<WorkerPick>,
     // Step 2
     val docBranch: DocumentBranch,
-    val stagedPdfs: List<Pair<String, ByteArray>>,
+    val stagedPdfs: List<StagedPdf>,
     val selectedTemplateId: String?,
     val templateSchema: FormSchema?,
     val selectedFormWorkTypes: Set<String>,
     val formData: Map<String, Any?>,
     // 마스터
-    val devices: List<WizardDevice>,
-    val workTypes: List<WorkType>,
+    val devices: List<DevicePick>,
+    val workTypes: List<WorkTypeResponse>,
     val approvers: List<UserListItem>,
     val candidates: List<UserListItem>,
-    val deviceCandidates: List<WizardDevice>,
-    val formTemplates: List<FormTemplateRef>,
+    val deviceCandidates: List<DeviceResponse>,
+    val formTemplates: List<FormTemplateItem>,
     val loadingRefs: Boolean,
     val loadingTemplate: Boolean,
     val submitting: Boolean,
     val submitPhase: String,
 ) {
+    /** The empty wizard: a plan from 09:00 to 18:00 today, weekdays only, nothing picked yet. */
+    constructor() : this(
+        WorkPlanStep.BASIC, "", "", null,
+        LocalDate.now(), LocalTime.of(9, 0), LocalDate.now(), LocalTime.of(18, 0),
+        false, LocalTime.of(9, 0), LocalTime.of(18, 0), setOf(1, 2, 3, 4, 5), false, null, "",
+        emptyList(), null, false, false, emptyList(),
+        DocumentBranch.TEMPLATE, emptyList(), null, null, emptySet(), emptyMap(),
+        emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(),
+        true, false, false, "",
+    )
+
     /**
      * Null when no supervisor is chosen or the id is not among the approvers; with duplicate ids
      * the first match wins.
@@ -57,9 +72,9 @@ data class WizardState(
     fun isCurrentStepValid(): Boolean = when (step) {
         // Only the title, work type and supervisor gate the first step; a whitespace-only title
         // counts as empty, and dates, weekdays and address are not checked here.
-        WorkPlanStep.INFO -> title.isNotBlank() && workTypeId != null && supervisorId != null
+        WorkPlanStep.BASIC -> title.isNotBlank() && workTypeId != null && supervisorId != null
         // Every step other than INFO and RISK_REVIEW always enables Next.
-        WorkPlanStep.RISK_REVIEW -> !submitting   // 제출 중엔 비활성
+        WorkPlanStep.CONFIRM -> !submitting   // 제출 중엔 비활성
         else -> true
     }
 }

@@ -12,8 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.jaldatro.safetyai_android.feature.aicontrol.AiControlComposeLambda
-import app.ui.q4_2
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
 
 /**
  * Composable content selected by [id]: the wizard's bottom button row (0) or one of the step screens.
@@ -56,18 +56,18 @@ class WorkPlanContentLambda(
                     val onBack = remember(viewModel) { WorkPlanActionHandler(viewModel, 0) }
                     // Weights 1 and 2 split the width after the 10dp gap. The first button gets
                     // one third and the second gets two thirds.
-                    q4_2.k(onClick = onBack, modifier = Modifier.weight(1f).height(52.dp), enabled = !submitting, content = previousButtonContent)
+                    OutlinedButton(onClick = onBack, modifier = Modifier.weight(1f).height(52.dp), enabled = !submitting, content = previousButtonContent)
                 }
                 if (state.step == WorkPlanStep.CONFIRM) {
                     // On CONFIRM, this button is disabled only while submitting. On the other
                     // steps, its enabled state follows only isCurrentStepValid.
                     val onConfirm = remember(viewModel) { WorkPlanActionHandler(viewModel, 1) }
                     @Suppress("UNCHECKED_CAST")
-                    q4_2.b(onClick = onConfirm, modifier = Modifier.weight(2f).height(52.dp), enabled = !submitting, content = AiControlComposeLambda(state, 23) as @Composable RowScope.() -> Unit)
+                    Button(onClick = onConfirm, modifier = Modifier.weight(2f).height(52.dp), enabled = !submitting, content = confirmButtonContent(state))
                 } else {
                     val isValid = state.isCurrentStepValid()
                     val onNext = remember(viewModel) { WorkPlanActionHandler(viewModel, 2) }
-                    q4_2.b(onClick = onNext, modifier = Modifier.weight(2f).height(52.dp), enabled = isValid, content = nextButtonContent)
+                    Button(onClick = onNext, modifier = Modifier.weight(2f).height(52.dp), enabled = isValid, content = nextButtonContent)
                 }
             }
             1 -> renderStepOneContent(state, viewModel)

@@ -1,14 +1,14 @@
 package com.jaldatro.safetyai_android.feature.workplan;
 
-public final class WorkPlanContinuation extends ne.c_2 {
-    public kf.o0_2 flow;
+public final class WorkPlanContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlinx.coroutines.flow.MutableStateFlow flow;
     public Object result;
     public int label;
-    public final WorkPlanViewModel owner;
+    public final WorkPlanDocumentViewModel owner;
 
-    public WorkPlanContinuation(WorkPlanViewModel workPlanViewModel, ne.c_2 coroutineImpl) {
-        this.owner = workPlanViewModel;
+    public WorkPlanContinuation(WorkPlanDocumentViewModel workPlanViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl coroutineImpl) {
         super(coroutineImpl);
+        this.owner = workPlanViewModel;
     }
 
     @Override
@@ -18,6 +18,6 @@ public final class WorkPlanContinuation extends ne.c_2 {
         this.label = Integer.MIN_VALUE | this.label;
         // Re-enters loadDocuments with this continuation, which reads the stored result and label
         // to resume where it suspended.
-        return WorkPlanViewModel.loadDocuments(this.owner, this);
+        return this.owner.loadDocuments(this);
     }
 }

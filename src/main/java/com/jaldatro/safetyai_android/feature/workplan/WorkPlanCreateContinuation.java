@@ -3,7 +3,7 @@ package com.jaldatro.safetyai_android.feature.workplan;
 import java.util.Iterator;
 
 // Continuation state of the suspended submitWorkPlan call.
-public final class WorkPlanCreateContinuation extends ne.c_2 {
+public final class WorkPlanCreateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final WorkPlanCreateViewModel owner;
     public Object result;
     public String key;
@@ -12,7 +12,7 @@ public final class WorkPlanCreateContinuation extends ne.c_2 {
     public Iterator iterator;
     public int index;
 
-    public WorkPlanCreateContinuation(WorkPlanCreateViewModel viewModel, ne.c_2 completion) {
+    public WorkPlanCreateContinuation(WorkPlanCreateViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = viewModel;
     }
@@ -23,6 +23,6 @@ public final class WorkPlanCreateContinuation extends ne.c_2 {
         // Sets the top bit and keeps the low bits, so state 2 becomes -2147483646. submitWorkPlan
         // is then re-entered with this object and null arguments.
         this.state |= Integer.MIN_VALUE;
-        return WorkPlanCreateViewModel.submitWorkPlan(this.owner, null, null, this);
+        return this.owner.submitWorkPlan(null, null, this);
     }
 }

@@ -6,5 +6,5 @@ public final class WorkPlanCreateViewModel_HiltModules_KeyModule_Provide_LazyMap
   /**
    * Must stay identical to the BindsModule key string for this view model.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.f0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.WorkPlanCreateViewModel";
 }

@@ -20,16 +20,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDocumentDetail
-import components.showLoading
-import components.showTitleWithOptionalAction
-import components.showTitleWithSubtitle
-import icons.documentIcon
-import state.ErrorState
-import state.GroupDetailSuccess
-import state.LabUiEmpty
-import state.LabUiLoading
-import state.LabUiNetworkError
-import state.LabUiState
+import app.ui.common.showProgressIndicator as showLoading
+import app.ui.common.showTitleWithOptionalAction
+import app.ui.common.showTitleWithSubtitle
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Description
+import uistate.LabUiState.Error as ErrorState
+import uistate.LabUiState.Success as GroupDetailSuccess
+import uistate.LabUiState.Empty as LabUiEmpty
+import uistate.LabUiState.Loading as LabUiLoading
+import uistate.LabUiState.NetworkError as LabUiNetworkError
+import uistate.LabUiState
 import app.theme.ThemeTokens
 
 /**
@@ -38,7 +39,7 @@ import app.theme.ThemeTokens
  */
 class WorkPlanDetailContent(
     private val document: WorkPlanDocumentDetail?,
-    private val viewModel: WorkPlanViewModel,
+    private val viewModel: WorkPlanDocumentViewModel,
     private val documentId: String,
     private val context: Context,
     private val workTypesState: State<Set<String>>,
@@ -89,7 +90,7 @@ class WorkPlanDetailContent(
                         // fallback text is shown.
                         Text(
                             "\uC774 \uBB38\uC11C\uC5D0\uB294 \uAD6C\uC870\uD654\uB41C \uC11C\uC2DD\uC774 \uC5C6\uC2B5\uB2C8\uB2E4. \uC6D0\uBB38 PDF \uB85C \uD655\uC778\uD558\uC138\uC694.",
-                            color = ThemeTokens.palette.textSecondary,
+                            color = theme.AppColors.textSecondary,
                             fontSize = 14.sp
                         )
                     }
@@ -102,18 +103,18 @@ class WorkPlanDetailContent(
                     is LabUiEmpty -> { }
                     is LabUiNetworkError -> showTitleWithOptionalAction(
                         title = "\uB124\uD2B8\uC6CC\uD06C \uC5F0\uACB0 \uC5C6\uC74C",
-                        onRetry = { viewModel.load(documentId) }
+                        action = { viewModel.load(documentId) }
                     )
                     is ErrorState -> showTitleWithOptionalAction(
                         title = "\uC624\uB958\uAC00 \uBC1C\uC0DD\uD588\uC2B5\uB2C8\uB2E4",
-                        detail = value.message,
-                        onRetry = { viewModel.load(documentId) }
+                        subtitle = value.message,
+                        action = { viewModel.load(documentId) }
                     )
                     is GroupDetailSuccess -> {
                         // An empty success list gets a placeholder instead of an empty LazyColumn.
                         if (value.data.isEmpty()) {
                             showTitleWithSubtitle(
-                                iconRes = documentIcon(),
+                                icon = Icons.Filled.Description,
                                 title = "\uB4F1\uB85D\uB41C \uC791\uC5C5\uACC4\uD68D\uC11C\uAC00 \uC5C6\uC2B5\uB2C8\uB2E4",
                                 subtitle = "\uC791\uC5C5 \uB4F1\uB85D \uC2DC 3\uB2E8\uACC4\uC5D0\uC11C \uB4F1\uB85D\uD558\uAC70\uB098, \uC6F9\uC5D0\uC11C \uC62C\uB9B4 \uC218 \uC788\uC2B5\uB2C8\uB2E4"
                             )

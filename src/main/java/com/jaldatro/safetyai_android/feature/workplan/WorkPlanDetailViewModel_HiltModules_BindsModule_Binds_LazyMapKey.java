@@ -6,5 +6,5 @@ public final class WorkPlanDetailViewModel_HiltModules_BindsModule_Binds_LazyMap
   /**
    * Must equal the KeyModule key string for this view model.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.i0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.WorkPlanDetailViewModel";
 }

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.workplan;
 
-public final class WorkPlanDocumentActionLambda implements we.a_2 {
+public final class WorkPlanDocumentActionLambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final WorkPlanDocumentViewModel viewModel;
     public final String documentId;
@@ -23,6 +23,6 @@ public final class WorkPlanDocumentActionLambda implements we.a_2 {
                 this.viewModel.setKeyword(this.documentId);
                 break;
         }
-        return he.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

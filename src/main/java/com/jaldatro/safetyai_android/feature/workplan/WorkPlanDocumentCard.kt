@@ -21,9 +21,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDocument
-import icons.pdfBrush
+import androidx.compose.material.icons.filled.PictureAsPdf
 import theme.deviceColors
-import vectors.documentBrush
+import androidx.compose.material.icons.filled.Description
 
 // ── 작업계획서 문서 카드 ──────────────────────────────────────────
 
@@ -52,9 +52,9 @@ fun WorkPlanDocumentCard(
             }
             Icon(
                 imageVector = if (isPdfUpload) {
-                    pdfBrush
+                    Icons.Filled.PictureAsPdf
                 } else {
-                    documentBrush
+                    Icons.Filled.Description
                 },
                 contentDescription = null,
                 tint = accent,

@@ -6,5 +6,5 @@ public final class WorkPlanDocumentViewModel_HiltModules_BindsModule_Binds_LazyM
   /**
    * Must equal the KeyModule key string for this view model.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.s0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.WorkPlanDocumentViewModel";
 }

@@ -6,5 +6,5 @@ public final class WorkPlanDocumentViewModel_HiltModules_KeyModule_Provide_LazyM
   /**
    * Must stay identical to the BindsModule key string for this view model.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.s0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.WorkPlanDocumentViewModel";
 }

@@ -1,7 +1,10 @@
 package com.jaldatro.safetyai_android.feature.workplan
 
 import android.net.Uri
-import w0.y0_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState as y0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * 작업계획 화면의 두 람다를 하나로 묶는다.
@@ -30,7 +33,7 @@ class WorkPlanDrawAction : (Any?) -> Any? {
     /**
      * color holds the overlay color here, not a byte size.
      */
-    constructor(c: w.c_2, overlay: Long, y0: y0_2<Boolean>) {
+    constructor(c: Animatable<Float, *>, overlay: Long, y0: y0_2<Boolean>) {
         kind = 1
         m = c
         color = overlay
@@ -49,25 +52,21 @@ class WorkPlanDrawAction : (Any?) -> Any? {
             }
         }
         else -> {
-            val progress = m as w.c_2
+            val progress = m as Animatable<*, *>
             val visible = n as y0_2<*>
             val overlay = color
-            val scope = input as r1.e_2
+            val scope = input as DrawScope
             // Draws only while visible is true and progress is above 0. At progress 0 nothing is
             // drawn.
-            if ((visible.value as Boolean) && (progress.d() as Number).toFloat() > 0f) {
-                val overlayColor = p1.q_2.b(0.35f, overlay)
-                val size = scope.i()
-                // Width is the upper 32 bits of the packed size read as float bits. With width 100
+            if ((visible.value as Boolean) && (progress.value as Number).toFloat() > 0f) {
+                val overlayColor = Color(overlay.toULong()).copy(alpha = 0.35f)
+                val size = scope.size
+                // The overlay covers the progress share of the width. With width 100
                 // and progress 0.4 the overlay is 40 wide.
-                val width = Float.fromBits((scope.i() shr 32).toInt())
-                r1.e_2.C(
-                    scope,
+                val width = scope.size.width
+                scope.drawRect(
                     overlayColor,
-                    0L,
-                    o1.e_2.a(size, (progress.d() as Number).toFloat() * width, 0f, 2),
-                    0f,
-                    122,
+                    size = size.copy(width = (progress.value as Number).toFloat() * width),
                 )
             }
             Unit

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-internal fun FlowRowScope.WeekdayChips(state: WorkPlanUiState, viewModel: WorkPlanViewModel) {
+internal fun FlowRowScope.WeekdayChips(state: WizardState, viewModel: WorkPlanCreateViewModel) {
     // Day numbers 1..7 are what toggleWeekday receives and what activeWeekdays is checked against.
     val days = listOf(
         1 to "월",
@@ -36,13 +36,13 @@ internal fun FlowRowScope.WeekdayChips(state: WorkPlanUiState, viewModel: WorkPl
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-internal fun FlowRowScope.FormTemplateChips(state: WorkPlanUiState, viewModel: WorkPlanViewModel) {
+internal fun FlowRowScope.FormTemplateChips(state: WizardState, viewModel: WorkPlanCreateViewModel) {
     // Selection is by id, so exactly one chip shows as selected when the id matches.
     for (item in state.formTemplates) {
         FilterChip(
             selected = state.selectedTemplateId == item.id,
             onClick = { viewModel.selectTemplate(item) },
-            label = { Text(item.name) },
+            label = { Text(item.name ?: item.formCode.orEmpty()) },
         )
     }
 }

@@ -1,12 +1,12 @@
 package com.jaldatro.safetyai_android.feature.workplan;
 
-public final class WorkPlanFormLambda implements we.o_2 {
+public final class WorkPlanFormLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final String title;
     public final String subtitle;
-    public final we.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
-    public WorkPlanFormLambda(String title, String subtitle, we.a_2 onClick, int changed, int variant) {
+    public WorkPlanFormLambda(String title, String subtitle, kotlin.jvm.functions.Function0 onClick, int changed, int variant) {
         this.variant = variant;
         this.title = title;
         this.subtitle = subtitle;
@@ -16,21 +16,21 @@ public final class WorkPlanFormLambda implements we.o_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        w0.p_2 composer = (w0.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Both branches make the same AlertIconContent call with flags from w0.x_2.E(1), so
         // variant does not change the output.
         switch (variant) {
             case 0: {
-                int flags = w0.x_2.E(1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 WorkPlanCardKt.AlertIconContent(this.title, this.subtitle, this.onClick, composer, flags);
                 break;
             }
             default: {
-                int flags = w0.x_2.E(1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 WorkPlanCardKt.AlertIconContent(this.title, this.subtitle, this.onClick, composer, flags);
                 break;
             }
         }
-        return he.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

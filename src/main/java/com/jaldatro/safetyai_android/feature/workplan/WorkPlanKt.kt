@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Description
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
@@ -45,16 +46,16 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 import com.jaldatro.safetyai_android.data.remote.dto.WorkerSummary
-import component.EmptyView
-import component.ErrorView
-import component.LoadingView
-import component.StatusStyle
-import state.UiState
+import app.ui.common.showTitleWithSubtitle as EmptyView
+import app.ui.common.showTitleWithOptionalAction as ErrorView
+import app.ui.common.showProgressIndicator as LoadingView
+import app.ui.common.WorkPlanStatus as StatusStyle
+import uistate.LabUiState as UiState
 import theme.AppColors
 
 /**
  * This sample set covers every status, each priority, an empty worker list and a missing
- * description. Only the completed plan carries completedAt.
+ * description. Only the completed plan carries updatedAt.
  */
 val sampleWorkPlans = listOf(
     WorkPlanResponse(
@@ -64,44 +65,46 @@ val sampleWorkPlans = listOf(
         status = "IN_PROGRESS",
         priority = "HIGH",
         createdAt = "2026-03-20T09:00:00Z",
-        createdById = "u1",
+        createdBy = "u1",
         createdByName = "김안전",
-        workerList = listOf(WorkerSummary(id = "w1", name = "박작업"), WorkerSummary(id = "w2", name = "이현장")),
-        planDate = "2026-03-25",
+        assignedWorkers = listOf(WorkerSummary(id = "w1", name = "박작업"), WorkerSummary(id = "w2", name = "이현장")),
+        startDate = "2026-03-25",
         endDate = "2026-03-30"
     ),
     WorkPlanResponse(
         id = "wp2",
         title = "소방설비 점검",
+        description = null,
         status = "DRAFT",
         priority = "MEDIUM",
         createdAt = "2026-03-28T14:00:00Z",
-        createdById = "u1",
+        createdBy = "u1",
         createdByName = "김안전",
-        workerList = listOf(WorkerSummary(id = "w3", name = "최점검")),
-        planDate = "2026-04-01",
+        assignedWorkers = listOf(WorkerSummary(id = "w3", name = "최점검")),
+        startDate = "2026-04-01",
         endDate = "2026-04-03"
     ),
     WorkPlanResponse(
         id = "wp3",
         title = "위험물 저장소 정리",
+        description = null,
         status = "COMPLETED",
         priority = "LOW",
         createdAt = "2026-03-08T11:00:00Z",
-        createdById = "u2",
+        createdBy = "u2",
         createdByName = "이관리",
-        workerList = emptyList(),
-        planDate = "2026-03-10",
+        assignedWorkers = emptyList(),
+        startDate = "2026-03-10",
         endDate = "2026-03-15",
-        completedAt = "2026-03-15T17:00:00Z"
+        updatedAt = "2026-03-15T17:00:00Z"
     )
 )
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WorkPlanFilterRow(
-    selectedFilter: WorkPlanFilter,
-    onFilterChange: (WorkPlanFilter) -> Unit
+    selectedFilter: WorkPlanScope,
+    onFilterChange: (WorkPlanScope) -> Unit
 ) {
     // The 16dp horizontal padding matches the list below, so chips line up with the cards.
     LazyRow(
@@ -110,7 +113,7 @@ fun WorkPlanFilterRow(
     ) {
         // One chip per WorkPlanFilter entry, in declaration order. Only the entry equal to
         // selectedFilter shows as selected.
-        items(WorkPlanFilter.entries) { filter ->
+        items(WorkPlanScope.entries) { filter ->
             FilterChip(
                 selected = filter == selectedFilter,
                 onClick = { onFilterChange(filter) },
@@ -234,7 +237,7 @@ fun WorkPlanCard(
                 StatusBadge(plan.status, statusColor)
             }
             Text(
-                text = "${plan.planDate} ~ ${plan.endDate}",
+                text = "${plan.startDate.orEmpty().take(10)} ~ ${plan.endDate.orEmpty().take(10)}",
                 style = MaterialTheme.typography.bodySmall
             )
             TbmStatusRow(plan.status, onTbmClick)
@@ -245,9 +248,9 @@ fun WorkPlanCard(
 @Composable
 fun WorkPlanListContent(
     uiState: UiState<List<WorkPlanResponse>>,
-    selectedFilter: WorkPlanFilter,
+    selectedFilter: WorkPlanScope,
     badgeCounts: Map<String, Int> = emptyMap(),
-    onFilterChange: (WorkPlanFilter) -> Unit,
+    onFilterChange: (WorkPlanScope) -> Unit,
     onPlanClick: (WorkPlanResponse) -> Unit,
     onTbmClick: (WorkPlanResponse) -> Unit,
     onRetry: () -> Unit,
@@ -262,7 +265,7 @@ fun WorkPlanListContent(
             is UiState.Success -> {
                 if (uiState.data.isEmpty()) {
                     EmptyView(
-                        r0.a_2.h(),
+                        Icons.Filled.Description,
                         "작업 계획서가 없습니다",
                         "우측 하단 + 버튼으로 작성하세요"
                     )
@@ -298,10 +301,10 @@ fun WorkPlanListContent(
                 // A network error shows only a title and a retry button, with no detail message.
                 ErrorView(
                     title = stringResource(R.string.error_network),
-                    onRetry = onRetry
+                    action = onRetry
                 )
             }
-            is UiState.Idle -> {}
+            is UiState.Empty -> {}
         }
     }
 }

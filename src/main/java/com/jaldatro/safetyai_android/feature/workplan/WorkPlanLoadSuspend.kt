@@ -5,7 +5,7 @@ package com.jaldatro.safetyai_android.feature.workplan
  * it. Page sizes are fixed and include deleted users.
  */
 internal fun WorkPlanCreateViewModel.safetyManagersRequest() =
-    suspend { userApi.listUsers(role = "SAFETY_MANAGER", kind = "PERSON", includeDeleted = true, size = 200) }
+    suspend { userApi.listUsers(role = "SAFETY_MANAGER", subjectType = "PERSON", size = 200) }
 
 internal fun WorkPlanCreateViewModel.devicesRequest() =
     suspend { deviceApi.listDevices(size = 200) }
@@ -14,7 +14,7 @@ internal fun WorkPlanCreateViewModel.activeTemplatesRequest() =
     suspend { statutoryFormApi.listTemplates("ACTIVE") }
 
 internal fun WorkPlanCreateViewModel.personUsersRequest() =
-    suspend { userApi.listUsers(kind = "PERSON", includeDeleted = true, size = 500) }
+    suspend { userApi.listUsers(subjectType = "PERSON", size = 500) }
 
 internal fun WorkPlanCreateViewModel.workTypesRequest() =
     suspend { workTypeApi.listWorkTypes() }

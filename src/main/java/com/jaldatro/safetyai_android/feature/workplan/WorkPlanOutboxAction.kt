@@ -39,10 +39,10 @@ class WorkPlanOutboxAction(
             val typed = p1 as String
             // When j0 holds, the longer of the two strings wins and a tie keeps typed. With typed
             // "abc" and key "ab" the result is "abc".
-            if (ef.h_2.j0(typed)) {
+            if (typed.isBlank()) {
                 if (typed.length >= key.length) typed else key
             } else {
-                ag.b_2.m(key, typed)
+                key + typed
             }
         }
         2 -> {

@@ -24,24 +24,24 @@ class WorkPlanUiStateUpdater(
         when (id) {
             0 -> {
                 val step = item as WorkPlanStep
-                val uiState = viewModel.mutableUiState
+                val uiState = viewModel._uiState
                 // Each branch writes a copy of the whole state in which only the named fields
                 // differ.
                 uiState.value = uiState.value.copy(step = step)
             }
             1 -> {
                 val time = item as LocalTime
-                val uiState = viewModel.mutableUiState
-                uiState.value = uiState.value.copy(dailyEndTime = time)
+                val uiState = viewModel._uiState
+                uiState.value = uiState.value.copy(dailyEnd = time)
             }
             2 -> {
                 val supervisorId = (item as UserListItem?)?.id
-                val uiState = viewModel.mutableUiState
+                val uiState = viewModel._uiState
                 uiState.value = uiState.value.copy(supervisorId = supervisorId)
             }
             3 -> {
                 val workTypeId = (item as WorkTypeResponse?)?.id
-                val uiState = viewModel.mutableUiState
+                val uiState = viewModel._uiState
                 uiState.value = uiState.value.copy(workTypeId = workTypeId)
                 // The state is updated before the load starts, and a null workTypeId is passed
                 // through unchanged.
@@ -49,36 +49,36 @@ class WorkPlanUiStateUpdater(
             }
             4 -> {
                 val familyId = (item as TbmScenarioOption?)?.familyId
-                val uiState = viewModel.mutableUiState
-                // Picking another scenario family clears scenarioConfirmed, so confirmation has to
-                // be given again.
-                uiState.value = uiState.value.copy(scenarioFamilyId = familyId, scenarioConfirmed = false)
+                val uiState = viewModel._uiState
+                // Picking another scenario family clears scenarioRejected, so the notice of a
+                // refused scenario goes away.
+                uiState.value = uiState.value.copy(scenarioFamilyId = familyId, scenarioRejected = false)
             }
             5 -> {
                 val date = item as LocalDate
-                val uiState = viewModel.mutableUiState
+                val uiState = viewModel._uiState
                 uiState.value = uiState.value.copy(startDate = date)
             }
             6 -> {
                 val time = item as LocalTime
-                val uiState = viewModel.mutableUiState
+                val uiState = viewModel._uiState
                 uiState.value = uiState.value.copy(startTime = time)
             }
             7 -> {
                 val date = item as LocalDate
-                val uiState = viewModel.mutableUiState
+                val uiState = viewModel._uiState
                 uiState.value = uiState.value.copy(endDate = date)
             }
             8 -> {
                 val time = item as LocalTime
-                val uiState = viewModel.mutableUiState
+                val uiState = viewModel._uiState
                 uiState.value = uiState.value.copy(endTime = time)
             }
             else -> {
-                // Any id above 8 lands here and sets dailyStartTime.
+                // Any id above 8 lands here and sets dailyStart.
                 val time = item as LocalTime
-                val uiState = viewModel.mutableUiState
-                uiState.value = uiState.value.copy(dailyStartTime = time)
+                val uiState = viewModel._uiState
+                uiState.value = uiState.value.copy(dailyStart = time)
             }
         }
         return Unit

@@ -11,11 +11,20 @@ import com.jaldatro.safetyai_android.data.remote.api.UserApi
 import com.jaldatro.safetyai_android.data.remote.api.WorkPlanApi
 import com.jaldatro.safetyai_android.data.remote.api.WorkPlanDocumentApi
 import com.jaldatro.safetyai_android.data.remote.api.WorkTypeApi
-import com.jaldatro.safetyai_android.feature.chat.ChatSuspendTask
-import com.jaldatro.safetyai_android.feature.tbm.TbmApiCallLambda
-import com.jaldatro.safetyai_android.feature.tbm.TbmSubmitCoroutine
+import app.network.ApiEmpty
 import app.network.ApiSuccess
-import network.safeApiCall
+import app.network.ErrorResponse
+import com.jaldatro.safetyai_android.data.remote.dto.CreateWorkPlanRequest
+import com.jaldatro.safetyai_android.data.remote.dto.DeviceCreateRequest
+import com.jaldatro.safetyai_android.data.remote.dto.FormTemplateItem
+import com.jaldatro.safetyai_android.data.remote.dto.FromTemplateRequest
+import com.jaldatro.safetyai_android.data.remote.dto.WorkerCreateRequest
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanSubmitRequest
+import net.zenbevio.ApiHelper.safeApiCall
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -33,17 +42,17 @@ import java.io.File
 import java.time.format.DateTimeFormatter
 
 @HiltViewModel
-class WorkPlanViewModel @Inject constructor(
-    @ApplicationContext private val appContext: Context,
-    private val workPlanApi: WorkPlanApi,
-    private val workTypeApi: WorkTypeApi,
-    private val userApi: UserApi,
-    private val deviceApi: DeviceApi,
-    private val documentApi: WorkPlanDocumentApi,
-    private val formApi: StatutoryFormApi,
-    private val tbmApi: TbmApi,
+class WorkPlanCreateViewModel @Inject constructor(
+    @ApplicationContext internal val appContext: Context,
+    internal val workPlanApi: WorkPlanApi,
+    internal val workTypeApi: WorkTypeApi,
+    internal val userApi: UserApi,
+    internal val deviceApi: DeviceApi,
+    internal val documentApi: WorkPlanDocumentApi,
+    internal val statutoryFormApi: StatutoryFormApi,
+    internal val tbmApi: TbmApi,
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(WizardState())
+    internal val _uiState = MutableStateFlow(WizardState())
     val uiState: StateFlow<WizardState> = _uiState.asStateFlow()
     /**
      * With no replay, an event emitted while nothing collects is dropped. Up to 7 undelivered
@@ -54,7 +63,7 @@ class WorkPlanViewModel @Inject constructor(
 
     init {
         // Launched in viewModelScope, so it is cancelled when this ViewModel is cleared.
-        viewModelScope.launch(block = ChatSuspendTask(this, null, 9))
+        viewModelScope.launch { loadReferences() }
     }
 
     fun updateState(transform: WizardState.() -> WizardState) {
@@ -84,7 +93,7 @@ class WorkPlanViewModel @Inject constructor(
     /**
      * @return null on full success; an error message if any stage failed.
      */
-    private suspend fun submitWorkPlan(title: String, state: WizardState): String? {
+    suspend fun submitWorkPlan(title: String, state: WizardState): String? {
         return when (state.docBranch) {
             DocumentBranch.TEMPLATE -> {
                 val staged = state.stagedPdfs
@@ -116,17 +125,10 @@ class WorkPlanViewModel @Inject constructor(
                         }
                         // Any result other than ApiSuccess also counts as a failure. Later files
                         // are still attempted.
-                        if (safeApiCall(
-                                TbmSubmitCoroutine(
-                                    this@WorkPlanViewModel,
-                                    title,
-                                    part,
-                                    item,
-                                    state,
-                                    null,
-                                    1
-                                )
-                        ) !is ApiSuccess) failed++
+                        val workTypes = state.selectedFormWorkTypes.joinToString(",").ifBlank { null }
+                        if (safeApiCall {
+                                documentApi.uploadDocument(title, part, item.fileName?.toRequestBody(TEXT), workTypes?.toRequestBody(TEXT), "true".toRequestBody(TEXT))
+                        } !is ApiSuccess) failed++
                     }
                     // Partial failure is reported only as a count. For example, 2 failures out of
                     // 5 files yields a message with 2건.
@@ -142,7 +144,7 @@ class WorkPlanViewModel @Inject constructor(
                 if (state.formData.isEmpty() && state.selectedFormWorkTypes.isEmpty()) null else {
                     _uiState.value = _uiState.value.copy(submitPhase = "작업계획서 등록 중…")
                     if (safeApiCall(
-                            TbmApiCallLambda(this@WorkPlanViewModel, title, templateId, state, null, 5)
+                            suspend { documentApi.createFromTemplate(title, FromTemplateRequest(templateId, state.title.trim().ifEmpty { null }, state.formData, state.selectedFormWorkTypes.toList().ifEmpty { null })) }
                     ) !is ApiSuccess) "작업계획서 등록 실패 — 작업 상세에서 다시 작성하세요" else null
                 }
             }
@@ -150,10 +152,156 @@ class WorkPlanViewModel @Inject constructor(
 
     }
 
+    /** Loads what the wizard picks from: approvers, workers, devices, work types and form templates. */
+    internal suspend fun loadReferences() {
+        _uiState.value = _uiState.value.copy(loadingRefs = true)
+        val approvers = safeApiCall(safetyManagersRequest())
+        val people = safeApiCall(personUsersRequest())
+        val devices = safeApiCall(devicesRequest())
+        val workTypes = safeApiCall(workTypesRequest())
+        val templates = safeApiCall(activeTemplatesRequest())
+        val s = _uiState.value
+        _uiState.value = s.copy(
+            approvers = (approvers as? ApiSuccess)?.data?.items ?: s.approvers,
+            candidates = (people as? ApiSuccess)?.data?.items ?: s.candidates,
+            deviceCandidates = (devices as? ApiSuccess)?.data?.items ?: s.deviceCandidates,
+            workTypes = (workTypes as? ApiSuccess)?.data ?: s.workTypes,
+            formTemplates = (templates as? ApiSuccess)?.data?.items ?: s.formTemplates,
+            loadingRefs = false,
+        )
+        if (approvers !is ApiSuccess || people !is ApiSuccess || workTypes !is ApiSuccess) {
+            emitEvent(Error("목록을 불러오지 못했습니다 — 네트워크를 확인하세요"))
+        }
+    }
+
+    /** Loads the TBM scenarios selectable for [workTypeId]; no work type clears them. */
+    fun loadScenarioOptions(workTypeId: String?) {
+        if (workTypeId == null) {
+            _uiState.value = _uiState.value.copy(scenarioOptions = emptyList(), scenarioFamilyId = null)
+            return
+        }
+        viewModelScope.launch(block = scenarioOptionsLoader(workTypeId))
+    }
+
+    /** Picks a statutory form template and loads its schema. */
+    fun selectTemplate(item: FormTemplateItem) {
+        viewModelScope.launch(block = templateSchemaLoader(item.id))
+    }
+
+    /** Adds or removes a weekday (1 = Monday .. 7 = Sunday) of the daily window. */
+    fun toggleWeekday(day: Int) = updateState {
+        copy(activeWeekdays = if (day in activeWeekdays) activeWeekdays - day else activeWeekdays + day)
+    }
+
+    /**
+     * Creates the work plan from [state], then registers its document and requests approval.
+     * TBM_SCENARIO_NOT_SELECTABLE sends the wizard back to its first step to pick the scenario again.
+     */
+    internal suspend fun createWorkPlan(state: WizardState, start: LocalDateTime, end: LocalDateTime) {
+        // Every return path below sets submitting back to false.
+        _uiState.value = _uiState.value.copy(
+            submitting = true,
+            submitPhase = "\uc791\uc5c5 \uc0dd\uc131 \uc911\u2026",
+        )
+        val title = state.title.trim()
+        val rawDescription = state.description.trim()
+        // Blank text is sent as null, never as an empty string.
+        val description = if (rawDescription.isBlank()) null else rawDescription
+        val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
+        // The local time is tagged with the device's current zone offset, so the text ends in an
+        // offset such as +09:00.
+        val startAt = ZonedDateTime.of(start, ZoneId.systemDefault()).format(formatter)
+        val endAt = ZonedDateTime.of(end, ZoneId.systemDefault()).format(formatter)
+        // Window bounds are sent only when the window is enabled. Otherwise both are null.
+        val windowStart = if (state.useDailyWindow) state.dailyStart.format(TIME_FORMATTER) else null
+        val windowEnd = if (state.useDailyWindow) state.dailyEnd.format(TIME_FORMATTER) else null
+        val selected = state.activeWeekdays.sorted()
+        // An empty selection is sent as null.
+        val weekdays = if (selected.isEmpty()) null else selected
+        val rawAddress = state.workAddress.trim()
+        val address = if (rawAddress.isBlank()) null else rawAddress
+        val workers = state.workers.map { WorkerCreateRequest(it.user.id, it.role) }
+        val devices = state.devices.map { DeviceCreateRequest(it.device.id, it.role) }
+        val request = CreateWorkPlanRequest(
+            title = title,
+            description = description,
+            workTypeId = state.workTypeId,
+            tbmScenarioFamilyId = state.scenarioFamilyId,
+            plannedStartAt = startAt,
+            plannedEndAt = endAt,
+            dailyStartTime = windowStart,
+            dailyEndTime = windowEnd,
+            activeWeekdays = weekdays,
+            workOnHolidays = state.workOnHolidays,
+            supervisorId = state.supervisorId,
+            workAddress = address,
+            workers = workers,
+            devices = devices,
+        )
+
+        val result = safeApiCall { workPlanApi.createWorkPlan(request) }
+        // This specific code has to be checked before the general non-success branch, because it
+        // is also an error response. The wizard goes back to BASIC and the scenarios are reloaded
+        // so the scenario can be picked again.
+        if (result is ErrorResponse && result.errorCode == "TBM_SCENARIO_NOT_SELECTABLE") {
+            _uiState.value = _uiState.value.copy(
+                step = WorkPlanStep.BASIC,
+                scenarioRejected = true,
+                submitting = false,
+                submitPhase = "",
+            )
+            val reloadId = state.workTypeId
+            if (reloadId != null) viewModelScope.launch(block = scenarioOptionsLoader(reloadId))
+            emitEvent(ValidationError("\uace0\ub978 TBM \uc2dc\ub098\ub9ac\uc624\ub97c \ub354 \uc4f8 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4 \u2014 \ub2e4\uc2dc \uace8\ub77c \uc8fc\uc138\uc694"))
+            return
+        }
+        if (result !is ApiSuccess) {
+            val message = if (result is ErrorResponse) {
+                val code = result.code
+                // 422 gets its own message. Other error codes are shown in the text, and any
+                // other failure gets the network message.
+                if (code == 422) {
+                    "\uc785\ub825\uac12\uc774 \uc11c\ubc84 \uac80\uc99d\uc744 \ud1b5\uacfc\ud558\uc9c0 \ubabb\ud588\uc2b5\ub2c8\ub2e4 (422)"
+                } else {
+                    "\uc791\uc5c5 \uc0dd\uc131 \uc2e4\ud328 ($code)"
+                }
+            } else {
+                "\ub124\ud2b8\uc6cc\ud06c \uc624\ub958 \u2014 \uc791\uc5c5\uc774 \uc800\uc7a5\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4"
+            }
+            _uiState.value = _uiState.value.copy(submitting = false, submitPhase = "")
+            emitEvent(Error(message))
+            return
+        }
+
+        val id = result.data.id
+        // The work plan already exists from here on. The warning is shown only when approval
+        // succeeds, and an approval failure message replaces it.
+        val warning = submitWorkPlan(id, state)
+        _uiState.value = _uiState.value.copy(submitPhase = "\uc2b9\uc778 \uc694\uccad \uc911\u2026")
+        val approval = safeApiCall { workPlanApi.submitWorkPlan(id, WorkPlanSubmitRequest(state.supervisorId!!)) }
+        _uiState.value = _uiState.value.copy(submitting = false, submitPhase = "")
+        when (approval) {
+            is ApiSuccess -> {
+                if (warning != null) {
+                    emitEvent(Error("\uc791\uc5c5\uc740 \ub4f1\ub85d\u00b7\uc2b9\uc778\uc694\uccad\ub410\uc2b5\ub2c8\ub2e4. $warning"))
+                } else {
+                    emitEvent(Success(id))
+                }
+            }
+            is ErrorResponse -> emitEvent(
+                Error("\uc791\uc5c5\uc740 \uc800\uc7a5\ub410\uc73c\ub098 \uc2b9\uc778 \uc694\uccad \uc2e4\ud328 (${approval.code}) \u2014 \ubaa9\ub85d\uc5d0\uc11c \ub2e4\uc2dc \uc694\uccad\ud558\uc138\uc694")
+            )
+            is ApiEmpty -> emitEvent(
+                Error("\uc791\uc5c5\uc740 \uc800\uc7a5\ub410\uc2b5\ub2c8\ub2e4. \ub124\ud2b8\uc6cc\ud06c \ubcf5\uad6c \ud6c4 \ubaa9\ub85d\uc5d0\uc11c \uc2b9\uc778 \uc694\uccad\ud558\uc138\uc694")
+            )
+        }
+    }
+
     private companion object {
         /**
          * 24-hour clock, e.g. 14:05:09.
          */
         val TIME_FORMATTER = DateTimeFormatter.ofPattern("HH:mm:ss")
+        val TEXT = "text/plain".toMediaType()
     }
 }

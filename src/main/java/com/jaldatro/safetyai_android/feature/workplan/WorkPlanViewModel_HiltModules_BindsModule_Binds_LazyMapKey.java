@@ -6,5 +6,5 @@ public final class WorkPlanViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
    * Must equal the KeyModule key string for this view model.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.x0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.WorkPlanViewModel";
 }

@@ -6,5 +6,5 @@ public final class WorkPlanViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
    * Must stay identical to the BindsModule key string for this view model.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.x0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.workplan.WorkPlanViewModel";
 }
