@@ -6,23 +6,23 @@ import com.jaldatro.safetyai_android.data.remote.api.EventApi;
 import app.network.ServerConfig;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import app.http.z_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds a k_2 from four providers. Each get() call creates a new k_2 and asks every provider
  * again.
  */
-public final class EventDetailViewModel_Factory implements Factory<k_2> {
+public final class EventDetailViewModel_Factory implements Factory<EventViewModel> {
   private final Provider<EventApi> eventApiProvider;
 
-  private final Provider<z_2> mediaClientProvider;
+  private final Provider<OkHttpClient> mediaClientProvider;
 
   private final Provider<ServerConfig> serverConfigProvider;
 
   private final Provider<TokenManager> tokenManagerProvider;
 
   public EventDetailViewModel_Factory(Provider<EventApi> eventApiProvider,
-      Provider<z_2> mediaClientProvider, Provider<ServerConfig> serverConfigProvider,
+      Provider<OkHttpClient> mediaClientProvider, Provider<ServerConfig> serverConfigProvider,
       Provider<TokenManager> tokenManagerProvider) {
     this.eventApiProvider = eventApiProvider;
     this.mediaClientProvider = mediaClientProvider;
@@ -31,14 +31,14 @@ public final class EventDetailViewModel_Factory implements Factory<k_2> {
   }
 
   @Override
-  public k_2 get() {
+  public EventViewModel get() {
     // Providers are read in constructor-argument order. Whether a dependency is shared depends on
     // each provider's binding, not on this class.
     return newInstance(eventApiProvider.get(), mediaClientProvider.get(), serverConfigProvider.get(), tokenManagerProvider.get());
   }
 
   public static EventDetailViewModel_Factory create(Provider<EventApi> eventApiProvider,
-      Provider<z_2> mediaClientProvider, Provider<ServerConfig> serverConfigProvider,
+      Provider<OkHttpClient> mediaClientProvider, Provider<ServerConfig> serverConfigProvider,
       Provider<TokenManager> tokenManagerProvider) {
     return new EventDetailViewModel_Factory(eventApiProvider, mediaClientProvider, serverConfigProvider, tokenManagerProvider);
   }
@@ -46,8 +46,8 @@ public final class EventDetailViewModel_Factory implements Factory<k_2> {
   /**
    * Lets callers build a k_2 from ready values. The argument order must match the k_2 constructor.
    */
-  public static k_2 newInstance(EventApi eventApi, z_2 mediaClient,
+  public static EventViewModel newInstance(EventApi eventApi, OkHttpClient mediaClient,
       ServerConfig serverConfig, TokenManager tokenManager) {
-    return new k_2(eventApi, mediaClient, serverConfig, tokenManager);
+    return new EventViewModel(eventApi, mediaClient, serverConfig, tokenManager);
   }
 }

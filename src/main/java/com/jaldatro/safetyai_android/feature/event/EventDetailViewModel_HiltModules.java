@@ -13,7 +13,7 @@ public final class EventDetailViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(k_2 vm);
+    public abstract ViewModel binds(EventViewModel vm);
   }
 
   public static final class KeyModule {

@@ -2,12 +2,12 @@ package com.jaldatro.safetyai_android.feature.event;
 
 public final class EventDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   // Referenced so the view model class keeps the name given in lazyClassKeyName.
-  static k_2 keepFieldType;
+  static EventViewModel keepFieldType;
 
   public static String lazyClassKeyName;
 
   static {
     // Must stay equal to the BindsModule holder's string; change both together.
-    lazyClassKeyName = "com.jaldatro.safetyai_android.feature.event.k";
+    lazyClassKeyName = "com.jaldatro.safetyai_android.feature.event.EventViewModel";
   }
 }

@@ -5,7 +5,7 @@ import com.jaldatro.safetyai_android.data.remote.dto.EventResponse;
 import kotlin.jvm.functions.Function1;
 
 // Passes the event's id to the callback.
-public final class EventIdAction implements we.a_2 {
+public final class EventIdAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final Function1 callback;
     public final EventResponse event;
@@ -24,12 +24,12 @@ public final class EventIdAction implements we.a_2 {
             case 0: {
                 String id = event.getId();
                 callback.invoke(id);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String id = event.getId();
                 callback.invoke(id);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

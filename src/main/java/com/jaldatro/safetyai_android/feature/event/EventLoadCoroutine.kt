@@ -6,11 +6,8 @@ import kotlinx.coroutines.launch
 import app.network.ApiEmpty
 import app.network.ApiSuccess
 import app.network.ErrorResponse
-import remote.safeApiCall
-import uistate.ErrorState
-import uistate.GroupDetailSuccess
-import uistate.LabUiLoading
-import uistate.LabUiNetworkError
+import net.zenbevio.ApiHelper.safeApiCall
+import uistate.LabUiState
 
 class EventLoadCoroutine(
     private val caseIndex: Int,
@@ -33,7 +30,7 @@ class EventLoadCoroutine(
         }
 
         // Both states are reset before the call, so a reload shows spinners instead of stale data.
-        viewModel.mutableEventState.value = LabUiLoading
+        viewModel.mutableEventState.value = LabUiState.Loading
         viewModel.mutableFrameState.value = ItemStateReady
         // An ErrorResponse shows its body as the error message. ApiEmpty maps to
         // LabUiNetworkError, which the screen's else branch renders as nothing.
@@ -41,7 +38,7 @@ class EventLoadCoroutine(
             is ApiSuccess<*> -> {
                 // Safe only because index 2 returns getEventDetail's result.
                 val data = result2.data as EventResponse
-                viewModel.mutableEventState.value = GroupDetailSuccess(data)
+                viewModel.mutableEventState.value = LabUiState.Success(data)
                 val frameIds = data.frameCandidates
                 if (!frameIds.isNullOrEmpty()) {
                     // Frames load in a separate coroutine so the details appear first. Frame state
@@ -53,8 +50,8 @@ class EventLoadCoroutine(
                     viewModel.mutableFrameState.value = FrameEmpty
                 }
             }
-            is ErrorResponse -> viewModel.mutableEventState.value = ErrorState(result2.body)
-            is ApiEmpty -> viewModel.mutableEventState.value = LabUiNetworkError
+            is ErrorResponse -> viewModel.mutableEventState.value = LabUiState.Error(result2.body ?: result2.message)
+            is ApiEmpty -> viewModel.mutableEventState.value = LabUiState.NetworkError
         }
     }
 }

@@ -3,7 +3,7 @@ package com.jaldatro.safetyai_android.feature.event;
 import kotlin.jvm.functions.Function1;
 
 // Passes the previous (0), next (1) or current page to the callback.
-public final class EventPageAction implements we.a_2 {
+public final class EventPageAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final Function1 callback;
     public final int page;
@@ -35,6 +35,6 @@ public final class EventPageAction implements we.a_2 {
                 break;
             }
         }
-        return he.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -40,19 +40,17 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.jaldatro.safetyai_android.data.remote.dto.EventResponse
 import kotlinx.coroutines.launch
-import app.theme.ThemeTokens
-import uistate.DocumentRecord
-import uistate.ErrorState
-import uistate.GroupDetailSuccess
-import uistate.LabUiLoading
+import androidx.compose.ui.graphics.asAndroidBitmap
+import theme.AppColors
+import uistate.LabUiState
 
 /**
- * Sample payload with a confidence of 0.92, shown as "92%", and a photoCount of 2, shown as "2장".
+ * Sample payload with a confidence of 0.92, shown as "92%".
  */
 private val sampleEvent = EventResponse(
-    id = "e1", category = "PPE", eventType = "HELMET_OFF",
-    grade = "CRITICAL", status = "UNACKNOWLEDGED", confidenceScore = 0.92f,
-    deviceId = "d1", createdAt = "2026-03-27T10:30:00Z", photoCount = 2,
+    id = "e1", eventCategory = "PPE", eventType = "HELMET_OFF",
+    severity = "CRITICAL", status = "UNACKNOWLEDGED", confidence = 0.92f,
+    deviceId = "d1", detectedAt = "2026-03-27T10:30:00Z", slaMinutes = 2,
 )
 
 /**
@@ -62,8 +60,8 @@ private val sampleEvent = EventResponse(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EventDetailContent(
-    state: DocumentRecord<EventResponse>,
-    frameState: InitialLoading,
+    state: LabUiState<EventResponse>,
+    frameState: EventMarker,
     eventId: String? = null,
     headers: Map<String, String> = emptyMap(),
     onBack: () -> Unit,
@@ -84,24 +82,25 @@ fun EventDetailContent(
         }
     ) { padding ->
         when (state) {
-            is LabUiLoading -> Box(
+            is LabUiState.Loading -> Box(
                 Modifier.fillMaxSize().padding(padding),
                 contentAlignment = Alignment.Center,
             ) {
                 CircularProgressIndicator()
             }
-            is ErrorState -> Text(
+            is LabUiState.Error -> Text(
                 state.message,
                 modifier = Modifier.fillMaxSize().wrapContentSize(Alignment.Center).padding(padding),
                 color = MaterialTheme.colorScheme.error,
             )
-            is GroupDetailSuccess -> {
+            is LabUiState.Success -> {
                 val event = state.data
                 Column(
                     Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState())
                 ) {
                     // 썸네일 이미지
-                    if (eventId != null) {
+                    if (eventId != null) ExoPlayerView(eventId, headers, Modifier.fillMaxWidth().height(240.dp))
+                    run {
                         // ItemStateReady is the state set while a load is in flight, so it shows a
                         // spinner of the same 240dp height the image will take.
                         when (frameState) {
@@ -114,7 +113,7 @@ fun EventDetailContent(
                             is FrameEmpty -> EmptyPhotoPlaceholder()
                             else -> AsyncImage(
                                 model = ImageRequest.Builder(LocalContext.current)
-                                    .data(eventId)
+                                    .data((frameState as LoadedState).image.asAndroidBitmap())
                                     .apply { headers.forEach { (name, value) -> addHeader(name, value) } }
                                     .build(),
                                 contentDescription = "프레임 이미지",
@@ -122,23 +121,21 @@ fun EventDetailContent(
                                 modifier = Modifier.fillMaxWidth().height(240.dp)
                             )
                         }
-                    } else {
-                        EmptyPhotoPlaceholder()
                     }
 
                     Column(Modifier.padding(16.dp)) {
-                        InfoRow("카테고리", event.category)
+                        InfoRow("카테고리", event.eventCategory)
                         InfoRow("유형", event.eventType)
                         // Truncates instead of rounding: 0.925 becomes "92%". A null score shows
                         // "-".
-                        InfoRow("신뢰도", event.confidenceScore?.let { "${(it * 100).toInt()}%" } ?: "-")
+                        InfoRow("신뢰도", event.confidence?.let { "${(it * 100).toInt()}%" } ?: "-")
                         InfoRow("상태", event.status)
-                        InfoRow("장치", event.deviceId)
+                        InfoRow("장치", event.deviceId ?: "-")
                         InfoRow("카메라", event.cameraId ?: "-")
-                        // The policy row is left out entirely rather than shown with "-".
-                        if (event.policyId != null) InfoRow("정책", event.policyId)
-                        InfoRow("발생 시각", event.createdAt)
-                        InfoRow("사진", "${event.photoCount}장")
+                        // The zone row is left out entirely rather than shown with "-".
+                        event.zoneName?.let { InfoRow("구역", it) }
+                        InfoRow("발생 시각", event.detectedAt)
+                        InfoRow("사진", "${event.frameCandidates.size}장")
 
                         Spacer(Modifier.height(16.dp))
                         Text("조치", style = MaterialTheme.typography.titleMedium)
@@ -177,7 +174,7 @@ fun EventDetailRoute(
     val frameState by viewModel.frameState.collectAsState()
 
     // 이미지/비디오 URL: 서버 도메인 + 상대경로
-    val mediaUrl = (state as? GroupDetailSuccess)?.data?.let { event ->
+    val mediaUrl = (state as? LabUiState.Success)?.data?.let { event ->
         event.videoPath?.let { videoPath ->
             if (videoPath.startsWith("http://") || videoPath.startsWith("https://")) {
                 // An absolute http(s) URL is used as-is, even if it points to another host.
@@ -245,5 +242,5 @@ private fun InfoRow(label: String, value: String) {
 
 @Composable
 private fun EmptyPhotoPlaceholder() {
-    Text("사진 없음", color = ThemeTokens.textSecondary, style = MaterialTheme.typography.bodyMedium)
+    Text("사진 없음", color = AppColors.textSecondary, style = MaterialTheme.typography.bodyMedium)
 }

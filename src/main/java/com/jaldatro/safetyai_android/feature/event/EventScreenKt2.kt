@@ -1,7 +1,8 @@
 package com.jaldatro.safetyai_android.feature.event
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -51,7 +52,7 @@ import components.ErrorState
 import components.LoadingIndicator
 import components.ScreenHeader
 import theme.AppColors
-import uistate.UiState
+import uistate.LabUiState as UiState
 
 /**
  * Fixed sample list covering all four severities and three statuses, with the last field both set
@@ -64,10 +65,12 @@ val sampleEvents = listOf(
     EventResponse("e4", "FIRE", "SMOKE_DETECTED", "LOW", "RESOLVED", 0.65f, "d3", "2026-03-27T10:15:00Z", null)
 )
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun EventItem(
     response: EventResponse,
     isSelectionMode: Boolean,
+    onLongClick: () -> Unit = {},
     onClick: () -> Unit
 ) {
     val color = severityColor(response.severity)
@@ -77,7 +80,7 @@ fun EventItem(
     Card(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(onClick = onClick),
+            .combinedClickable(onClick = onClick, onLongClick = onLongClick),
         shape = RoundedCornerShape(8.dp),
         colors = CardDefaults.cardColors(containerColor = AppColors.surface),
         elevation = CardDefaults.cardElevation(defaultElevation = if (isSelectionMode) 4.dp else 1.dp)
@@ -113,6 +116,7 @@ fun EventContent(
     onPageChange: (Int) -> Unit = {},
     onSeverityChange: (String?) -> Unit,
     onEventClick: (String) -> Unit,
+    onEventLongClick: (String) -> Unit = {},
     onRetry: () -> Unit,
     onDeleteClick: () -> Unit
 ) {
@@ -163,6 +167,7 @@ fun EventContent(
                                 EventItem(
                                     response = event,
                                     isSelectionMode = selectedIds.isNotEmpty(),
+                                    onLongClick = { onEventLongClick(event.id) },
                                     onClick = { onEventClick(event.id) }
                                 )
                             }
@@ -178,7 +183,7 @@ fun EventContent(
                 is UiState.NetworkError -> {
                     ErrorState(stringResource(R.string.error_network), onRetry = onRetry)
                 }
-                is UiState.Idle -> Unit
+                is UiState.Empty -> Unit
             }
         }
 
@@ -196,12 +201,12 @@ fun EventScreen(
     viewModel: EventViewModel2 = hiltViewModel()
 ) {
     val uiState by viewModel.uiState.collectAsState()
-    val selectedSeverity by viewModel.selectedSeverity.collectAsState()
+    val selectedSeverity by viewModel.severityFilter.collectAsState()
     val selectedIds by viewModel.selectedIds.collectAsState()
     val currentPage by viewModel.currentPage.collectAsState()
     // totalPages below rounds up: 41 elements give (41 + 19) / 20 = 3 pages, 40 give exactly 2,
     // and 0 is forced to 1.
-    val totalElements by viewModel.totalElements.collectAsState()
+    val totalElements by viewModel.totalItems.collectAsState()
     // 20 events per page, at least one page
     val totalPages = if (totalElements <= 0) 1 else (totalElements + 19) / 20
 
@@ -216,7 +221,8 @@ fun EventScreen(
             totalElements = totalElements,
             onPageChange = viewModel::goToPage,
             onSeverityChange = viewModel::setFilter,
-            onEventClick = onEventClick,
+            onEventLongClick = viewModel::toggleSelection,
+            onEventClick = { id -> if (selectedIds.isEmpty()) onEventClick(id) else viewModel.toggleSelection(id) },
             onRetry = viewModel::loadEvents,
             onDeleteClick = { viewModel.deleteSelected() }
         )

@@ -11,14 +11,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.network.ServerConfig
-import app.http.z_2
-import uistate.DocumentRecord
-import uistate.LabUiEmpty
+import okhttp3.OkHttpClient
+import uistate.LabUiState
 
 @HiltViewModel
 class EventViewModel @Inject constructor(
     val eventApi: EventApi,
-    val mediaClient: z_2,
+    val mediaClient: OkHttpClient,
     val serverConfig: ServerConfig,
     val tokenManager: TokenManager,
 ) : ViewModel() {
@@ -27,10 +26,10 @@ class EventViewModel @Inject constructor(
      * LabUiEmpty renders nothing until loadEvent switches to loading. The mutable flows are public
      * because EventLoadCoroutine writes to them directly.
      */
-    val mutableEventState = MutableStateFlow<DocumentRecord<EventResponse>>(LabUiEmpty)
+    val mutableEventState = MutableStateFlow<LabUiState<EventResponse>>(LabUiState.Empty)
     val eventState = mutableEventState.asStateFlow()
 
-    val mutableFrameState = MutableStateFlow<InitialLoading>(ItemStateReady)
+    val mutableFrameState = MutableStateFlow<EventMarker>(ItemStateReady)
     val frameState = mutableFrameState.asStateFlow()
 
     fun loadEvent(eventId: String) {

@@ -7,20 +7,19 @@ import app.network.ApiEmpty
 import app.network.ApiSuccess
 import app.network.ErrorResponse
 import com.jaldatro.safetyai_android.data.remote.api.EventApi
+import com.jaldatro.safetyai_android.data.remote.dto.BulkAcknowledgeRequest
+import com.jaldatro.safetyai_android.data.remote.dto.EventResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import uistate.DocumentRecord
-import uistate.ErrorState
-import uistate.GroupDetailSuccess
-import uistate.LabUiLoading
-import uistate.LabUiNetworkError
+import uistate.LabUiState
 import app.tasks2.EventWebSocketManager
 
 class EventViewModel2(private val eventApi: EventApi, private val webSocketManager: EventWebSocketManager) : ViewModel() {
-    internal val _uiState = MutableStateFlow<DocumentRecord>(LabUiLoading)
-    val uiState: StateFlow<DocumentRecord> = _uiState.asStateFlow()
+    internal val _uiState = MutableStateFlow<LabUiState<List<EventResponse>>>(LabUiState.Loading)
+    val uiState: StateFlow<LabUiState<List<EventResponse>>> = _uiState.asStateFlow()
     internal val _severityFilter = MutableStateFlow<String?>(null)
     val severityFilter = _severityFilter.asStateFlow()
     private val _expandedEvents = MutableStateFlow<Set<Any>>(emptySet())
@@ -36,7 +35,7 @@ class EventViewModel2(private val eventApi: EventApi, private val webSocketManag
         // The first page is requested before live events are collected. Events arriving while
         // loading are dropped, since the state is not a success yet.
         loadEvents()
-        viewModelScope.launch { webSocketManager.events.collect(EventCollector(this@EventViewModel2, 0)) }
+        viewModelScope.launch { webSocketManager.events.collect { onLiveEvent(it) } }
     }
 
     /** 서버 페이지 조회 — 현재 심각도 필터로 [page] 를 읽는다. */
@@ -46,18 +45,72 @@ class EventViewModel2(private val eventApi: EventApi, private val webSocketManag
         viewModelScope.launch {
             // Loading replaces any shown list, which also stops live appends until the request
             // finishes.
-            _uiState.value = LabUiLoading
+            _uiState.value = LabUiState.Loading
             when (val r = ApiHelper.safeApiCall { eventApi.getEvents(page = page, severity = sev) }) {
                 is ApiSuccess -> {
                     // The page and total change only on success. A failed load keeps the previous
                     // page number.
                     _currentPage.value = page
                     _totalItems.value = r.data.total
-                    _uiState.value = GroupDetailSuccess(r.data.items)
+                    _uiState.value = LabUiState.Success(r.data.items)
                 }
-                is ErrorResponse -> _uiState.value = ErrorState(r.message)
-                is ApiEmpty -> _uiState.value = LabUiNetworkError
+                is ErrorResponse -> _uiState.value = LabUiState.Error(r.message)
+                is ApiEmpty -> _uiState.value = LabUiState.NetworkError
             }
+        }
+    }
+
+    private val _selectedIds = MutableStateFlow<Set<String>>(emptySet())
+    val selectedIds = _selectedIds.asStateFlow()
+
+    fun goToPage(page: Int) = loadEvents(page)
+
+    /** A new severity filter starts again from the first page and drops the selection. */
+    fun setFilter(severity: String?) {
+        _severityFilter.value = severity
+        _selectedIds.value = emptySet()
+        loadEvents(1)
+    }
+
+    fun toggleSelection(id: String) = _selectedIds.update { if (id in it) it - id else it + id }
+
+    /** Acknowledges every selected event in one request, then reloads the current page. */
+    fun deleteSelected() {
+        val ids = _selectedIds.value.toList()
+        if (ids.isEmpty()) return
+        viewModelScope.launch {
+            when (val r = ApiHelper.safeApiCall { acknowledgeAll(ids) }) {
+                is ApiSuccess -> {
+                    _selectedIds.value = emptySet()
+                    loadEvents()
+                }
+                is ErrorResponse -> _uiState.value = LabUiState.Error(r.message)
+                is ApiEmpty -> _uiState.value = LabUiState.NetworkError
+            }
+        }
+    }
+
+    private suspend fun acknowledgeAll(
+        ids: List<String>,
+    ) {
+        // Every bulk acknowledgement carries the same fixed note. The ids go out as given, so an empty
+        // list still makes a request.
+        eventApi.bulkAcknowledge(BulkAcknowledgeRequest(ids, "일괄 확인"))
+    }
+
+    internal fun onLiveEvent(response: EventResponse) {
+        val viewModel = this
+        val uiState = viewModel._uiState
+        val severityFilter = viewModel._severityFilter
+        val state = uiState.value
+        // 첫 페이지를 보고 있고 필터에 맞을 때만 실시간 이벤트를 덧붙인다.
+        if (state is LabUiState.Success && viewModel._currentPage.value == 1 &&
+            (severityFilter.value == null || severityFilter.value == response.severity)
+        ) {
+            // The total and the list grow together. The new event goes at the end of the
+            // page, and only on page 1 once a load has succeeded.
+            viewModel._totalItems.update { it + 1 }
+            uiState.value = LabUiState.Success(state.data + listOf(response))
         }
     }
 }

@@ -9,7 +9,7 @@ import app.tasks2.EventWebSocketManager;
 /**
  * Builds a y_2 from two providers. Every get() call makes a new y_2.
  */
-public final class EventViewModel_Factory implements Factory<y_2> {
+public final class EventViewModel_Factory implements Factory<EventViewModel2> {
   private final Provider<EventApi> eventApiProvider;
 
   private final Provider<EventWebSocketManager> webSocketManagerProvider;
@@ -21,7 +21,7 @@ public final class EventViewModel_Factory implements Factory<y_2> {
   }
 
   @Override
-  public y_2 get() {
+  public EventViewModel2 get() {
     return newInstance(eventApiProvider.get(), webSocketManagerProvider.get());
   }
 
@@ -33,8 +33,8 @@ public final class EventViewModel_Factory implements Factory<y_2> {
   /**
    * Argument order must match the y_2 constructor. This lets callers build one without providers.
    */
-  public static y_2 newInstance(EventApi eventApi,
+  public static EventViewModel2 newInstance(EventApi eventApi,
       EventWebSocketManager webSocketManager) {
-    return new y_2(eventApi, webSocketManager);
+    return new EventViewModel2(eventApi, webSocketManager);
   }
 }

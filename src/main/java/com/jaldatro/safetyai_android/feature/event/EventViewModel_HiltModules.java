@@ -13,7 +13,7 @@ public final class EventViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(y_2 vm);
+    public abstract ViewModel binds(EventViewModel2 vm);
   }
 
   public static final class KeyModule {

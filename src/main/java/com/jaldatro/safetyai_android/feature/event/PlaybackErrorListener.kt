@@ -1,20 +1,20 @@
 package com.jaldatro.safetyai_android.feature.event
 
 import android.util.Log
-import u4.i0_2
-import u4.m0_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 
 class PlaybackErrorListener(
     /** 사용자에게 보여줄 에러 메시지를 받는 콜백. */
     val errorCallback: (String) -> Unit,
-) : m0_2 {
+) : Player.Listener {
     /**
      * Logs the raw code, then passes "<code name> — <message>" to the callback. A fixed fallback
      * text is used when the message is null.
      */
-    override fun m(e: i0_2) {
-        Log.e("EventVideo", "playback failed code=" + e.b + " " + e.a() + ": " + e.message)
-        val codeName = e.a()
+    override fun onPlayerError(e: PlaybackException) {
+        Log.e("EventVideo", "playback failed code=" + e.errorCode + " " + e.errorCodeName + ": " + e.message)
+        val codeName = e.errorCodeName
         val message = e.message
         errorCallback(codeName + " — " + (message ?: "재생 실패"))
     }

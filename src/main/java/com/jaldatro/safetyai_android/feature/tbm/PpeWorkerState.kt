@@ -10,4 +10,8 @@ data class PpeWorkerState(
     val decision: String? = null,
     val uploading: Boolean = false,
     val photoModel: Any? = null,
-)
+    val error: String? = null,
+) {
+    /** Photos are on the server, uploaded now or found in the saved results. */
+    val isDone: Boolean get() = uploaded || photoCount > 0
+}

@@ -7,4 +7,7 @@ data class SignWorkerState(
     val signed: Boolean = false,
     val absent: Boolean = false,
     val signatureUrl: String? = null,
-)
+) {
+    /** Signed now, or a saved signature image came with the results. */
+    val isSigned: Boolean get() = signed || signatureUrl != null
+}

@@ -6,4 +6,4 @@ import java.util.List;
  * Each instance starts with its own empty list. items is final and never reassigned.
  */
 public final class TbmListHolder { public final List items; public TbmListHolder(){
-    this.items=new g1.q_2();} }
+    this.items=new androidx.compose.runtime.snapshots.SnapshotStateList();} }

@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -17,6 +19,9 @@ import java.util.Locale
 class TbmSpeaker(context: Context) {
     private var ready by mutableStateOf(false)
     var speaking by mutableStateOf(false)
+
+    /** [speaking] for readers that hold a State. */
+    val isSpeaking: State<Boolean> = derivedStateOf { speaking }
     private val mainHandler = Handler(Looper.getMainLooper())
     private var startedAt = 0L
     private var onFinished: ((Int) -> Unit)? = null
@@ -81,5 +86,11 @@ class TbmSpeaker(context: Context) {
         // Clearing the callback means a completion arriving after stop() reports nothing.
         onFinished = null
         speaking = false
+    }
+
+    /** Stops speaking and releases the engine; the speaker is unusable afterwards. */
+    fun shutdown() {
+        stop()
+        tts.shutdown()
     }
 }

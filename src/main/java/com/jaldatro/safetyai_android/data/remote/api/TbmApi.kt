@@ -1,6 +1,7 @@
 package com.jaldatro.safetyai_android.data.remote.api
 
 import com.jaldatro.safetyai_android.data.remote.dto.AdvanceStepRequest
+import com.jaldatro.safetyai_android.data.remote.dto.CctvTbmChatRequest
 import com.jaldatro.safetyai_android.data.remote.dto.CctvTbmPatchItemsRequest
 import com.jaldatro.safetyai_android.data.remote.dto.CctvTbmStartRequest
 import com.jaldatro.safetyai_android.data.remote.dto.ChecklistResultRequest
@@ -29,6 +30,8 @@ import com.jaldatro.safetyai_android.data.remote.dto.TbmScenarioResponse
 import com.jaldatro.safetyai_android.data.remote.dto.TbmScenarioSelectable
 import com.jaldatro.safetyai_android.data.remote.dto.TbmStartResponse
 import com.jaldatro.safetyai_android.data.remote.dto.TbmUnlockRequest
+import com.jaldatro.safetyai_android.data.remote.dto.TbmWorkLocationResponse
+import com.jaldatro.safetyai_android.data.remote.dto.TbmWorkerPredictResponse
 import com.jaldatro.safetyai_android.data.remote.dto.TtsPlayedRequest
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -130,11 +133,11 @@ interface TbmApi {
         @Path("sid") sessionId: String,
         @Part("user_id") userId: RequestBody,
         @Part("bbox_idx") bboxIdx: RequestBody,
-        @Part photoFront: MultipartBody.Part,
-        @Part photoLeft: MultipartBody.Part,
-        @Part photoRight: MultipartBody.Part,
-        @Part photoBack: MultipartBody.Part,
-        @Part photoPtz: MultipartBody.Part,
+        @Part photoFront: MultipartBody.Part?,
+        @Part photoLeft: MultipartBody.Part?,
+        @Part photoRight: MultipartBody.Part?,
+        @Part photoBack: MultipartBody.Part?,
+        @Part photoPtz: MultipartBody.Part?,
     ): PpePhotoResponse
 
     /** 보호구 점검 판정 (점검 ID 기준) */
@@ -240,4 +243,57 @@ interface TbmApi {
     /** Starts the call of a session. */
     @POST("admin/tbm/session/call")
     suspend fun startCall(@Body request: StartCallRequest): ResponseBody
+
+    /** Chat line of a CCTV TBM session (a briefing part read aloud, an answer). */
+    @POST("admin/work-sessions/{sid}/chat")
+    suspend fun chat(
+        @Path("sid") sessionId: String,
+        @Body request: CctvTbmChatRequest,
+    ): ResponseBody
+
+    /** Current state of a CCTV TBM session, as the server keeps it. */
+    @GET("admin/work-sessions/{sid}")
+    suspend fun loadSession(@Path("sid") sessionId: String): Map<String, Any?>
+
+    /** Risks the AI found for the session's work. */
+    @GET("admin/work-sessions/{sid}/auto-risks")
+    suspend fun autoRisks(@Path("sid") sessionId: String): List<Map<String, Any?>>
+
+    /** Records where the worker stands for the scenario TBM (GPS when known). */
+    @POST("admin/tbm/session/location")
+    suspend fun workLocation(
+        @Query("worker_id") workerId: String,
+        @Header("X-Client-Op-Id") requestId: String,
+        @Query("lat") lat: Double? = null,
+        @Query("lng") lng: Double? = null,
+    ): TbmWorkLocationResponse
+
+    /** Opens a scenario session run by this device alone, when no shared session can be claimed. */
+    @POST("admin/tbm/session/solo")
+    suspend fun startSoloSession(): TbmStartResponse
+
+    /** Sends the scenario result of a session again for one user. */
+    @Multipart
+    @POST("admin/tbm/session/result")
+    suspend fun uploadResult(
+        @Query("session_id") sessionId: String,
+        @Part("user_id") userId: RequestBody,
+    ): ResponseBody
+
+    /** Predicts the risks of a worker already on the plan from his new photos (parts named by side). */
+    @Multipart
+    @POST("admin/work-sessions/{sid}/workers/{uid}/predict")
+    suspend fun predictExistingWorker(
+        @Path("sid") sessionId: String,
+        @Path("uid") workerId: String,
+        @Part photos: List<MultipartBody.Part>,
+    ): TbmWorkerPredictResponse
+
+    /** Saves the text a worker typed for the session. */
+    @PUT("admin/work-sessions/{sid}/workers/{uid}/text")
+    suspend fun updateWorkerText(
+        @Path("sid") sessionId: String,
+        @Path("uid") workerId: String,
+        @Query("text") text: String,
+    ): ResponseBody
 }

@@ -3,7 +3,7 @@ package com.jaldatro.safetyai_android.feature.tbm.scenario
 /**
  * Row data for one step. As a data class, rows with equal fields are equal.
  */
-internal data class StepRow(
+data class StepRow(
     val index: Int,
     val no: Int,
     val title: String,
