@@ -5,19 +5,19 @@ import app.network.ServerConfig
 import com.jaldatro.safetyai_android.core.auth.TokenManager
 
 class RenneViaSettings(val prefs: SharedPreferences, val tokenManager: TokenManager, val serverConfig: ServerConfig) {
-    fun getResolution(): Resolution {
+    val resolution: Resolution get() {
         val saved = prefs.getString("vp_resolution", null)
         // A missing or unrecognised saved name falls back to HD_720.
         return ((Resolution.values().firstOrNull { it.name == saved }) ?: Resolution.HD_720)
     }
 
-    fun getCodec(): Codec {
+    val codec: Codec get() {
         val saved = prefs.getString("vp_codec", null)
         return ((Codec.values().firstOrNull { it.name == saved }) ?: Codec.H264)
     }
 
-    fun getBitrate(): Int = prefs.getInt("vp_bitrate", 1_000_000)
-    fun getEncoderType(): EncoderType {
+    val bitrate: Int get() = prefs.getInt("vp_bitrate", 1_000_000)
+    val encoderType: EncoderType get() {
         val saved = prefs.getString("vp_encoder_type", null)
         return ((EncoderType.values().firstOrNull { it.name == saved }) ?: EncoderType.HARDWARE)
     }
@@ -25,7 +25,7 @@ class RenneViaSettings(val prefs: SharedPreferences, val tokenManager: TokenMana
     /**
      * Returns an empty string when no email is saved.
      */
-    fun getUserKey(): String {
+    val userKey: String get() {
         val email = tokenManager.prefs.getString("saved_email", "").orEmpty().trim()
         if (email.isBlank()) return ""
         return email.takeIf { "@" in it }
@@ -37,6 +37,9 @@ class RenneViaSettings(val prefs: SharedPreferences, val tokenManager: TokenMana
             }
             ?: email.let { sanitizeName(it) }
     }
+
+    /** The RTSP path the camera is pushed to: rtsp://{server}:8554/{streamName}. */
+    fun streamName(): String = userKey
     companion object {
         /**
          * Lowercases before filtering so capitals survive. Edge underscores are trimmed, so "_a

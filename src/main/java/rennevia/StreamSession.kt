@@ -40,9 +40,9 @@ import stream.Protocol
 import app.async.Clock
 import udp.UdpClient
 
-internal class StreamSession(
+class StreamManager(
   private val context: Context,
-  private val preferences: StreamPreferences,
+  private val preferences: RenneViaSettings,
 ) {
   private val state = MutableStateFlow(ConnectionState.IDLE)
   var stream: PreviewStream? = null
@@ -54,6 +54,9 @@ internal class StreamSession(
   private var onConnected: (() -> Unit)? = null
   private var onError: ((String) -> Unit)? = null
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+  // The local recorder's encoder input (LocalRecordManager); the stream's camera feeds it as its
+  // second output.
+  private var localRecordSurface: Surface? = null
 
   /**
    * This exposes the mutable flow itself, so callers can also write the state.
@@ -64,7 +67,7 @@ internal class StreamSession(
    * 프리뷰(화면 표시) 시작 — 실패해도 던지지 않고 경고만 남긴다. 표면이 없거나
    * IllegalArgumentException 이 나도 송출은 그대로 이어진다.
    */
-  private fun PreviewStream.startPreview(reason: String) {
+  fun PreviewStream.startPreview(reason: String) {
     // A second call while previewing does nothing.
     if (isPreviewing) return
     // 화면 표면이 없거나 유효하지 않으면 프리뷰를 건너뛴다.
@@ -104,12 +107,20 @@ internal class StreamSession(
     reconnectJob?.cancel()
     reconnectJob = scope.launch {
       delay(delayMs)
+      // prepareAndStart needs the stream stopped, so the failed attempt is stopped first.
+      stream?.stopStream()
       // A retry reads resolution and bitrate from preferences, not the values passed to
       // startStreaming.
+      try {
       prepareAndStart(
-        resolution = Resolution(preferences.resolutionWidth(), preferences.resolutionHeight()),
-        bitrateBps = preferences.bitrateBps(),
+        resolution = preferences.resolution,
+        bitrateBps = preferences.bitrate,
       )
+      } catch (error: Exception) {
+        Log.e(TAG, "Failed to restart streaming", error)
+        state.value = ConnectionState.ERROR
+        onError?.invoke(error.message ?: "스트리밍 시작 실패")
+      }
     }
   }
 
@@ -206,8 +217,8 @@ internal class StreamSession(
       val supported = if (hardwareLevel == 2) {
         sizes.contains(size)
       } else {
-        val widths = sizes.map { size.width }
-        val heights = sizes.map { size.height }
+        val widths = sizes.map { it.width }
+        val heights = sizes.map { it.height }
         val maxWidth = widths.maxOrNull() ?: 0
         val maxHeight = heights.maxOrNull() ?: 0
         val minWidth = widths.minOrNull() ?: 0
@@ -226,18 +237,18 @@ internal class StreamSession(
       // the display-derived angle.
       Matrix.setIdentityM(renderer.rotationMatrix, 0)
       Matrix.rotateM(renderer.rotationMatrix, 0, 270f, 0f, 0f, -1f)
-      Matrix.setIdentityM(renderer.mvpMatrix, 0)
-      Matrix.multiplyMM(renderer.mvpMatrix, 0, renderer.baseMatrix, 0, renderer.mvpMatrix, 0)
-      Matrix.multiplyMM(renderer.mvpMatrix, 0, renderer.rotationMatrix, 0, renderer.mvpMatrix, 0)
+      Matrix.setIdentityM(renderer.transformMatrix, 0)
+      Matrix.multiplyMM(renderer.transformMatrix, 0, renderer.scaleMatrix, 0, renderer.transformMatrix, 0)
+      Matrix.multiplyMM(renderer.transformMatrix, 0, renderer.rotationMatrix, 0, renderer.transformMatrix, 0)
       val displayRotation = DisplayRotation.degrees(encoder.context)
       // Display 0 maps to 270; 90, 180 and 270 map to 0, 90 and 180.
       val cameraRotation = if (displayRotation != 0) displayRotation - 90 else 270
       val rotatedRenderer = encoder.surfaceSource.renderer as TextureRenderer
       Matrix.setIdentityM(rotatedRenderer.rotationMatrix, 0)
       Matrix.rotateM(rotatedRenderer.rotationMatrix, 0, cameraRotation.toFloat(), 0f, 0f, -1f)
-      Matrix.setIdentityM(rotatedRenderer.mvpMatrix, 0)
-      Matrix.multiplyMM(rotatedRenderer.mvpMatrix, 0, rotatedRenderer.baseMatrix, 0, rotatedRenderer.mvpMatrix, 0)
-      Matrix.multiplyMM(rotatedRenderer.mvpMatrix, 0, rotatedRenderer.rotationMatrix, 0, rotatedRenderer.mvpMatrix, 0)
+      Matrix.setIdentityM(rotatedRenderer.transformMatrix, 0)
+      Matrix.multiplyMM(rotatedRenderer.transformMatrix, 0, rotatedRenderer.scaleMatrix, 0, rotatedRenderer.transformMatrix, 0)
+      Matrix.multiplyMM(rotatedRenderer.transformMatrix, 0, rotatedRenderer.rotationMatrix, 0, rotatedRenderer.transformMatrix, 0)
       encoder.rotationForced = true
       encoder.filterMode = FilterMode.NONE
       // separateRecordVideo was set to false above, so this condition short-circuits and only the
@@ -285,8 +296,8 @@ internal class StreamSession(
 
       if (prepared) {
         startPreview("송출 시작")
-        val user = preferences.userId()
-        val server = preferences.server.address()
+        val user = preferences.userKey
+        val server = preferences.serverConfig.getHost()
         if (server.isBlank()) {
           state.value = ConnectionState.ERROR
           onError?.invoke("서버 주소가 없습니다 — 로그인 화면 설정에서 서버를 지정하세요")
@@ -436,6 +447,7 @@ internal class StreamSession(
           if (audioEnabled) audioConfig().start(startTimestamp)
           val mainSurface: Surface = mainVideo().inputSurface
           encoder.executor?.submit(SurfaceFeeder(encoder, mainSurface, 0))
+          localRecordSurface?.let { encoder.executor?.submit(SurfaceFeeder(encoder, it, 1)) }
           if (separateRecordVideo) {
             val recordSurface: Surface = secondaryVideo().inputSurface
             encoder.executor?.submit(SurfaceFeeder(encoder, recordSurface, 1))
@@ -465,12 +477,21 @@ internal class StreamSession(
     this.onConnected = onConnected
     this.onError = onError
     try {
+      // A fresh start after an error stops what the earlier attempt left running.
+      stream?.stopStream()
       prepareAndStart(resolution, bitrateBps)
     } catch (error: Exception) {
       Log.e(TAG, "Failed to start streaming", error)
       state.value = ConnectionState.ERROR
       onError?.invoke(error.message ?: "스트리밍 시작 실패")
     }
+  }
+
+  /** Feeds [surface] (null detaches) from the stream's camera while the stream runs. */
+  fun attachRecordSurface(surface: Surface?) {
+    localRecordSurface = surface
+    val encoder = stream?.encoder ?: return
+    if (surface == null) encoder.removeEncoderSurface(1) else encoder.executor?.submit(SurfaceFeeder(encoder, surface, 1))
   }
 
   fun stopStreaming() {

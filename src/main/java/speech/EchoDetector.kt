@@ -32,7 +32,7 @@ class EchoDetector(
     val results: StateFlow<List<Detection>> = _results.asStateFlow()
     // 구호 인식기에 넘기는 키워드 목록
     @Volatile internal var recentDetections: List<String> =
-        SafetyTerms.basePhrases + SafetyTerms.dangerWords + SafetyTerms.itemList + SafetyTerms.reportKinds
+        SafetyTerms.stepNames + SafetyTerms.dangerWords + SafetyTerms.itemList + SafetyTerms.reportKinds
     /** 마지막 판정 결과 (accepted/미일치 공통). */
     internal val _lastResult = MutableStateFlow<LastResult?>(null)
     val lastResult: StateFlow<LastResult?> = _lastResult.asStateFlow()

@@ -2,19 +2,19 @@ package speech;
 
 import java.util.ArrayList;
 
-import ne.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended frame for KeywordSpotter.matchKeywords. items keeps the partial list between
  * suspensions.
  */
-public final class ListContinuation extends c_2 {
+public final class ListContinuation extends ContinuationImpl {
     public ArrayList items;
     public final KeywordSpotter owner;
     public Object result;
     public int state;
 
-    public ListContinuation(KeywordSpotter keywordSpotter, c_2 continuation) {
+    public ListContinuation(KeywordSpotter keywordSpotter, ContinuationImpl continuation) {
         super(continuation);
         this.owner = keywordSpotter;
     }

@@ -4,13 +4,13 @@ import com.jaldatro.safetyai_android.core.echo.ModelDownloadWorker;
 
 import kotlin.coroutines.Continuation;
 
-import ne.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended frame for ModelDownloadWorker.doWork. It keeps the result and the state so the worker
  * can resume.
  */
-public final class ModelDownloadWorkerContinuation extends c_2 {
+public final class ModelDownloadWorkerContinuation extends ContinuationImpl {
     public final ModelDownloadWorker worker;
     public Object result;
     public int state;

@@ -100,6 +100,17 @@ object AppColors {
     val warningContainer = p.divider
     val info = p.selected
     @get:JvmName("getInfoColor") val Info = p.selected
+
+    // The PTT button's states (feature.ptt.PttButton) and the channel card's presence dot.
+    val pttIdle = p.primary
+    val pttSpeaking = p.info
+    val pttRequesting = p.focus
+    val pttQueued = p.disabled
+    val pttReceiveOnly = p.alert
+    val pttBusy = p.alert
+    val pttOffline = p.link
+    val statusOnline = p.onSurface
+    val statusOffline = p.link
 }
 
 // The same colors under the other names screens import.

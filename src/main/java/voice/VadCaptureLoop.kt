@@ -18,7 +18,7 @@ private const val TAG = "EchoVadCapture"
 fun VadCapture.runVadLoop(
     record: AudioRecord,
     detector: SpeechDetector,
-    onSegment: (ByteArray) -> Unit,
+    onSegment: (java.io.File, Long) -> Unit,
 ): suspend () -> Unit = {
     val buffer = ByteArray(640)
     val preRoll = ArrayDeque<ByteArray>(16)
@@ -97,7 +97,7 @@ fun VadCapture.runVadLoop(
             }
 
             when (val effect = detector.onEnergy(dbfs)) {
-                SpeechStart -> {
+                SpeechStart.INSTANCE -> {
                     segment = ByteArrayOutputStream()
                     for (chunk in preRoll) segment.write(chunk)
                     Log.d(TAG, "SpeechStart")

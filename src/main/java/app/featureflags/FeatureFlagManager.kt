@@ -7,16 +7,33 @@ import com.jaldatro.safetyai_android.data.remote.api.AuthApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import javax.inject.Provider
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import org.json.JSONObject
 import speech.EchoDetector
 
 class FeatureFlagManager(
     context: Context,
-    private val authApi: AuthApi,
-    private val tokenManager: TokenManager,
-    private val echoController: ge.a_2<EchoDetector>,
+    val authApi: AuthApi,
+    val tokenManager: TokenManager,
+    private val echoController: Provider<EchoDetector>,
 ) {
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /** Whether the echo ("safety_echo") feature is on. */
+    val featureEchoMessage: StateFlow<Boolean> = FeatureFlags.flags
+        .map { !FeatureFlags.isDisabled("safety_echo") }
+        .stateIn(scope, SharingStarted.Eagerly, !FeatureFlags.isDisabled("safety_echo"))
+
+    /** Fetches `auth/features` and applies it. Failures are logged and change nothing. */
+    suspend fun refresh() {
+        runCatching { JSONObject(authApi.features().string()) }
+            .onSuccess { applyFeatureFlags(it, "서버") }
+            .onFailure { Log.w("FeatureFlags", "기능 플래그 받기 실패 — $it") }
+    }
 
     // Applies the received flags; a null config changes nothing. Echo detection
     // is stopped when "safety_echo" changed and is no longer enabled.
@@ -30,7 +47,7 @@ class FeatureFlagManager(
             Log.i(
                 "FeatureFlags",
                 "플래그 수신: ${incomingFlags?.length() ?: 0}개, " +
-                    "지금 꺼짐=${FeatureFlags.disabledFlags.value.size}개",
+                    "지금 꺼짐=${FeatureFlags.flags.value.size}개",
             )
             buildSet {
                 if (incomingFlags != null) {
@@ -51,7 +68,7 @@ class FeatureFlagManager(
         }
         if (changed.isNotEmpty()) {
             Log.i("FeatureFlags", "기능 플래그 변경(${source}): ${changed.joinToString()}")
-            if ("safety_echo" in changed && !FeatureFlags.isEnabled("safety_echo")
+            if ("safety_echo" in changed && FeatureFlags.isDisabled("safety_echo")
             ) {
                 // A failing stop is logged rather than thrown, so flags already applied stay in
                 // place.

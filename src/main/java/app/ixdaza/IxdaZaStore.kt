@@ -98,7 +98,7 @@ object IxdaZaStore {
      *
      * 플래그가 빠져 있으면 true 로 보고, 대상인 항목과 비어 있거나 "null" 인 메모는 버린다.
      */
-    private fun fromNullable(
+    fun fromNullable(
         tbmRequired: Boolean?,
         pmisRequired: Boolean?,
         tbmNote: String?,

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.mqtt.DeferredAction
-import com.jaldatro.safetyai_android.app.SwitchAction
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -53,7 +52,7 @@ class NetworkCollector(
         // Both callbacks feed one producer, so a single switch can be emitted twice.
         cm.registerDefaultNetworkCallback(defaultCallback)
         cm.registerNetworkCallback(physicalRequest, physicalCallback)
-        val af = SwitchAction(cm, defaultCallback, physicalCallback, 21)
+        val af = { DeferredAction(1, cm, defaultCallback)(); DeferredAction(1, cm, physicalCallback)() }
         producer.awaitClose(af)
     } }
 }

@@ -1,11 +1,11 @@
 package app.ptt;
 
-public final class CredentialContinuation extends ne.c_2 {
+public final class CredentialContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SipManager owner;
     public Object result;
     public int label;
 
-    public CredentialContinuation(SipManager sipManager, ne.c_2 continuation) {
+    public CredentialContinuation(SipManager sipManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = sipManager;
     }
@@ -16,6 +16,6 @@ public final class CredentialContinuation extends ne.c_2 {
         this.label |= Integer.MIN_VALUE;
         // Resume re-enters awaitEngineJob with only this object, after the sign bit of label is
         // set.
-        return this.owner.awaitEngineJob(this);
+        return this.owner.awaitStop(this);
     }
 }

@@ -1,11 +1,11 @@
 package app.ptt;
 
-public final class FloorContinuation extends ne.c_2 {
+public final class FloorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final PttManager owner;
 
-    public FloorContinuation(PttManager pttManager, ne.c_2 continuation) {
+    public FloorContinuation(PttManager pttManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = pttManager;
     }

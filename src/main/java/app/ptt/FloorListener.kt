@@ -2,7 +2,7 @@ package app.ptt
 
 import android.util.Log
 import com.norbelio.ptt.PttFloor
-import timing.BackgroundModifiers
+import app.flow.SipFlow
 
 class FloorListener(
     private val room: SipRoomManager,
@@ -12,7 +12,7 @@ class FloorListener(
         val group = PttFloor.group() ?: ""
         room.floorState.value = Floor(group, state, holder ?: "")
         // Elapsed ms since startMs, or 0 while startMs is unset; now 5200 and start 5000 give 200.
-        val ms = if (BackgroundModifiers.startMs != 0L) System.currentTimeMillis() - BackgroundModifiers.startMs else 0L
+        val ms = if (SipFlow.startMs != 0L) System.currentTimeMillis() - SipFlow.startMs else 0L
         // Pads ms to five columns and left-aligns the label in 22.
         Log.i("SIPFLOW", String.format("[%5d ms] %-22s %s", ms, "9 발언권", "$group $state holder=${holder ?: ""}"))
         Log.i("SipRoom", "발언권 $group · $state · holder=${holder ?: ""}")
@@ -27,7 +27,7 @@ class FloorListener(
     override fun onVideoSend(v: PttFloor.Video?) {}
     override fun onFloorLog(message: String?) {
         val msg = message ?: ""
-        val ms = if (BackgroundModifiers.startMs != 0L) System.currentTimeMillis() - BackgroundModifiers.startMs else 0L
+        val ms = if (SipFlow.startMs != 0L) System.currentTimeMillis() - SipFlow.startMs else 0L
         Log.i("SIPFLOW", String.format("[%5d ms] %-22s %s", ms, "8 SDK", msg))
         Log.i("SipRoom", "floor: $message")
     }

@@ -6,13 +6,13 @@ internal suspend fun runFloorRestartTask(kind: Int, service: PttManager) {
     // Kind 1 clears registeredFlow only after a 400 ms delay; unknown kinds only refresh groups.
     when (kind) {
         0 -> {
-            PttManager.tick(service)
-            PttManager.refreshGroups(service)
+            service.watchdog()
+            service.syncChannels()
         }
         1 -> {
             delay(400L)
-            service.registeredFlow.value = false
+            service._registered.value = false
         }
-        else -> PttManager.refreshGroups(service)
+        else -> service.syncChannels()
     }
 }

@@ -2,13 +2,13 @@ package app.ptt;
 
 import com.jaldatro.safetyai_android.data.remote.dto.PttGroupResponse;
 
-public final class GroupContinuation extends ne.c_2 {
+public final class GroupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PttGroupResponse group;
     public final PttManager owner;
     public Object result;
     public int label;
 
-    public GroupContinuation(PttManager pttManager, ne.c_2 continuation) {
+    public GroupContinuation(PttManager pttManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = pttManager;
     }

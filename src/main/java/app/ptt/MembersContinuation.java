@@ -3,14 +3,14 @@ package app.ptt;
 import java.util.Iterator;
 import java.util.List;
 
-public final class MembersContinuation extends ne.c_2 {
+public final class MembersContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List members;
     public final PttManager owner;
     public Iterator iterator;
     public Object result;
     public int labelBits;
     public int label;
-    public MembersContinuation(PttManager pttManager, ne.c_2 continuation) {
+    public MembersContinuation(PttManager pttManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = pttManager;
     }
@@ -20,6 +20,6 @@ public final class MembersContinuation extends ne.c_2 {
         // Here the sign bit goes on labelBits, not label, before the static refreshGroups is
         // re-entered.
         this.labelBits |= Integer.MIN_VALUE;
-        return PttManager.refreshGroups(this.owner, this);
+        return this.owner.syncChannels(this);
     }
 }

@@ -2,7 +2,7 @@ package app.ptt
 
 import android.util.Log
 import app.network.ApiSuccess
-import app.network.safeApiCall
+import net.zenbevio.ApiHelper.safeApiCall
 import com.jaldatro.safetyai_android.data.remote.api.PttApi
 import com.jaldatro.safetyai_android.data.remote.dto.PttGroupResponse
 
@@ -58,11 +58,11 @@ class PttChannelSource(private val pttApi: PttApi) {
         // Entries only appear here when my-channels succeeded.
         val missing = (visible ?: emptyList()).filter { it.channelId !in channelIdsInRemote }
         val filled = missing.map {
-            PttGroupResponse(title = it.title ?: "무전", channelId = it.channelId, status = "ACTIVE", sipGroupId = it.sipGroupId)
+            PttGroupResponse(name = it.title ?: "무전", channelId = it.channelId, status = "ACTIVE", sipGroupId = it.sipGroupId)
         }
         if (filled.isNotEmpty()) {
             Log.i("PttChannelSource", "목록에 없는 채널 ${filled.size}개를 my-channels 로 채운다: " +
-                filled.joinToString { it.title })
+                filled.joinToString { it.name })
         }
 
         // Filled entries come first in the result, ahead of the server list.

@@ -12,7 +12,7 @@ import com.norbelio.voip.VoipApi
 import com.jaldatro.safetyai_android.core.auth.TokenRefresher
 import com.jaldatro.safetyai_android.data.remote.api.PttApi
 import com.jaldatro.safetyai_android.data.remote.dto.PttGroupResponse
-import config.PttConfig
+import duty.DutyDefaults
 import java.util.Collections
 import java.util.LinkedHashSet
 import java.util.concurrent.ConcurrentHashMap
@@ -27,7 +27,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import sipflow.SipFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import app.flow.SipFlow
 
 /**
  * Binds the server's PTT channels to SIP rooms and publishes per-channel floor state.
@@ -37,9 +40,9 @@ class PttManager(
     private val sip: SipManager,
     private val rooms: SipRoomManager,
     private val channelSource: PttChannelSource,
-    private val micWatch: SipRoomViewModel,
+    private val micWatch: ContextStateHolder,
     private val speakerWatch: ConnectionHolder,
-    private val tone: Toneplayer,
+    @JvmField val tone: Toneplayer,
     private val tokenRefreshScheduler: TokenRefresher,
     appContext: Context,
 ) {
@@ -48,20 +51,20 @@ class PttManager(
     @Volatile private var lastRegisteredTime = 0L
     @Volatile private var registrationJob: Job? = null
 
-    private val prefs: SharedPreferences = appContext.getSharedPreferences("ptt_prefs", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = appContext.getSharedPreferences("ptt_prefs", Context.MODE_PRIVATE)
 
     /**
      * Empty when nothing was saved. findActiveGroup treats a blank id as no selection.
      */
     var selectedChannelId: String = prefs.getString("active_channel_id", "") ?: ""
-    private val _activeChannelId = MutableStateFlow(selectedChannelId)
+    val _activeChannelId = MutableStateFlow(selectedChannelId)
     val activeChannelId: StateFlow<String> = _activeChannelId.asStateFlow()
 
     /**
      * SupervisorJob keeps one failed sync or watchdog run from cancelling the other jobs in this
      * scope.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val _connectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
     val connectionState: StateFlow<ConnectionState> = _connectionState.asStateFlow()
@@ -76,57 +79,57 @@ class PttManager(
     private val _offlineReason = MutableStateFlow<Map<String, String>>(emptyMap())
     val offlineReason: StateFlow<Map<String, String>> = _offlineReason.asStateFlow()
 
-    val groupStates: StateFlow<Map<String, Boolean>> =
-        MutableStateFlow<Map<String, Boolean>>(emptyMap()).asStateFlow()
+    val groupStates: StateFlow<Map<String, ConferenceInfo>> =
+        MutableStateFlow<Map<String, ConferenceInfo>>(emptyMap()).asStateFlow()
 
     private val _speakerEvents = MutableSharedFlow<Pair<String, SpeakingRecord>>(extraBufferCapacity = 8)
     val speakerEvents: SharedFlow<Pair<String, SpeakingRecord>> = _speakerEvents.asSharedFlow()
 
-    private val _registered = MutableStateFlow(false)
+    val _registered = MutableStateFlow(false)
     val registered: StateFlow<Boolean> = _registered.asStateFlow()
 
-    private val _sessionInfo = MutableStateFlow(SessionInfo(
-        activeChannelId = null,
-        activeChannelName = "",
-        activeSipGroupId = null,
-        isRegistered = false,
-        isInCall = false,
-        isSubscribed = false,
-        role = ChannelStatus.OFFLINE,
-        holderName = "",
-        offlineReason = null
+    private val _sessionInfo = MutableStateFlow(PttLink(
+        groupId = null,
+        channelName = "",
+        room = null,
+        registered = false,
+        inCall = false,
+        subscribed = false,
+        state = ChannelStatus.OFFLINE,
+        holder = "",
+        issue = null
     ))
-    val sessionInfo: StateFlow<SessionInfo> = _sessionInfo.asStateFlow()
+    val sessionInfo: StateFlow<PttLink> = _sessionInfo.asStateFlow()
 
     private var currentRole: String = "WORKER"
-    private var currentName: String = ""
-    private val groupResponses = ConcurrentHashMap<String, PttGroupResponse>()
-    private val groupChannelIds = ConcurrentHashMap<String, String>()
+    var currentName: String = ""
+    val groupResponses = ConcurrentHashMap<String, PttGroupResponse>()
+    val groupChannelIds = ConcurrentHashMap<String, String>()
     private val broadcastGroups = Collections.synchronizedSet(LinkedHashSet<String>())
 
     init {
-        PttFloor.addListener(PttFloorListener(this))
+        PttFloor.addListener(FloorListenerAdapter(this))
         // PttFloor can ask for a fresh channel list, which runs a full sync on the IO scope.
         PttFloor.setGroupFetcher { scope.launch { syncChannels() } }
     }
 
-    private val speakingRecords = ConcurrentHashMap<String, SpeakingRecord>()
+    val speakingRecords = ConcurrentHashMap<String, SpeakingRecord>()
 
     @Volatile
     var stepStatus: String = "-"
 
     /**
-     * Elapsed ms since SipFlow.startedAt, or 0 before start. For example, startedAt 1000 and now
+     * Elapsed ms since SipFlow.startMs, or 0 before start. For example, startedAt 1000 and now
      * 1420 gives "[  420 ms]".
      */
     private fun flowLine(step: String, detail: String): String = String.format(
         "[%5d ms] %-22s %s",
-        if (SipFlow.startedAt != 0L) System.currentTimeMillis() - SipFlow.startedAt else 0L,
+        if (SipFlow.startMs != 0L) System.currentTimeMillis() - SipFlow.startMs else 0L,
         step,
         detail,
     )
 
-    private suspend fun syncChannels() {
+    suspend fun syncChannels() {
         // A failed fetch returns without touching bound groups. Only a successful list, even an
         // empty one, removes groups missing from it.
         val groups = fetchChannels() ?: return
@@ -151,17 +154,17 @@ class PttManager(
         refreshState()
     }
 
-    private fun watchdog() {
+    fun watchdog() {
         stepStatus = "망 주소"
         // Locked on sip so the address check and stack restart don't interleave with other users
         // of the same object. After a restart, the rest of this pass is skipped.
         val restarted = synchronized(sip) {
             var restarted = false
-            if (sip.localAddress != null && !sip.isBusy()) {
-                val fresh = SipManager.resolveAddress(sip.network, sip.serverHost)
-                if (fresh != null && !fresh.isBlank() && fresh != sip.localAddress) {
-                    Log.w("SIPFLOW", flowLine("W 주소 변경", "${sip.localAddress ?: "?"} → $fresh — 스택을 다시 올린다"))
-                    restarted = sip.restartStack("내 주소 변경 ${sip.localAddress ?: "?"} → $fresh")
+            if (sip.localIp != null && !sip.isBusy()) {
+                val fresh = SipManager.findLocalIp(sip.hopPort, sip.hopHost)
+                if (fresh != null && !fresh.isBlank() && fresh != sip.localIp) {
+                    Log.w("SIPFLOW", flowLine("W 주소 변경", "${sip.localIp ?: "?"} → $fresh — 스택을 다시 올린다"))
+                    restarted = sip.restart("내 주소 변경 ${sip.localIp ?: "?"} → $fresh")
                 }
             }
             restarted
@@ -174,21 +177,21 @@ class PttManager(
         if (!PttFloor.registered() && !sip.isBusy()) {
             val now = System.currentTimeMillis()
             // Re-registration is throttled to one attempt per 20000 ms, shared through
-            // sip.lastRetryAt.
-            if (now - sip.lastRetryAt >= 20000L) {
-                sip.lastRetryAt = now
+            // sip.restartAtMs.
+            if (now - sip.restartAtMs >= 20000L) {
+                sip.restartAtMs = now
                 // After a FAILED round the stack is restarted rather than registering again on the
                 // old transport.
-                if (sip._state.value == SipState.FAILED) {
+                if (sip.mutableState.value == RegistrationState.FAILED) {
                     Log.w("SIPFLOW", flowLine("W 재등록", "직전 회차가 실패했다 — 죽은 전송을 버리고 올린다"))
-                    sip.restartStack("등록 실패 뒤 재시도")
+                    sip.restart("등록 실패 뒤 재시도")
                 } else if (sip.register(null)) {
                     Log.w("SIPFLOW", flowLine("W 재등록", "등록이 풀려 있다 — 자격부터 다시 받는다"))
                 }
             }
         }
         stepStatus = "방 참가"
-        if (sip.state.value == SipState.REGISTERED) {
+        if (sip.state.value == RegistrationState.REGISTERED) {
             val primary = rooms.primaryGroup
             if (primary != null && PttFloor.wantedChannel() != primary) {
                 Log.w("SIPFLOW", flowLine("W 재참가 재무장", "$primary — 기억이 비어 있었다"))
@@ -196,7 +199,7 @@ class PttManager(
             }
             // toSet collapses rooms mapped from several channels, so each room is subscribed at
             // most once per pass.
-            for (room in rooms.roomByChannel.values.toSet()) {
+            for (room in rooms.sipGroupByChannel.values.toSet()) {
                 val channel = PttFloor.channelOf(room) ?: continue
                 if (!channel.inCall() || channel.subscribed) continue
                 Log.w("SIPFLOW", flowLine("W 재구독", room))
@@ -210,16 +213,16 @@ class PttManager(
 
     fun applyIdentity() {
         val groupChannelId = groupChannelIds[selectedChannelId] ?: return
-        if (sip.domain.isBlank() || PttFloor.group() == groupChannelId) {
+        if (sip.phoneNumber.isBlank() || PttFloor.group() == groupChannelId) {
             return
         }
-        PttFloor.setIdentity(groupChannelId, sip.domain)
+        PttFloor.setIdentity(groupChannelId, sip.phoneNumber)
     }
 
     fun start(server: String, loginId: String, role: String, name: String) {
         // With PTT disabled, only the token refresher starts. The running flag stays false, so a
         // later call can still start fully.
-        if (!PttConfig.enabled.value) {
+        if (!DutyDefaults.onDuty.value) {
             Log.i("SIPFLOW", flowLine("0 비번", "무전을 켜지 않는다 — 긴급 알림은 그대로 받는다"))
             tokenRefreshScheduler.start()
             return
@@ -240,7 +243,7 @@ class PttManager(
         scope.launch { syncChannels() }
 
         val why = "로그인 user=$loginId role=$role"
-        SipFlow.startedAt = System.currentTimeMillis()
+        SipFlow.startMs = System.currentTimeMillis()
         Log.i("SIPFLOW", "════════ 시작 ($why) ════════")
         Log.i("SIPFLOW", flowLine("0 로그인", "회사=$server 이름=$name"))
         _connectionState.value = ConnectionState.CONNECTING
@@ -249,31 +252,31 @@ class PttManager(
         PttFloor.setDialer(SipDialerHandler(rooms))
         PttFloor.setStackRestarter(SipDialerHandler(rooms))
 
-        if (!micWatch.watching && Build.VERSION.SDK_INT >= 29) {
-            micWatch.watching = true
+        if (!micWatch.flag && Build.VERSION.SDK_INT >= 29) {
+            micWatch.flag = true
             runCatching {
                 (micWatch.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
-                    .registerAudioRecordingCallback(micWatch.recordingCallback, null)
+                    .registerAudioRecordingCallback(micWatch.callback, null)
                 Log.i("SIPFLOW", flowLine("M 마이크 감시", "시작"))
             }
         }
-        if (speakerWatch._playbackLost.value) {
+        if (speakerWatch._connectedState.value) {
             Log.i("SIPFLOW", flowLine("S 재생", "판단 초기화"))
         }
-        speakerWatch._playbackLost.value = false
+        speakerWatch._connectedState.value = false
         scope.launch { watchdog() }
     }
 
     fun stop() {
         running = false
-        rooms.roomStates.clear()
-        rooms.roomByChannel.clear()
-        rooms.listenOnlyRooms.clear()
+        rooms.joinResults.clear()
+        rooms.sipGroupByChannel.clear()
+        rooms.joinedRooms.clear()
         PttFloor.leaveChannel()
         PttFloor.stopWatch()
         rooms.primaryGroup = null
-        rooms.groups = emptySet()
-        rooms.activeRoom = null
+        rooms.skippedRooms = emptySet()
+        rooms.currentRoom = null
         // Call teardown is wrapped so a failure there still lets PttFloor.reset and the map clears
         // below run.
         runCatching {
@@ -292,7 +295,7 @@ class PttManager(
     }
 
     suspend fun fetchChannels(): List<PttGroupResponse>? {
-        val list = channelSource.fetch(false)
+        val list = channelSource.fetchVisibleGroups(false)
         if (list == null) {
             Log.e("SIPFLOW", flowLine("0-1 채널 API", "목록을 못 받았다"))
         }
@@ -309,7 +312,7 @@ class PttManager(
         val msg = "$groupName ${record.holder}${if (record.isMe) "(나)" else ""} ${holdMs}ms"
 
         Log.i("SIPFLOW", flowLine("12 발언 기록", msg))
-        _events.tryEmit(UtteranceEndedEvent(groupId, record.holder, record.isMe, record.startedAt, endTs))
+        _events.tryEmit(UtteranceEnded(groupId, record.holder, record.isMe, record.startedAt, endTs))
     }
 
     /**
@@ -341,7 +344,7 @@ class PttManager(
         // The broadcast mark is set before room resolution, so a broadcast group stays excluded
         // even without a room.
         if (response.isBroadcast) broadcastGroups.add(response.id)
-        val resolved = rooms.resolveRoom(response.channelId, response.isBroadcast, response.sipGroupId)
+        val resolved = rooms.resolveSipRoom(response.channelId, response.isBroadcast, response.sipGroupId)
         if (resolved == null) {
             Log.i("SipPtt", "${response.name}: SIP 방 없음")
             return
@@ -362,23 +365,23 @@ class PttManager(
         val companyIds = sipgroups.map { room -> channels.find { it.first == room }?.second ?: "" }
 
         val newSet = sipgroups.toSet()
-        val changed = newSet != rooms.groups
+        val changed = newSet != rooms.skippedRooms
 
         rooms.primaryGroup = sipgroups.firstOrNull()
 
-        rooms.groups = newSet
-        if (!rooms.sip.domain.isBlank()) {
+        rooms.skippedRooms = newSet
+        if (!rooms.sip.phoneNumber.isBlank()) {
             val current = PttFloor.group()
             // Keeps the current group if it is still listed, otherwise uses the first room. An
             // empty string is passed when there are no rooms.
-            val g = (if (current in rooms.groups) current else null) ?: sipgroups.firstOrNull()
-            PttFloor.setIdentity(g ?: "", rooms.sip.domain)
+            val g = (if (current in rooms.skippedRooms) current else null) ?: sipgroups.firstOrNull()
+            PttFloor.setIdentity(g ?: "", rooms.sip.phoneNumber)
         }
         PttFloor.markPttCall()
         PttFloor.setGroups(sipgroups.toTypedArray(), companyIds.toTypedArray())
         // The wanted channel is re-aimed only when it fell out of the set. An empty set leaves the
         // channel instead.
-        if (sipgroups.isNotEmpty() && PttFloor.wantedChannel() !in rooms.groups)
+        if (sipgroups.isNotEmpty() && PttFloor.wantedChannel() !in rooms.skippedRooms)
             PttFloor.wantChannel(sipgroups.first())
         if (sipgroups.isEmpty()) PttFloor.leaveChannel()
         if (changed) {
@@ -386,7 +389,7 @@ class PttManager(
         }
     }
 
-    private fun refreshState() {
+    fun refreshState() {
 
         val channelList = PttFloor.channels()
         val sipSet     = channelList.associateBy { it.group }
@@ -437,24 +440,24 @@ class PttManager(
             // Mic and playback problems add a reason while the status stays live. pressTalk then
             // refuses the floor because any entry in offlineReason blocks it. PLAYBACK_LOST
             // overwrites MIC_MUTED when both hold.
-            if (micWatch.micBlocked.value == true) newReasons[key] = MIC_MUTED
-            if (speakerWatch.playbackLost.value == true) newReasons[key] = PLAYBACK_LOST
+            if (micWatch.secondState.value == true) newReasons[key] = MIC_MUTED
+            if (speakerWatch.connectedState.value == true) newReasons[key] = PLAYBACK_LOST
             newStatus[key] = when (channel.state) {
                 PttFloor.Floor.ME_SPEAKING -> ChannelStatus.SPEAKING
                 PttFloor.Floor.OTHER_SPEAKING -> ChannelStatus.RECEIVE_ONLY
                 else -> ChannelStatus.IDLE
             }
             if (channel.state == PttFloor.Floor.OTHER_SPEAKING) {
-                _events.tryEmit(OtherSpeakingEvent(key, channel.holder ?: ""))
+                _events.tryEmit(RemoteSpeaking(key, channel.holder ?: ""))
             }
             val prev = _channelStatus.value[key]
             if (newStatus[key] == ChannelStatus.IDLE &&
                 (prev == ChannelStatus.RECEIVE_ONLY || prev == ChannelStatus.SPEAKING)) {
-                _events.tryEmit(FloorReleasedEvent(key, channel.holder ?: ""))
+                _events.tryEmit(FloorReleased(key, channel.holder ?: ""))
             }
             // This compares against the previous map, so it must run before _channelStatus is
             // replaced below. The tone plays once, when a channel enters RECEIVE_ONLY.
-            if (newStatus[key] == ChannelStatus.RECEIVE_ONLY && _channelStatus.value[key] != ChannelStatus.RECEIVE_ONLY) tone.play(25, 90)
+            if (newStatus[key] == ChannelStatus.RECEIVE_ONLY && _channelStatus.value[key] != ChannelStatus.RECEIVE_ONLY) tone.playTone(25, 90)
         }
         _channelStatus.value = newStatus
         _offlineReason.value = newReasons
@@ -467,16 +470,16 @@ class PttManager(
         val name = currentActiveGroupId?.let { groupResponses[it]?.name }
             ?.replace(Regex("^\\[[^]]+]\\s*"), "") ?: ""
 
-        _sessionInfo.value = SessionInfo(
-            activeChannelId = currentActiveGroupId,
-            activeChannelName = name,
-            activeSipGroupId = sipId,
-            isRegistered = isRegistered,
-            isInCall = channel?.inCall() == true,
-            isSubscribed = channel?.subscribed == true,
-            role = currentActiveGroupId?.let { newStatus[it] } ?: ChannelStatus.OFFLINE,
-            holderName = channel?.holder ?: "",
-            offlineReason = currentActiveGroupId?.let { newReasons[it] }
+        _sessionInfo.value = PttLink(
+            groupId = currentActiveGroupId,
+            channelName = name,
+            room = sipId,
+            registered = isRegistered,
+            inCall = channel?.inCall() == true,
+            subscribed = channel?.subscribed == true,
+            state = currentActiveGroupId?.let { newStatus[it] } ?: ChannelStatus.OFFLINE,
+            holder = channel?.holder ?: "",
+            issue = currentActiveGroupId?.let { newReasons[it] }
         )
 
         // No groups means DISCONNECTED. Any non-offline group means CONNECTED. All groups offline
@@ -489,10 +492,10 @@ class PttManager(
     fun closeBroadcast(channelId: String) {
         broadcastGroups.remove(channelId)
 
-        val gid = rooms.roomByChannel.remove(channelId)
+        val gid = rooms.sipGroupByChannel.remove(channelId)
         if (gid != null && !gid.isBlank()) {
-            rooms.listenOnlyRooms.remove(gid)
-            if (rooms.activeRoom == gid) rooms.activeRoom = null
+            rooms.joinedRooms.remove(gid)
+            if (rooms.currentRoom == gid) rooms.currentRoom = null
             PttFloor.leave(gid, "방송 청취 종료")
         }
         Log.d("SipPtt", "방송 채널 해제 ch=$channelId")
@@ -506,24 +509,24 @@ class PttManager(
         if (groupId in broadcastGroups) {
             Log.w("SipPtt", "${group.name} 은 방송 채널이다 — 발언하지 않는다")
 
-            _events.tryEmit(FloorDeniedEvent(groupId, "방송 채널은 청취 전용입니다"))
+            _events.tryEmit(FloorDenied(groupId, "방송 채널은 청취 전용입니다"))
             return
         }
 
         val broken = _offlineReason.value[groupId]
         if (broken != null) {
 
-            _events.tryEmit(FloorDeniedEvent(groupId, broken))
+            _events.tryEmit(FloorDenied(groupId, broken))
             return
         }
 
         SipFlow.step("9-0 버튼 누름", "${group.name}/${group.channelId.take(8)}")
 
-        _events.tryEmit(TalkPressedEvent(groupId))
+        _events.tryEmit(TransmitStarted(groupId))
 
         val ch = group.channelId ?: return
-        val gid = rooms.roomByChannel[ch] ?: return
-        if (gid in rooms.listenOnlyRooms) {
+        val gid = rooms.sipGroupByChannel[ch] ?: return
+        if (gid in rooms.joinedRooms) {
 
             Log.w("SipRoom", "$gid 은 청취 전용(방송)이다 — 발언 요청을 보내지 않는다")
             return
@@ -542,7 +545,7 @@ class PttManager(
         val group = groupResponses[groupId] ?: return
         val ch = group.channelId
 
-        val gid = ch?.let { rooms.roomByChannel[it] }
+        val gid = ch?.let { rooms.sipGroupByChannel[it] }
         if (gid != null) {
             Log.i("SIPFLOW", flowLine("11 발언 종료", gid))
             PttFloor.release(gid)
@@ -550,7 +553,7 @@ class PttManager(
 
         // The release event is emitted even when no room was found, so listeners always see a
         // press matched by a release.
-        _events.tryEmit(TalkReleasedEvent(groupId))
+        _events.tryEmit(TransmitStopped(groupId))
         _registered.value = true
 
         scope.launch { refreshState() }
@@ -603,5 +606,20 @@ class PttManager(
         const val MIC_MUTED = "마이크가 막혀 발언이 나가지 않습니다 — 앱을 완전히 종료하고 다시 실행해 주십시오"
 
         const val PLAYBACK_LOST = "무전 소리 장치를 잃었습니다 — 앱을 완전히 종료하고 다시 실행해 주십시오"
+    }
+
+    /** Two-way (conference) requests refused on a channel; the channel screen shows why. */
+    val modeDenied = MutableSharedFlow<ModeDeniedEvent>(extraBufferCapacity = 4)
+
+    /** True while the active channel is in a two-way call: the PTT button is locked then. */
+    val isBusy: StateFlow<Boolean> = groupStates
+        .map { it[findActiveGroup() ?: ""]?.mode == "CONFERENCE" }
+        .stateIn(scope, SharingStarted.Eagerly, false)
+
+    /** Tap on the offline PTT button: register SIP again with a fresh credential and sync the channels. */
+    fun reconnect(context: Context) {
+        Log.i("SIPFLOW", flowLine("R 재연결", "사용자 요청 (${context.packageName})"))
+        if (!sip.restart("사용자 재연결")) sip.register(null)
+        scope.launch { syncChannels() }
     }
 }

@@ -1,6 +1,6 @@
 package app.ptt;
 
-public final class SipContinuation extends ne.c_2 {
+public final class SipContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean secure;
     public final SipRoomManager owner;
     public Object result;
@@ -8,7 +8,7 @@ public final class SipContinuation extends ne.c_2 {
     public String password;
     public String user;
 
-    public SipContinuation(SipRoomManager sipRoomManager, ne.c_2 continuation) {
+    public SipContinuation(SipRoomManager sipRoomManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = sipRoomManager;
     }

@@ -2,12 +2,12 @@ package app.ptt;
 
 import com.jaldatro.safetyai_android.data.remote.dto.SipCredentialResponse;
 
-public final class SipCredentialContinuation extends ne.c_2 {
+public final class SipCredentialContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SipCredentialResponse response;
     public final SipManager owner;
     public Object result;
     public int label;
-    public SipCredentialContinuation(SipManager sipManager, ne.c_2 continuation) {
+    public SipCredentialContinuation(SipManager sipManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = sipManager;
     }
@@ -17,6 +17,6 @@ public final class SipCredentialContinuation extends ne.c_2 {
         this.label |= Integer.MIN_VALUE;
         // Resume calls the static fetchAndRegister with the owner, after the sign bit of label is
         // set, so label 1 becomes -2147483647.
-        return SipManager.fetchAndRegister(this.owner, this);
+        return this.owner.fetchAndRegister(this);
     }
 }

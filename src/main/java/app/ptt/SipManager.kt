@@ -3,9 +3,11 @@ package app.ptt
 import android.content.Context
 import android.system.Os
 import android.util.Log
-import app.api.safeApiCall
+import net.zenbevio.ApiHelper.safeApiCall
 import app.flow.SipFlow
-import app.network.ApiResult
+import app.network.ApiEmpty
+import app.network.ApiSuccess
+import app.network.ErrorResponse
 import app.network.NetworkMonitor
 import com.norbelio.config.MBVoipGlobalDB
 import com.norbelio.config.VoipConfig
@@ -31,6 +33,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -70,6 +74,9 @@ class SipManager(
     val mutableState = MutableStateFlow(RegistrationState.IDLE)
     val state: StateFlow<RegistrationState> = mutableState.asStateFlow()
 
+    /** True while REGISTERED; SipRoomManager joins its deferred rooms on each true. */
+    val registered: Flow<Boolean> = state.map { it == RegistrationState.REGISTERED }
+
     /**
      * Only fail writes this, so a successful registration does not clear it.
      */
@@ -81,7 +88,7 @@ class SipManager(
     /**
      * Only a true report changes state. A false report leaves the current state as it is.
      */
-    val stateListener = VoipApi.OnStateChangeListener { registered ->
+    val stateListener = VoipApi.OnVTCallStateListener { _, code -> val registered = code == 1
         if (registered) {
             mutableState.value = RegistrationState.REGISTERED
         }
@@ -99,7 +106,7 @@ class SipManager(
     init {
         if (networkWatchStarted.compareAndSet(false, true)) {
             scope.launch {
-                networkMonitor.isOnline.collect { online ->
+                networkMonitor.stateFlow.collect { online ->
                     if (online) ensureRegistered()
                 }
             }
@@ -111,7 +118,7 @@ class SipManager(
      */
     @Volatile var hopPort: Int = 5060
 
-    private suspend fun fetchAndRegister() {
+    suspend fun fetchAndRegister() {
         // The state is set again because restart and register already set FETCHING before
         // launching this.
         mutableState.value = RegistrationState.FETCHING
@@ -127,13 +134,13 @@ class SipManager(
         )
         // Success waits for any pending stop before starting. Error and Offline both end the round
         // as FAILED.
-        when (val result = safeApiCall { authApi.getSipCredential() }) {
-            is ApiResult.Success -> {
+        when (val result = safeApiCall { authApi.sipCredential() }) {
+            is ApiSuccess -> {
                 val response = result.data
                 awaitStop()
                 startRegistration(response)
             }
-            is ApiResult.Error -> {
+            is ErrorResponse -> {
                 Log.e(
                     FLOW_TAG,
                     String.format(
@@ -145,7 +152,7 @@ class SipManager(
                 )
                 fail("SIP \uc790\uaca9\uc744 \ubc1b\uc9c0 \ubabb\ud588\uc2b5\ub2c8\ub2e4: " + result.message)
             }
-            is ApiResult.Offline -> {
+            is ApiEmpty -> {
                 fail("\ub124\ud2b8\uc6cc\ud06c\uac00 \uc5c6\uc5b4 SIP \uc5d0 \ub4f1\ub85d\ud558\uc9c0 \ubabb\ud588\uc2b5\ub2c8\ub2e4.")
             }
         }

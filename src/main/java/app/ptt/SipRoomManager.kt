@@ -1,11 +1,11 @@
 package app.ptt
 
 import android.util.Log
-import app.log.FlowLogger
+import app.flow.SipFlow
 import app.network.ApiEmpty
 import app.network.ApiSuccess
 import app.network.ErrorResponse
-import app.network.safeApiCall
+import net.zenbevio.ApiHelper.safeApiCall
 import com.norbelio.ptt.PttFloor
 import com.norbelio.voip.VoipApi
 import com.jaldatro.safetyai_android.data.remote.api.PttApi
@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 /**
  * RADIO 폰의 **SIP 방 계층** — 방 번호 조회 · 방송 방 선택 · 채널 방 참가.
  */
-internal class SipRoomManager(
-    private val sip: SipManager,
+class SipRoomManager(
+    val sip: SipManager,
     private val pttApi: PttApi,
 ) {
 
@@ -30,14 +30,13 @@ internal class SipRoomManager(
 
     /** 방송 방 번호 */
     @Volatile var currentRoom: String? = null
-        private set
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val started = AtomicBoolean(false)
+    val started = AtomicBoolean(false)
 
     /** 참가를 미뤄 둔 방 번호 → 방송 방인가 */
-    private val joinResults = ConcurrentHashMap<String, Boolean>()
+    val joinResults = ConcurrentHashMap<String, Boolean>()
 
     /**
      * Each time registration turns true, the deferred joins are drained. A join that is still not
@@ -64,15 +63,18 @@ internal class SipRoomManager(
     @Volatile var skippedRooms: Set<String> = emptySet()
 
     /** 방의 말차례(floor) 상태 */
-    val floorState = MutableStateFlow(RoomFloorState("", PttFloor.Floor.IDLE, ""))
+    val floorState = MutableStateFlow(Floor("", PttFloor.Floor.IDLE, ""))
 
-    val floorListener = RoomFloorListener(this)
+    val floorListener = FloorListener(this)
+
+    /** 대표 방 번호 — 채널 목록의 첫 방. 감시가 재참가 대상으로 다시 건다 */
+    @Volatile var primaryGroup: String? = null
 
     /** 채널 → 방 번호 캐시 */
     val sipGroupByChannel = ConcurrentHashMap<String, String>()
 
     /** 방송 방으로 고른 적 있는 방 번호 */
-    private val joinedRooms: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap())
+    val joinedRooms: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap())
 
     /**
      * The first deferral is taken when realm is blank. The room is remembered as broadcast only if
@@ -89,13 +91,13 @@ internal class SipRoomManager(
         // other room is dropped here and is not retried.
         if (!PttFloor.registered()) {
             if (room in joinedRooms) joinResults[room] = true
-            // elapsed stays 0 until FlowLogger.startedAt has been set.
-            val elapsed = if (FlowLogger.startedAt != 0L) System.currentTimeMillis() - FlowLogger.startedAt else 0L
+            // elapsed stays 0 until SipFlow.startMs has been set.
+            val elapsed = if (SipFlow.startMs != 0L) System.currentTimeMillis() - SipFlow.startMs else 0L
             Log.i("SIPFLOW", String.format("[%5d ms] %-22s %s", elapsed, "6- 참가 보류", "$room — 아직 등록 전"))
             return
         }
         PttFloor.noteJoining(room)
-        val elapsed = if (FlowLogger.startedAt != 0L) System.currentTimeMillis() - FlowLogger.startedAt else 0L
+        val elapsed = if (SipFlow.startMs != 0L) System.currentTimeMillis() - SipFlow.startMs else 0L
         Log.i("SIPFLOW", String.format("[%5d ms] %-22s %s", elapsed, "6 방 참가(INVITE)", "$room@$realm 유형=0"))
         val uri = "$room@$realm"
         Log.i("SipRoom", "방 참가 시도 — $uri (ret=${VoipApi.makeVideoCall(uri, 0)} · -95 는 SDK 의 오탐이다)")
@@ -115,7 +117,7 @@ internal class SipRoomManager(
 
         if (!PttFloor.registered()) {
             joinResults[roomId] = true
-            val elapsed = if (FlowLogger.startedAt != 0L) System.currentTimeMillis() - FlowLogger.startedAt else 0L
+            val elapsed = if (SipFlow.startMs != 0L) System.currentTimeMillis() - SipFlow.startMs else 0L
             Log.i("SIPFLOW", String.format("[%5d ms] %-22s %s", elapsed, "6- 참가 보류", "$roomId(방송) — 아직 등록 전"))
             return
         }
@@ -130,7 +132,7 @@ internal class SipRoomManager(
     suspend fun resolveSipRoom(channelName: String, select: Boolean, groupId: String?): String? {
         // A blank groupId counts as absent, and the server is asked instead.
         val sipGroupId = groupId?.takeUnless { it.isBlank() }
-            ?: when (val res = safeApiCall { pttApi.getGroupSipRef(channelName) }) {
+            ?: when (val res = safeApiCall { pttApi.getSipGroupByChannel(channelName) }) {
                 is ApiSuccess -> res.data.sipGroupId
                 is ErrorResponse -> {
                     Log.w("SipRoom", "방 번호 조회 실패($channelName): ${res.message}")
@@ -143,7 +145,7 @@ internal class SipRoomManager(
             }
         val detail = "채널 $channelName → ${sipGroupId ?: "없음"}" +
             if (groupId != null) " (목록에서 받음)" else " (서버에 물음)"
-        val elapsed = if (FlowLogger.startedAt != 0L) System.currentTimeMillis() - FlowLogger.startedAt else 0L
+        val elapsed = if (SipFlow.startMs != 0L) System.currentTimeMillis() - SipFlow.startMs else 0L
         Log.i("SIPFLOW", String.format("[%5d ms] %-22s %s", elapsed, "5 방 번호", detail))
         // The server may return no number; nothing is cached or selected then.
         if (sipGroupId.isNullOrBlank()) {
@@ -153,5 +155,17 @@ internal class SipRoomManager(
         sipGroupByChannel[channelName] = sipGroupId
         if (select) selectRoom(sipGroupId)
         return sipGroupId
+    }
+
+    /**
+     * The floor's stack restart (SipDialerHandler.restart): restarts SIP registration. [started] is
+     * set by the caller and cleared here, so one restart runs at a time.
+     */
+    fun start(reason: String?) {
+        try {
+            sip.restart(reason ?: "PttFloor")
+        } finally {
+            started.set(false)
+        }
     }
 }

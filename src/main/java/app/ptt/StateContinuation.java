@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class StateContinuation extends ne.c_2 {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean active;
     public List list;
     public final PttChannelSource owner;
@@ -12,7 +12,7 @@ public final class StateContinuation extends ne.c_2 {
     public Map map;
     public Object result;
     public int label;
-    public StateContinuation(PttChannelSource voicePushChannelRepository, ne.c_2 continuation) {
+    public StateContinuation(PttChannelSource voicePushChannelRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = voicePushChannelRepository;
     }

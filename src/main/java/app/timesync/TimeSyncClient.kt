@@ -3,7 +3,7 @@ package app.timesync
 import android.os.SystemClock
 import bytes.ByteWriter
 import rtsp.stream.SendRequest
-import socket.ByteChannel
+import transport.ByteChannel
 import java.net.SocketException
 import java.net.UnknownHostException
 
@@ -53,8 +53,8 @@ class TimeSyncClient private constructor(marker: Byte) {
             // Mode 0 needs no flush here because sendRequest syncs after each report.
             0 -> return
         }
-        transport?.flush()
-        (payload as ByteChannel?)?.flush()
+        transport?.forward()
+        (payload as ByteChannel?)?.forward()
     }
 
     // Mode 0 frames the report for the request's track; mode 1 picks the
@@ -62,10 +62,10 @@ class TimeSyncClient private constructor(marker: Byte) {
     suspend fun sendPacket(data: ByteArray, request: SendRequest) {
         when (mode) {
             0 -> {
-                sendRequest(data, request.kind)
+                sendRequest(data, request.channel)
             }
             else -> {
-                if (request.kind == 0) {
+                if (request.channel == 0) {
                     transport?.write(data)
                 } else {
                     (payload as ByteChannel?)?.write(data)
@@ -81,8 +81,8 @@ class TimeSyncClient private constructor(marker: Byte) {
         frame[1] = (trackId * 2 + 1).toByte()
         transport?.write(frame)
         // Only the first 28 bytes of data go out, matching the length in the header.
-        transport?.writeRange(data, 0, 28)
-        transport?.sync()
+        transport?.write(data, 0, 28)
+        transport?.forward()
     }
 
     @Throws(SocketException::class, UnknownHostException::class)
@@ -91,8 +91,8 @@ class TimeSyncClient private constructor(marker: Byte) {
             // In mode 1 the argument is not kept; both current channels are closed instead.
             0 -> this.transport = transport
             else -> {
-                this.transport?.close()
-                (payload as ByteChannel?)?.close()
+                this.transport?.pump()
+                (payload as ByteChannel?)?.pump()
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.update
 
 import android.util.Log
-import apicall.safeApiCall
+import net.zenbevio.ApiHelper.safeApiCall
 import app.network.ApiSuccess
 import com.jaldatro.safetyai_android.core.auth.TokenManager
 import com.jaldatro.safetyai_android.data.remote.api.AuthApi
-import di.LazyProvider
+import javax.inject.Provider as LazyProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.ptt.PttManager
+import ota.Downloaded
+import ota.FailedResult
 import ota.OtaManager
 import rennevia.StreamManager
 import rennevia.StreamStatus
@@ -26,24 +28,27 @@ import rennevia.StreamStatus
 class AppUpdateManager(
     private val authApi: AuthApi,
     private val tokenManager: TokenManager,
-    private val store: AppUpdateStore,
+    val store: AppUpdateStore,
     private val otaManager: OtaManager,
     private val pttManager: LazyProvider<PttManager>,
     private val streamManager: LazyProvider<StreamManager>,
 ) {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val _offer = MutableStateFlow<AppUpdateOffer?>(null)
     /** 현재 제안된 업데이트. null이면 안내할 것이 없다. */
     val offer: StateFlow<AppUpdateOffer?> = _offer.asStateFlow()
-    private val _otaState = MutableStateFlow<OtaProgress?>(null)
-    val otaState: StateFlow<OtaProgress?> = _otaState.asStateFlow()
+    private val _otaState = MutableStateFlow<UpdateDownloadState?>(null)
+    val otaState: StateFlow<UpdateDownloadState?> = _otaState.asStateFlow()
 
     /** 바빠서 띄우지 못하고 미뤄 둔 안내. */
-    private var pendingOffer: AppUpdateOffer? = null
+    var pendingOffer: AppUpdateOffer? = null
 
     init {
         // 다운로드 직전에 주소를 다시 얻을 때 쓰인다.
         otaManager.urlResolver = ::resolveDownloadUrl
+        otaManager.resultListener = { ok, message ->
+            _otaState.value = if (ok) null else UpdateDownloadState(DownloadStatus.FAILED, 100, message ?: "설치에 실패했습니다")
+        }
     }
 
     /**
@@ -66,7 +71,7 @@ class AppUpdateManager(
      */
     private suspend fun resolveDownloadUrl(offer: AppUpdateOffer): String? {
         if (offer.source != OfferSource.MQTT) return offer.downloadUrl
-        val res = safeApiCall { authApi.checkAppUpdate() }
+        val res = safeApiCall { authApi.appUpdate("1.9.2", 29L) }
         if (res is ApiSuccess) {
             val fresh = res.data.appUpdate
             if (fresh == null) {
@@ -127,7 +132,7 @@ class AppUpdateManager(
      * 안내를 걸러 내고, 통과하면 띄운다. 바쁘면 미뤄 둔다.
      * 실제 다운로드/검증/설치는 [OtaManager]가 담당한다.
      */
-    private fun handleOffer(rawOffer: AppUpdateOffer?, source: String) {
+    fun handleOffer(rawOffer: AppUpdateOffer?, source: String) {
         if (rawOffer == null) { dismissOffer(source); return }
         if (!wouldFire(rawOffer)) {
             Log.i(TAG, "${source}): ${rawOffer.packageName}@${rawOffer.versionCode} (내 것 com.jaldatro.safetyai_android@29)")
@@ -161,7 +166,7 @@ class AppUpdateManager(
             return
         }
         scope.launch {
-            val res = safeApiCall { authApi.checkAppUpdate() }
+            val res = safeApiCall { authApi.appUpdate("1.9.2", 29L) }
             if (res is ApiSuccess) {
                 val fresh = res.data.appUpdate
                 handleOffer(fresh?.let {
@@ -194,7 +199,7 @@ class AppUpdateManager(
         _offer.value = null
         pendingOffer = null
         // 설치 중인 것은 되돌릴 다운로드가 없으므로 그대로 둔다.
-        if (_otaState.value?.state != DownloadStatus.INSTALLING) {
+        if (_otaState.value?.status != DownloadStatus.INSTALLING) {
             if (otaManager.downloading) {
                 Log.w("OtaManager", "안내가 철회되었다")
                 otaManager.withdrawn = true
@@ -225,6 +230,28 @@ class AppUpdateManager(
             )
         }
         handleOffer(offer, "")
+    }
+
+    /** True while an update is downloading, being checked or installing. */
+    fun isUpdateInProgress(): Boolean =
+        otaManager.downloading || _otaState.value?.status.let { it != null && it != DownloadStatus.FAILED }
+
+    /** Downloads, checks and installs [offer] through [OtaManager], reporting each step in [otaState]. */
+    suspend fun install(offer: AppUpdateOffer) {
+        if (isUpdateInProgress()) return
+        _otaState.value = UpdateDownloadState(DownloadStatus.DOWNLOADING)
+        when (val result = otaManager.download(offer) { step, percent -> _otaState.value = UpdateDownloadState(step, percent) }) {
+            is FailedResult -> _otaState.value = UpdateDownloadState(DownloadStatus.FAILED, 0, result.message)
+            is Downloaded -> {
+                _otaState.value = UpdateDownloadState(DownloadStatus.INSTALLING, 100)
+                try {
+                    otaManager.install(result.file)
+                } catch (e: Exception) {
+                    Log.e(TAG, "install failed", e)
+                    _otaState.value = UpdateDownloadState(DownloadStatus.FAILED, 100, "설치를 시작하지 못했습니다: ${e.message}")
+                }
+            }
+        }
     }
 
     private fun leadingNumber(token: String?): Int =

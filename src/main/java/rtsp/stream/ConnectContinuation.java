@@ -1,6 +1,6 @@
 package rtsp.stream;
 
-public final class ConnectContinuation extends ne.c_2 {
+public final class ConnectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean flag;
     public final RtspClient owner;
     public Object result;
@@ -8,7 +8,7 @@ public final class ConnectContinuation extends ne.c_2 {
     public int savedState;
     public int label;
 
-    public ConnectContinuation(RtspClient rtspClient, ne.c_2 continuation) {
+    public ConnectContinuation(RtspClient rtspClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = rtspClient;
     }

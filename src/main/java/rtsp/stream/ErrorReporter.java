@@ -4,9 +4,9 @@ import android.util.Log;
 
 import fn.ThunkFunction;
 
-import he.s_2;
+import kotlin.Unit;
 
-import rennevia.StreamSession;
+import rennevia.StreamManager;
 
 /**
  * Deferred callback that reports one RTSP client outcome to the client's stream session. The
@@ -26,45 +26,45 @@ public final class ErrorReporter implements ThunkFunction {
         switch (this.variant) {
             case 0:
                 this.client.streamSession.onDisconnected();
-                return s_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.client.streamSession.onConnectionFailed("No response from server");
-                return s_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.client.streamSession.onConnectionFailed("Error configure stream, announce failed");
-                return s_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.client.streamSession.onConnectionFailed("Error configure stream, access denied");
-                return s_2.a;
+                return Unit.INSTANCE;
             // Variants 4 and 5 both end in onAuthError.
             case 4:
                 this.client.streamSession.onAuthError();
-                return s_2.a;
+                return Unit.INSTANCE;
             case 5:
                 this.client.streamSession.onAuthError();
-                return s_2.a;
+                return Unit.INSTANCE;
             // Auth success is only logged; the session gets no callback for variant 6.
             case 6:
-                StreamSession session = this.client.streamSession;
+                StreamManager session = this.client.streamSession;
                 Log.d("StreamManager", "RTSP auth success");
-                return s_2.a;
+                return Unit.INSTANCE;
             case 7:
                 this.client.streamSession.onConnectionFailed("Error configure stream, announce with auth failed");
-                return s_2.a;
+                return Unit.INSTANCE;
             case 8:
                 this.client.streamSession.onConnected();
-                return s_2.a;
+                return Unit.INSTANCE;
             // Variants 9 and 10 report the same endpoint message.
             case 9:
                 this.client.streamSession.onConnectionFailed("Endpoint malformed, should be: rtsp://ip:port/appname/streamname");
-                return s_2.a;
+                return Unit.INSTANCE;
             case 10:
                 this.client.streamSession.onConnectionFailed("Endpoint malformed, should be: rtsp://ip:port/appname/streamname");
-                return s_2.a;
+                return Unit.INSTANCE;
             // Any variant above 10, or below 0, reports the missing sps or pps.
             default:
                 this.client.streamSession.onConnectionFailed("sps or pps is null");
-                return s_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

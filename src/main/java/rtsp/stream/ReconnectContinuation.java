@@ -1,12 +1,12 @@
 package rtsp.stream;
 
-public final class ReconnectContinuation extends ne.c_2 {
+public final class ReconnectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean flag;
-    public final RenneViaManager owner;
+    public final RtspClient owner;
     public Object result;
     public int label;
 
-    public ReconnectContinuation(RenneViaManager renneViaManager, ne.c_2 continuation) {
+    public ReconnectContinuation(RtspClient renneViaManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = renneViaManager;
     }

@@ -3,19 +3,19 @@ package rtsp.stream;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 
-public final class ResolveContinuation extends ne.c_2 {
-    public final RenneViaManager owner;
-    public ha.b_2 channel;
+public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public final RtspClient owner;
+    public transport.ByteChannel channel;
     public Object result;
     public int label;
 
-    public ResolveContinuation(RenneViaManager renneViaManager, ne.c_2 continuation) {
+    public ResolveContinuation(RtspClient renneViaManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = renneViaManager;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) throws SocketException, UnknownHostException {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         this.label |= 0x80000000;
         return this.owner.resolve(null, this);

@@ -2,7 +2,7 @@ package rtsp.stream;
 
 import fn.ThunkFunction;
 
-import he.s_2;
+import kotlin.Unit;
 
 public final class SetupErrorReporter implements ThunkFunction {
     public final int variant;
@@ -26,18 +26,18 @@ public final class SetupErrorReporter implements ThunkFunction {
                 RtspClient rtspClient = this.client;
                 int i = this.code;
                 rtspClient.streamSession.onConnectionFailed("Error configure stream, setup video " + i);
-                return s_2.a;
+                return Unit.INSTANCE;
             case 1:
                 RtspClient rtspClient2 = this.client;
                 int i2 = this.code;
                 rtspClient2.streamSession.onConnectionFailed("Error configure stream, setup audio " + i2);
-                return s_2.a;
+                return Unit.INSTANCE;
             // Any variant other than 0 or 1 reports a record failure carrying the code.
             default:
                 RtspClient rtspClient3 = this.client;
                 int i3 = this.code;
                 rtspClient3.streamSession.onConnectionFailed("Error configure stream, record " + i3);
-                return s_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

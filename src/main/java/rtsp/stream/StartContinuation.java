@@ -1,13 +1,13 @@
 package rtsp.stream;
 
-public final class StartContinuation extends ne.c_2 {
+public final class StartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final RtspClient owner;
     public Object result;
     public RtspClient client;
     public int step;
     public int label;
 
-    public StartContinuation(RtspClient rtspClient, ne.c_2 continuation) {
+    public StartContinuation(RtspClient rtspClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = rtspClient;
     }

@@ -1,16 +1,16 @@
 package rtsp.stream;
 
-public final class TimingContinuation extends ne.c_2 {
+public final class TimingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int count;
     public Object first;
     public int index;
-    public final RenneViaManager owner;
+    public final RtspClient owner;
     public Object result;
     public long startTime;
     public long timeout;
     public int label;
 
-    public TimingContinuation(RenneViaManager renneViaManager, ne.c_2 continuation) {
+    public TimingContinuation(RtspClient renneViaManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = renneViaManager;
     }

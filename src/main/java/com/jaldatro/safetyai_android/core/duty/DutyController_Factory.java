@@ -12,7 +12,6 @@ import app.ptt.SipManager;
 
 import duty.DutyController;
 
-import ge.a_2;
 
 /**
  * Builds a DutyController. The context and TokenManager are resolved at build time, while the PTT
@@ -54,7 +53,7 @@ public final class DutyController_Factory implements Factory<DutyController> {
    * to match the constructor.
    */
   public static DutyController newInstance(Context context, TokenManager tokenManager,
-      a_2 pttManagerProvider, a_2 sipManagerProvider) {
+      Provider<PttManager> pttManagerProvider, Provider<SipManager> sipManagerProvider) {
     return new DutyController(context, tokenManager, pttManagerProvider, sipManagerProvider);
   }
 }

@@ -8,7 +8,6 @@ import com.jaldatro.safetyai_android.data.remote.api.AuthApi;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import ge.a_2;
 
 import speech.EchoDetector;
 
@@ -53,7 +52,7 @@ public final class FeatureFlagsCoordinator_Factory implements Factory<FeatureFla
    * FeatureFlagManager constructor.
    */
   public static FeatureFlagManager newInstance(Context context, AuthApi authApi,
-      TokenManager tokenManager, a_2 echoControllerProvider) {
+      TokenManager tokenManager, Provider<EchoDetector> echoControllerProvider) {
     return new FeatureFlagManager(context, authApi, tokenManager, echoControllerProvider);
   }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import service.ServiceStarter
+import service.MqttServiceController
 
 /**
  * MQTT 포그라운드 서비스 부트 자동 기동 리시버.
@@ -22,6 +22,6 @@ class BootReceiver : BroadcastReceiver() {
         ) return
 
         Log.d("BootReceiver", "Boot/update completed → restoring MQTT service")
-        ServiceStarter.start(context)
+        MqttServiceController.start(context)
     }
 }

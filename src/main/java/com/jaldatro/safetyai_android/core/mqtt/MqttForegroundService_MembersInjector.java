@@ -2,7 +2,7 @@ package com.jaldatro.safetyai_android.core.mqtt;
 
 import app.database2.EchoRecordDao;
 import app.featureflags.FeatureFlagManager;
-import mqtt.ChatManager;
+import app.mqtt.StreamBuffers;
 import app.mqtt.SosManager;
 import app.network.ServerConfig;
 import app.ptt.PttManager;
@@ -12,7 +12,7 @@ import dagger.internal.Provider;
 
 import ota.OtaManager;
 
-import sd.b_2;
+import dagger.MembersInjector;
 
 import rennevia.StreamManager;
 import rennevia.RenneViaSettings;
@@ -21,10 +21,10 @@ import rennevia.RenneViaSettings;
  * Sets ten fields on an MqttForegroundService that already exists. It never creates the service,
  * so those fields stay unset until injectMembers runs.
  */
-public final class MqttForegroundService_MembersInjector implements b_2 {
+public final class MqttForegroundService_MembersInjector implements MembersInjector {
   private final Provider<SosManager> sosManagerProvider;
 
-  private final Provider<ChatManager> chatManagerProvider;
+  private final Provider<StreamBuffers> chatManagerProvider;
 
   private final Provider<OtaManager> otaManagerProvider;
 
@@ -47,7 +47,7 @@ public final class MqttForegroundService_MembersInjector implements b_2 {
    * injectMembers runs, not when this injector is built.
    */
   public MqttForegroundService_MembersInjector(Provider<SosManager> sosManagerProvider,
-      Provider<ChatManager> chatManagerProvider, Provider<OtaManager> otaManagerProvider,
+      Provider<StreamBuffers> chatManagerProvider, Provider<OtaManager> otaManagerProvider,
       Provider<AppUpdateManager> appUpdateCoordinatorProvider,
       Provider<FeatureFlagManager> featureFlagsProvider,
       Provider<RenneViaSettings> renneViaPreferencesProvider,
@@ -66,8 +66,8 @@ public final class MqttForegroundService_MembersInjector implements b_2 {
     this.echoRecordDaoProvider = echoRecordDaoProvider;
   }
 
-  public static b_2 create(
-      Provider<SosManager> sosManagerProvider, Provider<ChatManager> chatManagerProvider,
+  public static MembersInjector create(
+      Provider<SosManager> sosManagerProvider, Provider<StreamBuffers> chatManagerProvider,
       Provider<OtaManager> otaManagerProvider,
       Provider<AppUpdateManager> appUpdateCoordinatorProvider,
       Provider<FeatureFlagManager> featureFlagsProvider,
@@ -112,7 +112,7 @@ public final class MqttForegroundService_MembersInjector implements b_2 {
     instance.sosManager = sosManager;
   }
 
-  public static void injectChatManager(MqttForegroundService instance, ChatManager chatManager) {
+  public static void injectChatManager(MqttForegroundService instance, StreamBuffers chatManager) {
     instance.chatManager = chatManager;
   }
 

@@ -5,16 +5,16 @@ import app.mqtt.SosManager;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import pd.d0_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Builds a SosManager from the value supplied by moshiProvider. Each get call creates a new
  * SosManager rather than reusing an earlier one.
  */
 public final class SosManager_Factory implements Factory<SosManager> {
-  private final Provider<d0_2> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
-  public SosManager_Factory(Provider<d0_2> moshiProvider) {
+  public SosManager_Factory(Provider<Moshi> moshiProvider) {
     this.moshiProvider = moshiProvider;
   }
 
@@ -23,11 +23,11 @@ public final class SosManager_Factory implements Factory<SosManager> {
     return newInstance(moshiProvider.get());
   }
 
-  public static SosManager_Factory create(Provider<d0_2> moshiProvider) {
+  public static SosManager_Factory create(Provider<Moshi> moshiProvider) {
     return new SosManager_Factory(moshiProvider);
   }
 
-  public static SosManager newInstance(d0_2 moshi) {
+  public static SosManager newInstance(Moshi moshi) {
     return new SosManager(moshi);
   }
 }

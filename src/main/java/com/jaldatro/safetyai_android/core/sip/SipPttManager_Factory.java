@@ -7,7 +7,7 @@ import app.ptt.PttChannelSource;
 import app.ptt.PttManager;
 import app.ptt.SipManager;
 import app.ptt.SipRoomManager;
-import app.ptt.SipRoomViewModel;
+import app.ptt.ContextStateHolder;
 import app.ptt.Toneplayer;
 
 import com.jaldatro.safetyai_android.core.auth.TokenRefresher;
@@ -30,7 +30,7 @@ public final class SipPttManager_Factory implements Factory<PttManager> {
 
   private final Provider<PttChannelSource> channelSourceProvider;
 
-  private final Provider<SipRoomViewModel> micWatchProvider;
+  private final Provider<ContextStateHolder> micWatchProvider;
 
   private final Provider<ConnectionHolder> speakerWatchProvider;
 
@@ -47,7 +47,7 @@ public final class SipPttManager_Factory implements Factory<PttManager> {
   public SipPttManager_Factory(Provider<PttApi> pttApiProvider, Provider<SipManager> sipProvider,
       Provider<SipRoomManager> roomsProvider,
       Provider<PttChannelSource> channelSourceProvider,
-      Provider<SipRoomViewModel> micWatchProvider,
+      Provider<ContextStateHolder> micWatchProvider,
       Provider<ConnectionHolder> speakerWatchProvider, Provider<Toneplayer> toneProvider,
       Provider<TokenRefresher> tokenRefreshSchedulerProvider,
       Provider<Context> appContextProvider) {
@@ -73,7 +73,7 @@ public final class SipPttManager_Factory implements Factory<PttManager> {
   public static SipPttManager_Factory create(Provider<PttApi> pttApiProvider,
       Provider<SipManager> sipProvider, Provider<SipRoomManager> roomsProvider,
       Provider<PttChannelSource> channelSourceProvider,
-      Provider<SipRoomViewModel> micWatchProvider,
+      Provider<ContextStateHolder> micWatchProvider,
       Provider<ConnectionHolder> speakerWatchProvider, Provider<Toneplayer> toneProvider,
       Provider<TokenRefresher> tokenRefreshSchedulerProvider,
       Provider<Context> appContextProvider) {
@@ -85,7 +85,7 @@ public final class SipPttManager_Factory implements Factory<PttManager> {
    * fails to compile rather than passing a value into the wrong slot.
    */
   public static PttManager newInstance(PttApi pttApi, SipManager sip, SipRoomManager rooms,
-      PttChannelSource channelSource, SipRoomViewModel micWatch, ConnectionHolder speakerWatch,
+      PttChannelSource channelSource, ContextStateHolder micWatch, ConnectionHolder speakerWatch,
       Toneplayer tone, TokenRefresher tokenRefreshScheduler, Context appContext) {
     return new PttManager(pttApi, sip, rooms, channelSource, micWatch, speakerWatch, tone, tokenRefreshScheduler, appContext);
   }

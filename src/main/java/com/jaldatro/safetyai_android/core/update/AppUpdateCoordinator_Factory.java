@@ -16,7 +16,6 @@ import app.update.AppUpdateStore;
 
 import rennevia.StreamManager;
 
-import ge.a_2;
 
 /**
  * Factory 用于创建 {@link AppUpdateManager} 实例，并通过依赖注入框架注入相关依赖。
@@ -85,7 +84,7 @@ public final class AppUpdateCoordinator_Factory implements Factory<AppUpdateMana
    * type, so swapping them still compiles.
    */
   public static AppUpdateManager newInstance(AuthApi authApi, TokenManager tokenManager,
-      AppUpdateStore store, OtaManager otaManager, a_2 pttManager, a_2 streamManager) {
+      AppUpdateStore store, OtaManager otaManager, Provider<PttManager> pttManager, Provider<StreamManager> streamManager) {
     return new AppUpdateManager(authApi, tokenManager, store, otaManager, pttManager, streamManager);
   }
 }

@@ -42,7 +42,7 @@ fun ChannelCard(
     channelName: String,
     channelCode: String,
     subtitle: String,
-    badge: Resolution,
+    badge: LastSpeaker?,
     statusColor: Color,
     isSpeaking: Boolean,
     isPrimary: Boolean,

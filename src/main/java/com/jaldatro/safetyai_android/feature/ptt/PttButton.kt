@@ -22,10 +22,16 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.MicOff
+import app.ptt.ChannelStatus
+import app.ptt.ConnectionState
+import app.ptt.PttManager
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import com.jaldatro.safetyai_android.ui.theme.AppColors
+import theme.AppColors
 
 val PttButtonSize = 88.dp
 val PttIconSize = 44.dp
@@ -33,20 +39,20 @@ val PttIconSize = 44.dp
 @Composable
 fun PttButton(pttManager: PttManager, modifier: Modifier = Modifier) {
     val connectionState by pttManager.connectionState.collectAsState()
-    val channelStates by pttManager.channelStatusView.collectAsState()
+    val channelStates by pttManager.channelStatus.collectAsState()
     // Nothing is drawn while no channel is active.
-    val channelId = pttManager.activeChannelId() ?: return
-    val isOffline = connectionState != PttConnectionState.CONNECTED
+    val channelId = pttManager.findActiveGroup() ?: return
+    val isOffline = connectionState != ConnectionState.CONNECTED
     val context = LocalContext.current
     // Offline overrides any channel state, and a channel missing from the map counts as IDLE.
     val talkState = if (isOffline) {
-        PttTalkState.OFFLINE
+        ChannelStatus.OFFLINE
     } else {
-        channelStates[channelId] ?: PttTalkState.IDLE
+        channelStates[channelId] ?: ChannelStatus.IDLE
     }
     val isBusy by pttManager.isBusy.collectAsState()
-    val isSpeaking = talkState == PttTalkState.SPEAKING
-    val isReceiveOnly = talkState == PttTalkState.RECEIVE_ONLY
+    val isSpeaking = talkState == ChannelStatus.SPEAKING
+    val isReceiveOnly = talkState == ChannelStatus.RECEIVE_ONLY
     // 수신 전용이거나 채널이 사용 중이면 누를 수 없다
     val isLocked = isReceiveOnly || isBusy
     // Order matters: offline, then busy, win over the talk state, so a busy channel shows the busy
@@ -54,9 +60,9 @@ fun PttButton(pttManager: PttManager, modifier: Modifier = Modifier) {
     val background = when {
         isOffline -> AppColors.pttOffline
         isBusy -> AppColors.pttBusy
-        talkState == PttTalkState.SPEAKING -> AppColors.pttSpeaking
-        talkState == PttTalkState.REQUESTING -> AppColors.pttRequesting
-        talkState == PttTalkState.QUEUED -> AppColors.pttQueued
+        talkState == ChannelStatus.SPEAKING -> AppColors.pttSpeaking
+        talkState == ChannelStatus.REQUESTING -> AppColors.pttRequesting
+        talkState == ChannelStatus.QUEUED -> AppColors.pttQueued
         isReceiveOnly -> AppColors.pttReceiveOnly
         else -> AppColors.pttIdle
     }
@@ -87,21 +93,21 @@ fun PttButton(pttManager: PttManager, modifier: Modifier = Modifier) {
                 detectTapGestures(onTap = { pttManager.reconnect(context) })
             }
         }
-        Modifier.pointerInput(channelId, isOffline, handler)
+        Modifier.pointerInput(channelId, isOffline) { with(handler) { invoke() } }
     } else if (!isLocked) {
         val handler = remember(pttManager, channelId) {
             PointerInputEventHandler {
                 // tryAwaitRelease returns on release and on cancellation alike, so stopSpeaking
                 // follows every startSpeaking that reaches it.
                 detectTapGestures(onPress = {
-                    pttManager.startSpeaking(channelId)
+                    pttManager.pressTalk(channelId)
                     tryAwaitRelease()
-                    pttManager.stopSpeaking(channelId)
+                    pttManager.releaseTalk(channelId)
                 })
             }
         }
         // Keying on channelId restarts detection when the channel changes.
-        Modifier.pointerInput(channelId, handler)
+        Modifier.pointerInput(channelId) { with(handler) { invoke() } }
     } else {
         Modifier
     }
@@ -110,7 +116,7 @@ fun PttButton(pttManager: PttManager, modifier: Modifier = Modifier) {
         contentAlignment = Alignment.Center,
     ) {
         Icon(
-            imageVector = if (isOffline) ye.a_2.y() else lg.h_2.v(),
+            imageVector = if (isOffline) Icons.Filled.MicOff else Icons.Filled.Mic,
             contentDescription = if (isOffline) "PTT 연결 안 됨" else "PTT",
             modifier = Modifier.size(PttIconSize),
             tint = Color.White,

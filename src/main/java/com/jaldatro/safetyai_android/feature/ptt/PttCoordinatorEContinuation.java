@@ -27,6 +27,6 @@ public final class PttCoordinatorEContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-entering with this same instance makes fetchUtterances continue from the stored label
         // instead of starting a new call.
-        return PttViewModel.fetchUtterances(owner, this);
+        return owner.fetchUtterances(this);
     }
 }

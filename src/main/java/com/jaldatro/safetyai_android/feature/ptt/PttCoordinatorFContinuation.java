@@ -27,6 +27,6 @@ public final class PttCoordinatorFContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-entering with this same instance makes findInProgressWorkPlanId continue from the
         // stored label instead of starting a new call.
-        return PttViewModel.findInProgressWorkPlanId(owner, this);
+        return owner.findInProgressWorkPlanId(this);
     }
 }

@@ -8,46 +8,46 @@ import com.jaldatro.safetyai_android.data.remote.dto.UtteranceResponse
 import com.jaldatro.safetyai_android.data.remote.dto.VoicePlayResponse
 import kotlinx.coroutines.CoroutineScope
 import app.network.ApiSuccess
-import uistate.GroupDetailSuccess
+import com.jaldatro.safetyai_android.feature.ptt.UiState
 
 /**
  * Runs one of three network jobs chosen by variant. 0 refreshes group members, 1 replaces the
  * remote utterance list, and any other value fetches a play URL and starts playback.
  */
 class PttCoroutineTask(
-    private val viewModel: PttViewModel2,
+    private val viewModel: PttViewModel,
     private val targetId: String,
     private val variant: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (variant) {
             0 -> {
-                val result = ApiHelper.safeApiCall(PttApiRequest(viewModel, targetId, 0))
+                val result = ApiHelper.safeApiCall { viewModel.requestApi(0, targetId) }
                 // If the call fails or returns no members, the shown state is left untouched.
                 val members = ((result as? ApiSuccess<*>)?.data as PttGroupDetailResponse?)?.members
                 if (!members.isNullOrEmpty()) {
-                    val state = viewModel.mutableUtterances.value as? GroupDetailSuccess<*>
+                    val state = viewModel._utterancesState.value as? UiState.Success<*>
                     if (state != null) {
                         val detail = state.data as PttGroupDetailResponse?
                         // Only update the members of the group that is currently shown
                         if (detail != null && detail.id == targetId) {
-                            viewModel.mutableUtterances.value = GroupDetailSuccess(detail.copy(members = members))
+                            viewModel._utterancesState.value = UiState.Success(detail.copy(members = members))
                         }
                     }
                 }
             }
             1 -> {
-                val result = ApiHelper.safeApiCall(PttApiRequest(viewModel, targetId, 1))
+                val result = ApiHelper.safeApiCall { viewModel.requestApi(1, targetId) }
                 if (result is ApiSuccess<*>) {
                     @Suppress("UNCHECKED_CAST")
-                    viewModel.remoteUtterances = result.data as List<UtteranceResponse>
-                    viewModel.authState()
+                    viewModel.utteranceList = result.data as List<UtteranceResponse>
+                    viewModel.refreshUtterances()
                 }
             }
             else -> {
                 try {
                     // Every variant other than 0 and 1 sends request kind 3.
-                    val result = ApiHelper.safeApiCall(PttApiRequest(viewModel, targetId, 3))
+                    val result = ApiHelper.safeApiCall { viewModel.requestApi(3, targetId) }
                     // A blank URL is handled like a missing one, so playback state is cleared and
                     // no player is created.
                     if (result is ApiSuccess<*> && !(result.data as VoicePlayResponse).url.isBlank()) {

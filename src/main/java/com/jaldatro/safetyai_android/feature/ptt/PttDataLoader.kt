@@ -1,7 +1,7 @@
 package com.jaldatro.safetyai_android.feature.ptt
 
 class PttDataLoader(
-    val viewModel: PttViewModel2,
+    val viewModel: PttViewModel,
     val variant: Int,
 ) : suspend () -> Any? {
     /**
@@ -12,8 +12,8 @@ class PttDataLoader(
         return when (variant) {
             0 -> viewModel.pttApi.getMyCctvBroadcastChannel()
             else -> viewModel.workPlanApi.getWorkPlans(
-                statuses = "APPROVED,IN_PROGRESS",
-                currentUserOnly = true
+                status = "APPROVED,IN_PROGRESS",
+                myOnly = true
             )
         }
     }

@@ -14,7 +14,7 @@ internal suspend fun PttViewModel.loadGroups(caseIndex: Int) {
     when (caseIndex) {
         0 -> {
             _utterancesState.value = UiState.Loading
-            val groups = pttRepository.fetchVisibleGroups(true)
+            val groups = channelSource.fetchVisibleGroups(true)
             if (groups == null) {
                 _utterancesState.value = UiState.Error("채널 목록을 불러오지 못했습니다.")
             } else {
@@ -54,16 +54,16 @@ internal suspend fun PttViewModel.loadGroups(caseIndex: Int) {
                 }
             }
         }
-        1 -> pttManager.channelStatusView.collect { statusMap ->
+        1 -> pttManager.channelStatus.collect { statusMap ->
             _channelStatus.value = statusMap
         }
-        2 -> pttManager.speakerEventView.collect { event ->
+        2 -> pttManager.speakerEvents.collect { event ->
             _uiEvent.value = event
         }
         3 -> isChannelBusy.collect {
             _isChannelBusy.value = it
         }
-        4 -> pttManager.speakErrors.collect { event ->
+        4 -> pttManager.events.collect { event ->
             _speakError.value = event
         }
         else -> while (true) {

@@ -3,7 +3,7 @@ package com.jaldatro.safetyai_android.feature.ptt;
 import android.content.Context;
 import android.widget.Toast;
 
-import he.s_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
@@ -15,12 +15,12 @@ import app.ptt.PttManager;
  * Coroutine body that shows a long toast with the PTT link's issue text. The 3 passed to the super
  * constructor matches the three arguments of invoke.
  */
-public final class PttNotConnectedToast extends ne.i_2 implements Function3 {
+public final class PttNotConnectedToast extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final Context context;
     public final PttManager pttManager;
 
     public PttNotConnectedToast(PttManager pttManager2, Context context2, Continuation<? super PttNotConnectedToast> continuation) {
-        super(3, continuation);
+        super(3, (Continuation) continuation);
         this.pttManager = pttManager2;
         this.context = context2;
     }
@@ -32,20 +32,20 @@ public final class PttNotConnectedToast extends ne.i_2 implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         PttNotConnectedToast pttNotConnectedToast = new PttNotConnectedToast(this.pttManager, this.context, (Continuation) obj3);
-        return pttNotConnectedToast.invokeSuspend(s_2.a);
+        return pttNotConnectedToast.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d8.s_2.L(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Reads the current PttLink value when the body runs, not when the handler was built.
-        String str = ((PttLink) this.pttManager.sessionInfoView.b.getValue()).issue;
+        String str = ((PttLink) this.pttManager.getSessionInfo().getValue()).getIssue();
         // A null issue falls back to the fixed message below. An empty string is not replaced.
         if (str == null) {
             str = "무전이 아직 연결되지 않았습니다";
         }
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.context, str, 1).show();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

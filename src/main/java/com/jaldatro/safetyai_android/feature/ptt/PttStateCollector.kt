@@ -7,14 +7,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.ptt.ChannelStatus
 import app.ptt.ConferenceInfo
-import app.ptt.FloorDeniedEvent
-import app.ptt.FloorReleasedEvent
+import app.ptt.FloorDenied
+import app.ptt.FloorReleased
 import app.ptt.ModeDeniedEvent
-import ptt.PttEvent
+import app.ptt.FloorEvent
 import app.ptt.RemoteSpeaking
-import app.ptt.TransmitStartedEvent
-import app.ptt.TransmitStoppedEvent
-import app.ptt.UtteranceEndedEvent
+import app.ptt.TransmitStarted
+import app.ptt.TransmitStopped
+import app.ptt.UtteranceEnded
+import com.norbelio.ptt.PttFloor
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -24,7 +25,7 @@ import java.time.ZoneId
  * to the matching flow, or the cast throws.
  */
 class PttStateCollector(
-    private val viewModel: PttViewModel2,
+    private val viewModel: PttViewModel,
     private val variant: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -60,19 +61,19 @@ class PttStateCollector(
             else -> {
                 // Every branch ignores events for other groups, and unlisted event types are
                 // dropped.
-                when (val event = value as PttEvent) {
-                    is TransmitStartedEvent -> {
+                when (val event = value as FloorEvent) {
+                    is TransmitStarted -> {
                         if (event.groupId == viewModel.channelId) {
                             viewModel.mutablePttState.value = PttState.SPEAKING
                         }
                     }
-                    is FloorReleasedEvent -> {
+                    is FloorReleased -> {
                         if (event.groupId == viewModel.channelId) {
                             viewModel.mutablePttState.value = PttState.IDLE
                             viewModel.mutableActiveSpeaker.value = null
                         }
                     }
-                    is TransmitStoppedEvent -> {
+                    is TransmitStopped -> {
                         // A stop returns to IDLE only after the user has released. In any other
                         // state it leaves the state alone.
                         if (event.groupId == viewModel.channelId &&
@@ -90,12 +91,12 @@ class PttStateCollector(
                             val trimmed = userId.trim()
                             if (trimmed.isNotEmpty()) {
                                 viewModel.mutableSelectedItem.value =
-                                    RecentSpeaker(trimmed, System.currentTimeMillis())
+                                    LastSpeaker(trimmed, System.currentTimeMillis())
                             }
                             viewModel.mutablePttState.value = PttState.RECEIVE_ONLY
                         }
                     }
-                    is UtteranceEndedEvent -> {
+                    is UtteranceEnded -> {
                         if (event.groupId == viewModel.channelId) {
                             val zone = ZoneId.systemDefault()
                             // The id comes from the start time, so startedAtMs 1000 gives
@@ -103,7 +104,7 @@ class PttStateCollector(
                             // instead of adding a second one.
                             val localId = "local-${event.startedAtMs}"
                             val channelId = viewModel.currentChannelId ?: ""
-                            val speakerUri = if (event.isMe) viewModel.sipConfig.localUri() else "sip:${event.speaker}"
+                            val speakerUri = if (event.isMe) "sip:" + PttFloor.me() else "sip:${event.speaker}"
                             val speaker: String
                             if (event.isMe) {
                                 val name = viewModel.pttManager.currentName
@@ -122,31 +123,31 @@ class PttStateCollector(
                                 durationMs, "LOCAL", null, false
                             )
 
-                            viewModel.pendingStartTimes.removeAll { it.id == response.id }
+                            viewModel.pendingStartTimes.removeAll { (it as? UtteranceResponse)?.id == response.id }
                             viewModel.pendingStartTimes.add(response)
-                            viewModel.authState()
+                            viewModel.refreshUtterances()
 
                             viewModel.viewModelScope.launch {
                                 // Keep refreshing while the locally inserted utterance is still listed
                                 for (attempt in 0 until 3) {
                                     delay(PttTimings.REFRESH_DELAYS_MS[attempt])
                                     viewModel.fetchUtterances()
-                                    if (viewModel.pendingStartTimes.none { it.id == response.id }) return@launch
+                                    if (viewModel.pendingStartTimes.none { (it as? UtteranceResponse)?.id == response.id }) return@launch
                                 }
                             }
                         }
                     }
-                    is FloorDeniedEvent -> {
+                    is FloorDenied -> {
                         if (event.groupId == viewModel.channelId) {
                             // A denied floor also resets the unread count and returns the state to
                             // IDLE.
-                            viewModel.mutableUnreadCount.value = 0
+                            viewModel._unreadCount.value = 0
                             viewModel.mutablePttState.value = PttState.IDLE
                             val message = when (event.reason) {
                                 "busy" -> "다른 사용자가 발언 중입니다"
                                 "occupied" -> "다른 사용자가 발언 중입니다"
                                 "queue_full" -> "발언 대기열이 가득 찼습니다"
-                                else -> event.reason.takeUnless { it.isBlank() } ?: "발언권을 가져오지 못했습니다"
+                                else -> event.reason?.takeUnless { it.isBlank() } ?: "발언권을 가져오지 못했습니다"
                             }
                             viewModel.events.tryEmit(message)
                         }

@@ -1,3 +1,5 @@
+@file:JvmName("PttStatusComposables")
+
 package com.jaldatro.safetyai_android.feature.ptt
 
 import androidx.compose.foundation.background
@@ -36,7 +38,7 @@ import app.theme.ThemeTokens
 
 @Composable
 fun PttStatusPanel(pttManager: PttManager, modifier: Modifier) {
-    val pttState by pttManager.sessionInfoView.collectAsState()
+    val pttState by pttManager.sessionInfo.collectAsState()
     // No group means nothing is drawn. Because this returns before rememberSaveable, the expanded
     // flag is discarded while there is no group and starts collapsed again when one appears.
     if (pttState.groupId == null) return
@@ -93,7 +95,7 @@ fun PttStatusPanel(pttManager: PttManager, modifier: Modifier) {
                     tint = Color.White
                 )
             }
-            PttFab(pttManager)
+            PttButton(pttManager)
         }
         return
     }
@@ -121,7 +123,7 @@ fun PttStatusPanel(pttManager: PttManager, modifier: Modifier) {
                 // A single line with an ellipsis keeps the expanded bar's height fixed when group
                 // names are long.
                 Text(
-                    text       = "${pttState.groupName.ifBlank { "무전" }} · $statusLabel",
+                    text       = "${pttState.channelName.ifBlank { "무전" }} · $statusLabel",
                     color      = ThemeTokens.palette.badge,
                     fontSize   = 15.sp,
                     fontWeight = FontWeight.SemiBold,
@@ -149,12 +151,13 @@ fun PttStatusPanel(pttManager: PttManager, modifier: Modifier) {
                 }
             }
         }
-        PttFab(pttManager)
+        PttButton(pttManager)
     }
 }
 
 // Small filled circle in the given color
 @Composable
+@JvmName("statusDot")
 fun statusDot(color: Color, size: Dp) {
     Box(
         modifier = Modifier

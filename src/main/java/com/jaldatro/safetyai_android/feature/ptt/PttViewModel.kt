@@ -6,6 +6,6 @@ import app.ptt.PttManager
 /**
  * Only exposes the PttManager and holds no state of its own.
  */
-class PttViewModel(
+class GlobalPttViewModel(
     val pttManager: PttManager
 ) : ViewModel()

@@ -21,49 +21,69 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import network.safeApiCall
+import kotlinx.coroutines.coroutineScope
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.jaldatro.safetyai_android.data.remote.dto.PaginatedResponse
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
+import kotlinx.coroutines.flow.combine
+import android.util.Log
+import app.network.ErrorResponse
+import app.ptt.ChannelStatus
+import app.ptt.ConnectionState
+import app.ptt.FloorEvent
+import app.ptt.ModeDeniedEvent
+import app.ptt.SpeakingRecord
+import com.jaldatro.safetyai_android.data.remote.dto.CctvBroadcastChannelResponse
+import com.jaldatro.safetyai_android.data.remote.dto.PttGroupDetailResponse
+import com.jaldatro.safetyai_android.data.remote.dto.PttGroupResponse
+import com.jaldatro.safetyai_android.data.remote.dto.PttMemberResponse
+import com.norbelio.ptt.PttFloor
+import com.norbelio.voip.VoipApi
+import net.zenbevio.ApiHelper.safeApiCall
 import app.ptt.ConferenceInfo
 import app.ptt.PttChannelSource
 import app.ptt.PttManager
-import ui.LabUiState
+import android.content.Context
 import java.time.OffsetDateTime
 import java.time.ZoneId
 
 /**
  * PTT 채널 ViewModel
  */
-class PttViewModel2(
+class PttViewModel(
     savedStateHandle: SavedStateHandle,
-    private val pttApi: PttApi,
-    private val workPlanApi: WorkPlanApi,
-    private val pttManager: PttManager,
-    private val channelSource: PttChannelSource,
-    private val tokenManager: TokenManager,
+    val pttApi: PttApi,
+    val workPlanApi: WorkPlanApi,
+    val pttManager: PttManager,
+    val channelSource: PttChannelSource,
+    val tokenManager: TokenManager,
 ) : ViewModel() {
 
     /**
      * If the argument is missing, the empty string is still used as the channel ID in calls and
      * comparisons.
      */
-    private val channelId: String = savedStateHandle["channel_id"] ?: ""
+    val channelId: String = savedStateHandle["channel_id"] ?: ""
     private val workPlanId: String? = savedStateHandle["work_plan_id"]
 
     /** 발화 이력 조회에 사용하는 채널 ID */
     @Volatile
-    private var currentChannelId: String? = null
+    var currentChannelId: String? = null
 
     /** 직전 발화 상태 — 발화 시작 감지용 */
     private var wasSpeaking = false
 
     // ── 발화 이력 (REST API) ───────────────────────────────────────
 
-    private val _utterances = MutableStateFlow<LabUiState<List<UtteranceResponse>>>(LabUiState.Loading)
-    val utterances: StateFlow<LabUiState<List<UtteranceResponse>>> = _utterances.asStateFlow()
+    private val _utterances = MutableStateFlow<UiState<List<UtteranceResponse>>>(UiState.Loading)
+    val utterances: StateFlow<UiState<List<UtteranceResponse>>> = _utterances.asStateFlow()
 
     // ── PTT 상태 ──────────────────────────────────────────────────
 
-    private val _pttState = MutableStateFlow(PttState.IDLE)
-    val pttState: StateFlow<PttState> = _pttState.asStateFlow()
+    val mutablePttState = MutableStateFlow(PttState.IDLE)
+    val pttState: StateFlow<PttState> = mutablePttState.asStateFlow()
 
     // ── UI 상태 ────────────────────────────────────────────────────
 
@@ -75,35 +95,35 @@ class PttViewModel2(
     private val _displayList = MutableStateFlow<List<Any>>(emptyList())
     val displayList: StateFlow<List<Any>> = _displayList.asStateFlow()
 
-    private val _unreadCount = MutableStateFlow(0)
+    val _unreadCount = MutableStateFlow(0)
     val unreadCount: StateFlow<Int> = _unreadCount.asStateFlow()
 
     // ── 외부 변경 UI 상태 ─────────────────────────────────────────
 
     /** 현재 발화 중인 speaker (null=없음) */
-    private val _activeSpeaker = MutableStateFlow<String?>(null)
-    val activeSpeaker: StateFlow<String?> = _activeSpeaker.asStateFlow()
+    val mutableActiveSpeaker = MutableStateFlow<String?>(null)
+    val activeSpeaker: StateFlow<String?> = mutableActiveSpeaker.asStateFlow()
 
-    private val _selectedItem = MutableStateFlow<PttDisplayItem?>(null)
-    val selectedItem: StateFlow<PttDisplayItem?> = _selectedItem.asStateFlow()
+    val mutableSelectedItem = MutableStateFlow<LastSpeaker?>(null)
+    val selectedItem: StateFlow<LastSpeaker?> = mutableSelectedItem.asStateFlow()
 
-    private val _queue = MutableStateFlow<List<PttDisplayItem>>(emptyList())
-    val queue: StateFlow<List<PttDisplayItem>> = _queue.asStateFlow()
+    private val _queue = MutableStateFlow<List<LastSpeaker>>(emptyList())
+    val queue: StateFlow<List<LastSpeaker>> = _queue.asStateFlow()
 
     // ── pttManager 에서 상태 파생 ──────────────────────────────────
 
     /** 이 채널이 PTT 활성 채널인지 */
-    val isPttActive: StateFlow<Boolean> = pttManager.activeChannelView
-        .map { it.channelId == channelId }
+    val isPttActive: StateFlow<Boolean> = pttManager.activeChannelId
+        .map { it == channelId }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /** 이 채널의 conference 상태 */
-    val isChannelBusy: StateFlow<ConferenceInfo> = pttManager.groupStateFlow
-        .filter { it.channelId == channelId }
+    val isChannelBusy: StateFlow<ConferenceInfo> = pttManager.groupStates
+        .map { it[channelId] ?: ConferenceInfo() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, ConferenceInfo())
 
-    private val _isSpeaking = MutableStateFlow(false)
-    val isSpeaking: StateFlow<Boolean> = _isSpeaking.asStateFlow()
+    val mutableIsSpeaking = MutableStateFlow(false)
+    val isSpeaking: StateFlow<Boolean> = mutableIsSpeaking.asStateFlow()
 
     // ── 외부 변경 이벤트 ──────────────────────────
 
@@ -158,7 +178,7 @@ class PttViewModel2(
         // 발화 종료(IDLE) 후 발화 이력 갱신
         viewModelScope.launch {
             // Skips the initial IDLE value, so only a return to IDLE triggers a fetch.
-            _pttState.drop(1).collect { state ->
+            mutablePttState.drop(1).collect { state ->
                 if (state == PttState.IDLE) fetchUtterances()
             }
         }
@@ -184,23 +204,23 @@ class PttViewModel2(
     /** 대기 중인 채널 ID */
     private val _pendingChannelId = MutableStateFlow<String?>(null)
     val pendingChannelId: StateFlow<String?> = _pendingChannelId.asStateFlow()
-    private val _lastError = MutableStateFlow<String?>(null)
+    val lastError = MutableStateFlow<String?>(null)
 
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     // ── 발화 재생 (MediaPlayer) ──────────────────────────────────
-    private var mediaPlayer: MediaPlayer? = null
-    private val pendingStartTimes = mutableListOf<Long>()
-    private var utteranceList: List<UtteranceResponse> = emptyList()
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    val pendingStartTimes = mutableListOf<Any>()
+    var utteranceList: List<UtteranceResponse> = emptyList()
 
-    private fun refreshUtterances() {
+    fun refreshUtterances() {
         val realTimes = utteranceList.mapNotNull { parseToEpochMillis(it.startedAt) }
         val now = System.currentTimeMillis()
         // A pending start time is dropped once a fetched utterance starts within 5000 ms of it, or
         // once it is over 10 s old. For example, a pending start at 1000 and a fetched start at
         // 4500 differ by 3500, so the pending entry is dropped.
-        pendingStartTimes.removeAll { pt -> realTimes.any { kotlin.math.abs(it - pt) <= 5000 } || now - pt > 10_000L }
+        pendingStartTimes.removeAll { p -> val pt = p as? Long ?: parseToEpochMillis((p as UtteranceResponse).startedAt) ?: 0L; realTimes.any { kotlin.math.abs(it - pt) <= 5000 } || now - pt > 10_000L }
         // Pending Long timestamps and UtteranceResponse items are sorted together by epoch ms. An
         // utterance whose startedAt cannot be parsed sorts as 0, so it comes first.
         val items = (pendingStartTimes + utteranceList).sortedBy { item ->
@@ -213,9 +233,9 @@ class PttViewModel2(
         _displayList.value = items
     }
 
-    private val _workPlanId = MutableStateFlow<String?>(null)
+    @JvmField val mutableWorkPlanId = MutableStateFlow<String?>(null)
 
-    val workPlanIdState: StateFlow<String?> = _workPlanId.asStateFlow()
+    val workPlanIdState: StateFlow<String?> = mutableWorkPlanId.asStateFlow()
 
     companion object {
         // ISO 8601 로컬/UTC 형식을 epoch ms 로 변환 — 실패 시 null
@@ -240,7 +260,7 @@ class PttViewModel2(
 
     override fun onCleared() {
         // override 채널이 남아 있으면 해제한 뒤 재생 정지
-        overrideChannelId.value?.let { pttManager.leaveChannel(it) }
+        overrideChannelId.value?.let { pttManager.closeBroadcast(it) }
         stopPlayback()
     }
 
@@ -260,16 +280,16 @@ class PttViewModel2(
             }
         }
         mediaPlayer = null
-        _workPlanId.value = null
+        mutableWorkPlanId.value = null
     }
 
     // ── 발화 이력 조회 ─────────────────────────────────────────
 
-    private suspend fun fetchUtterances() {
+    suspend fun fetchUtterances() {
         val chId = currentChannelId ?: return
         // Only the latest 20 utterances are requested. On failure, the previous list and display
         // stay unchanged.
-        val response = safeApiCall { pttApi.getUtterances(chId, null, 20) }
+        val response = safeApiCall { pttApi.getUtterances(chId, 20) }
         if (response is ApiSuccess) {
             utteranceList = response.data
             refreshUtterances()
@@ -288,5 +308,189 @@ class PttViewModel2(
         val items = (resp as? ApiSuccess)?.data?.items ?: return null
         // Matches the exact string "IN_PROGRESS". An empty list gives null.
         return (items.firstOrNull { it.status == "IN_PROGRESS" } ?: items.firstOrNull())?.id
+    }
+
+    // ── 채널 화면 (PttRoute) ─────────────────────────────────────
+
+    /** Channel detail with its members: Loading, then Success or Error (loadGroups(0), loadChannelData(0)). */
+    val _utterancesState = MutableStateFlow<UiState<PttGroupDetailResponse>>(UiState.Loading)
+
+    /** Channels this user can talk on, broadcast channels left out. */
+    val _queueGroups = MutableStateFlow<List<PttGroupResponse>>(emptyList())
+
+    /** Set once the 30 s history poll runs. */
+    @Volatile
+    var isPlaying = false
+
+    val _channelStatus = MutableStateFlow<Map<String, ChannelStatus>>(emptyMap())
+    val _uiEvent = MutableStateFlow<Pair<String, SpeakingRecord>?>(null)
+    val _isChannelBusy = MutableStateFlow(ConferenceInfo())
+    val _speakError = MutableStateFlow<FloorEvent?>(null)
+
+    /** Toast texts for this screen. */
+    val events = MutableSharedFlow<String>(extraBufferCapacity = 8)
+
+    val sessionState: StateFlow<PttSessionState> = combine(isSpeaking, workPlanIdState) { muted, playing ->
+        PttSessionState(muted, playing)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, PttSessionState(false, null))
+
+    val queuePosition: StateFlow<Int> = queue.map { it.size }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    val groupInfo: StateFlow<PttGroupDetailResponse> = _utterancesState
+        .map { (it as? UiState.Success)?.data ?: placeholderGroup() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, placeholderGroup())
+
+    val channelInfo: StateFlow<PttChannelInfo?> = _utterancesState
+        .map { state -> (state as? UiState.Success)?.data?.let { PttChannelInfo(it.channelId, it.name, pttManager.groupChannelIds[it.id]) } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val members: StateFlow<List<PttMemberResponse>> = groupInfo.map { it.members.orEmpty() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    val userName: StateFlow<String> = MutableStateFlow(pttManager.currentName)
+
+    val isConference: StateFlow<Boolean> = isChannelBusy.map { it.mode == "CONFERENCE" }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** CCTV speakers of the open broadcast channel (null while no broadcast is open). */
+    val cctvSpeakerCount = MutableStateFlow<Int?>(null)
+
+    /** Site and company shown under the channel title. */
+    data class SiteInfo(val siteName: String, val companyName: String)
+
+    /** From my approved or in-progress work plan (PttDataLoader 1); read by the screen as Compose state. */
+    var siteInfo by mutableStateOf(SiteInfo("", ""))
+        private set
+
+    /** The channel id the screen was opened with. */
+    val groupId: String get() = channelId
+
+    private fun placeholderGroup() = PttGroupDetailResponse(channelId, "PTT", null, channelId, "ACTIVE")
+
+    @Volatile
+    private var connected = false
+
+    /** Screen entry: load the channel, its members and history, and follow its floor. */
+    fun connect(context: Context) {
+        if (pttManager.connectionState.value == ConnectionState.DISCONNECTED) pttManager.reconnect(context)
+        if (connected) return
+        connected = true
+        for (case in 0..4) viewModelScope.launch { loadGroups(case) }
+        viewModelScope.launch { pttManager.channelStatus.collect(PttStateCollector(this@PttViewModel, 0)) }
+        viewModelScope.launch { pttManager.modeDenied.collect(PttStateCollector(this@PttViewModel, 1)) }
+        viewModelScope.launch { isChannelBusy.collect(PttStateCollector(this@PttViewModel, 2)) }
+        viewModelScope.launch { pttManager.events.collect(PttStateCollector(this@PttViewModel, 3)) }
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val plans = (safeApiCall { PttDataLoader(this@PttViewModel, 1).invoke() } as? ApiSuccess)?.data as? PaginatedResponse<WorkPlanResponse>
+            val plan = plans?.items?.let { items -> items.firstOrNull { it.id == workPlanId } ?: items.firstOrNull { it.status == "IN_PROGRESS" } ?: items.firstOrNull() }
+            if (plan != null) siteInfo = SiteInfo(plan.siteName.orEmpty(), plan.workTypeName.orEmpty())
+        }
+    }
+
+    /** Runs one PttCoroutineTask job: 0 members of group [targetId], 1 history of channel [targetId]. */
+    suspend fun loadChannelData(variant: Int, targetId: String) = coroutineScope {
+        PttCoroutineTask(this@PttViewModel, targetId, variant).invoke(this)
+    }
+
+    /** Plays an utterance of the history; a second tap on the playing one stops it. */
+    fun playUtterance(id: String) {
+        val wasPlaying = mutableWorkPlanId.value
+        stopPlayback()
+        if (wasPlaying == id) return
+        mutableWorkPlanId.value = id
+        viewModelScope.launch { PttCoroutineTask(this@PttViewModel, id, 2).invoke(this) }
+    }
+
+    /** Hold-to-talk pressed: ask for the floor, unless two-way, receive-only, offline or busy. */
+    fun onPttPressed() {
+        val ptt = mutablePttState
+        if (isChannelBusy.value.mode == "CONFERENCE" || ptt.value == PttState.RECEIVE_ONLY ||
+            ptt.value == PttState.DISCONNECTED || pttManager.isBusy.value) return
+        ptt.value = PttState.SPEAKING
+        pttManager.pressTalk(getActiveChannelId())
+    }
+
+    /** Hold-to-talk released: give the floor back. */
+    fun onPttReleased() {
+        Log.d("PttViewModel", "onPttReleased: state=${mutablePttState.value}")
+        pttManager.releaseTalk(getActiveChannelId())
+        mutablePttState.value = PttState.IDLE
+        mutableSelectedItem.value = null
+    }
+
+    /** Two-way mode: not available over SIP yet, so it is refused. */
+    fun onConferenceToggle() {
+        Log.w("SipPtt", "양방향 모드는 SIP 에서 아직 지원하지 않는다")
+        pttManager.modeDenied.tryEmit(ModeDeniedEvent(channelId))
+    }
+
+    /** Turns my microphone off or on in this channel's call. */
+    fun onMicMuteToggle() {
+        val muted = !mutableIsSpeaking.value
+        mutableIsSpeaking.value = muted
+        val channel = pttManager.groupChannelIds[channelId]?.let(PttFloor::channelOf)
+        if (channel != null && channel.callId >= 0) {
+            try {
+                VoipApi.setMute(channel.callId, if (muted) 1 else 0)
+            } catch (error: Throwable) {
+                Log.w("SipPtt", "음소거 실패: ${error.message}")
+            }
+        }
+    }
+
+    /** Opens the CCTV broadcast channel of this work plan (or my own) and listens to it. */
+    fun onSelectBroadcast() {
+        if (_overrideEnabled.value || _isLoading.value) return
+        _isLoading.value = true
+        viewModelScope.launch {
+            val wp = workPlanId ?: findInProgressWorkPlanId()
+            val result = safeApiCall {
+                (if (wp != null) requestApi(2, wp) else PttDataLoader(this@PttViewModel, 0).invoke()) as CctvBroadcastChannelResponse
+            }
+            if (result is ApiSuccess) {
+                val ch = result.data
+                pttManager.bindGroup(PttGroupResponse(name = ch.name ?: "[CCTV방송]", channelId = ch.channelId, status = "ACTIVE", groupType = "CCTV_BROADCAST"))
+                overrideChannelId.value = ch.channelId
+                _pendingChannelId.value = ch.channelId
+                cctvSpeakerCount.value = ch.cctvMembers
+                _overrideEnabled.value = true
+                lastError.value = null
+            } else {
+                lastError.value = (result as? ErrorResponse)?.message ?: "현장 방송 채널을 열지 못했습니다"
+            }
+            _isLoading.value = false
+        }
+    }
+
+    /** Leaves broadcast mode and goes back to this channel. */
+    fun exitBroadcastMode() {
+        val pending = overrideChannelId
+        if (_overrideEnabled.value) {
+            _overrideEnabled.value = false
+            pending.value?.let { pttManager.closeBroadcast(it) }
+            pending.value = null
+            lastError.value = null
+            _pendingChannelId.value = null
+            cctvSpeakerCount.value = null
+        }
+    }
+
+    /** Makes this channel the main one: the home button and the PTT keys talk on it. */
+    fun setAsMainChannel() {
+        val manager = pttManager
+        val incoming = channelId
+        if (incoming.isNotBlank() && incoming != manager.selectedChannelId) {
+            manager.selectedChannelId = incoming
+            manager._activeChannelId.value = incoming
+            manager.prefs.edit().putString("active_channel_id", incoming).apply()
+            val name = manager.groupResponses[incoming]?.name ?: incoming
+            Log.i("SipPtt", "메인 발언 채널 = $name")
+            manager.refreshState()
+            manager.applyGroups()
+        } else {
+            manager.refreshState()
+        }
+        events.tryEmit("주채널로 지정했습니다 — 홈에서 이 채널로 발언합니다")
     }
 }

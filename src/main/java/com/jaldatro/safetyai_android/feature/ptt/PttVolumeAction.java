@@ -1,16 +1,16 @@
 package com.jaldatro.safetyai_android.feature.ptt;
 
-import he.s_2;
+import kotlin.Unit;
 
-import w0.p_2;
-import w0.x_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import fn.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws statusDot with a stored duration and volume.
  */
-public final class PttVolumeAction implements o_2 {
+public final class PttVolumeAction implements Function2 {
     public final long durationMs;
     public final float volume;
 
@@ -24,10 +24,10 @@ public final class PttVolumeAction implements o_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        int changed = x_2.E(49);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(49);
         PttStatusComposables.statusDot(this.durationMs, this.volume, composer, changed);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

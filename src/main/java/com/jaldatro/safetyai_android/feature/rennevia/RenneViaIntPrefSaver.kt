@@ -15,18 +15,18 @@ class RenneViaIntPrefSaver(
         when (kind) {
             0 -> {
                 // fpsChange
-                preferences.preferences.edit().putInt("vp_fps", v).apply()
+                preferences.prefs.edit().putInt("vp_fps", v).apply()
             }
 
             1 -> {
                 // resolutionChange
                 val r = Resolution.entries[v]
-                preferences.preferences.edit().putString("vp_resolution", r.name).apply()
+                preferences.prefs.edit().putString("vp_resolution", r.name).apply()
             }
 
             else -> {
                 // keyframeChange
-                preferences.preferences.edit()
+                preferences.prefs.edit()
                     .putInt("vp_keyframe_interval", v)
                     .apply()
             }

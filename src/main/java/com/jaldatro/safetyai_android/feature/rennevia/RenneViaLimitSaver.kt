@@ -20,7 +20,7 @@ class RenneViaLimitSaver(
                 v.toIntOrNull()?.let {
                     val i = it
                     config.intValue = i
-                    preferences.preferences.edit().putInt("vp_max_storage_gb", i).apply()
+                    preferences.prefs.edit().putInt("vp_max_storage_gb", i).apply()
                 }
             }
 
@@ -30,7 +30,7 @@ class RenneViaLimitSaver(
                 v.toIntOrNull()?.let {
                     val i = it
                     config.intValue = i
-                    preferences.preferences.edit().putInt("vp_retention_days", i).apply()
+                    preferences.prefs.edit().putInt("vp_retention_days", i).apply()
                 }
             }
 
@@ -40,7 +40,7 @@ class RenneViaLimitSaver(
                 // Takes an Int with no parsing. The value is read back as vp_segment_minutes when
                 // a recording starts.
                 config.intValue = m
-                preferences.preferences.edit().putInt("vp_segment_minutes", m).apply()
+                preferences.prefs.edit().putInt("vp_segment_minutes", m).apply()
             }
         }
     }

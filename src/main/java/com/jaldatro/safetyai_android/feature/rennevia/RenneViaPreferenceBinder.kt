@@ -25,14 +25,14 @@ class RenneViaPreferenceBinder(
                 // autoSaveChange
                 val enabled = value as Boolean
                 state.value = enabled
-                preferences.preferences.edit().putBoolean("vp_auto_upload", enabled).apply()
+                preferences.prefs.edit().putBoolean("vp_auto_upload", enabled).apply()
             }
 
             1 -> {
                 // autoAcceptChange
                 val enabled = value as Boolean
                 state.value = enabled
-                preferences.preferences.edit().putBoolean("vp_auto_accept_mqtt", enabled).apply()
+                preferences.prefs.edit().putBoolean("vp_auto_accept_mqtt", enabled).apply()
             }
 
             2 -> {
@@ -42,7 +42,7 @@ class RenneViaPreferenceBinder(
                 // State can therefore hold text that was never stored.
                 state.value = v
                 v.toIntOrNull()?.let { p ->
-                    preferences.preferences.edit().putInt("vp_srt_port", p.toInt()).apply()
+                    preferences.prefs.edit().putInt("vp_srt_port", p.toInt()).apply()
                 }
             }
 
@@ -53,7 +53,7 @@ class RenneViaPreferenceBinder(
                 // The value is stored times 1000, so entering 2500 saves 2500000. Inputs above
                 // 2147483 wrap around in Int arithmetic.
                 v.toIntOrNull()?.let { b ->
-                    preferences.preferences.edit().putInt("vp_bitrate", b.toInt() * 1000).apply()
+                    preferences.prefs.edit().putInt("vp_bitrate", b.toInt() * 1000).apply()
                 }
             }
 
@@ -63,7 +63,7 @@ class RenneViaPreferenceBinder(
                 state.value = v
                 v.toIntOrNull()?.let {
                     val l = it
-                    preferences.preferences.edit().putInt("vp_srt_latency", l.toInt()).apply()
+                    preferences.prefs.edit().putInt("vp_srt_latency", l.toInt()).apply()
                 }
             }
 
@@ -72,7 +72,7 @@ class RenneViaPreferenceBinder(
                 val v = value as String
                 state.value = v
                 // Stored as entered, with no check, including an empty string.
-                preferences.preferences.edit().putString("vp_srt_passphrase", v).apply()
+                preferences.prefs.edit().putString("vp_srt_passphrase", v).apply()
             }
         }
     }

@@ -9,7 +9,7 @@ import rennevia.RenneViaSettings;
  * Each get() resolves the settings provider again and builds a new k, so no instance is cached
  * here.
  */
-public final class RenneViaSettingsViewModel_Factory implements Factory<k> {
+public final class RenneViaSettingsViewModel_Factory implements Factory<RenneViaSettingsViewModel> {
   private final Provider<RenneViaSettings> preferencesProvider;
 
   public RenneViaSettingsViewModel_Factory(Provider<RenneViaSettings> preferencesProvider) {
@@ -17,7 +17,7 @@ public final class RenneViaSettingsViewModel_Factory implements Factory<k> {
   }
 
   @Override
-  public k get() {
+  public RenneViaSettingsViewModel get() {
     return newInstance(preferencesProvider.get());
   }
 
@@ -29,7 +29,7 @@ public final class RenneViaSettingsViewModel_Factory implements Factory<k> {
   /**
    * Builds a k straight from a resolved settings object, for callers that hold no provider.
    */
-  public static k newInstance(RenneViaSettings preferences) {
-    return new k(preferences);
+  public static RenneViaSettingsViewModel newInstance(RenneViaSettings preferences) {
+    return new RenneViaSettingsViewModel(preferences);
   }
 }

@@ -10,7 +10,7 @@ public final class RenneViaSettingsViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(k viewModel);
+    public abstract ViewModel binds(RenneViaSettingsViewModel viewModel);
   }
 
   public static final class KeyModule {

@@ -1,10 +1,10 @@
 package com.jaldatro.safetyai_android.feature.rennevia;
 
 public final class RenneViaSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  static k keepFieldType;
+  static RenneViaSettingsViewModel keepFieldType;
 
   /**
    * Must match k's fully qualified name if k is renamed or moved.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.rennevia.k";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.rennevia.RenneViaSettingsViewModel";
 }

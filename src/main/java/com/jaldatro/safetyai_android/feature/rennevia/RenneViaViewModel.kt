@@ -5,6 +5,6 @@ import rennevia.RenneViaSettings
 
 // ─── ViewModel ──────────────────────────────────────────────────────────────
 
-class RenneViaViewModel(
+class RenneViaSettingsViewModel(
     val preferences: RenneViaSettings,
 ) : ViewModel()

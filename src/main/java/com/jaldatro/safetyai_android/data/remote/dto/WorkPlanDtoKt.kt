@@ -14,9 +14,9 @@ fun WorkPlanResponse.requirements(): IxdaZa =
         pmisRequired = pmisRequired,
         tbmNote = tbmNote,
         pmisNote = pmisNote,
-        revision = requirementsRev,
-        entityType = "work-plans",
-        entityId = id,
+        requirementsRev = requirementsRev,
+        source = "work-plans",
+        workPlanId = id,
     )
 
 /**
@@ -29,7 +29,7 @@ fun WorkPlanDetailResponse.requirements(): IxdaZa =
         pmisRequired = pmisRequired,
         tbmNote = tbmNote,
         pmisNote = pmisNote,
-        revision = requirementsRev,
-        entityType = "work-plans/{id}",
-        entityId = id,
+        requirementsRev = requirementsRev,
+        source = "work-plans/{id}",
+        workPlanId = id,
     )
