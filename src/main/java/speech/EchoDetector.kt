@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class EchoDetector(
     internal val context: Context,
-    private val vad: VadCapture,      // VAD 캡처
+    internal val vad: VadCapture,      // VAD 캡처
     internal val recognizer: KeywordSpotter, // 구호 인식기
     internal val echoRecordDao: EchoRecordDao, // 감지건 저장
 ) {
@@ -24,8 +24,8 @@ class EchoDetector(
      */
     @Volatile internal var sessionId: String? = null   // 감지 저장 시 기록되는 세션 id
     // 엔진 작업용 scope
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val _state = MutableStateFlow(RecordingState.IDLE)
+    internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val _state = MutableStateFlow(RecordingState.IDLE)
     val state: StateFlow<RecordingState> = _state.asStateFlow()
     internal val _results = MutableStateFlow<List<Detection>>(emptyList()) // 누적형 detection 로그 (최근 50)
     /** detection 로그 (읽기 전용). */

@@ -4,13 +4,13 @@ import com.jaldatro.safetyai_android.core.echo.EchoUploadWorker;
 
 import kotlin.coroutines.Continuation;
 
-import ne.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended frame for EchoUploadWorker.doWork. It keeps the result and the state so the worker can
  * resume.
  */
-public final class EchoUploadWorkerContinuation extends c_2 {
+public final class EchoUploadWorkerContinuation extends ContinuationImpl {
     public final EchoUploadWorker worker;
     public Object result;
     public int state;

@@ -17,6 +17,7 @@ object AppColors {
     val primary = p.primary
     val onPrimary = p.background
     val primaryContainer = p.secondary
+    val onPrimaryContainer = p.surface
     val secondary = p.onSurface
     val toolbarBackground = p.primary
     val accent = p.selected

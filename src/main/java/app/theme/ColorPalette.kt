@@ -92,4 +92,20 @@ class ColorPalette {
         live = Color(4284244846L)
         alert = Color(4287271580L)
     }
+
+    // The same colors under the role names the lab screens read (the roles as theme.AppColors and
+    // AppTheme.colorScheme give them).
+    val gray: Color get() = live
+    val grayL: Color get() = alert
+    val green: Color get() = onSurface
+    val red: Color get() = info
+    val selectedNeutral: Color get() = link
+    val onSelected: Color get() = background
+    val cardBackground: Color get() = icon
+    val screenBackground: Color get() = border
+    val complete: Color get() = onSurface
+    val mutedText: Color get() = alert
+    val textColor: Color get() = error
+    val mutedColor: Color get() = alert
+    val warningColor: Color get() = disabled
 }

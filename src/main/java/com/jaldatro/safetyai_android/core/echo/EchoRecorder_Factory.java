@@ -3,9 +3,9 @@ package com.jaldatro.safetyai_android.core.echo;
 import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import speech.EchoRecorder;
+import speech.VadCapture;
 
-public final class EchoRecorder_Factory implements Factory<EchoRecorder> {
+public final class EchoRecorder_Factory implements Factory<VadCapture> {
   private final Provider<Context> contextProvider;
 
   public EchoRecorder_Factory(Provider<Context> contextProvider) {
@@ -13,10 +13,10 @@ public final class EchoRecorder_Factory implements Factory<EchoRecorder> {
   }
 
   /**
-   * Each call builds a new EchoRecorder and reads the context from the provider at that moment.
+   * Each call builds a new VadCapture (the echo recorder) and reads the context from the provider at that moment.
    */
   @Override
-  public EchoRecorder get() {
+  public VadCapture get() {
     return newInstance(contextProvider.get());
   }
 
@@ -27,7 +27,7 @@ public final class EchoRecorder_Factory implements Factory<EchoRecorder> {
   /**
    * Static, so an instance can be built without creating a factory.
    */
-  public static EchoRecorder newInstance(Context context) {
-    return new EchoRecorder(context);
+  public static VadCapture newInstance(Context context) {
+    return new VadCapture(context);
   }
 }

@@ -2,7 +2,12 @@ package com.jaldatro.safetyai_android.core.echo
 
 import android.content.Context
 import android.util.Log
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import dagger.hilt.EntryPoint
@@ -71,5 +76,14 @@ class ModelDownloadWorker(
         private const val UNIQUE_NAME = "whisper_model_download"
         private const val TAG = "ModelDownloadWorker"
         private const val MAX_RETRY = 5
+
+        /** Queues the model download on an unmetered network; a download already queued is kept. */
+        @JvmStatic
+        fun enqueue(context: Context) {
+            val request = OneTimeWorkRequest.Builder(ModelDownloadWorker::class.java)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.UNMETERED).build())
+                .build()
+            WorkManager.getInstance(context).enqueueUniqueWork(UNIQUE_NAME, ExistingWorkPolicy.KEEP, request)
+        }
     }
 }

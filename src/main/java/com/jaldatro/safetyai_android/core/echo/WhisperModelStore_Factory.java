@@ -7,22 +7,22 @@ import dagger.internal.Provider;
 
 import speech.WhisperModelStore;
 
-import app.http.z_2;
+import okhttp3.OkHttpClient;
 
 import app.network.ServerConfig;
 
 /**
- * Builds a WhisperModelStore from a context, a z_2 instance and the ServerConfig.
+ * Builds a WhisperModelStore from a context, a OkHttpClient instance and the ServerConfig.
  */
 public final class WhisperModelStore_Factory implements Factory<WhisperModelStore> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<z_2> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<ServerConfig> serverConfigProvider;
 
   public WhisperModelStore_Factory(Provider<Context> contextProvider,
-      Provider<z_2> okHttpClientProvider, Provider<ServerConfig> serverConfigProvider) {
+      Provider<OkHttpClient> okHttpClientProvider, Provider<ServerConfig> serverConfigProvider) {
     this.contextProvider = contextProvider;
     this.okHttpClientProvider = okHttpClientProvider;
     this.serverConfigProvider = serverConfigProvider;
@@ -36,14 +36,14 @@ public final class WhisperModelStore_Factory implements Factory<WhisperModelStor
   }
 
   public static WhisperModelStore_Factory create(Provider<Context> contextProvider,
-      Provider<z_2> okHttpClientProvider, Provider<ServerConfig> serverConfigProvider) {
+      Provider<OkHttpClient> okHttpClientProvider, Provider<ServerConfig> serverConfigProvider) {
     return new WhisperModelStore_Factory(contextProvider, okHttpClientProvider, serverConfigProvider);
   }
 
   /**
-   * The argument order context, z_2, ServerConfig must match the WhisperModelStore constructor.
+   * The argument order context, OkHttpClient, ServerConfig must match the WhisperModelStore constructor.
    */
-  public static WhisperModelStore newInstance(Context context, z_2 okHttpClient,
+  public static WhisperModelStore newInstance(Context context, OkHttpClient okHttpClient,
       ServerConfig serverConfig) {
     return new WhisperModelStore(context, okHttpClient, serverConfig);
   }

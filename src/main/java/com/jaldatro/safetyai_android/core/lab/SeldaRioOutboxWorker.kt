@@ -14,9 +14,14 @@ import seldario.IndexLookup
 import app.seldario.SeldaRioRepository
 import app.seldario.Locked
 import app.seldario.Success
+import app.seldario.DraftOutboxScheduler
+import com.jaldatro.safetyai_android.data.remote.dto.CreateDraftRequest
+import com.jaldatro.safetyai_android.data.remote.dto.LabRecordResponse
+import com.jaldatro.safetyai_android.data.remote.dto.RecordPatchRequest
+import com.jaldatro.safetyai_android.data.remote.dto.RecordSignRequest
 import org.json.JSONObject
-import util.mergeRowsById
-import util.toMap
+import draftconflict.ConflictDiffs.merge as mergeRowsById
+import app.json.toLinkedHashMap
 
 /**
  * 실험실 초안 아웃박스 워커.
@@ -33,7 +38,7 @@ class SeldaRioOutboxWorker(
     private val repo: SeldaRioRepository,
 ) : CoroutineWorker(context, params) {
 
-    suspend fun classify(item: SeldaRioOutboxEntity, r: DraftResult<*>): IndexLookup {
+    suspend fun classify(item: SeldaRioOutboxEntity, r: DraftResult): IndexLookup {
         // Retryable results are not marked failed, so the item stays PENDING for the next run.
         if (r.isRetryable()) return IndexLookup.RETRY_LATER
         val message = when (r) {
@@ -50,7 +55,7 @@ class SeldaRioOutboxWorker(
      * Malformed JSON yields null instead of throwing, so the caller can mark the item failed.
      */
     private fun parsePatch(json: String?): Map<String, Any?>? =
-        json?.let { runCatching { JSONObject(it).toMap() }.getOrNull() }
+        json?.let { runCatching { toLinkedHashMap(JSONObject(it)) }.getOrNull() }
 
     /** PATCH 한 번. 409 면 서버값으로 재병합해 1회 재전송 (baseRev 갱신). */
     suspend fun patchOnce(
@@ -59,7 +64,7 @@ class SeldaRioOutboxWorker(
         patch: Map<String, Any?>,
         rev: Int,
         allowRebase: Boolean,
-    ): IndexLookup = when (val r = repo.patchDraft(recordId, rev, item.opId, patch)) {
+    ): IndexLookup = when (val r = repo.safeCall("outbox patch") { repo.api.patchDraft(recordId, rev, item.opId, body = RecordPatchRequest(patch)) }) {
         is Success -> IndexLookup.DONE
         is Conflict -> {
             val current = r.current
@@ -103,13 +108,13 @@ class SeldaRioOutboxWorker(
     }
 
     suspend fun send(item: SeldaRioOutboxEntity): IndexLookup = when (item.kind) {
-        "CREATE" -> when (val r = repo.createDraft(
+        "CREATE" -> when (val r = repo.safeCall("outbox create") { repo.api.createDraft(
             item.projectId, item.opId,
-            item.formCode ?: "TBM", item.templateId,
-        )) {
+            body = CreateDraftRequest(item.formCode ?: "TBM", item.templateId),
+        ) }) {
             is Success -> {
                 // 서버가 만든 레코드 id 를 저장한다.
-                dao.fillRecordId(r.result.id, item.projectId)
+                dao.fillRecordId((r.value as LabRecordResponse).id, item.projectId)
                 IndexLookup.DONE
             }
             else -> classify(item, r)
@@ -117,7 +122,7 @@ class SeldaRioOutboxWorker(
         "PATCH" -> {
             val patch = parsePatch(item.patchJson)
             // With no record id yet, the item waits for its CREATE instead of being marked failed.
-            item.id?.let { id ->
+            item.recordId?.let { id ->
                 if (patch == null) {
                     dao.markFailed(item.opId, "보낼 내용을 읽을 수 없습니다"); IndexLookup.GIVE_UP
                 } else {
@@ -126,8 +131,8 @@ class SeldaRioOutboxWorker(
                 }
             } ?: IndexLookup.RETRY_LATER
         }
-        "CONFIRM" -> item.id?.let { id ->
-            classify(item, repo.confirm(id, item.resultKey, item.opId))
+        "CONFIRM" -> item.recordId?.let { id ->
+            classify(item, repo.safeCall("outbox confirm") { repo.api.confirmDraft(id, item.opId, body = RecordSignRequest(item.signatureKey)) })
         } ?: IndexLookup.RETRY_LATER
         else -> {
             dao.markFailed(item.opId, "알 수 없는 종류: ${item.kind}")
@@ -154,5 +159,8 @@ class SeldaRioOutboxWorker(
     companion object {
         private const val TAG = "SeldaRio"
         private const val WORK_NAME = "lab_draft_outbox"
+
+        /** Schedules a run (unique work "lab_draft_outbox", once online, 20 s later). */
+        fun enqueue(context: Context) = DraftOutboxScheduler.schedule(context)
     }
 }

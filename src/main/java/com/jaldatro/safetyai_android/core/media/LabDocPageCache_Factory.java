@@ -5,7 +5,6 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import media.LabDocPageCache;
 
 /**
  * Builds a LabDocPageCache from a Context alone. This factory caches nothing, so each get()

@@ -42,18 +42,19 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 import java.text.SimpleDateFormat
+import app.entity.EchoRecordEntity
 import speech.DownloadProgress
 import speech.Failed
-import speech.ModelMissing
+import speech.ProgressStage
 import speech.ProgressEvent
 import speech.RecordingState
 import theme.appPalette
 
 internal class EchoBodyLambda(
     private val viewModel: EchoViewModel,
-    private val detectionsState: State<List<DetectionListItem>>,
+    private val detectionsState: State<List<EchoRecordEntity>>,
     private val dateFormat: SimpleDateFormat,
-    private val onDetectionClick: (DetectionListItem) -> Unit,
+    private val onDetectionClick: (EchoRecordEntity) -> Unit,
     private val statusState: State<RecordingState>,
     private val workPlansState: State<List<WorkPlanResponse>>,
     private val selectedWorkPlanIdState: State<String?>,
@@ -80,7 +81,7 @@ internal class EchoBodyLambda(
                     "대기"
                 RecordingState.MODEL_MISSING ->
                     "모델 미설치"
-                RecordingState.RECORDING ->
+                RecordingState.LISTENING ->
                     "듣는 중 (말하면 자동 감지)"
             }
             Text("상태: ".plus(statusText), style = MaterialTheme.typography.titleMedium)
@@ -139,7 +140,7 @@ internal class EchoBodyLambda(
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) ==
                             PackageManager.PERMISSION_GRANTED
                         ) {
-                            viewModel.start()
+                            viewModel.startRecording()
                         } else {
                             onPermissionRequest.launch(Manifest.permission.RECORD_AUDIO)
                         }
@@ -187,17 +188,17 @@ internal class EchoBodyLambda(
             // ProgressEvent renders nothing.
             when (val downloadState = modelDownloadState.value) {
                 is DownloadProgress -> Text(
-                    "음성인식 모델 내려받는 중… " + downloadState.percent + "% (" +
-                        downloadState.downloaded + "/" + downloadState.total + ")",
+                    "음성인식 모델 내려받는 중… " + downloadState.pct + "% (" +
+                        downloadState.fileIndex + "/" + downloadState.fileCount + ")",
                     style = MaterialTheme.typography.bodySmall,
                 )
                 is Failed -> Text(
-                    "모델 다운로드 실패: " + downloadState.reason + " — WiFi 연결 후 다시 시도해 주세요.",
+                    "모델 다운로드 실패: " + downloadState.message + " — WiFi 연결 후 다시 시도해 주세요.",
                     color = appPalette.danger,
                     style = MaterialTheme.typography.bodySmall,
                 )
-                // ModelMissing is matched by equality, not by type, unlike the two branches above.
-                ModelMissing -> Column {
+                // PRIMARY (model missing) is matched by equality, not by type, unlike the two branches above.
+                ProgressStage.PRIMARY -> Column {
                     Text(
                         "음성인식 모델(375MB)이 아직 없습니다. WiFi 에서 자동으로 받습니다.",
                         color = appPalette.danger,
@@ -216,7 +217,7 @@ internal class EchoBodyLambda(
             if (lastResult != null) {
                 val accepted: Boolean = lastResult.accepted
                 Column {
-                    val transcript: String = lastResult.text
+                    val transcript: String = lastResult.raw
                     // An empty transcript gets a placeholder inside the quotes so the line never
                     // shows just "".
                     Text(

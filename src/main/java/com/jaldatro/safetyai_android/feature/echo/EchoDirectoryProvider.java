@@ -3,17 +3,13 @@ package com.jaldatro.safetyai_android.feature.echo;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.jaldatro.safetyai_android.core.echo.ModelDownloadWorker;
 
 import fn.ThunkFunction;
 
-import app.util.ImageUtils;
-
 import java.io.File;
-
-import speech.ModelDownloadScheduler;
 
 /**
  * callback chooses the action: 0 starts the model download now and returns Unit. Any other value
@@ -32,11 +28,9 @@ public final class EchoDirectoryProvider implements ThunkFunction {
     public Object invoke() {
         switch (this.callback) {
             case 0:
-                ModelDownloadWorker.Companion.getClass();
-                ModelDownloadScheduler.runModelDownloadNow(this.label);
+                ModelDownloadWorker.Companion.enqueue(this.label);
                 return Unit.INSTANCE;
             case 1:
-                Bitmap.Config[] configs = ImageUtils.SUPPORTED_CONFIGS;
                 File cacheDir = this.label.getCacheDir();
                 // getCacheDir can return null. Failing here stops a null File from reaching
                 // callers that expect a directory.
@@ -48,7 +42,6 @@ public final class EchoDirectoryProvider implements ThunkFunction {
                 cacheDir.mkdirs();
                 return cacheDir;
             default:
-                Bitmap.Config[] outputConfigs = ImageUtils.SUPPORTED_CONFIGS;
                 File outputDir = this.label.getCacheDir();
                 if (outputDir == null) {
                     throw new IllegalStateException("cacheDir == null");

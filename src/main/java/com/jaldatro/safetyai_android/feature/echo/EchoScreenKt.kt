@@ -6,12 +6,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.jaldatro.safetyai_android.feature.cctv.CctvResourceDisposer
 import speech.RecordingState
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -22,13 +22,13 @@ fun EchoScreen(
     viewModel: EchoViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val status by viewModel.statusState.collectAsState()
-    val detections by viewModel.detectionsState.collectAsState()
-    val workPlans by viewModel.workPlansState.collectAsState()
-    val selectedWorkPlanId by viewModel.selectedWorkPlanIdState.collectAsState()
+    val status by viewModel.recordingState.collectAsState()
+    val detections by viewModel.queueItems.collectAsState()
+    val workPlans by viewModel.workPlans.collectAsState()
+    val selectedWorkPlanId by viewModel.selectedWorkPlanId.collectAsState()
     val inputLevel by viewModel.inputLevelState.collectAsState()
-    val progress by viewModel.modelDownloadState.collectAsState()
-    val statusLabel by viewModel.statusLabelState.collectAsState()
+    val progress by viewModel.modelState.collectAsState()
+    val statusLabel by viewModel.errorFlow.collectAsState()
 
     // A single player survives recomposition, so playback calls reuse it.
     val mediaPlayer = remember { MediaPlayer() }
@@ -36,7 +36,7 @@ fun EchoScreen(
     // Keyed on Unit, this runs once on entry; CctvResourceDisposer supplies the dispose result
     // that ends the player's use.
     DisposableEffect(Unit) {
-        CctvResourceDisposer(this, mediaPlayer)
+        MediaPlayerCallback(mediaPlayer, 0)(this) as DisposableEffectResult
     }
 
     // Mode 1 selects the playback branch, so invoking it with a file path plays that file.

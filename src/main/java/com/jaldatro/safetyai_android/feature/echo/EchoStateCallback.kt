@@ -14,12 +14,12 @@ class EchoStateCallback(
                 val enabled = value as Boolean
                 // The flow and the engine flag are set together so they stay in step.
                 screen.enabledFlow.value = enabled
-                screen.engine.recordingState.enabled = enabled
+                screen.controller.vad.stopRequested = enabled
             }
             1 -> {
                 val enabled = value as Boolean
                 screen.busyFlow.value = enabled
-                screen.engine.modelState.enabled = enabled
+                screen.controller.recognizer.denoiseEnabled = enabled
             }
             2 -> {
                 // False leaves the recorder untouched.

@@ -11,13 +11,13 @@ import speech.WhisperModelStore;
 /**
  * Resolves all three providers on every get, so each call constructs a new instance.
  */
-public final class EchoTestViewModel_Factory implements Factory<h> {
+public final class EchoTestViewModel_Factory implements Factory<EchoViewModel> {
     private final Provider<EchoDetector> controllerProvider;
     private final Provider<WhisperModelStore> modelStoreProvider;
     private final Provider<WorkPlanApi> workPlanApiProvider;
 
     @Override
-    public h get() {
+    public EchoViewModel get() {
         return newInstance(
             this.controllerProvider.get(),
             this.modelStoreProvider.get(),
@@ -46,11 +46,11 @@ public final class EchoTestViewModel_Factory implements Factory<h> {
     /**
      * Builds directly from the given arguments. Their order must match the constructor of h.
      */
-    public static h newInstance(
+    public static EchoViewModel newInstance(
         EchoDetector controller,
         WhisperModelStore modelStore,
         WorkPlanApi workPlanApi
     ) {
-        return new h(controller, modelStore, workPlanApi);
+        return new EchoViewModel(controller, modelStore, workPlanApi);
     }
 }

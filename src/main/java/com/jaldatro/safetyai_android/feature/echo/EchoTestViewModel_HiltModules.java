@@ -16,7 +16,7 @@ public final class EchoTestViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract ViewModel binds(h viewModel);
+        public abstract ViewModel binds(EchoViewModel viewModel);
     }
 
     public static final class KeyModule {

@@ -1,87 +1,213 @@
 package com.jaldatro.safetyai_android.feature.echo
 
-import ota.FeatureSuspendLambda
-import androidx.lifecycle.q0_2
-import androidx.lifecycle.x0_2
+import android.media.AudioRecord
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.room.coroutines.createFlow
+import app.entity.EchoRecordEntity
+import com.jaldatro.safetyai_android.core.echo.ModelDownloadWorker
+import com.jaldatro.safetyai_android.core.echo.readEchoRecords
 import com.jaldatro.safetyai_android.data.remote.api.WorkPlanApi
-import com.jaldatro.safetyai_android.feature.workplan.WorkPlanMapper
-import app.tasks2.ControllerCoroutine
-import kf.c0_2
-import kf.l0_2
-import kf.o0_2
-import kf.x_2
-import app.database2.EchoRecordDaoImpl
-import speech.EchoController
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
+import dao.EchoRecordDao_Impl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import speech.EchoDetector
 import speech.RecordingState
+import speech.SpeechDetector
+import speech.SpeechState
+import speech.VadState
 import speech.WhisperModelStore
+import speech.processDetectionJob
+import voice.runVadLoop
 
 class EchoViewModel(
-    val controller: EchoController,
+    val controller: EchoDetector,
     modelStore: WhisperModelStore,
     val workPlanApi: WorkPlanApi,
-) : x0_2() {
+) : ViewModel() {
     /**
      * Recording and model states are read straight from the controller and model store, not
      * copied.
      */
-    val recordingState: x_2 = controller.state
-    val modelState: x_2 = modelStore.state
+    val recordingState = controller.state
+    val modelState = modelStore.state
 
     init {
         // Each new view model calls startDownload as it is constructed.
         modelStore.startDownload()
     }
 
-    val sessionState: x_2 = controller.vad.sessionState
-    val transcriptState: x_2 = controller.transcript
+    val sessionState = controller.vad.sessionState
+    val transcriptState = controller.results
+    /** Input level of the microphone in dBFS. */
+    val inputLevelState: StateFlow<Float> = controller.vad.level
+    val lastResult = controller.lastResult
 
     // Observes the echo record queue table, kept alive 5 s after the last subscriber
-    val queueItems: x_2 = c0_2.l(
-        ye.a_2.l((controller.recordDao as EchoRecordDaoImpl).db, arrayOf("echo_record_queue"), WorkPlanMapper(27)),
-        q0_2.h(this),
-        l0_2(5000L),
-        emptyList<Any>(),
+    val queueItems: StateFlow<List<EchoRecordEntity>> = createFlow(
+        (controller.echoRecordDao as EchoRecordDao_Impl).db, false, arrayOf("echo_record_queue"),
+    ) { readEchoRecords(it, "SELECT * FROM echo_record_queue ORDER BY recorded_at DESC LIMIT 50") }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000L),
+        emptyList(),
     )
-    val _selectedRecord: o0_2 = c0_2.b(null)
-    val selectedRecord: x_2 = x_2(_selectedRecord)
-    val _isAnalyzingWorkPlan: o0_2 = c0_2.b(false)
-    val isAnalyzingWorkPlan: x_2 = x_2(_isAnalyzingWorkPlan)
+    val _selectedRecord = MutableStateFlow<EchoRecordEntity?>(null)
+    val selectedRecord = _selectedRecord.asStateFlow()
+    val _isAnalyzingWorkPlan = MutableStateFlow(false)
+    val isAnalyzingWorkPlan = _isAnalyzingWorkPlan.asStateFlow()
     /**
      * Starts true, so the agent reads as busy until something clears it.
      */
-    val _isAgentBusy: o0_2 = c0_2.b(true)
-    val isAgentBusy: x_2 = x_2(_isAgentBusy)
-    val _items: o0_2 = c0_2.b(emptyList<Any>())
-    val items: x_2 = x_2(_items)
-    val _pendingWorkPlanRecordId: o0_2 = c0_2.b(null)
-    val pendingWorkPlanRecordId: x_2 = x_2(_pendingWorkPlanRecordId)
+    val _isAgentBusy = MutableStateFlow(true)
+    val isAgentBusy = _isAgentBusy.asStateFlow()
+    val _items = MutableStateFlow(emptyList<Any>())
+    val items = _items.asStateFlow()
+    val _pendingWorkPlanRecordId = MutableStateFlow<String?>(null)
+    val pendingWorkPlanRecordId = _pendingWorkPlanRecordId.asStateFlow()
+
+    /** Active work plans to pick from, and the picked one (detections are saved under it). */
+    val workPlans = MutableStateFlow<List<WorkPlanResponse>>(emptyList())
+    val selectedWorkPlanId = MutableStateFlow<String?>(null)
+
+    /** NS+AGC (applied on the next start) and GTCRN denoise switches; the last error message. */
+    val enabledFlow = MutableStateFlow(controller.vad.stopRequested)
+    val nsAgcEnabled = enabledFlow.asStateFlow()
+    val busyFlow = MutableStateFlow(controller.recognizer.denoiseEnabled)
+    val denoiseEnabled = busyFlow.asStateFlow()
+    val errorFlow = MutableStateFlow<String?>(null)
 
     /**
      * This block comes after all the state fields, so the launched coroutine sees them already
      * initialized.
      */
     init {
-        gf.d0_2.x(q0_2.h(this), null, FeatureSuspendLambda(this, null, 17), 3)
+        viewModelScope.launch { loadEchoWorkPlans() }
     }
 
     /**
-     * The view model owns the controller and disposes it here.
+     * The detector is shared by the app; leaving the screen only stops its capture.
      */
-    public override fun d() {
-        controller.dispose()
+    public override fun onCleared() {
+        controller.stopCapture()
     }
 
     fun startRecording() {
         // The selection is cleared before the listening check, so it is cleared even when the call
         // returns early.
-        _selectedRecord.j(null)
-        val recordingCallback = EchoViewModelCallback(this, 3)
+        _selectedRecord.value = null
+        val recordingCallback = EchoStateCallback(this, 3)
         val controller = this.controller
         // Ignored while the controller is already listening
-        if (controller.mutableState.value == RecordingState.LISTENING) {
+        if (controller._state.value == RecordingState.LISTENING) {
             return
         }
         // Recording runs on the controller's own scope, not the view model scope.
-        gf.d0_2.x(controller.scope, null, ControllerCoroutine(recordingCallback, controller, null, 29), 3)
+        controller.scope.launch { startCapture(recordingCallback) }
+    }
+
+    fun stop() {
+        controller.stopCapture()
+    }
+
+    fun selectWorkPlan(id: String?) {
+        selectedWorkPlanId.value = id
+        controller.sessionId = id
+    }
+
+    fun setNsAgcEnabled(enabled: Boolean) {
+        EchoStateCallback(this, 0).invoke(enabled)
+    }
+
+    fun setDenoiseEnabled(enabled: Boolean) {
+        EchoStateCallback(this, 1).invoke(enabled)
+    }
+
+    private suspend fun loadEchoWorkPlans() {
+        // Any failure yields an empty list that replaces the previous plans. Only the first 100
+        // active plans are requested.
+        val plans = runCatching {
+            workPlanApi.getWorkPlans(size = 100, status = "APPROVED,IN_PROGRESS").items
+        }.getOrElse { emptyList() }
+        workPlans.value = plans
+        // The first plan becomes the selection only when nothing is selected yet
+        if (selectedWorkPlanId.value == null) {
+            val firstId = plans.firstOrNull()?.id
+            selectedWorkPlanId.value = firstId
+            // The session's plan id is kept equal to the selected id, and stays null when there
+            // are no plans.
+            controller.sessionId = firstId
+        }
+    }
+
+    /**
+     * Loads the recognizer, then opens the microphone and starts the VAD loop; each finished
+     * utterance goes to the detection job. Failures reach [callback] as a message.
+     */
+    private suspend fun startCapture(callback: EchoStateCallback) {
+        val detector = controller
+        // The speech model check runs on the IO scheduler.
+        val modelReady = withContext(Dispatchers.IO) { detector.recognizer.load() }
+        // Without the model, the state becomes MODEL_MISSING, a download is enqueued and the
+        // callback gets a message. Capture is not started.
+        if (!modelReady) {
+            detector._state.value = RecordingState.MODEL_MISSING
+            ModelDownloadWorker.enqueue(detector.context)
+            callback.invoke("\uc74c\uc131\uc778\uc2dd \ubaa8\ub378(375MB)\uc744 \ub0b4\ub824\ubc1b\ub294 \uc911\uc785\ub2c8\ub2e4. \uc644\ub8cc \ud6c4 \ub2e4\uc2dc \uc2dc\uc791\ud574 \uc8fc\uc138\uc694.")
+            return
+        }
+        val capture = detector.vad
+        val onSegment: (java.io.File, Long) -> Unit = { file, ms -> detector.scope.launch { detector.processDetectionJob(file, ms) } }
+        // The level starts idle at -60 dB before any frame is read.
+        val level = SpeechDetector()
+        level.state = SpeechState.IDLE
+        level.noiseFloor = -60.0f
+        var started = false
+        run capture@{
+            // A capture that is already running counts as started.
+            if (!capture.running) {
+                val minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2)
+                // getMinBufferSize reports errors as zero or negative values. Each failure path
+                // here reports through the callback and leaves the state IDLE.
+                if (minBufferSize <= 0) {
+                    callback.invoke("VAD \ub179\uc74c \ucd08\uae30\ud654 \ubd88\uac00(" + minBufferSize + ")")
+                } else {
+                    val record: AudioRecord
+                    try {
+                        // The buffer is twice the minimum, with a floor of 2560 bytes.
+                        val doubled = minBufferSize * 2
+                        record = AudioRecord(6, 16000, 16, 2, if (doubled > 2560) doubled else 2560)
+                    } catch (e: Exception) {
+                        callback.invoke("AudioRecord \uc0dd\uc131 \uc2e4\ud328: " + e.message)
+                        return@capture
+                    }
+                    // 1 is AudioRecord.STATE_INITIALIZED. A record that failed to initialise is
+                    // released and never used.
+                    if (record.state != 1) {
+                        runCatching { record.release() }
+                        callback.invoke("\ub179\uc74c \uc7a5\uce58 \ucd08\uae30\ud654 \uc2e4\ud328")
+                    } else {
+                        // running is set before the loop is launched, so a later call takes the
+                        // already-running branch and does not open a second record.
+                        capture.running = true
+                        capture.state.value = VadState.RUNNING
+                        capture.scope.launch { capture.runVadLoop(record, level, onSegment)() }
+                        Log.i("EchoVadCapture", "VAD \ucea1\ucc98 \uc2dc\uc791")
+                        started = true
+                    }
+                }
+            } else {
+                started = true
+            }
+        }
+        // The final state follows whether capture is running: LISTENING if it is, otherwise IDLE.
+        detector._state.value = if (started) RecordingState.LISTENING else RecordingState.IDLE
     }
 }

@@ -2,7 +2,6 @@ package com.jaldatro.safetyai_android.feature.echo
 
 import android.media.MediaPlayer
 import androidx.compose.runtime.DisposableEffectScope
-import com.jaldatro.safetyai_android.feature.cctv.CctvResourceDisposer
 
 /**
  * Mode 0 expects a DisposableEffectScope and any other mode a String path; a wrong type throws
@@ -17,7 +16,7 @@ class MediaPlayerCallback(
             // Disposable effect for the player
             0 -> {
                 val scope = value as DisposableEffectScope
-                return CctvResourceDisposer(scope, player)
+                return scope.onDispose { runCatching { player.release() } }
             }
             // Plays the audio file at the given path; failures are ignored
             else -> {

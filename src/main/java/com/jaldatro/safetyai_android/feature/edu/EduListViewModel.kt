@@ -6,6 +6,9 @@ import com.jaldatro.safetyai_android.data.remote.api.SafetyVideoApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.network.ApiSuccess
+import app.network.ErrorResponse
+import net.zenbevio.ApiHelper.safeApiCall
 
 /**
  * Video list screen state: starts as Loading and fetches on construction.
@@ -26,15 +29,15 @@ internal class EduListViewModel(private val api: SafetyVideoApi) : ViewModel() {
         viewModelScope.launch {
             _loading.value = true
             runCatching {
-                api.getVideos()
+                safeApiCall { api.getVideos() }
             }.onSuccess { response ->
-                val ready = (response as? ApiResult.Success)?.data?.items
+                val ready = (response as? ApiSuccess)?.data
                 // Any result that is not a Success carrying non-null data and items ends here,
                 // using the API error message or a fixed fallback.
                 if (ready != null) {
-                    _videos.value = Ready(ready)
+                    _videos.value = ReadyState(ArrayList(ready))
                 } else {
-                    val msg = (response as? ApiResult.Error)?.message ?: "목록을 가져오지 못했습니다"
+                    val msg = (response as? ErrorResponse)?.message ?: "목록을 가져오지 못했습니다"
                     _videos.value = ErrorMessage(msg)
                 }
             }.onFailure { e ->

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.edu
 
-internal data class ErrorState(val message: String) : VideoUiEvent {
+internal data class ErrorState(val message: String) : VideoPlayerState {
     /**
      * toString reads Error(...), not the class name ErrorState.
      */

@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
-import w3.m
-import w3.n_2
+import androidx.core.view.MenuHostHelper
+import androidx.core.view.MenuProvider
 
 /**
  * One observer for three roles chosen by kind; target and argument must match that kind's expected
@@ -43,10 +43,10 @@ class LifecycleCallback(
             }
             else -> {
                 // Any kind other than 0 or 1 lands here and acts only on destroy.
-                val obs = target as m
-                val owner = argument as n_2
+                val obs = target as MenuHostHelper
+                val owner = argument as MenuProvider
                 val ev = event
-                if (ev == Lifecycle.Event.ON_DESTROY) obs.d(owner)
+                if (ev == Lifecycle.Event.ON_DESTROY) obs.removeMenuProvider(owner)
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import com.jaldatro.safetyai_android.feature.cctv.CctvResourceDisposer
 
 /**
  * kind selects the product: 1 gives a disposer for a DisposableEffect; 0 and any other value give
@@ -30,7 +29,7 @@ class PlayerViewFactory(
             1 -> {
                 // The cast only asserts that the caller passes a DisposableEffectScope.
                 p1 as DisposableEffectScope
-                return CctvResourceDisposer(player, 3)
+                return p1.onDispose { player.release() }
             }
             else -> {
                 val ctx = p1 as Context

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.media.AudioManager
 import android.net.Uri
 import androidx.compose.runtime.DisposableEffectScope
-import com.jaldatro.safetyai_android.feature.cctv.CctvResourceDisposer
 
 /**
  * kind 0 serves a DisposableEffect; any other kind opens p1 as a URL.
@@ -22,7 +21,7 @@ class UrlOpener(
                 val activity = ctx as? Activity
                 // Volume keys control media volume; a non-Activity context skips this.
                 activity?.volumeControlStream = AudioManager.STREAM_MUSIC
-                return CctvResourceDisposer(activity, 2)
+                return p1.onDispose { activity?.volumeControlStream = AudioManager.STREAM_VOICE_CALL }
             }
             else -> {
                 p1 as String

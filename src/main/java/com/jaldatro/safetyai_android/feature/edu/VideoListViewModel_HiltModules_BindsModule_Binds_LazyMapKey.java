@@ -6,5 +6,5 @@ public final class VideoListViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
    * Must match the class name that the ViewModel map is keyed by, or lookup misses.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.edu." + ("f");
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.edu.EduListViewModel";
 }

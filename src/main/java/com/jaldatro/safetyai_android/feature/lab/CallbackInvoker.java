@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.lab;
 
-public final class CallbackInvoker implements we.o_2 {
+public final class CallbackInvoker implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int first;
     public final int second; public final int third;
 
@@ -12,9 +12,9 @@ public final class CallbackInvoker implements we.o_2 {
 
     @Override
     public final Object invoke(Object composer, Object count) {
-        w0.p_2 currentComposer = (w0.p_2) composer;
+        androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
         // Passes the three ints in constructor order and a fixed 1 through w0.x_2.E.
-        LabComposablesKt.InspectionProgress(this.first, this.second, this.third, currentComposer, w0.x_2.E(1));
-        return he.s_2.a;
+        LabComposablesKt.InspectionProgress(this.first, this.second, this.third, currentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,4 +8,6 @@ import com.jaldatro.safetyai_android.data.remote.dto.LabDocumentResponse
 data class DocRow(
     val doc: LabDocumentResponse,
     val cached: Boolean,
-)
+) {
+    val title: String get() = doc.title
+}

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.lab;
 
-public final class FractionFunction implements we.a_2 {
+public final class FractionFunction implements kotlin.jvm.functions.Function0<Object> {
     public final int denominator;
     public final int numerator;
 

@@ -1,3 +1,6 @@
+@file:JvmName("LabComposablesKt")
+@file:JvmMultifileClass
+
 package com.jaldatro.safetyai_android.feature.lab
 
 import android.content.Context
@@ -18,6 +21,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -64,17 +69,17 @@ fun LabProgressRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            imageVector = if (isActive) d8.s_2.v() else l8.f_2.w(),
+            imageVector = if (isActive) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             tint = c.gray,
         )
         Spacer(Modifier.width(8.dp))
-        Text(title, modifier = Modifier.weight(1f), fontWeight = FontWeight.q)
+        Text(title, modifier = Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
         // Count turns green once every item is done
         Text("$done/$total", color = if (done >= total) c.green else c.grayL,
-            fontWeight = FontWeight.r,
-            style = MaterialTheme.typography.m,
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.labelLarge,
         )
     }
     // The divider is emitted after the Row as a separate child of the caller's layout, so the
@@ -99,7 +104,7 @@ fun LabOptionList(
             .padding(horizontal = 16.dp, vertical = 12.dp),
     ) {
         Text(label, lineHeight = 20.sp,
-            style = MaterialTheme.typography.k)
+            style = MaterialTheme.typography.bodyMedium)
         Spacer(Modifier.height(8.dp))
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -132,8 +137,8 @@ fun LabOptionList(
                         color = if (isSelected) ThemeTokens.palette.onSelected
                         else ThemeTokens.palette.gray,
                         fontSize = 13.sp,
-                        fontWeight = if (isSelected) FontWeight.r
-                        else FontWeight.o,
+                        fontWeight = if (isSelected) FontWeight.Bold
+                        else FontWeight.Normal,
                     )
                 }
             }
@@ -184,8 +189,8 @@ fun LabScreen(
     onBack: () -> Unit,
     onDocPhase: (String) -> Unit,
     onCreateFromWorkType: ((String, Int) -> Unit)?,
-    vm: LabZoneViewModel = hiltViewModel(),
-    detailVm: LabDetailViewModel = hiltViewModel(),
+    vm: LabDetailViewModel = hiltViewModel(),
+    detailVm: LabZoneViewModel = hiltViewModel(),
 ) {
     val selectedZone by vm.zone.collectAsState()
     val tab by vm.tab.collectAsState()
@@ -204,7 +209,7 @@ fun LabScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = selectedZone) },
+                title = { Text(text = selectedZone?.name.orEmpty()) },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)

@@ -1,3 +1,6 @@
+@file:JvmName("LabComposablesKt")
+@file:JvmMultifileClass
+
 package com.jaldatro.safetyai_android.feature.lab
 
 import android.graphics.BitmapFactory

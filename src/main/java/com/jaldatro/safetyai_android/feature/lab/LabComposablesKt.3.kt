@@ -1,3 +1,6 @@
+@file:JvmName("LabComposablesKt")
+@file:JvmMultifileClass
+
 package com.jaldatro.safetyai_android.feature.lab
 
 import androidx.compose.foundation.layout.Column
@@ -19,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.jaldatro.safetyai_android.data.remote.dto.KepcoFormData
+import app.theme.ThemeTokens
 
 @Composable
 fun FormDocuments(data: KepcoFormData) {
@@ -210,13 +214,13 @@ fun InfoRow(label: String, value: String) {
             text = label,
             modifier = Modifier.width(84.dp),
             color = ThemeTokens.palette.mutedColor,
-            style = LocalThemeProvider.current.bodyStyle,
+            style = MaterialTheme.typography.bodyMedium,
         )
         Text(
             text = value,
             modifier = Modifier.weight(1f),
             color = ThemeTokens.palette.textColor,
-            style = LocalThemeProvider.current.bodyStyle,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }
@@ -228,6 +232,6 @@ fun DocLine(text: String) {
         text = text,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 0.dp),
         color = ThemeTokens.palette.textColor,
-        style = LocalThemeProvider.current.bodyStyle,
+        style = MaterialTheme.typography.bodyMedium,
     )
 }

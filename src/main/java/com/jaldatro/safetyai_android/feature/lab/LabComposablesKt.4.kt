@@ -1,3 +1,6 @@
+@file:JvmName("LabComposablesKt")
+@file:JvmMultifileClass
+
 package com.jaldatro.safetyai_android.feature.lab
 
 import androidx.compose.foundation.background
@@ -104,43 +107,43 @@ fun LabSelectField(
     HorizontalDivider(color = AppPalette.divider)
 }
 
-/** Shows the first matching state in order; [modifier] is the content shown when none applies. */
+/** Shows the first matching state in order; [content] is shown when none applies. */
 @Composable
 fun LabStateContent(
-    isCctv: Boolean,
-    leaderImageUrl: String?,
-    isLab: Boolean,
-    passYn: String,
-    reason: String,
-    instruction: () -> Unit,
-    loading: Boolean = false,
-    modifier: @Composable () -> Unit,
+    loading: Boolean,
+    error: String?,
+    isEmpty: Boolean,
+    emptyTitle: String,
+    emptySubtitle: String,
+    onRetry: () -> Unit,
+    titleHiddenTrue: Boolean = false,
+    content: @Composable () -> Unit,
 ) {
-    // The checks run in a fixed order: isCctv wins over leaderImageUrl, which wins over isLab.
+    // The checks run in a fixed order: loading wins over error, which wins over isEmpty.
     // Only when all three fail is the caller's content shown.
-    if (isCctv) {
+    if (loading) {
         FullSizeContainerCctv { CircularProgressIndicator() }
-    } else if (leaderImageUrl != null) {
+    } else if (error != null) {
         FullSizeContainerCctv {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                // The URL string itself is shown as the text. Tapping refresh calls instruction.
-                Text(text = leaderImageUrl)
-                IconButton(onClick = instruction) {
+                // The error text itself is shown. Tapping refresh calls onRetry.
+                Text(text = error)
+                IconButton(onClick = onRetry) {
                     Icon(Icons.Filled.Refresh, contentDescription = null)
                 }
             }
         }
-    } else if (isLab) {
+    } else if (isEmpty) {
         FullSizeContainerCctv {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                Text(text = passYn, style = MaterialTheme.typography.titleMedium)
-                Text(text = reason)
-                // loading only matters in this branch. The other branches ignore it.
+                if (!titleHiddenTrue) Text(text = emptyTitle, style = MaterialTheme.typography.titleMedium)
+                Text(text = emptySubtitle)
+                // loading is false here; the first branch shows the spinner.
                 if (loading) CircularProgressIndicator()
             }
         }
     } else {
-        modifier()
+        content()
     }
 }
 

@@ -1,3 +1,6 @@
+@file:JvmName("LabComposablesKt")
+@file:JvmMultifileClass
+
 package com.jaldatro.safetyai_android.feature.lab
 
 import androidx.compose.foundation.clickable
@@ -55,7 +58,7 @@ fun ZoneContent(zoneId: String, initialId: String? = null, viewModel: ZoneViewMo
     // Early return: while an item is open the list below is never composed, though both flows stay
     // collected.
     if (openViewer != null) {
-        ViewerOverlay(openViewer, viewModel::close, viewModel::move)
+        LabDocumentViewer(openViewer, viewModel::close, viewModel::move)
         return
     }
 
@@ -108,7 +111,7 @@ fun EventsEmptyState(
     ) {
         // Null data renders no rows.
         events.data?.forEach { event ->
-            Text(event.title, modifier = Modifier.fillMaxWidth().clickable { onOpen(event) })
+            Text(event.displayName, modifier = Modifier.fillMaxWidth().clickable { onOpen(event) })
         }
     }
 }

@@ -33,7 +33,21 @@ class LabDetailViewModel(
     init {
         viewModelScope.launch {
             // If several zones share the id, the first one wins.
-            _zone.value = labApi.getZones().firstOrNull { it.id == zoneId }
+            _zone.value = runCatching { labApi.getMyLabs() }.getOrDefault(emptyList()).firstOrNull { it.id == zoneId }
+        }
+    }
+
+    /** The item picked on the zone screen (cleared on reload). */
+    var selectedId: String? = null
+
+    fun selectTab(tab: LabTab) {
+        _tab.value = tab
+    }
+
+    /** Reads the zone [zoneId] again from my labs. */
+    fun load(zoneId: String) {
+        viewModelScope.launch {
+            _zone.value = runCatching { labApi.getMyLabs() }.getOrDefault(emptyList()).firstOrNull { it.id == zoneId }
         }
     }
 }

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds an e_2 from a LabApi and a SavedStateHandle. Both providers are read again on every
+ * Builds an LabDetailViewModel from a LabApi and a SavedStateHandle. Both providers are read again on every
  * get().
  */
-public final class LabDetailViewModel_Factory implements Factory<e_2> {
+public final class LabDetailViewModel_Factory implements Factory<LabDetailViewModel> {
   private final Provider<LabApi> labApiProvider;
 
   private final Provider<SavedStateHandle> savedStateHandleProvider;
@@ -22,7 +22,7 @@ public final class LabDetailViewModel_Factory implements Factory<e_2> {
   }
 
   @Override
-  public e_2 get() {
+  public LabDetailViewModel get() {
     return newInstance(labApiProvider.get(), savedStateHandleProvider.get());
   }
 
@@ -32,9 +32,9 @@ public final class LabDetailViewModel_Factory implements Factory<e_2> {
   }
 
   /**
-   * Builds an e_2 directly from the given values, without going through providers.
+   * Builds an LabDetailViewModel directly from the given values, without going through providers.
    */
-  public static e_2 newInstance(LabApi labApi, SavedStateHandle savedStateHandle) {
-    return new e_2(labApi, savedStateHandle);
+  public static LabDetailViewModel newInstance(LabApi labApi, SavedStateHandle savedStateHandle) {
+    return new LabDetailViewModel(labApi, savedStateHandle);
   }
 }

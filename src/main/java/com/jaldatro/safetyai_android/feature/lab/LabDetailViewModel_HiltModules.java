@@ -23,8 +23,8 @@ public final class LabDetailViewModel_HiltModules {
     }
 
     /**
-     * Binds e_2 as a ViewModel.
+     * Binds LabDetailViewModel as a ViewModel.
      */
-    public abstract ViewModel binds(e_2 vm);
+    public abstract ViewModel binds(LabDetailViewModel vm);
   }
 }

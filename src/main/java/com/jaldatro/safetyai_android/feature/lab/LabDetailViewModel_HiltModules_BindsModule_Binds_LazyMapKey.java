@@ -5,10 +5,10 @@ package com.jaldatro.safetyai_android.feature.lab;
  */
 public final class LabDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
-   * This typed field keeps e_2 referenced next to its key name.
+   * This typed field keeps LabDetailViewModel referenced next to its key name.
    */
-  static e_2 keepFieldType;
+  static LabDetailViewModel keepFieldType;
 
   // Class name used as the view model's map key.
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.e";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.LabDetailViewModel";
 }

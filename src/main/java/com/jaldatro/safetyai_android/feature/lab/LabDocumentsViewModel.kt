@@ -3,7 +3,7 @@ package com.jaldatro.safetyai_android.feature.lab
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import net.zenbevio.ApiHelper
-import cache.LabDocPageCache
+import com.jaldatro.safetyai_android.core.media.LabDocPageCache
 import com.jaldatro.safetyai_android.data.remote.api.LabApi
 import com.jaldatro.safetyai_android.data.remote.dto.LabDocumentResponse
 import kotlinx.coroutines.Dispatchers
@@ -12,17 +12,22 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.network.ApiEmpty
 import app.network.ApiSuccess
+import app.network.ErrorResponse
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 // 실험실 문서 보기.
 // 캐시 우선 로드, 캐시에 없으면 네트워크에서 가져와 디스크에 저장.
 class LabDocumentsViewModel(
-    private val labApi: LabApi,
+    val labApi: LabApi,
     private val cache: LabDocPageCache,
 ) : ViewModel() {
 
-    private val _pages = MutableStateFlow<LabLoadingState>(LabLoadingState.Loading)
-    val pagesFlow: StateFlow<LabLoadingState> = _pages.asStateFlow()
+    private val _pages = MutableStateFlow<LabState>(LabLoadingState.INSTANCE)
+    val pagesFlow: StateFlow<LabState> = _pages.asStateFlow()
 
     private val _current = MutableStateFlow<PageState?>(null)
     val currentStateFlow: StateFlow<PageState?> = _current.asStateFlow()
@@ -99,4 +104,111 @@ class LabDocumentsViewModel(
             }
         }
     }
+
+    /** The document list: LabLoadingState, LabReadyState(rows) or Error. */
+    val state: MutableStateFlow<LabState> get() = _pages
+
+    val pageCache: LabDocPageCache get() = cache
+
+    private val _notices = Channel<String>(Channel.BUFFERED)
+
+    /** Short messages for a toast. */
+    val notices: Flow<String> = _notices.receiveAsFlow()
+
+    /** Fetches one page into the cache (from the cache when it is there) and returns it. */
+    suspend fun updatePage(doc: LabDocumentResponse, pageNo: Int, refresh: Boolean = false): ByteArray? =
+        loadDocumentBytes(doc, pageNo, allowMiss = refresh)
+
+    /**
+     * Loads the documents of project [projectId]: those visible to devices, in their sort order,
+     * each marked when all its pages are cached; then prefetches the uncached small ones.
+     */
+    fun loadDocuments(projectId: String) {
+        viewModelScope.launch {
+            _pages.value = LabLoadingState.INSTANCE
+            when (val result = ApiHelper.safeApiCall { labApi.getProjectDocuments(projectId) }) {
+                is ApiSuccess -> {
+                    val rows = result.data.filter { it.visibleToDevice }.sortedBy { it.sortOrder }.map { doc ->
+                        DocRow(doc, withContext(Dispatchers.IO) { cache.isCached(doc.id, doc.sha256, doc.pageCount) })
+                    }
+                    _pages.value = LabReadyState(rows)
+                    initialOpened?.let { wanted -> rows.firstOrNull { it.doc.id == wanted }?.let { open(it.doc) } }
+                    initialOpened = null
+                    launch(Dispatchers.IO) { refreshDocs(rows) }
+                }
+                is ErrorResponse -> _pages.value = Error(result.message)
+                is ApiEmpty -> _pages.value = LabOffline
+            }
+        }
+    }
+
+    /** Opens [doc] at its first page. */
+    fun open(doc: LabDocumentResponse) {
+        _current.value = PageState(doc, 1, doc.pageCount, null, true, null)
+        selectPage(1)
+    }
+
+    fun close() {
+        _current.value = null
+    }
+
+    /** Moves [step] pages (-1 or +1) within the document. */
+    fun movePage(step: Int) {
+        val current = _current.value ?: return
+        val next = current.pageNo + step
+        if (next < 1 || (current.pageCount != null && next > current.pageCount)) return
+        selectPage(next)
+    }
+
+    // Moved from ExtractPollContinuation (kind 0): prefetch uncached documents, then mark the cached ones again.
+    suspend fun refreshDocs(docs: List<DocRow>) {
+        val owner = this
+
+        val state = owner.state
+            // Skips cached rows and rows over 10 pages; a null pageCount maps to Int.MAX_VALUE and
+            // is dropped.
+            val targets = docs.filterNot { it.cached }
+                .filter { (it.doc.pageCount ?: Int.MAX_VALUE) <= 10 }
+            // 필요 페이지(1..pageCount) 만 프리페치.
+            for (row in targets) {
+                val pc = row.doc.pageCount
+                // Also gives a non-null pageCount; zero or negative counts fetch nothing.
+                if (pc == null || pc < 1) continue
+                // Pages are fetched one at a time, in order.
+                for (pageNo in 1..pc) owner.updatePage(row.doc, pageNo, refresh = true)
+            }
+
+            // 프리페치 캐시 반영 후 캐시 마크 재계산 (스냅샷 교체로 재구성 유도)
+            val cur = state.value
+            // Only a ready snapshot is rebuilt; any other state is left unchanged.
+            if (cur is LabReadyState) {
+                state.value = LabReadyState(cur.docs.map { row ->
+                    row.copy(cached = owner.pageCache.isCached(row.doc.id, row.doc.sha256, row.doc.pageCount))
+                })
+            }
+
+    }
+
+    // ── The zone's document list with its viewer (ZoneContent) ──
+
+    val uiState: StateFlow<LabState> get() = pagesFlow
+    val viewer: StateFlow<PageState?> get() = currentStateFlow
+
+    private var initialOpened: String? = null
+
+    /** Loads the documents of [id]; the document [initialId] is opened once it is listed. */
+    fun load(id: String, initialId: String?) {
+        initialOpened = initialId
+        loadDocuments(id)
+    }
+
+    fun retry(id: String) = loadDocuments(id)
+
+    /** Opens the document at [index] of the list. */
+    fun open(index: Int) {
+        val rows = (_pages.value as? LabReadyState)?.docs ?: return
+        rows.getOrNull(index)?.let { open(it.doc) }
+    }
+
+    fun move(step: Int) = movePage(step)
 }

@@ -1,15 +1,15 @@
 package com.jaldatro.safetyai_android.feature.lab;
 
-import cache.LabDocPageCache;
+import com.jaldatro.safetyai_android.core.media.LabDocPageCache;
 import com.jaldatro.safetyai_android.data.remote.api.LabApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds an x_2 from a LabApi and a LabDocPageCache. Both providers are read again on every get().
+ * Builds an LabDocumentsViewModel from a LabApi and a LabDocPageCache. Both providers are read again on every get().
  */
-public final class LabDocumentsViewModel_Factory implements Factory<x_2> {
+public final class LabDocumentsViewModel_Factory implements Factory<LabDocumentsViewModel> {
   private final Provider<LabApi> labApiProvider;
 
   private final Provider<LabDocPageCache> cacheProvider;
@@ -21,8 +21,8 @@ public final class LabDocumentsViewModel_Factory implements Factory<x_2> {
   }
 
   @Override
-  public x_2 get() {
-    // Each call returns a new x_2. Whether the cache is shared depends on what its provider
+  public LabDocumentsViewModel get() {
+    // Each call returns a new LabDocumentsViewModel. Whether the cache is shared depends on what its provider
     // returns.
     return newInstance(labApiProvider.get(), cacheProvider.get());
   }
@@ -32,7 +32,7 @@ public final class LabDocumentsViewModel_Factory implements Factory<x_2> {
     return new LabDocumentsViewModel_Factory(labApiProvider, cacheProvider);
   }
 
-  public static x_2 newInstance(LabApi labApi, LabDocPageCache cache) {
-    return new x_2(labApi, cache);
+  public static LabDocumentsViewModel newInstance(LabApi labApi, LabDocPageCache cache) {
+    return new LabDocumentsViewModel(labApi, cache);
   }
 }

@@ -23,8 +23,8 @@ public final class LabDocumentsViewModel_HiltModules {
     }
 
     /**
-     * Binds x_2 as a ViewModel.
+     * Binds LabDocumentsViewModel as a ViewModel.
      */
-    public abstract ViewModel binds(x_2 vm);
+    public abstract ViewModel binds(LabDocumentsViewModel vm);
   }
 }

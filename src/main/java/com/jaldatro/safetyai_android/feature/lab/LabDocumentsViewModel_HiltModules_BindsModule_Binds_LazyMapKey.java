@@ -5,10 +5,10 @@ package com.jaldatro.safetyai_android.feature.lab;
  */
 public final class LabDocumentsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
-   * This typed field keeps x_2 referenced next to its key name.
+   * This typed field keeps LabDocumentsViewModel referenced next to its key name.
    */
-  static x_2 keepFieldType;
+  static LabDocumentsViewModel keepFieldType;
 
   // Class name used as the view model's map key.
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.x";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.LabDocumentsViewModel";
 }

@@ -2,7 +2,7 @@ package com.jaldatro.safetyai_android.feature.lab
 
 internal class LabFetchContinuation(
 
-    private val request: LabRequest,
+    private val request: LabViewModel,
 
     // Selects which lab request is made
     private val caseId: Int

@@ -7,4 +7,10 @@ import com.jaldatro.safetyai_android.data.remote.dto.LabFormStatus
 data class LabFormRow(
     val form: LabFormResponse,
     val status: LabFormStatus?,
-)
+) {
+    /** The form under the name the record list reads. */
+    val response: LabFormResponse get() = form
+}
+
+/** A form of the zone with its status (the records tab's rows). */
+typealias LabRecordEntry = LabFormRow

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds an m1_2 from a LabApi and a SavedStateHandle. Both providers are read again on every
+ * Builds an LabViewModel from a LabApi and a SavedStateHandle. Both providers are read again on every
  * get().
  */
-public final class LabFormViewModel_Factory implements Factory<m1_2> {
+public final class LabFormViewModel_Factory implements Factory<LabViewModel> {
   private final Provider<LabApi> labApiProvider;
 
   private final Provider<SavedStateHandle> savedStateHandleProvider;
@@ -22,7 +22,7 @@ public final class LabFormViewModel_Factory implements Factory<m1_2> {
   }
 
   @Override
-  public m1_2 get() {
+  public LabViewModel get() {
     return newInstance(labApiProvider.get(), savedStateHandleProvider.get());
   }
 
@@ -32,9 +32,9 @@ public final class LabFormViewModel_Factory implements Factory<m1_2> {
   }
 
   /**
-   * Builds an m1_2 directly from the given values, without going through providers.
+   * Builds an LabViewModel directly from the given values, without going through providers.
    */
-  public static m1_2 newInstance(LabApi labApi, SavedStateHandle savedStateHandle) {
-    return new m1_2(labApi, savedStateHandle);
+  public static LabViewModel newInstance(LabApi labApi, SavedStateHandle savedStateHandle) {
+    return new LabViewModel(labApi, savedStateHandle);
   }
 }

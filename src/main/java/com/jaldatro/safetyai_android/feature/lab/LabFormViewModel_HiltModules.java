@@ -23,8 +23,8 @@ public final class LabFormViewModel_HiltModules {
     }
 
     /**
-     * Binds m1_2 as a ViewModel.
+     * Binds LabViewModel as a ViewModel.
      */
-    public abstract ViewModel binds(m1_2 vm);
+    public abstract ViewModel binds(LabViewModel vm);
   }
 }

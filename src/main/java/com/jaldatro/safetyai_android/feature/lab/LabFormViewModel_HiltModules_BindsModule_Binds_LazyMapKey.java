@@ -5,10 +5,10 @@ package com.jaldatro.safetyai_android.feature.lab;
  */
 public final class LabFormViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
-   * This typed field keeps m1_2 referenced next to its key name.
+   * This typed field keeps LabViewModel referenced next to its key name.
    */
-  static m1_2 keepFieldType;
+  static LabViewModel keepFieldType;
 
   // Class name used as the view model's map key.
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.m1";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.LabViewModel";
 }

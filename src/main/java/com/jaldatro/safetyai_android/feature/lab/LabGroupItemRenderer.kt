@@ -3,13 +3,13 @@ package com.jaldatro.safetyai_android.feature.lab
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import state.CheckedMap
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 class LabGroupItemRenderer(
     private val group: LabSection,
     private val index: Int,
     private val expanded: Boolean,
-    private val callback: CheckedMap,
+    private val callback: SnapshotStateMap<String, Boolean>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {

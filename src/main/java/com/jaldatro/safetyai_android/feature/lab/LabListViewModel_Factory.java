@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds a v1_2 from a LabApi alone. The provider is read on every get(), so each call yields a
+ * Builds a LabViewModel2 from a LabApi alone. The provider is read on every get(), so each call yields a
  * new instance.
  */
-public final class LabListViewModel_Factory implements Factory<v1_2> {
+public final class LabListViewModel_Factory implements Factory<LabViewModel2> {
   private final Provider<LabApi> labApiProvider;
 
   public LabListViewModel_Factory(Provider<LabApi> labApiProvider) {
@@ -17,7 +17,7 @@ public final class LabListViewModel_Factory implements Factory<v1_2> {
   }
 
   @Override
-  public v1_2 get() {
+  public LabViewModel2 get() {
     return newInstance(labApiProvider.get());
   }
 
@@ -25,7 +25,7 @@ public final class LabListViewModel_Factory implements Factory<v1_2> {
     return new LabListViewModel_Factory(labApiProvider);
   }
 
-  public static v1_2 newInstance(LabApi labApi) {
-    return new v1_2(labApi);
+  public static LabViewModel2 newInstance(LabApi labApi) {
+    return new LabViewModel2(labApi);
   }
 }

@@ -23,8 +23,8 @@ public final class LabListViewModel_HiltModules {
     }
 
     /**
-     * Binds v1_2 as a ViewModel.
+     * Binds LabViewModel2 as a ViewModel.
      */
-    public abstract ViewModel binds(v1_2 vm);
+    public abstract ViewModel binds(LabViewModel2 vm);
   }
 }

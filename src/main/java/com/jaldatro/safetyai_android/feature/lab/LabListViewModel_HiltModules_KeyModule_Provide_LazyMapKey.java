@@ -5,10 +5,10 @@ package com.jaldatro.safetyai_android.feature.lab;
  */
 public final class LabListViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
-   * This typed field keeps v1_2 referenced next to its key name.
+   * This typed field keeps LabViewModel2 referenced next to its key name.
    */
-  static v1_2 keepFieldType;
+  static LabViewModel2 keepFieldType;
 
   // Class name used as the view model's map key.
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.v1";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.LabViewModel2";
 }

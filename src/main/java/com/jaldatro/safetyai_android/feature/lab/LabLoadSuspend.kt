@@ -5,7 +5,7 @@ package com.jaldatro.safetyai_android.feature.lab
  * 0 = 인원, 1 = 장비, 2 = 이벤트(30건), 3 = 작업 종류, 그 외 = 구역 기록 현황.
  */
 class LabLoadSuspend(
-    val viewModel: LabDetailViewModel,
+    val viewModel: LabZoneViewModel,
     val zoneId: String,
     val kind: Int,
 ) : suspend () -> Any? {

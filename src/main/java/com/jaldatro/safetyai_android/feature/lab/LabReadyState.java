@@ -1,16 +1,21 @@
 package com.jaldatro.safetyai_android.feature.lab;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Two ready states are equal exactly when their docs lists are equal, and docs must not be null.
  */
 public final class LabReadyState implements LabState {
 
-    public final ArrayList docs;
+    public final List<DocRow> docs;
 
-    public LabReadyState(ArrayList docs) {
+    public LabReadyState(List<DocRow> docs) {
         this.docs = docs;
+    }
+
+    /** The rows, as the zone screen names them. */
+    public final List<DocRow> getItems() {
+        return this.docs;
     }
 
     @Override

@@ -19,9 +19,9 @@ class LabRecordSaveAction(private val viewModel: LabViewModel, private val state
                 // Any result other than ApiSuccess is ignored, and the current values stay
                 // unchanged.
                 val result = ApiHelper.safeApiCall {
-                    viewModel.labApi.getLabRecords(
-                        state.formCode,
-                        (null as Any?)
+                    viewModel.labApi.getRecords(
+                        viewModel.zoneId,
+                        state.formCode
                     )
                 }
                 if (result is ApiSuccess) {
@@ -60,7 +60,7 @@ class LabRecordSaveAction(private val viewModel: LabViewModel, private val state
                     formData = formData,
                     status = "CONFIRMED",
                 )
-                when (val result = ApiHelper.safeApiCall { viewModel.labApi.saveLabRecord(state.formCode, req) }) {
+                when (val result = ApiHelper.safeApiCall { viewModel.labApi.saveRecord(viewModel.zoneId, state.formCode, req) }) {
                     is ApiSuccess -> {
                         // trySend does not suspend, so a message the channel cannot take is
                         // dropped.
@@ -81,7 +81,7 @@ class LabRecordSaveAction(private val viewModel: LabViewModel, private val state
                     formData = viewModel.valuesMutable.value,
                     status = "CONFIRMED",
                 )
-                when (val result = ApiHelper.safeApiCall { viewModel.labApi.saveLabRecord(state.formCode, req) }) {
+                when (val result = ApiHelper.safeApiCall { viewModel.labApi.saveRecord(viewModel.zoneId, state.formCode, req) }) {
                     is ApiSuccess -> {
                         // On success, data is cast to a single LabRecordResponse, and its id
                         // replaces savedRecordId.

@@ -1,22 +1,27 @@
 package com.jaldatro.safetyai_android.feature.lab;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class LabSection {
 
     public final String group;
     public final int page;
 
-    public final ArrayList items;
+    public final List<LabFormField> items;
 
     /**
      * Arguments arrive as page, group, items. equals and hashCode use all three, and group and
      * items must be non-null or both methods throw.
      */
-    public LabSection(int i, String str, ArrayList arrayList) {
+    public LabSection(int i, String str, List<LabFormField> arrayList) {
         this.page = i;
         this.group = str;
         this.items = arrayList;
+    }
+
+    /** The section's inputs. */
+    public final List<LabFormField> getFields() {
+        return this.items;
     }
 
     @Override
@@ -26,7 +31,7 @@ public final class LabSection {
 
     @Override
     public final int hashCode() {
-        return this.items.hashCode() + k0.i0_2.c(Integer.hashCode(this.page) * 31, this.group, 31);
+        return this.items.hashCode() + (Integer.hashCode(this.page) * 31 + this.group.hashCode()) * 31;
     }
 
     @Override

@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds an e2_2 from a LabApi and an EventApi. Both providers are read again on every get().
+ * Builds an LabZoneViewModel from a LabApi and an EventApi. Both providers are read again on every get().
  */
-public final class LabTabsViewModel_Factory implements Factory<e2_2> {
+public final class LabTabsViewModel_Factory implements Factory<LabZoneViewModel> {
   private final Provider<LabApi> labApiProvider;
 
   private final Provider<EventApi> eventApiProvider;
@@ -21,7 +21,7 @@ public final class LabTabsViewModel_Factory implements Factory<e2_2> {
   }
 
   @Override
-  public e2_2 get() {
+  public LabZoneViewModel get() {
     return newInstance(labApiProvider.get(), eventApiProvider.get());
   }
 
@@ -31,9 +31,9 @@ public final class LabTabsViewModel_Factory implements Factory<e2_2> {
   }
 
   /**
-   * The argument order must match the e2_2 constructor, with LabApi first.
+   * The argument order must match the LabZoneViewModel constructor, with LabApi first.
    */
-  public static e2_2 newInstance(LabApi labApi, EventApi eventApi) {
-    return new e2_2(labApi, eventApi);
+  public static LabZoneViewModel newInstance(LabApi labApi, EventApi eventApi) {
+    return new LabZoneViewModel(labApi, eventApi);
   }
 }

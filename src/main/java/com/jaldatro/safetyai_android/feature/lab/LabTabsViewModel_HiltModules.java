@@ -23,8 +23,8 @@ public final class LabTabsViewModel_HiltModules {
     }
 
     /**
-     * Binds e2_2 as a ViewModel.
+     * Binds LabZoneViewModel as a ViewModel.
      */
-    public abstract ViewModel binds(e2_2 vm);
+    public abstract ViewModel binds(LabZoneViewModel vm);
   }
 }

@@ -5,10 +5,10 @@ package com.jaldatro.safetyai_android.feature.lab;
  */
 public final class LabTabsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
-   * This typed field keeps e2_2 referenced next to its key name.
+   * This typed field keeps LabZoneViewModel referenced next to its key name.
    */
-  static e2_2 keepFieldType;
+  static LabZoneViewModel keepFieldType;
 
   // Class name used as the view model's map key.
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.e2";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.LabZoneViewModel";
 }

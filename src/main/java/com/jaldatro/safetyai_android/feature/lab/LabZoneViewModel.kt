@@ -2,7 +2,7 @@ package com.jaldatro.safetyai_android.feature.lab
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apicall.safeApiCall
+import net.zenbevio.ApiHelper.safeApiCall
 import com.jaldatro.safetyai_android.data.remote.api.EventApi
 import com.jaldatro.safetyai_android.data.remote.api.LabApi
 import com.jaldatro.safetyai_android.data.remote.dto.LabCameraResponse
@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import com.jaldatro.safetyai_android.data.remote.dto.LabOverviewResponse
 import app.network.ApiEmpty
 import app.network.ApiSuccess
 import app.network.ErrorResponse
@@ -20,8 +21,8 @@ import app.network.ErrorResponse
  * Loads the data of one lab zone.
  */
 class LabZoneViewModel(
-    private val labApi: LabApi,
-    private val eventApi: EventApi,
+    val labApi: LabApi,
+    val eventApi: EventApi,
 ) : ViewModel() {
     /**
      * Set before any load starts and never cleared, so a repeat call for the same zone is ignored
@@ -51,7 +52,7 @@ class LabZoneViewModel(
         viewModelScope.launch {
             // Reset first so the previous zone's devices are not shown while the new zone loads.
             _devices.value = LoadState()
-            _devices.value = when (val result = safeApiCall { labApi.getDevices(zoneId) }) {
+            _devices.value = when (val result = safeApiCall { labApi.getLabDevices(zoneId) }) {
                 is ApiSuccess -> LoadState(isLoading = false, data = result.data)
                 is ErrorResponse -> LoadState(isLoading = false, error = result.message)
                 is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
@@ -60,7 +61,7 @@ class LabZoneViewModel(
         viewModelScope.launch {
             _cameras.value = LoadState()
             // One camera list is built from all devices, keeping device order.
-            _cameras.value = when (val result = safeApiCall { labApi.getCameras(zoneId) }) {
+            _cameras.value = when (val result = safeApiCall { labApi.getLabDevices(zoneId) }) {
                 is ApiSuccess -> LoadState(isLoading = false, data = result.data.flatMap { device ->
                     // Cameras without a device id take the id of their device.
                     device.cameras.map { camera -> camera.copy(deviceId = camera.deviceId ?: device.id) }
@@ -72,7 +73,7 @@ class LabZoneViewModel(
         viewModelScope.launch {
             _spaceschedule.value = LoadState()
             // Only the items of the response are kept.
-            _spaceschedule.value = when (val result = safeApiCall { labApi.getEvents(zoneId, ) }) {
+            _spaceschedule.value = when (val result = safeApiCall { eventApi.getEvents(size = 30, zoneId = zoneId) }) {
                 is ApiSuccess -> LoadState(isLoading = false, data = result.data.items)
                 is ErrorResponse -> LoadState(isLoading = false, error = result.message)
                 is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
@@ -80,7 +81,7 @@ class LabZoneViewModel(
         }
         viewModelScope.launch {
             _experiment.value = LoadState()
-            val result = safeApiCall { labApi.getForms(zoneId, ) }
+            val result = safeApiCall { labApi.getLabWorkTypes(zoneId) }
             _experiment.value = when (result) {
                 is ApiSuccess -> LoadState(isLoading = false, data = result.data)
                 is ErrorResponse -> LoadState(isLoading = false, error = result.message)
@@ -96,7 +97,7 @@ class LabZoneViewModel(
             }
             // Hazard logs are not reset at the start, so they keep the previous zone's value until
             // the forms load has finished.
-            _labHazardLogs.value = when (val workTypes = safeApiCall { labApi.getWorkTypes(latest.id) }) {
+            _labHazardLogs.value = when (val workTypes = safeApiCall { listOf(labApi.getWorkTypeKepcoForm(latest.templateId)) }) {
                 is ApiSuccess -> LoadState(isLoading = false, data = workTypes.data)
                 is ErrorResponse -> LoadState(isLoading = false, error = workTypes.message)
                 is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
@@ -104,10 +105,31 @@ class LabZoneViewModel(
         }
         viewModelScope.launch {
             _hazardResearches.value = LoadState()
-            _hazardResearches.value = when (val result = safeApiCall { eventApi.getHazardResearches(zoneId) }) {
+            _hazardResearches.value = when (val result = safeApiCall { labApi.getLabWorkTypes(zoneId) }) {
                 is ApiSuccess -> LoadState(isLoading = false, data = result.data)
                 is ErrorResponse -> LoadState(isLoading = false, error = result.message)
                 is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
+            }
+        }
+    }
+
+    // ── What the zone screen (LabScreen) reads ──
+
+    val paged: StateFlow<LoadState<List<LabEventEntry>>> get() = spaceschedule
+    val workTypes: StateFlow<LoadState<List<LabWorkTypeResponse>>> get() = experiment
+    val workTypeList: StateFlow<LoadState<List<LabWorkTypeResponse>>> get() = hazardResearches
+
+    private val _overviews = MutableStateFlow<List<LabOverviewResponse>>(emptyList())
+
+    /** This zone's form progress (from GET admin/lab-zones/overview). */
+    val overviews: StateFlow<List<LabOverviewResponse>> = _overviews.asStateFlow()
+
+    /** Loads the zone's lists and its progress. */
+    fun load(zoneId: String) {
+        loadZone(zoneId)
+        viewModelScope.launch {
+            (safeApiCall { labApi.getLabOverview() } as? ApiSuccess)?.let { result ->
+                _overviews.value = result.data.filter { it.id == zoneId }
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.jaldatro.safetyai_android.feature.lab
 
 import kotlinx.coroutines.CancellableContinuation
-import app.http.Call
-import app.http.Callback
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume

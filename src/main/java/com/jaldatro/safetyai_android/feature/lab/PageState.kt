@@ -12,4 +12,15 @@ data class PageState(
     val bytes: ByteArray?,
     val loading: Boolean,
     val error: String?,
-)
+) {
+    // The names LabDocumentViewer reads.
+    val document: LabDocumentResponse get() = doc
+    val currentPage: Int get() = pageNo
+    val totalPages: Int? get() = pageCount
+    val imageBytes: ByteArray? get() = bytes
+    val isLoading: Boolean get() = loading
+    val errorMessage: String? get() = error
+}
+
+/** The document viewer shows one page state. */
+typealias LabDocumentViewerState = PageState

@@ -8,7 +8,7 @@ class ZoneRetryAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val zoneId = zone.zoneId
+        val zoneId = zone.id
         // Selection is cleared first, so the reload starts with nothing selected.
         viewModel.selectedId = null
         viewModel.load(zoneId)

@@ -4,20 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import he.s_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every classId value runs the same steps.
  */
-public final class DialEmergencyAction implements we.a_2 {
+public final class DialEmergencyAction implements Function0<Object> {
     public final Context context;
 
-    public final we.a_2 onDone;
+    public final Function0 onDone;
 
     // Selects which of the merged bodies invoke runs.
     public final int classId;
 
-    public DialEmergencyAction(Context context, we.a_2 function0, int i) {
+    public DialEmergencyAction(Context context, Function0 function0, int i) {
         this.classId = i;
         this.context = context;
         this.onDone = function0;
@@ -31,11 +32,11 @@ public final class DialEmergencyAction implements we.a_2 {
                 // If startActivity throws, onDone is not invoked.
                 this.context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:119")));
                 this.onDone.invoke();
-                return s_2.a;
+                return Unit.INSTANCE;
             default:
                 this.context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:119")));
                 this.onDone.invoke();
-                return s_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.jaldatro.safetyai_android.feature.sos
 
-import w0.p_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import com.jaldatro.safetyai_android.core.mqtt.SosPayload
 
 /**
  * The single-argument constructor gives kind 1, which searches text. The two-argument one gives
@@ -26,7 +28,9 @@ class SosFindAnyLambda : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                SosScreens.SosListContent(this.keywords, p1 as p_2, w0.x_2.E(1))
+                @Suppress("UNCHECKED_CAST")
+                val listContent: @Composable () -> Unit = { HistoryList(this.keywords as List<SosPayload>) }
+                (listContent as (Composer, Int) -> Unit)(p1 as Composer, 1)
                 return Unit
             }
             else -> {

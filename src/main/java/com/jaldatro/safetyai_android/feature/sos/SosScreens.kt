@@ -15,7 +15,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.AlertDialog
+import androidx.compose.foundation.background
 import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -32,21 +34,25 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.jaldatro.safetyai_android.R
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.jaldatro.safetyai_android.core.mqtt.SosAlert
 import com.jaldatro.safetyai_android.core.mqtt.SosPayload
-import components.showSectionHeader
-import theme.MangoColors
+import app.ui.common.showSectionHeader
+import theme.AppColors as MangoColors
 
 // ── SOS 수신 알림 화면 ──────────────────────────────────────
 
 @Composable
 fun SosAlertScreen(
     alert: SosAlert,
-    onAcknowledge: () -> Unit,
-    onRadioListen: () -> Unit,
+    onDismiss: () -> Unit,
+    onNavigate: () -> Unit,
     onCall119: () -> Unit
 ) {
     val ctx = LocalContext.current
@@ -55,7 +61,7 @@ fun SosAlertScreen(
         onDismissRequest = {},
         confirmButton = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Button(onClick = { onRadioListen() }, modifier = Modifier.fillMaxWidth()) {
+                Button(onClick = { onNavigate() }, modifier = Modifier.fillMaxWidth()) {
                     Text("무전 청취")
                 }
                 // ACTION_DIAL only opens the dialer with 119 filled in and the user still places
@@ -70,7 +76,7 @@ fun SosAlertScreen(
                 ) {
                     Text("119 신고")
                 }
-                Button(onClick = { onAcknowledge() }, modifier = Modifier.fillMaxWidth()) {
+                Button(onClick = { onDismiss() }, modifier = Modifier.fillMaxWidth()) {
                     Text("확인")
                 }
             }
@@ -82,7 +88,7 @@ fun SosAlertScreen(
             Text("⚠ SOS 신호 수신", color = Color.White, fontWeight = FontWeight.Black)
         },
         text = {
-            PayloadSection(alert.payload)
+            AlertSection(alert)
         },
         containerColor = MangoColors.red
     )
@@ -103,34 +109,22 @@ fun PayloadSection(payload: SosPayload) {
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(4.dp)
         ) {
-            // The device id row is always shown, while the distance, location and count rows
-            // appear only when their values are non-null.
+            // The device id and location rows are always shown, the message row only when the
+            // payload carries one.
             Text(
-                "👤 장치 ${payload.triggerDeviceId}",
+                "👤 장치 ${payload.deviceId}",
                 style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.Bold)
             )
-            payload.geofenceDistanceM?.let { dist ->
+            payload.message?.let { message ->
                 Text(
-                    "📏 통제선 거리: ${String.format("%.1f", dist)}m",
+                    message,
                     style = MaterialTheme.typography.bodySmall
                 )
             }
-            payload.lastSeenLocation?.let {
-                Text(
-                    "📍 마지막 위치: ${it.lat}, ${it.lng}",
-                    style = MaterialTheme.typography.bodySmall
-                )
-            }
-            // The row is hidden both when the count is null and when it is 0, so only counts of 1
-            // or more appear.
-            payload.disappearanceCount?.let {
-                if (it > 0) {
-                    Text(
-                        "🔄 분실/재연결: ${it}회",
-                        style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.Bold)
-                    )
-                }
-            }
+            Text(
+                "📍 마지막 위치: ${payload.locationLat}, ${payload.locationLng}",
+                style = MaterialTheme.typography.bodySmall
+            )
         }
     }
 }
@@ -219,6 +213,71 @@ fun SosResponseScreen(
     }
 }
 
+/** The alert's sender, work plan, message and location. */
+@Composable
+fun AlertSection(alert: SosAlert) {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        listOfNotNull(alert.senderName, alert.workPlanTitle, alert.message).forEach {
+            Text(it, color = Color.White, style = MaterialTheme.typography.bodyMedium)
+        }
+        alert.location?.let { Text("📍 ${it.lat}, ${it.lng}", color = Color.White, style = MaterialTheme.typography.bodySmall) }
+    }
+}
+
+/**
+ * The app-wide SOS response over the whole window: dispatch, connect the radio, 119 and false
+ * alarm, which asks for a confirmation first. Back and outside taps do not close it.
+ */
+@Composable
+fun SosFullScreen(
+    event: SosPayload,
+    onDispatch: () -> Unit,
+    onRadioConnect: () -> Unit,
+    onCall119: () -> Unit,
+    onFalseAlarm: () -> Unit
+) {
+    val ctx = LocalContext.current
+    var showFalseAlarmDialog by remember { mutableStateOf(false) }
+    Dialog(
+        onDismissRequest = {},
+        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = false)
+    ) {
+        Column(
+            modifier = Modifier.fillMaxSize().background(MangoColors.red).padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically)
+        ) {
+            Icon(Icons.Filled.Warning, contentDescription = null, tint = Color.White)
+            Text(stringResource(R.string.sos_title), color = Color.White, fontWeight = FontWeight.Black,
+                style = MaterialTheme.typography.headlineMedium)
+            Text("👤 ${event.deviceId}", color = Color.White, style = MaterialTheme.typography.bodyMedium)
+            SosPayloadLambda(event)()
+            Button(onClick = onDispatch, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.sos_dispatch)) }
+            Button(onClick = onRadioConnect, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.sos_radio_connect)) }
+            Button(onClick = { DialEmergencyAction(ctx, onCall119, 0).invoke() }, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.sos_call_119))
+            }
+            OutlinedButton(onClick = { showFalseAlarmDialog = true }, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.sos_false_alarm), color = Color.White)
+            }
+        }
+        if (showFalseAlarmDialog) {
+            AlertDialog(
+                onDismissRequest = { showFalseAlarmDialog = false },
+                confirmButton = {
+                    TextButton(onClick = {
+                        showFalseAlarmDialog = false
+                        onFalseAlarm()
+                    }) { Text(stringResource(R.string.confirm)) }
+                },
+                dismissButton = {
+                    TextButton(onClick = { showFalseAlarmDialog = false }) { Text(stringResource(R.string.cancel)) }
+                },
+                text = { Text(stringResource(R.string.sos_false_alarm_confirm)) }
+            )
+        }
+    }
+}
+
 // ── 이력 화면 ────────────────────────────────────────────────────────────
 
 @Composable
@@ -227,7 +286,7 @@ fun SosHistoryScreen(viewModel: SosViewModel = hiltViewModel()) {
     val status by viewModel.status.collectAsState()
 
     Column(modifier = Modifier.fillMaxSize()) {
-        showSectionHeader("SOS 이력", null)
+        showSectionHeader("SOS 이력")
 
         HistoryList(status)
     }

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.database2.SosQueueDao
 import app.mqtt.SosManager
+import com.jaldatro.safetyai_android.core.mqtt.SosAlert
+import com.jaldatro.safetyai_android.core.mqtt.SosPayload
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -16,18 +18,40 @@ class SosViewModel(
     private val sosManager: SosManager,
     sosQueueDao: SosQueueDao
 ) : ViewModel() {
-    private val _pendingAlert = MutableStateFlow<AlertEntity?>(null)
-    val pendingAlertFlow = _pendingAlert.asStateFlow()
+    @JvmField val pendingAlert = MutableStateFlow<SosPayload?>(null)
+    val sosPayload = pendingAlert.asStateFlow()
 
-    private val _sosStatus = MutableStateFlow<List<SosQueueEntity>>(emptyList())
-    val sosStatusFlow = _sosStatus.asStateFlow()
+    @JvmField val sosStatus = MutableStateFlow<List<SosPayload>>(emptyList())
+    val status = sosStatus.asStateFlow()
 
-    private val _lastSosResult = MutableStateFlow<String?>(null)
-    val lastSosResultFlow = _lastSosResult.asStateFlow()
+    @JvmField val lastSosResult = MutableStateFlow<SosAlert?>(null)
+    val sosAlert = lastSosResult.asStateFlow()
 
     init {
-        viewModelScope.launch { sosManager.payloadFlow.collect { re -> } }
-        viewModelScope.launch { sosManager.alertFlow.collect { alert -> } }
+        viewModelScope.launch { sosManager.payloadFlow.collect(SosEventCollector(this@SosViewModel, 1)) }
+        viewModelScope.launch { sosManager.alertFlow.collect(SosEventCollector(this@SosViewModel, 0)) }
+    }
+
+    /** Closes the app-wide alert (acknowledge, listen on the radio, after dialing 119). */
+    fun dismissAlert() {
+        lastSosResult.value = null
+    }
+
+    // Each response closes the full-screen SOS view; the event stays in the history (status).
+    fun handleDispatch() {
+        pendingAlert.value = null
+    }
+
+    fun handleRadioConnect() {
+        pendingAlert.value = null
+    }
+
+    fun handleCall119() {
+        pendingAlert.value = null
+    }
+
+    fun handleFalseAlarm() {
+        pendingAlert.value = null
     }
 
 }

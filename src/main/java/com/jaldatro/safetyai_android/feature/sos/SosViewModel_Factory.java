@@ -11,7 +11,7 @@ import dagger.internal.Provider;
  * Builds j_2 from two providers. Every get() asks both providers again, so sharing depends on how
  * they are scoped.
  */
-public final class SosViewModel_Factory implements Factory<j_2> {
+public final class SosViewModel_Factory implements Factory<SosViewModel> {
     private final Provider<SosManager> sosManagerProvider;
 
     private final Provider<SosQueueDao> sosQueueDaoProvider;
@@ -25,7 +25,7 @@ public final class SosViewModel_Factory implements Factory<j_2> {
     }
 
     @Override
-    public j_2 get() {
+    public SosViewModel get() {
         return newInstance(sosManagerProvider.get(), sosQueueDaoProvider.get());
     }
 
@@ -39,7 +39,7 @@ public final class SosViewModel_Factory implements Factory<j_2> {
      * Builds an instance from dependencies that are already resolved. Arguments are in constructor
      * order.
      */
-    public static j_2 newInstance(SosManager sosManager, SosQueueDao sosQueueDao) {
-        return new j_2(sosManager, sosQueueDao);
+    public static SosViewModel newInstance(SosManager sosManager, SosQueueDao sosQueueDao) {
+        return new SosViewModel(sosManager, sosQueueDao);
     }
 }

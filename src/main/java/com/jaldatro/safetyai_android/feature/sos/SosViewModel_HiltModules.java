@@ -13,7 +13,7 @@ public final class SosViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(j_2 vm);
+    public abstract ViewModel binds(SosViewModel vm);
   }
 
   public static final class KeyModule {

@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.feature.sos;
 
 public final class SosViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  static j_2 keepFieldType;
+  static SosViewModel keepFieldType;
 
   /**
    * The key is a plain string, so the compiler does not check it when the class is renamed or
    * moved.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.sos.j";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.sos.SosViewModel";
 }

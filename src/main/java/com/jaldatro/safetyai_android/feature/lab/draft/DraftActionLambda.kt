@@ -23,7 +23,7 @@ class DraftActionLambda private constructor(private val kind: Int, private val c
                 // built.
                 val myRow = mapOf("checked" to !checked)
                 // A locked draft is left unchanged, and no save is scheduled.
-                if (draft.uiState.value.kind == DraftKind.LOCKED) return
+                if (draft.bar.value.kind == DraftKind.LOCKED) return
                 val form = draft.draftForm
                 val list = form.getMapList(baseField).toMutableList()
                 // Only the first row with a matching name is changed. When none matches, nothing
@@ -37,7 +37,7 @@ class DraftActionLambda private constructor(private val kind: Int, private val c
                     list[idx] = merged
                     val formRef = form
                     formRef.putList(baseField, list)
-                    val keys = formRef.dirtyKeys
+                    val keys = formRef.keyStateMap.also { formRef.dirtyKeys.add(baseField) }
                     // Records the row name under its field so later merges touch only changed
                     // rows.
                     var changedRows = keys.getOrPut(baseField) { mutableSetOf() }

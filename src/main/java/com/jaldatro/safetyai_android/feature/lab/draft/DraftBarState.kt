@@ -7,4 +7,10 @@ data class BarState(
     val kind: DraftKind = DraftKind.CLEAN,
     val lastEdited: String = "",
     val message: String = "",
-)
+) {
+    /** The status under the name the screens use. */
+    val status: DraftKind get() = kind
+
+    /** "who · app|web · rev.N" of the last save, shown when there is no message. */
+    val lastSavedAt: String get() = lastEdited
+}

@@ -5,14 +5,6 @@ import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.flow.FlowCollector
 import app.ptt.PttManager
 
-/**
- * Returns a lambda that forwards both arguments unchanged to repository.submit.
- */
-internal fun submitAction(viewModel: SeldaRioViewModel): suspend (String, String) -> Any? =
-    { draftId, payload ->
-        viewModel.repository.submit(draftId, payload)
-    }
-
 // Holds the push-to-talk channel open while the pointer stays pressed.
 internal fun pttPressHandler(
     ptt: PttManager,

@@ -3,7 +3,7 @@ package com.jaldatro.safetyai_android.feature.lab.draft;
 /**
  * On dispose, calls flushPendingSave on the held view model. Both type values do the same.
  */
-public final class DraftDisposableHandle implements w0.h0_2 {
+public final class DraftDisposableHandle implements androidx.compose.runtime.DisposableEffectResult {
     public final SeldaRioViewModel $state;
 
     public final int type;

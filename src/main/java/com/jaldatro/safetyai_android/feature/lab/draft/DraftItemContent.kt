@@ -10,9 +10,10 @@ import androidx.compose.ui.unit.dp
 import com.jaldatro.safetyai_android.data.remote.dto.LabProjectMember
 import com.jaldatro.safetyai_android.feature.lab.project.memberAvatar
 import app.theme.ThemeTokens
+import app.seldario.DraftDiff
 
 /** items — 데이터 + kind. itemContent invoke에서 적절한 UI 렌더. */
-class DraftItemContent(private val kind: Int, private val items: ArrayList<*>) : @Composable LazyItemScope.(Int) -> Unit {
+class DraftItemContent(private val kind: Int, private val items: ArrayList<*>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Kind 0 needs DraftDiff entries, and any other kind needs LabProjectMember. Another entry
@@ -22,9 +23,9 @@ class DraftItemContent(private val kind: Int, private val items: ArrayList<*>) :
                 val d = items[index] as DraftDiff
                 Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp, vertical = 8.dp)) {
                     // Widths 0.32/0.34/0.34 match the header row in DraftScreenContent.
-                    LabelText(d.label, 0.32f, ThemeTokens.palette.live, false)
-                    LabelText(d.server, 0.34f, ThemeTokens.palette.error, false)
-                    LabelText(d.mine, 0.34f, ThemeTokens.palette.error, true)
+                    TableCell(d.label, 0.32f, ThemeTokens.palette.live, false)
+                    TableCell(d.server, 0.34f, ThemeTokens.palette.error, false)
+                    TableCell(d.mine, 0.34f, ThemeTokens.palette.error, true)
                 }
             }
             else -> {

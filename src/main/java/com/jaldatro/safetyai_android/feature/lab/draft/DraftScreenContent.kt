@@ -71,9 +71,9 @@ class DraftScreenContent(private val uiState: ConflictInfo, private val kind: In
                         ) {
                             // Header weights 0.32/0.34/0.34 add up to 1. They must match the row
                             // weights in DraftItemContent or the columns drift apart.
-                            HeaderText("항목", 0.32f)
-                            HeaderText("서버", 0.34f)
-                            HeaderText("내 입력", 0.34f)
+                            TableHeaderCell("항목", 0.32f)
+                            TableHeaderCell("서버", 0.34f)
+                            TableHeaderCell("내 입력", 0.34f)
                         }
                         // The table is capped at 260dp, and longer lists scroll inside it.
                         LazyColumn(

@@ -8,10 +8,10 @@ import androidx.compose.runtime.DisposableEffectScope
  * argument.
  */
 internal fun draftDisposeEffect(viewModel: SeldaRioViewModel): DisposableEffectScope.() -> DisposableEffectResult =
-    { DraftDisposeResult(viewModel, 0) }
+    { DraftDisposableHandle(viewModel, 0) }
 
 internal fun sessionDisposeEffect(viewModel: SeldaRioViewModel): DisposableEffectScope.() -> DisposableEffectResult =
-    { DraftDisposeResult(viewModel, 1) }
+    { DraftDisposableHandle(viewModel, 1) }
 
 /**
  * Writes the checked value straight to its form path. mutualPpeChanged does the same for its own

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.gl.SurfaceManager
+import labform.LabForm as SurfaceManager
 
 // Width of a lab form page, in dp
 val LabFormPageWidth = 900f

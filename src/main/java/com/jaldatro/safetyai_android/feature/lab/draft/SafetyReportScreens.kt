@@ -62,7 +62,7 @@ fun DraftActionButton(text: String, onClick: () -> Unit) {
 
 @Composable
 fun WorkAssignSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
-    SectionCard("① 업무분담 확인") {
+    ReportSectionCard("① 업무분담 확인") {
         val roles = viewModel.draftForm.getList("work_assign")
         roles.forEach { role ->
             val name = role["name"]?.toString() ?: "-"
@@ -196,7 +196,7 @@ fun TextInputField(
 
 @Composable
 fun DailyFocusSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
-    SectionCard("④ 일일 중점관리 위험요인") {
+    ReportSectionCard("④ 일일 중점관리 위험요인") {
         // The value is compared against the stored code, not the label. An unknown or empty value
         // leaves every chip unselected.
         val selected = viewModel.draftForm.getString("daily_focus.accident_type")
@@ -215,7 +215,7 @@ fun DailyFocusSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
 
 // A leading circled number in the title is drawn as a separate badge.
 @Composable
-fun SectionCard(title: String, content: @Composable () -> Unit) {
+fun ReportSectionCard(title: String, content: @Composable () -> Unit) {
     // A badge is taken only when the first character is ①–⑤. For "③ 위험성평가 현장 전파사항" the badge is
     // "③" and the heading is "위험성평가 현장 전파사항". "머리말" has no badge.
     val badge = title.firstOrNull()?.takeIf { it in "①②③④⑤" }?.toString()
@@ -240,7 +240,7 @@ fun SectionCard(title: String, content: @Composable () -> Unit) {
 
 @Composable
 fun HeaderSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
-    SectionCard("머리말") {
+    ReportSectionCard("머리말") {
         TextInputField("작업명", "header.work_name", viewModel, readOnly)
         TextInputField("작업장소", "header.location", viewModel, readOnly)
     }
@@ -248,7 +248,7 @@ fun HeaderSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
 
 @Composable
 fun HealthStatusSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
-    SectionCard("② 건강 상태 · 보호구 확인") {
+    ReportSectionCard("② 건강 상태 · 보호구 확인") {
         TextInputField("건강 상태", "health_status.note", viewModel, readOnly, minLines = 2)
         DraftDivider()
         TextInputField("보호구", "health_status.protectives", viewModel, readOnly, minLines = 2)
@@ -257,7 +257,7 @@ fun HealthStatusSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
 
 @Composable
 fun TransferNoticeSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
-    SectionCard("⑤ 전달사항") {
+    ReportSectionCard("⑤ 전달사항") {
         TextInputField("금일 작업의 안전 중점사항", "transfer_notice.safety_focus", viewModel, readOnly, minLines = 2)
         TextInputField("업무변경 및 추가 중점사항", "transfer_notice.work_change", viewModel, readOnly, minLines = 2)
         TextInputField("전달사항", "transfer_notice.general", viewModel, readOnly, minLines = 2)
@@ -266,7 +266,7 @@ fun TransferNoticeSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
 
 @Composable
 fun RiskAssessmentSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
-    SectionCard("③ 위험성평가 현장 전파사항") {
+    ReportSectionCard("③ 위험성평가 현장 전파사항") {
         TextInputField("감소대책", "risk_assessment.reduction", viewModel, readOnly, minLines = 3)
         TextInputField("위험성평가 조사자", "risk_assessment.surveyed_by", viewModel, readOnly)
     }
@@ -294,7 +294,7 @@ fun SignatureSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
     // whitespace keys count as pending. With three entries and two keys the title reads "참석자 서명  2
     // / 3".
     val signed = signatures.count { !it["sign_key"]?.toString().isNullOrBlank() }
-    SectionCard("참석자 서명  $signed / ${signatures.size}") {
+    ReportSectionCard("참석자 서명  $signed / ${signatures.size}") {
         signatures.forEach { signature ->
             val name = signature["name"]?.toString() ?: "-"
             // This uses the same test as the count above, so the list and the header always agree.

@@ -508,7 +508,7 @@ fun SeldaRioViewModel.ResultSection() {
     SectionCard("\uacb0\uc7ac") {
         // Completion depends only on `approvedAt`. An approver name without a date still shows as
         // waiting.
-        ApprovalRow("\uacb0\uc7ac\uc790", record.approverName, record.approvedAt, record.approvedAt != null)
+        ApprovalRow("\uacb0\uc7ac\uc790", record.confirmedBy, record.confirmedAt, record.confirmedAt != null)
     }
 }
 

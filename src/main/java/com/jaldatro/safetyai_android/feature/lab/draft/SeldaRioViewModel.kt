@@ -7,12 +7,15 @@ import androidx.lifecycle.viewModelScope
 import com.jaldatro.safetyai_android.core.lab.SeldaRioOutboxWorker
 import com.jaldatro.safetyai_android.data.remote.api.LabApi
 import com.jaldatro.safetyai_android.data.remote.dto.LabRecordResponse
+import com.jaldatro.safetyai_android.data.remote.dto.PatchDraftResponse
+import com.jaldatro.safetyai_android.data.remote.dto.RecordPatchRequest
+import com.jaldatro.safetyai_android.data.remote.dto.RecordSignRequest
 import draftconflict.ConflictDiffs
-import app.gl.SurfaceManager
+import labform.LabForm as SurfaceManager
 import app.database2.DraftOutbox
 import app.seldario.ApiError
 import app.seldario.BadRequest
-import draftrepo.DraftConflict
+import app.seldario.Conflict as DraftConflict
 import app.seldario.DraftResult
 import app.seldario.SeldaRioRepository
 import app.seldario.Locked
@@ -24,15 +27,21 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import androidx.compose.runtime.mutableIntStateOf
 import kotlinx.coroutines.launch
 import mapcopy.deepCopyMap
 import org.json.JSONObject
-import outboxentity.DraftOutboxEntry
+import app.entity.SeldaRioOutboxEntity as DraftOutboxEntry
 import java.util.UUID
+import retrofit2.HttpException
+import retrofit2.Response
 
 class SeldaRioViewModel(
     private val api: LabApi,
-    private val repository: SeldaRioRepository,
+    val repository: SeldaRioRepository,
     private val outbox: DraftOutbox,
     private val appContext: Context,
 ) : ViewModel() {
@@ -86,7 +95,7 @@ class SeldaRioViewModel(
             resp.isSubmitted -> DraftBarState(DraftKind.LOCKED, resp.lastEditedLabel(), "책임자 결재를 기다립니다 — 고치려면 반려를 받아야 합니다")
             // A rejected record stays editable, with the rejection reason shown.
             resp.wasRejected -> DraftBarState(DraftKind.CLEAN, resp.lastEditedLabel(), "반려됨 · ${resp.rejectedReason}")
-            else -> DraftBarState(DraftKind.CLEAN, resp.lastEditedLabel(), null)
+            else -> DraftBarState(DraftKind.CLEAN, resp.lastEditedLabel(), "")
         }
     }
 
@@ -105,8 +114,8 @@ class SeldaRioViewModel(
     private suspend fun loadRecord(id: String) {
         _loading.value = DraftLoadingState.Loading
         // Any non-Success result, not only network errors, ends in the Error state.
-        when (val r = repository.safeCall("get") { api.getRecord(id) }) {
-            is Success -> { populate(r.value); _loading.value = DraftLoadingState.Idle }
+        when (val r = repository.safeCall("get") { try { Response.success(api.getRecord(id)) } catch (e: HttpException) { e.response()!! } }) {
+            is Success -> { populate(r.value as LabRecordResponse); _loading.value = DraftLoadingState.Idle }
             else -> _loading.value = DraftLoadingState.Error("불러오기 실패")
         }
     }
@@ -155,7 +164,7 @@ class SeldaRioViewModel(
         if (draft.dirtyKeys.isNotEmpty()) viewModelScope.launch { syncDraft() }
     }
 
-    private fun markDirtyAndScheduleSave() {
+    internal fun markDirtyAndScheduleSave() {
         _editVersion.value++
         if (_bar.value.kind != DraftKind.CONFLICT) {
             _bar.value = _bar.value.copy(kind = DraftKind.DIRTY, message = "")
@@ -167,17 +176,17 @@ class SeldaRioViewModel(
     }
 
     // Network failure: store the patch in the outbox; any other failure blocks the bar.
-    private suspend fun queueOrBlock(recordId: String, patch: Map<String, Any?>, opId: String, result: DraftResult<*>) {
+    private suspend fun queueOrBlock(recordId: String, patch: Map<String, Any?>, opId: String, result: DraftResult) {
         // Only network-like failures are queued. Anything else shows BLOCKED with the ApiError
         // message, or an empty one.
-        if (!result.isNetworkLike()) {
+        if (!result.isRetryable()) {
             _bar.value = _bar.value.copy(kind = DraftKind.BLOCKED, message = (result as? ApiError)?.message ?: "")
             return
         }
         val projId = _record.value?.projectId.orEmpty()
         val baseRev = revision
         val body = JSONObject()
-        for ((k, v) in patch) body.put(k, toJsonValue(v))
+        for ((k, v) in patch) body.put(k, v.toJsonValue())
         outbox.enqueue(DraftOutboxEntry(opId = opId, kind = "PATCH",
             projectId = projId, recordId = recordId, baseRev = baseRev, patchJson = body.toString()))
         val d = draft
@@ -185,6 +194,7 @@ class SeldaRioViewModel(
         // them twice.
         d.dirtyKeys.clear(); d.keyStateMap.clear(); d.readyFlag.clear()
         SeldaRioOutboxWorker.enqueue(appContext)
+        refreshPending()
         _bar.value = DraftBarState(DraftKind.QUEUED, _record.value?.lastEditedLabel().orEmpty(),
             "전파가 없습니다 — 적어 두었습니다")
         Log.w("SeldaRio", "큐에 적었다 op=$opId rev=$revision")
@@ -219,14 +229,15 @@ class SeldaRioViewModel(
         // Captured before the call, so the request uses the revision that was current when the
         // patch was built.
         val baseRev = revision
-        when (val r = repository.safeCall("patch rev=$baseRev") { repository.patchRecord(id, baseRev, opId, patch) }) {
+        when (val r = repository.safeCall("patch rev=$baseRev") { api.patchDraft(id, baseRev, opId, body = RecordPatchRequest(patch)) }) {
             is Success -> {
-                r.value.draftRevision?.let { revision = it }
+                val saved = r.value as PatchDraftResponse
+                saved.draftRevision?.let { revision = it }
                 val current = draft
                 current.dirtyKeys.clear(); current.keyStateMap.clear(); current.readyFlag.clear()
                 val cur = _record.value
-                _record.value = cur?.copy(draftRevision = revision, lastEditedByName = r.value.lastEditedByName,
-                    lastEditedAt = r.value.lastEditedAt, lastEditedFrom = "app")
+                _record.value = cur?.copy(draftRevision = revision, lastEditedByName = saved.lastEditedByName,
+                    lastEditedAt = saved.lastEditedAt, lastEditedFrom = "app")
                 _bar.value = DraftBarState(DraftKind.CLEAN, _record.value?.lastEditedLabel().orEmpty())
             }
             is DraftConflict -> {
@@ -272,10 +283,10 @@ class SeldaRioViewModel(
                 if (knowsRevision || cur.draftRevision == null) {
                     knowsRevision = true
                     _conflict.value = ConflictInfo(
-                        name = cur.lastEditedByName?.takeIf { it.isNotBlank() } ?: "다른 사람",
+                        who = cur.lastEditedByName?.takeIf { it.isNotBlank() } ?: "다른 사람",
                         from = if (cur.lastEditedFrom.equals("app", true)) "앱" else "web",
                         at = cur.lastEditedAt.orEmpty(),
-                        rev = cur.draftRevision,
+                        serverRev = cur.draftRevision,
                         diffs = ConflictDiffs.diff(serverForm, myForm, FIELD_LABELS),
                     )
                     _editVersion.value++
@@ -305,6 +316,166 @@ class SeldaRioViewModel(
         }
     }
 
+    // ── What the draft screens use (LabFormScreen, SeldaRioScreen) ──
+
+    /** Snapshot state bumped on every edit or reload, so screens reading [form] recompose. */
+    private val formVersion = mutableIntStateOf(0)
+
+    init {
+        viewModelScope.launch { _editVersion.collect { formVersion.intValue = it } }
+    }
+
+    /** The draft's form data with this device's unsaved edits. */
+    val form: SurfaceManager
+        get() {
+            formVersion.intValue
+            return draft
+        }
+
+    val draftForm: SurfaceManager get() = form
+
+    val barState: MutableStateFlow<BarState> get() = _bar
+    val saveBar: StateFlow<BarState> get() = bar
+    val saveStatus: StateFlow<BarState> get() = bar
+    val lockState: StateFlow<BarState> get() = bar
+
+    val uiState: StateFlow<SeldaRioUiState> = combine(_loading, _record) { loading, record ->
+        when (loading) {
+            is DraftLoadingState.Error -> Error(loading.message)
+            DraftLoadingState.Loading -> SeldaRioUiState.Loading
+            DraftLoadingState.Idle -> if (record == null) SeldaRioUiState.Loading else SeldaRioUiState.Loaded
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, SeldaRioUiState.Loading)
+
+    /** The record once it has been submitted or confirmed (the approval section shows it). */
+    val approval: StateFlow<LabRecordResponse?> = _record.map { it?.takeIf { r -> r.isSubmitted || r.isConfirmed } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Names of required checkpoints that have no status yet. */
+    val validation: StateFlow<List<String>> = _editVersion.map {
+        draft.getMapList("form.checkpoints").filter { it["required"] == true && it["status"] == null }
+            .map { it["item"]?.toString().orEmpty() }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    private val _pendingCount = MutableStateFlow(0)
+
+    /** Edits of this record waiting in the outbox. */
+    val pendingCount: StateFlow<Int> = _pendingCount.asStateFlow()
+
+    private val _isSubmitting = MutableStateFlow(false)
+    val isSubmitting: StateFlow<Boolean> = _isSubmitting.asStateFlow()
+
+    /** Opens record [recordId] of project [projectId] (the draft route's arguments). */
+    fun load(recordId: String, projectId: String) {
+        Log.d("SeldaRio", "open record=$recordId project=$projectId")
+        open(recordId, null)
+        viewModelScope.launch { refreshPending() }
+    }
+
+    private suspend fun refreshPending() {
+        val id = idRecordId ?: return
+        _pendingCount.value = runCatching { outbox.pending().count { it.recordId == id } }.getOrDefault(0)
+    }
+
+    /** Sends pending edits now (the screen is closing). */
+    fun flush() = flushPendingSave()
+
+    fun updateForm(key: String, value: Any?) = setFormValue(value, key)
+
+    fun updateText(path: String, value: String) = setFormValue(value, path)
+
+    /** Sets a checkpoint row's status, or clears it when it already has that status. */
+    fun setCheckpointStatus(item: Map<String, Any?>, status: String) {
+        val next = if (item["status"] == status) null else status
+        val id = item["id"]?.toString()
+        if (id != null) {
+            setFormGroup(mapOf("status" to next), "form.checkpoints", id)
+        } else {
+            updateRow("form.checkpoints", draft.getMapList("form.checkpoints").indexOf(item), "status", next)
+        }
+    }
+
+    /** Flips "checked" of row [index] of the list at [path]. */
+    fun toggleChecked(path: String, index: Int) {
+        val row = draft.getMapList(path).getOrNull(index) ?: return
+        val next = row["checked"] != true
+        val id = row["id"]?.toString()
+        if (id != null) setFormGroup(mapOf("checked" to next), path, id) else updateRow(path, index, "checked", next)
+    }
+
+    private fun updateRow(path: String, index: Int, key: String, value: Any?) {
+        if (_bar.value.kind == DraftKind.LOCKED || index < 0) return
+        val rows = draft.getMapList(path).toMutableList()
+        if (index >= rows.size) return
+        rows[index] = LinkedHashMap(rows[index]).apply { put(key, value) }
+        draft.putList(path, rows)
+        draft.dirtyKeys.add(path)
+        markDirtyAndScheduleSave()
+    }
+
+    /** Keeps this device's edits: they were merged onto the server copy, so they are sent again. */
+    fun resolveKeepMine() = discardDraft()
+
+    /** Drops this device's edits and reloads the server copy. */
+    fun resolveTakeServer() {
+        _conflict.value = null
+        saveJob?.cancel()
+        draft.dirtyKeys.clear(); draft.keyStateMap.clear(); draft.readyFlag.clear()
+        fetchRecord()
+    }
+
+    fun resetBarState() {
+        _bar.value = _bar.value.copy(kind = DraftKind.CLEAN, message = "")
+    }
+
+    /** Shows [record] as the server returned it (after submit). */
+    fun applyRecord(record: LabRecordResponse) = populate(record)
+
+    /** 제출: sends pending edits, then POST admin/lab-records/{id}/submit; [onDone] runs on success. */
+    fun submit(onDone: () -> Any? = {}) {
+        val id = idRecordId ?: return
+        saveJob?.cancel()
+        viewModelScope.launch {
+            _isSubmitting.value = true
+            try {
+                if (draft.dirtyKeys.isNotEmpty()) syncDraft()
+                submitDraft(submitAction(this@SeldaRioViewModel), id, onDone)
+            } finally {
+                _isSubmitting.value = false
+            }
+        }
+    }
+
+    // Moved from androidx.lifecycle.h0_2 (branch 7, lab draft submit).
+    private suspend fun submitDraft(submit: suspend (String, String) -> Any?, recordId: String, onDone: () -> Any?) {
+                val viewModel = this
+                val barState = viewModel.barState
+                // The bar is reset before the call so a status from an earlier attempt does not
+                // linger.
+                viewModel.resetBarState()
+                val requestId = UUID.randomUUID().toString()
+                // A fresh request id is used for every attempt.
+                when (val result = submit.invoke(recordId, requestId) as DraftResult) {
+                    is Success -> {
+                        viewModel.applyRecord(result.value as LabRecordResponse)
+                        onDone()
+                    }
+                    is Locked -> barState.value = DraftBarState(kind = DraftBarStatus.LOCKED, message = result.message)
+                    is DraftConflict -> barState.value = barState.value.copy(
+                        kind = DraftBarStatus.CONFLICT,
+                        message = "먼저 저장을 맞춰 주십시오",
+                    )
+                    is BadRequest -> barState.value = barState.value.copy(
+                        kind = DraftBarStatus.BLOCKED,
+                        message = result.message,
+                    )
+                    else -> barState.value = barState.value.copy(
+                        kind = DraftBarStatus.BLOCKED,
+                        message = "지금 보낼 수 없습니다 — 전파를 확인해 주십시오",
+                    )
+                }
+    }
+
     companion object {
         val FIELD_LABELS: Map<String, String> = mapOf(
             "work_name" to "작업명",
@@ -326,3 +497,11 @@ class SeldaRioViewModel(
         )
     }
 }
+
+/**
+ * Returns a lambda that submits draft [draftId] (POST admin/lab-records/{id}/submit) with op id [payload].
+ */
+internal fun submitAction(viewModel: SeldaRioViewModel): suspend (String, String) -> Any? =
+    { draftId, payload ->
+        viewModel.repository.safeCall("submit") { viewModel.repository.api.submitRecord(draftId, payload, body = RecordSignRequest()) }
+    }

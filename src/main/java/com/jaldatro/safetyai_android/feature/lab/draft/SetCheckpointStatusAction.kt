@@ -7,7 +7,7 @@ internal fun togglePassedAction(
     status: String,
 ): () -> Unit = {
     val next = if (status == "PASSED") null else "PASSED"
-    viewModel.saveFormMap(mapOf("status" to next), "form.checkpoints", checkpointKey)
+    viewModel.setFormGroup(mapOf("status" to next), "form.checkpoints", checkpointKey)
 }
 
 /**
@@ -20,5 +20,5 @@ internal fun toggleNotApplicableAction(
     status: String,
 ): () -> Unit = {
     val next = if (status == "NA") null else "NA"
-    viewModel.saveFormMap(mapOf("status" to next), "form.checkpoints", checkpointKey)
+    viewModel.setFormGroup(mapOf("status" to next), "form.checkpoints", checkpointKey)
 }

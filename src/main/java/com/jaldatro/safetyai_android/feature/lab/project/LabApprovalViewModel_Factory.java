@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds an h from a LabApi provider. The provider is asked again on every get(), so each call
- * yields a new h.
+ * Builds an LabApprovalViewModel from a LabApi provider. The provider is asked again on every get(), so each call
+ * yields a new LabApprovalViewModel.
  */
-public final class LabApprovalViewModel_Factory implements Factory<h> {
+public final class LabApprovalViewModel_Factory implements Factory<LabApprovalViewModel> {
   private final Provider<LabApi> labApiProvider;
 
   public LabApprovalViewModel_Factory(Provider<LabApi> labApiProvider) {
@@ -17,7 +17,7 @@ public final class LabApprovalViewModel_Factory implements Factory<h> {
   }
 
   @Override
-  public h get() {
+  public LabApprovalViewModel get() {
     return newInstance(labApiProvider.get());
   }
 
@@ -25,7 +25,7 @@ public final class LabApprovalViewModel_Factory implements Factory<h> {
     return new LabApprovalViewModel_Factory(labApiProvider);
   }
 
-  public static h newInstance(LabApi labApi) {
-    return new h(labApi);
+  public static LabApprovalViewModel newInstance(LabApi labApi) {
+    return new LabApprovalViewModel(labApi);
   }
 }

@@ -14,7 +14,7 @@ public final class LabApprovalViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(h vm);
+    public abstract ViewModel binds(LabApprovalViewModel vm);
   }
 
   public static final class KeyModule {

@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.feature.lab.project;
 
 /**
- * The key is plain text, so renaming h would leave it stale.
+ * The key is plain text, so renaming LabApprovalViewModel would leave it stale.
  */
 public final class LabApprovalViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   // Class name used as the view model's map key.
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.project.h";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.project.LabApprovalViewModel";
 
-  static h keepFieldType;
+  static LabApprovalViewModel keepFieldType;
 }

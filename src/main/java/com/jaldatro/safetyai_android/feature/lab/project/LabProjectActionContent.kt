@@ -1,6 +1,8 @@
 package com.jaldatro.safetyai_android.feature.lab.project
 
-import addicons.addIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -46,7 +48,7 @@ fun LabProjectActionRefreshButton(viewModel: LabProjectViewModel) {
 fun LabProjectActionNewCheckButton(viewModel: LabProjectViewModel) {
     // The label is an exact match on "CHECKLIST". Any other documentType, including null, shows
     // the meeting-minutes label.
-    Icon(addIcon(), contentDescription = null, modifier = Modifier.size(19.dp))
+    Icon(Icons.Filled.Add, contentDescription = null, modifier = Modifier.size(19.dp))
     Text(
         text = if (viewModel.documentType == "CHECKLIST") {
             "새 체크리스트"
@@ -56,3 +58,6 @@ fun LabProjectActionNewCheckButton(viewModel: LabProjectViewModel) {
         modifier = Modifier.padding(start = 8.dp),
     )
 }
+
+/** The refresh button's icon. */
+val refreshActionContent: @Composable () -> Unit = { Icon(Icons.Filled.Refresh, contentDescription = null) }

@@ -1,3 +1,5 @@
+@file:JvmName("LabProjectComposablesKt")
+
 package com.jaldatro.safetyai_android.feature.lab.project
 
 import androidx.compose.foundation.background
@@ -53,8 +55,7 @@ import com.jaldatro.safetyai_android.data.remote.dto.LabProjectDetailResponse
 import com.jaldatro.safetyai_android.data.remote.dto.LabProjectMember
 import com.jaldatro.safetyai_android.data.remote.dto.LabProjectResponse
 import com.jaldatro.safetyai_android.data.remote.dto.LabRecordResponse
-import icons.DeviceIcon
-import icons.MemberIcon
+import androidx.compose.material.icons.filled.Videocam
 import theme.appColors
 
 @Composable
@@ -68,7 +69,7 @@ fun memberAvatar(member: LabProjectMember) {
     ) {
         // isDevice is compared with true, so a null value is treated as not a device.
         if (member.isDevice == true) {
-            Icon(DeviceIcon, null, Modifier.size(18.dp), tint = appColors.primary)
+            Icon(Icons.Filled.Videocam, null, Modifier.size(18.dp), tint = appColors.primary)
         } else {
             Text(
                 text = member.displayName.take(1),
@@ -186,7 +187,7 @@ fun labListScreen(
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 items(projects) { project ->
-                    projectCard(project) { onOpen(project.id, project.name) }
+                    projectCard(project) { onOpen(project.id, project.label) }
                 }
             }
         }
@@ -618,7 +619,7 @@ fun projectCard(response: LabProjectResponse, onClick: () -> Unit) {
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
     ) {
         Column(Modifier.padding(16.dp)) {
-            Text(text = response.name, color = appColors.textPrimary, fontSize = 15.sp)
+            Text(text = response.label, color = appColors.textPrimary, fontSize = 15.sp)
         }
     }
 }
@@ -634,7 +635,7 @@ fun recordCard(response: LabRecordResponse, onClick: () -> Unit) {
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
     ) {
         Column(Modifier.padding(16.dp)) {
-            Text(text = response.title, color = appColors.textPrimary, fontSize = 15.sp)
+            Text(text = listOfNotNull(response.recordDate, response.statusLabel).joinToString(" · "), color = appColors.textPrimary, fontSize = 15.sp)
         }
     }
 }
@@ -762,5 +763,5 @@ fun iconCard(icon: ImageVector, onClick: () -> Unit) {
 fun sectionHeader(name: String) {
     val colors = appColors
     // Always uses MemberIcon with the primary container colors.
-    labelWithIcon(name, colors.primaryContainer, colors.onPrimaryContainer, MemberIcon)
+    labelWithIcon(name, colors.primaryContainer, colors.onPrimaryContainer, Icons.Filled.Person)
 }

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds an x from a LabApi provider. The provider is asked again on every get(), so each call
- * yields a new x.
+ * Builds an LabProjectViewModel2 from a LabApi provider. The provider is asked again on every get(), so each call
+ * yields a new LabProjectViewModel2.
  */
-public final class LabProjectHubViewModel_Factory implements Factory<x> {
+public final class LabProjectHubViewModel_Factory implements Factory<LabProjectViewModel2> {
   private final Provider<LabApi> labApiProvider;
 
   public LabProjectHubViewModel_Factory(Provider<LabApi> labApiProvider) {
@@ -17,7 +17,7 @@ public final class LabProjectHubViewModel_Factory implements Factory<x> {
   }
 
   @Override
-  public x get() {
+  public LabProjectViewModel2 get() {
     return newInstance(labApiProvider.get());
   }
 
@@ -25,7 +25,7 @@ public final class LabProjectHubViewModel_Factory implements Factory<x> {
     return new LabProjectHubViewModel_Factory(labApiProvider);
   }
 
-  public static x newInstance(LabApi labApi) {
-    return new x(labApi);
+  public static LabProjectViewModel2 newInstance(LabApi labApi) {
+    return new LabProjectViewModel2(labApi);
   }
 }

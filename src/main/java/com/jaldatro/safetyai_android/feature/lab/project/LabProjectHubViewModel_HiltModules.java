@@ -14,7 +14,7 @@ public final class LabProjectHubViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(x vm);
+    public abstract ViewModel binds(LabProjectViewModel2 vm);
   }
 
   public static final class KeyModule {

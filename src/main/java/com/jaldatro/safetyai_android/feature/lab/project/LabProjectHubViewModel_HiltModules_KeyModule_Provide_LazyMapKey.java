@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.feature.lab.project;
 
 /**
- * This key must match the Binds key string and x's full class name.
+ * This key must match the Binds key string and LabProjectViewModel2's full class name.
  */
 public final class LabProjectHubViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   // Class name used as the view model's map key.
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.project.x";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.project.LabProjectViewModel2";
 
-  static x keepFieldType;
+  static LabProjectViewModel2 keepFieldType;
 }

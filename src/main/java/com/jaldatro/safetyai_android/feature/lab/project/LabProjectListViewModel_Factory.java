@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds a g0 from a LabApi provider. The provider is asked again on every get(), so each call
- * yields a new g0.
+ * Builds a LabProjectListViewModel from a LabApi provider. The provider is asked again on every get(), so each call
+ * yields a new LabProjectListViewModel.
  */
-public final class LabProjectListViewModel_Factory implements Factory<g0> {
+public final class LabProjectListViewModel_Factory implements Factory<LabProjectListViewModel> {
   private final Provider<LabApi> labApiProvider;
 
   public LabProjectListViewModel_Factory(Provider<LabApi> labApiProvider) {
@@ -17,7 +17,7 @@ public final class LabProjectListViewModel_Factory implements Factory<g0> {
   }
 
   @Override
-  public g0 get() {
+  public LabProjectListViewModel get() {
     return newInstance(labApiProvider.get());
   }
 
@@ -25,7 +25,7 @@ public final class LabProjectListViewModel_Factory implements Factory<g0> {
     return new LabProjectListViewModel_Factory(labApiProvider);
   }
 
-  public static g0 newInstance(LabApi labApi) {
-    return new g0(labApi);
+  public static LabProjectListViewModel newInstance(LabApi labApi) {
+    return new LabProjectListViewModel(labApi);
   }
 }

@@ -14,7 +14,7 @@ public final class LabProjectListViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(g0 vm);
+    public abstract ViewModel binds(LabProjectListViewModel vm);
   }
 
   public static final class KeyModule {

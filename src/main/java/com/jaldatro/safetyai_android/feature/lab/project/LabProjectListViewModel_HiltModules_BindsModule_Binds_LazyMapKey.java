@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.feature.lab.project;
 
 /**
- * The key is plain text, so renaming g0 would leave it stale.
+ * The key is plain text, so renaming LabProjectListViewModel would leave it stale.
  */
 public final class LabProjectListViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   // Class name used as the view model's map key.
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.project.g0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.project.LabProjectListViewModel";
 
-  static g0 keepFieldType;
+  static LabProjectListViewModel keepFieldType;
 }

@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.feature.lab.project;
 
 /**
- * This key must match the Binds key string and g0's full class name.
+ * This key must match the Binds key string and LabProjectListViewModel's full class name.
  */
 public final class LabProjectListViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   // Class name used as the view model's map key.
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.project.g0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.project.LabProjectListViewModel";
 
-  static g0 keepFieldType;
+  static LabProjectListViewModel keepFieldType;
 }

@@ -11,9 +11,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds an f1 from four providers. Each get() asks every provider again and constructs a new f1.
+ * Builds an LabProjectViewModel from four providers. Each get() asks every provider again and constructs a new LabProjectViewModel.
  */
-public final class LabRecordListViewModel_Factory implements Factory<f1> {
+public final class LabRecordListViewModel_Factory implements Factory<LabProjectViewModel> {
   private final Provider<LabApi> labApiProvider;
 
   private final Provider<SeldaRioRepository> repoProvider;
@@ -32,7 +32,7 @@ public final class LabRecordListViewModel_Factory implements Factory<f1> {
   }
 
   @Override
-  public f1 get() {
+  public LabProjectViewModel get() {
     // Java evaluates arguments left to right, so the providers are queried in this order. If one
     // throws, the later ones are not called.
     return newInstance(labApiProvider.get(), repoProvider.get(), outboxProvider.get(), appContextProvider.get());
@@ -45,11 +45,11 @@ public final class LabRecordListViewModel_Factory implements Factory<f1> {
   }
 
   /**
-   * This is static, so a caller that already holds all four dependencies can build an f1 without
+   * This is static, so a caller that already holds all four dependencies can build an LabProjectViewModel without
    * providers.
    */
-  public static f1 newInstance(LabApi labApi, SeldaRioRepository repo,
+  public static LabProjectViewModel newInstance(LabApi labApi, SeldaRioRepository repo,
       DraftOutbox outbox, Context appContext) {
-    return new f1(labApi, repo, outbox, appContext);
+    return new LabProjectViewModel(labApi, repo, outbox, appContext);
   }
 }

@@ -14,7 +14,7 @@ public final class LabRecordListViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(f1 vm);
+    public abstract ViewModel binds(LabProjectViewModel vm);
   }
 
   public static final class KeyModule {

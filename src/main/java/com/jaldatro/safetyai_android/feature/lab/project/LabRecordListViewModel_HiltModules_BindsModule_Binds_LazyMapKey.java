@@ -1,11 +1,11 @@
 package com.jaldatro.safetyai_android.feature.lab.project;
 
 /**
- * The key is plain text, so renaming f1 would leave it stale.
+ * The key is plain text, so renaming LabProjectViewModel would leave it stale.
  */
 public final class LabRecordListViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   // Class name used as the view model's map key.
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.project.f1";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.lab.project.LabProjectViewModel";
 
-  static f1 keepFieldType;
+  static LabProjectViewModel keepFieldType;
 }

@@ -1,0 +1,16 @@
+package com.jaldatro.safetyai_android.feature.lab.draft
+
+import androidx.compose.runtime.Composable
+
+// The draft destination (lab_draft/{project_id}/{record_id}/{form}) under the names the app's
+// navigation graph uses. Both screens call load(recordId, projectId) with their two ids.
+
+/** The checklist draft (form CHECKLIST). */
+@Composable
+fun ChecklistDraftScreen(projectId: String, recordId: String, onBack: () -> Unit) =
+    LabFormScreen(title = projectId, subtitle = recordId, onBack = onBack)
+
+/** The safety-report (meeting minutes) draft in 5 steps. */
+@Composable
+fun SafetyReportDraftScreen(projectId: String, recordId: String, onBack: () -> Unit) =
+    SeldaRioScreen(draftId = projectId, templateId = recordId, onBack = onBack)
