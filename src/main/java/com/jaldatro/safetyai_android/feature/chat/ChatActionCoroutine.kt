@@ -44,16 +44,16 @@ internal suspend fun WorkPlanChatViewModel.markSending(messageId: String) {
  * Loads the work plan and updates the chat title and the chat availability state from its status.
  */
 internal suspend fun WorkPlanChatViewModel.refreshWorkPlanState(workPlanId: String) {
-    when (val r = ApiHelper.safeApiCall(suspend { repository.getWorkPlanDetail(workPlanId) })) {
+    when (val r = ApiHelper.safeApiCall(suspend { workPlanApi.getWorkPlanDetail(workPlanId) })) {
         is ApiSuccess -> {
-            val detail = r.value
+            val detail = r.data
             // A null or blank title falls back to the default chat title.
             titleState.value = detail.title.orEmpty().takeIf { it.isNotBlank() } ?: "작업 채팅"
             // Any status not listed, including null, makes the chat Available.
-            errorState.value = when (detail.status) {
-                "DRAFT", "SUBMITTED", "REJECTED" -> ChatErrorState.Disabled("작업 승인 후 채팅이 가능합니다")
-                "CANCELLED", "COMPLETED" -> ChatErrorState.ClearedState
-                else -> ChatErrorState.Available
+            chatState.value = when (detail.status) {
+                "DRAFT", "SUBMITTED", "REJECTED" -> Disabled("작업 승인 후 채팅이 가능합니다")
+                "CANCELLED", "COMPLETED" -> ChatReadOnly
+                else -> ChatWritable
             }
         }
         else -> Unit
@@ -67,7 +67,7 @@ internal suspend fun WorkPlanChatViewModel.syncMessages(workPlanId: String) {
     when (val result = ApiHelper.safeApiCall(suspend { repository.loadLatestMessages(workPlanId) })) {
         is ApiSuccess -> {
             // The UI list is rebuilt once after the loop, not once per message.
-            result.value.forEach { appendIfNew(it, persist = false) }
+            result.data.forEach { appendIfNew(it, false) }
             // The loading flag is cleared on every branch, including failures.
             loadingState.value = false
             rebuildUiList()
@@ -78,7 +78,7 @@ internal suspend fun WorkPlanChatViewModel.syncMessages(workPlanId: String) {
             loadingState.value = false
             // A 403 disables the chat for good instead of showing a one-off message.
             if (result.code == 403) {
-                errorState.value = ChatErrorState.Disabled("접근 권한이 없습니다")
+                chatState.value = Disabled("접근 권한이 없습니다")
             } else {
                 events.tryEmit("메시지를 불러오지 못했습니다")
             }
@@ -97,14 +97,14 @@ internal suspend fun WorkPlanChatViewModel.observeOutbox(messageId: String) {
     outboxDao.observePending(messageId).collect { rows ->
         inFlightIds.clear()
         // Cleared first so rows that left SENDING drop out of the in-flight set.
-        inFlightIds += rows.filter { it.status == "SENDING" }.map { it.clientMessageId }
+        inFlightIds += rows.filter { it.state == "SENDING" }.map { it.clientMsgId }
         // Maps each clientMessageId to all its row indexes; rows [a, b, a] give a → [0, 2], b →
         // [1].
         val positions = mutableMapOf<String, MutableList<Int>>()
         rows.forEachIndexed { index, row ->
-            positions.getOrPut(row.clientMessageId) { mutableListOf() } += index
+            positions.getOrPut(row.clientMsgId) { mutableListOf() } += index
         }
-        outboxPositions = positions
+        outboxPositions.keys.retainAll(positions.keys)
 
         rebuildUiList()
         // Scrolls only when pending rows exist.

@@ -36,16 +36,16 @@ fun ChatBodyContent(
     attachmentLauncher: ActivityResultLauncher<String>,
     viewModel: WorkPlanChatViewModel,
     listState: LazyListState,
-    messages: State<List<ChatItem>>,
+    messages: State<List<StreamSession>>,
     scope: CoroutineScope,
     context: Context,
     isLoading: State<Boolean>,
-    selectedMessage: MutableState<ChatSource?>,
-    actionTarget: MutableState<ChatSource?>,
-    uiState: State<ChatUiState>,
+    selectedMessage: MutableState<ChatBubble?>,
+    actionTarget: MutableState<ChatBubble?>,
+    uiState: State<ChatState>,
     inputText: MutableState<String>,
-    replyTarget: MutableState<ChatSource?>,
-    editTarget: MutableState<ChatSource?>
+    replyTarget: MutableState<ChatBubble?>,
+    editTarget: MutableState<ChatBubble?>
 ) {
     Column(modifier = Modifier.fillMaxSize().padding(padding)) {
         // weight(1f) lets the message area fill whatever height the input area leaves.
@@ -85,9 +85,9 @@ fun ChatBodyContent(
         }
         // Bottom area depends on the current input state
         when (val state = uiState.value) {
-            is ChatUiState.Loading -> ChatInputLoading()
-            is ChatUiState.Error -> ChatInputError(state.message)
-            is ChatUiState.Ready -> ChatInputBar(
+            ChatReadOnly -> ChatReadOnlyBar()
+            is Disabled -> ChatInputError(state.reason)
+            ChatWritable -> ChatInputBar(
                 inputText.value,
                 { inputText.value = it },
                 replyTarget.value,

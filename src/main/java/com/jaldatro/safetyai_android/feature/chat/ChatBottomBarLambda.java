@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda for MessageBubble, holding the bubble state, seven action callbacks and content.
  */
 public final class ChatBottomBarLambda implements Function2 {
-    public final BubbleState bubbleState;
+    public final Bubble bubbleState;
     public final Function1 onReply;
     public final Function1 onCopy;
     public final Function1 onEdit;
@@ -22,7 +22,7 @@ public final class ChatBottomBarLambda implements Function2 {
     public final Function2 content;
 
     // The trailing changed flags are not stored; invoke uses a fixed value.
-    public ChatBottomBarLambda(BubbleState bubbleState, Function1 onReply, Function1 onCopy, Function1 onEdit, Function1 onDelete, Function1 onForward, Function1 onPin, Function1 onReact, Function2 content, int changed) {
+    public ChatBottomBarLambda(Bubble bubbleState, Function1 onReply, Function1 onCopy, Function1 onEdit, Function1 onDelete, Function1 onForward, Function1 onPin, Function1 onReact, Function2 content, int changed) {
         this.bubbleState = bubbleState;
         this.onReply = onReply;
         this.onCopy = onCopy;

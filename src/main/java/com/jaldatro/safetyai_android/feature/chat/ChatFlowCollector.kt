@@ -31,7 +31,7 @@ class ChatFlowCollector(private val viewModel: WorkPlanChatViewModel, private va
 
             2 -> {
                 val id = value as String
-                if (viewModel.updateMessageById(id) { m -> m.copy(isRemoved = true) }) {
+                if (viewModel.updateMessageById(id) { m -> m.copy(isDeleted = true) }) {
                     viewModel.rebuildUiList()
                 }
             }
@@ -52,7 +52,7 @@ class ChatFlowCollector(private val viewModel: WorkPlanChatViewModel, private va
                     if (viewModel.inFlightIds.add(row.clientMsgId)) {
                         // add returns false for an id already held, so a row still in inFlightIds
                         // is not relaunched by later emissions.
-                        viewModel.viewModelScope.launch { androidx.lifecycle.h0_2(row, viewModel, 5).run() }
+                        viewModel.viewModelScope.launch { viewModel.sendOutboxRow(row) }
                     }
                 }
             }

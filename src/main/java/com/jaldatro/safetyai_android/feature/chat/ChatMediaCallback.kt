@@ -17,11 +17,11 @@ class ChatMediaCallback(
         when (kind) {
             0 -> {
                 val text = media as String
-                viewModel.viewModelScope.launch(block = ChatMessageJob(viewModel, text, null, 2))
+                viewModel.viewModelScope.launch { viewModel.markSending(text) }
             }
             1 -> {
                 val text = media as String
-                viewModel.viewModelScope.launch(block = ChatMessageJob(viewModel, text, null, 0))
+                viewModel.viewModelScope.launch { viewModel.deleteOnServer(text) }
             }
             else -> {
                 val response = media as ChatMediaResponse
@@ -29,7 +29,7 @@ class ChatMediaCallback(
                 val fileName = response.fileName ?: "file"
                 val mimeType = response.mimeType ?: "*/*"
                 viewModel.viewModelScope.launch(
-                    block = ChatMediaJob(viewModel, mediaId, fileName, mimeType, null, 1)
+                    block = { viewModel.handleDocumentTap(mediaId, fileName, mimeType) }
                 )
             }
         }

@@ -14,7 +14,7 @@ internal suspend fun WorkPlanChatViewModel.edit(messageId: String, previousText:
             // If the message is no longer in serverMessages, the list is only rebuilt.
             val idx = serverMessages.indexOfFirst { it.id == messageId }
             if (idx >= 0) {
-                serverMessages[idx] = response.value
+                serverMessages[idx] = response.data
             }
             rebuildUiList()
         }

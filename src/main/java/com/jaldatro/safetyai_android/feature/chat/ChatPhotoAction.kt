@@ -14,14 +14,14 @@ import java.io.File
  * closed.
  */
 fun pickAction(
-    selectedMessage: ChatSource,
-    editTarget: MutableState<ChatSource?>,
+    selectedMessage: ChatBubble,
+    editTarget: MutableState<ChatBubble?>,
     inputText: MutableState<String>,
-    replyTarget: MutableState<ChatSource?>,
-    actionTarget: MutableState<ChatSource?>
+    replyTarget: MutableState<ChatBubble?>,
+    actionTarget: MutableState<ChatBubble?>
 ): () -> Unit = {
     editTarget.value = selectedMessage
-    inputText.value = selectedMessage.content ?: ""
+    inputText.value = selectedMessage.body ?: ""
     replyTarget.value = null
     actionTarget.value = null
 }

@@ -2,7 +2,7 @@ package com.jaldatro.safetyai_android.feature.chat
 
 import androidx.lifecycle.viewModelScope
 import net.zenbevio.ApiHelper
-import apiresult.ApiFailure
+import com.jaldatro.safetyai_android.data.remote.dto.ChatMessageResponse
 import app.network.ApiSuccess
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,14 +19,14 @@ class ChatSyncCoroutine(private val viewModel: WorkPlanChatViewModel, private va
                 // Any Throwable from the fetch becomes ApiFailure, so a failed fetch leaves
                 // message lists untouched instead of throwing out of run().
                 val result = ApiHelper.safeApiCall {
-                    var apiResult: Any?
+                    var apiResult: List<ChatMessageResponse>
                     try {
                         apiResult =
-                            ApiSuccess(
-                                viewModel.repository.latestMessages(viewModel.workPlanId)
+                            (
+                                viewModel.repository.loadLatestMessages(viewModel.workPlanId)
                             )
                     } catch (throwable: Throwable) {
-                        apiResult = ApiFailure(throwable)
+                        throw throwable
                     }
                     apiResult
                 }
@@ -49,14 +49,14 @@ class ChatSyncCoroutine(private val viewModel: WorkPlanChatViewModel, private va
 
             1 -> {
                 val result = ApiHelper.safeApiCall {
-                    var apiResult: Any?
+                    var apiResult: List<ChatMessageResponse>
                     try {
                         apiResult =
-                            ApiSuccess(
-                                viewModel.repository.latestMessages(viewModel.workPlanId)
+                            (
+                                viewModel.repository.loadLatestMessages(viewModel.workPlanId)
                             )
                     } catch (throwable: Throwable) {
-                        apiResult = ApiFailure(throwable)
+                        throw throwable
                     }
                     apiResult
                 }
@@ -92,7 +92,7 @@ class ChatSyncCoroutine(private val viewModel: WorkPlanChatViewModel, private va
             }
 
             5 -> viewModel.chatManager.removedIdFlow.collect { id ->
-                if (viewModel.updateMessageById(id) { m -> m.copy(isRemoved = true) }) {
+                if (viewModel.updateMessageById(id) { m -> m.copy(isDeleted = true) }) {
                     viewModel.rebuildUiList()
                 }
             }

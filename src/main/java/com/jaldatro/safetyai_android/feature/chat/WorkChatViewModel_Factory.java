@@ -11,9 +11,9 @@ import app.database2.ChatOutboxDao;
 import app.mqtt.StreamBuffers;
 
 /**
- * Holds five providers and builds a new WorkChatViewModel on every get().
+ * Holds five providers and builds a new WorkPlanChatViewModel on every get().
  */
-public final class WorkChatViewModel_Factory implements Factory<WorkChatViewModel> {
+public final class WorkChatViewModel_Factory implements Factory<WorkPlanChatViewModel> {
   private final Provider<WorkChatRepository> repoProvider;
 
   /**
@@ -42,7 +42,7 @@ public final class WorkChatViewModel_Factory implements Factory<WorkChatViewMode
    * manager. An exception from one skips the ones after it.
    */
   @Override
-  public WorkChatViewModel get() {
+  public WorkPlanChatViewModel get() {
     return newInstance(repoProvider.get(), chatManagerProvider.get(), workPlanApiProvider.get(), outboxDaoProvider.get(), tokenManagerProvider.get());
   }
 
@@ -53,11 +53,11 @@ public final class WorkChatViewModel_Factory implements Factory<WorkChatViewMode
   }
 
   /**
-   * Arguments are positional and must track WorkChatViewModel's constructor order exactly.
+   * Arguments are positional and must track WorkPlanChatViewModel's constructor order exactly.
    */
-  public static WorkChatViewModel newInstance(WorkChatRepository repo,
+  public static WorkPlanChatViewModel newInstance(WorkChatRepository repo,
       StreamBuffers chatManager, WorkPlanApi workPlanApi, ChatOutboxDao outboxDao,
       TokenManager tokenManager) {
-    return new WorkChatViewModel(repo, chatManager, workPlanApi, outboxDao, tokenManager);
+    return new WorkPlanChatViewModel(repo, chatManager, workPlanApi, outboxDao, tokenManager);
   }
 }

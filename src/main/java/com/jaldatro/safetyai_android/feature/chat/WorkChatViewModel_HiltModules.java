@@ -13,7 +13,7 @@ public final class WorkChatViewModel_HiltModules {
     /**
      * Binds the view model as a plain ViewModel; there is no body to run.
      */
-    public abstract ViewModel binds(WorkChatViewModel vm);
+    public abstract ViewModel binds(WorkPlanChatViewModel vm);
   }
 
   public static final class KeyModule {

@@ -7,7 +7,7 @@ public final class WorkChatViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
    * Class name used as the lazy map key of the view model.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.chat.h1";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.chat.WorkPlanChatViewModel";
 
-  static WorkChatViewModel keepFieldType;
+  static WorkPlanChatViewModel keepFieldType;
 }

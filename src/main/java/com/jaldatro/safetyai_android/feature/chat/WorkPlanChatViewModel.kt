@@ -20,6 +20,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.mqtt.StreamBuffers
 import org.json.JSONObject
+import com.jaldatro.safetyai_android.data.remote.dto.ChatMediaCreate
+import com.jaldatro.safetyai_android.data.remote.dto.ChatMessageCreate
+import retrofit2.HttpException
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -30,16 +33,16 @@ import java.util.UUID
 /**
  * 작업 계획 채팅 ViewModel.
  */
-class WorkPlanChatViewModel(
-    private val repository: WorkChatRepository,
-    private val chatManager: StreamBuffers,
-    private val workPlanApi: WorkPlanApi,
-    private val outboxDao: ChatOutboxDao,
+class WorkPlanChatViewModel internal constructor(
+    internal val repository: WorkChatRepository,
+    internal val chatManager: StreamBuffers,
+    internal val workPlanApi: WorkPlanApi,
+    internal val outboxDao: ChatOutboxDao,
     tokenManager: TokenManager,
 ) : ViewModel() {
 
     // JWT의 role 클레임으로 관리 권한 판정
-    private val canManage: Boolean = run {
+    internal val canManage: Boolean = run {
         val token = tokenManager.getAccessToken()
         if (token == null || token.isBlank()) return@run false
         try {
@@ -60,48 +63,48 @@ class WorkPlanChatViewModel(
     }
 
     /** 내 userId — 내 메시지 판정용. */
-    private val myUserId = tokenManager.getUserId()
+    internal val myUserId = tokenManager.getUserId()
     /**
      * Empty until a chat is opened; onCleared skips the unsubscribe while it is empty.
      */
-    private var workPlanId: String = ""
-    private val title = MutableStateFlow("작업 채팅")
+    internal var workPlanId: String = ""
+    internal val titleState = MutableStateFlow("작업 채팅")
 
-    private val chatState = MutableStateFlow<Any>(ChatWritable)
+    internal val chatState = MutableStateFlow<ChatState>(ChatWritable)
 
-    private val loading = MutableStateFlow(true)
+    internal val loadingState = MutableStateFlow(true)
 
-    private val messages = MutableStateFlow<List<Any>>(emptyList())
+    internal val messages = MutableStateFlow<List<StreamSession>>(emptyList())
     /**
      * tryEmit succeeds while at most 8 events wait for collectors; with no collector an event is
      * simply lost.
      */
-    private val events = MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 8)
+    internal val events = MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 8)
 
-    private val retryEvents = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 4)
+    internal val retryEvents = MutableSharedFlow<OpenDoc>(replay = 0, extraBufferCapacity = 4)
 
     val eventFlow: SharedFlow<String> = events.asSharedFlow()
 
-    val retryFlow: SharedFlow<Unit> = retryEvents.asSharedFlow()
+    val retryFlow: SharedFlow<OpenDoc> = retryEvents.asSharedFlow()
 
-    private val scrollEvents = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 4)
+    internal val scrollEvents = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 4)
     val scrollFlow: SharedFlow<Unit> = scrollEvents.asSharedFlow()
-    private val serverMessages = ArrayList<ChatMessageResponse>()
-    private var outbox: List<ChatOutboxEntity> = emptyList()
+    internal val serverMessages = ArrayList<ChatMessageResponse>()
+    internal var outbox: List<ChatOutboxEntity> = emptyList()
 
-    private val outboxPositions = mutableMapOf<String, Int>()
-    private val inFlightIds: MutableSet<String> =
+    internal val outboxPositions = mutableMapOf<String, Int>()
+    internal val inFlightIds: MutableSet<String> =
         Collections.synchronizedSet(mutableSetOf<String>())
 
     private var fetchJob: Job? = null
     private var isLoading = false
-    private var lastSeq: Long = 0L
+    internal var lastSeq: Long = 0L
 
     /**
      * 실시간 메시지를 서버 메시지 목록에 추가.
      * id 또는 clientMsgId가 이미 있으면 무시한다.
      */
-    private fun applyIncomingMessage(msg: ChatMessageResponse, scrollToBottom: Boolean) {
+    internal fun appendIfNew(msg: ChatMessageResponse, scrollToBottom: Boolean) {
         if (serverMessages.any { it.id == msg.id }) return
         val clientMsgId = msg.clientMsgId
         // A server echo of our own send carries the clientMsgId made in uploadAttachment, so it is
@@ -134,7 +137,7 @@ class WorkPlanChatViewModel(
     }
 
     /** 마지막 seq 이후 메시지를 다시 가져온다. 진행 중인 작업은 취소. */
-    private fun fetchMissedMessages() {
+    internal fun fetchNewerMessages() {
         // Before any message with seq above 0 has arrived there is no resume point, so nothing is
         // fetched.
         if (lastSeq <= 0L) return
@@ -142,8 +145,8 @@ class WorkPlanChatViewModel(
         // rebuilding at the same time.
         fetchJob?.cancel(null)
         fetchJob = viewModelScope.launch {
-            val missed = repository.fetchMessagesSince(workPlanId, lastSeq)
-            missed.forEach { applyIncomingMessage(it, false) }
+            val missed = loadPageAfterLastSeq()
+            missed.forEach { appendIfNew(it, false) }
             rebuildUiList()
         }
     }
@@ -175,7 +178,7 @@ class WorkPlanChatViewModel(
     }
 
     /** 서버 메시지의 본문/수정 시각을 갱신하고, 찾았으면 목록을 재구성. */
-    fun applyMessageEdit(messageId: String, body: String, editedAt: String) {
+    fun applyMessageEdit(messageId: String, body: String?, editedAt: String?) {
         // Rebuilds only when the message was found, so edits to unloaded messages are ignored.
         if (updateMessageById(messageId) { it.copy(body = body, editedAt = editedAt) }) {
             rebuildUiList()
@@ -219,7 +222,7 @@ class WorkPlanChatViewModel(
             }
             bubbles.add(
                 ChatBubble(
-                    messageId = msg.id,
+                    key = msg.id,
                     seq = msg.seq,
                     senderUserId = msg.senderUserId,
                     senderName = msg.senderName ?: if (msg.msgType == "SYSTEM") "시스템" else "알 수 없음",
@@ -228,16 +231,16 @@ class WorkPlanChatViewModel(
                     media = msg.media ?: emptyList(),
                     replyToId = msg.replyToId,
                     replyPreview = msg.replyToId?.let { replyToId ->
-                        byId[replyToId]?.let { ReplyPreview(it.senderName, it.body, it.msgType) }
+                        byId[replyToId]?.let { ReplyPreview(replyToId, it.senderName.orEmpty(), it.body.orEmpty()) }
                     },
                     isDeleted = msg.isDeleted,
                     editedAt = msg.editedAt,
                     createdAtMillis = createdAtMs,
                     isMine = (msg.senderUserId != null && msg.senderUserId == selfId),
-                    sendStatus = MessageStatus.SENT,
+                    sendState = MessageStatus.SENT,
                     localUri = null,
-                    fileName = null,
-                    position = null,
+                    localFileName = null,
+                    progress = null,
                 ),
             )
         }
@@ -246,7 +249,7 @@ class WorkPlanChatViewModel(
         for (x in ob) {
             bubbles.add(
                 ChatBubble(
-                    messageId = x.clientMsgId,
+                    key = x.clientMsgId,
                     seq = null,
                     senderUserId = null,
                     senderName = "나",
@@ -259,10 +262,10 @@ class WorkPlanChatViewModel(
                     editedAt = null,
                     createdAtMillis = x.createdAt, // outbox 생성 시각을 정렬 시간으로 사용
                     isMine = true,
-                    sendStatus = if (x.state == "FAILED") MessageStatus.FAILED else MessageStatus.SENDING,
+                    sendState = if (x.state == "FAILED") MessageStatus.FAILED else MessageStatus.SENDING,
                     localUri = x.localUri,
-                    fileName = x.fileName,
-                    position = posMap[x.clientMsgId],
+                    localFileName = x.fileName,
+                    progress = posMap[x.clientMsgId],
                 ),
             )
         }
@@ -271,7 +274,7 @@ class WorkPlanChatViewModel(
         val sorted = bubbles.sortedWith(compareBy({ it.createdAtMillis }, { it.seq ?: 0L }))
 
         // 날짜 구분선 + BubbleState 생성
-        val finalItems = ArrayList<Any>(sorted.size + 8)
+        val finalItems = ArrayList<StreamSession>(sorted.size + 8)
         var lastDateLabel: String? = null
         var grouperLastSender: String? = null
 
@@ -296,7 +299,7 @@ class WorkPlanChatViewModel(
             }
 
             if (x.msgType == "SYSTEM") {
-                finalItems.add(BubbleState(bubble = x, showAvatar = false, isLastInChain = false))
+                finalItems.add(Bubble(bubble = x, showSender = false, showTime = false))
                 // A system line also breaks the sender chain for the following bubble.
                 grouperLastSender = null
             } else {
@@ -320,10 +323,10 @@ class WorkPlanChatViewModel(
                     }
 
                 finalItems.add(
-                    BubbleState(
+                    Bubble(
                         bubble = x,
-                        showAvatar = showAvatar,
-                        isLastInChain = isLast,
+                        showSender = showAvatar,
+                        showTime = isLast,
                     ),
                 )
                 grouperLastSender = key
@@ -422,6 +425,138 @@ class WorkPlanChatViewModel(
             )
         viewModelScope.launch {
             outboxDao.insert(outboxEntity)
+        }
+    }
+
+    private var readJob: Job? = null
+
+    /**
+     * Opens the chat of [planId]: subscribes its MQTT topic, loads the plan state and the latest
+     * messages, follows the live flows and the outbox rows of the plan.
+     */
+    fun open(planId: String) {
+        if (planId == workPlanId || planId.isEmpty()) return
+        workPlanId = planId
+        subscribeChatTopic(planId)
+        viewModelScope.launch { refreshWorkPlanState(planId) }
+        viewModelScope.launch {
+            syncMessages(planId)
+            markRead()
+        }
+        for (case in 3..6) viewModelScope.launch { ChatSyncCoroutine(this@WorkPlanChatViewModel, case).run() }
+        viewModelScope.launch { outboxDao.observePending(planId).collect(ChatFlowCollector(this@WorkPlanChatViewModel, 4)) }
+    }
+
+    /** Same topic as the one onCleared unsubscribes. */
+    private fun subscribeChatTopic(planId: String) {
+        val service = MqttForegroundService.instance ?: return
+        val companyId = service.companyId ?: return
+        val topic = "safeai/$companyId/work-plans/$planId/chat"
+        service.chatTopics.add(topic)
+        try {
+            val client = service.mqttClient
+            if (client != null && client.isConnected) {
+                client.subscribe(topic, 1)
+                Log.d("MqttService", "Chat SUB: $topic")
+            }
+        } catch (e: Exception) {
+            Log.e("MqttService", "subscribeWorkPlanChat failed", e)
+        }
+    }
+
+    /** Marks the newest message read, 1.2 s after the last call. */
+    fun markRead() {
+        readJob?.cancel()
+        readJob = viewModelScope.launch { ChatSyncCoroutine(this@WorkPlanChatViewModel, 2).run() }
+    }
+
+    /** Sends [text]: an edit of [editTarget] when given, else a new TEXT message through the outbox. */
+    fun send(editTarget: ChatBubble?, text: String, replyTarget: ChatBubble?) {
+        val body = text.trim()
+        if (body.isEmpty()) return
+        if (editTarget != null) {
+            val previous = editTarget.body.orEmpty()
+            if (previous == body) return
+            applyMessageEdit(editTarget.key, body, null)
+            viewModelScope.launch { edit(editTarget.key, previous, body) }
+            return
+        }
+        val row = ChatOutboxEntity(UUID.randomUUID().toString(), workPlanId, "TEXT", body, replyTarget?.key)
+        viewModelScope.launch { outboxDao.insert(row) }
+    }
+
+    /** Deletes a message: an unsent one from the outbox, a sent one on the server. */
+    fun delete(bubble: ChatBubble) {
+        if (bubble.sendState != MessageStatus.SENT) {
+            viewModelScope.launch { removeOutboxEntry(bubble.key) }
+            return
+        }
+        if (updateMessageById(bubble.key) { it.copy(isDeleted = true) }) rebuildUiList()
+        viewModelScope.launch { deleteOnServer(bubble.key) }
+    }
+
+    /**
+     * Sends one outbox row; an attachment is uploaded first unless an earlier attempt stored its
+     * object key. On success the row is removed, on failure it stays marked FAILED for a retry.
+     */
+    internal suspend fun sendOutboxRow(entity: ChatOutboxEntity) {
+        val size = entity.sizeBytes
+        val mimeType = entity.mimeType
+        val fileName = entity.fileName
+        val type = entity.type
+        val clientId = entity.clientMsgId
+        try {
+            val media = if (type == "TEXT") {
+                null
+            } else {
+                // A stored key means the attachment was already uploaded by an earlier attempt.
+                val key = entity.objectKey ?: run {
+                    val localFile = LocalFile(
+                        Uri.parse(entity.localUri),
+                        fileName ?: "file",
+                        mimeType ?: "application/octet-stream",
+                        size ?: 0L,
+                    )
+                    val uploaded = repository.uploadMedia(workPlanId, localFile) { fraction ->
+                        outboxPositions[clientId] = (fraction * 100).toInt().coerceIn(0, 100)
+                        rebuildUiList()
+                    }
+                    outboxDao.markUploaded(clientId, uploaded)
+                    uploaded
+                }
+                listOf(
+                    ChatMediaCreate(
+                        key,
+                        fileName ?: "file",
+                        mimeType ?: "application/octet-stream",
+                        size ?: 0L,
+                        entity.type,
+                    ),
+                )
+            }
+            val response = repository.sendMessage(
+                workPlanId,
+                ChatMessageCreate(entity.clientMsgId, entity.type, entity.body, media, entity.replyToId),
+            )
+            // Progress, the outbox row and the sending mark are cleared on success. On any
+            // failure the row stays and is marked FAILED for a later retry.
+            outboxPositions.remove(clientId)
+            outboxDao.deleteAll(clientId)
+            appendIfNew(response, true)
+            rebuildUiList()
+        } catch (e: HttpException) {
+            Log.e("WorkChatVM", "send failed (HTTP " + e.code() + ") type=" + type, e)
+            handleSendError(e.code())
+            outboxDao.updateStatus(clientId, "FAILED")
+        } catch (e: Exception) {
+            Log.e("WorkChatVM", "send failed type=$type cid=$clientId", e)
+            val message = e.message
+            // Falls back to the fixed text when the exception has no message.
+            events.tryEmit("전송 실패: ".plus(message ?: "알 수 없는 오류"))
+            outboxDao.updateStatus(clientId, "FAILED")
+        } finally {
+            // Runs on every outcome, so the client id can be sent again.
+            inFlightIds.remove(clientId)
         }
     }
 }

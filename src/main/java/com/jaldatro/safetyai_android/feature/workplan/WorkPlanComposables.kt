@@ -46,9 +46,8 @@ import com.jaldatro.safetyai_android.data.remote.dto.WpChecklistResponse
 import com.jaldatro.safetyai_android.data.remote.dto.WpHazardResponse
 import com.jaldatro.safetyai_android.data.remote.dto.WpProcedureResponse
 import com.jaldatro.safetyai_android.data.remote.dto.requirements
-import icons.UserIcon
-import requirements.RequirementsStore
-import state.WorkPlanDetailUiState
+import androidx.compose.material.icons.filled.Person
+import app.ixdaza.IxdaZaStore as RequirementsStore
 import theme.TablerColors
 
 // ===== 작업계획 상세 화면 =====
@@ -176,7 +175,7 @@ internal fun WorkPlanDetailContent(
 
                 // Unlike hazards and procedures, an empty or null checklist list hides the whole
                 // section, header included, instead of showing an empty message.
-                val checklists = detail.checklists.orEmpty()
+                val checklists = detail.checklist.orEmpty()
                 if (checklists.isNotEmpty()) {
                     item { WpSectionHeader(title = "준비/제한조건 체크리스트", count = checklists.size) }
                     items(checklists) { c -> WpChecklistRow(c) }
@@ -240,15 +239,15 @@ internal fun WpHeader(
         // changes. Recompositions with the same pair keep the reqs captured when the effect
         // started.
         LaunchedEffect(detail.id, detail.requirementsRev) {
-            RequirementsStore.refresh(detail.id, reqs)
+            RequirementsStore.update(detail.id, reqs)
         }
         // 서버 값에 로컬 오버라이드를 반영한 실제 요구사항
-        val overrides = RequirementsStore.overrides.collectAsState().value
+        val overrides = RequirementsStore.requirementsState.collectAsState().value
         // The effective requirements combine the server's reqs with the local overrides.
         // Collecting overrides just above makes the header recompose whenever an override changes,
         // even if the server data stays the same.
-        val effective = RequirementsStore.resolve(detail.id, reqs, overrides)
-        effective.tbmLabel()?.let { WpInfoRow(label = "TBM", value = it) }
+        val effective = RequirementsStore.pickNewer(detail.id, reqs, overrides)
+        effective.tbmLabel?.let { WpInfoRow(label = "TBM", value = it) }
         // The row appears only when PMIS is not required. A note is added after " · ", e.g. "PMIS
         // 미대상 · X". With no note, only "PMIS 미대상" is shown.
         val pmisText = if (!effective.pmisRequired) {
@@ -385,7 +384,7 @@ internal fun WpWorkerChip(name: String) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            UserIcon,
+            Icons.Filled.Person,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
             tint = MaterialTheme.colorScheme.onSurfaceVariant,
