@@ -2,12 +2,12 @@ package com.jaldatro.safetyai_android.feature.approval
 
 import com.jaldatro.safetyai_android.data.remote.dto.LabOverviewResponse
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDetailResponse
-import com.jaldatro.safetyai_android.feature.edu.VideoUiEvent
-import com.jaldatro.safetyai_android.feature.lab.project.ProjectMarker
+import com.jaldatro.safetyai_android.feature.edu.ReadyState2
+import com.jaldatro.safetyai_android.feature.lab.project.ReadyState
 import com.jaldatro.safetyai_android.feature.workplan.WizardState
 import com.jaldatro.safetyai_android.feature.workplan.WorkPlanStep
 import com.jaldatro.safetyai_android.feature.workstatus.WorkStatusData
-import com.jaldatro.safetyai_android.core.common.UiState
+import uistate.SuccessState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.material3.MaterialTheme
@@ -31,7 +31,7 @@ class ApprovalContentRenderer(val state: State<*>, val caseIndex: Int) {
                     Text("승인 대기", color = appColors.headerText, fontWeight = FontWeight.Bold)
                     // Any state but Success yields null and hides the count row; Success data must
                     // be ApprovalUiData or null, or the cast throws.
-                    val ui = (state.value as? UiState.Success<*>)?.data as ApprovalUiData?
+                    val ui = (state.value as? SuccessState)?.data as ApprovalUiData?
                     if (ui != null && ui.stopCount + ui.resumeCount + ui.startCount > 0) {
                         // Only nonzero counts are listed, e.g. stop 2, resume 0, start 1 gives
                         // "작업중지 2건 · 작업개시 1건".
@@ -45,11 +45,11 @@ class ApprovalContentRenderer(val state: State<*>, val caseIndex: Int) {
                 }
             }
             1 -> {
-                if (state.value is UiState.Success<*>) {
+                if (state.value is SuccessState) {
                     // Because of erasure, a wrong data type only fails when title is read. A null
                     // or blank title falls back to the default.
                     @Suppress("UNCHECKED_CAST")
-                    val title = (state.value as UiState.Success<WorkPlanDetailResponse>).data.title ?: ""
+                    val title = ((state.value as SuccessState).data as WorkPlanDetailResponse).title ?: ""
                     Text(if (title.isBlank()) "영상 보기" else title)
                 } else {
                     Text("영상 보기")
@@ -57,7 +57,7 @@ class ApprovalContentRenderer(val state: State<*>, val caseIndex: Int) {
             }
             2 -> {
                 // Any state other than Ready shows the fallback title.
-                val title = (state.value as? VideoUiEvent.Ready)?.video?.title ?: ""
+                val title = (state.value as? ReadyState2)?.video?.title ?: ""
                 Text(if (title.isBlank()) "안전교육" else title,
                     fontWeight = FontWeight.Bold, overflow = TextOverflow.Ellipsis, maxLines = 1)
             }
@@ -81,7 +81,7 @@ class ApprovalContentRenderer(val state: State<*>, val caseIndex: Int) {
                 }
             }
             4 -> {
-                val project = (state.value as? ProjectMarker.Ready)?.project
+                val project = (state.value as? ReadyState)?.project
                 Text(project?.label ?: "과제", fontSize = 17.sp,
                     fontWeight = FontWeight.Bold, overflow = TextOverflow.Ellipsis, maxLines = 1)
             }
@@ -99,7 +99,7 @@ class ApprovalContentRenderer(val state: State<*>, val caseIndex: Int) {
             }
             else -> {
                 // WorkStatus 등 — 데이터 헤더 (title / subtitle)
-                val data = (state.value as? UiState.Success<*>)?.data as WorkStatusData?
+                val data = (state.value as? SuccessState)?.data as WorkStatusData?
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(data?.title?.takeIf { it.isNotBlank() } ?: "작업 현황",
                         color = appColors.headerText, fontWeight = FontWeight.Bold,
