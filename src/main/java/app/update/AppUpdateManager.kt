@@ -36,9 +36,9 @@ class AppUpdateManager(
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val _offer = MutableStateFlow<AppUpdateOffer?>(null)
     /** 현재 제안된 업데이트. null이면 안내할 것이 없다. */
-    val offer: StateFlow<AppUpdateOffer?> = _offer.asStateFlow()
+    val offer: MutableStateFlow<AppUpdateOffer?> = _offer
     private val _otaState = MutableStateFlow<UpdateDownloadState?>(null)
-    val otaState: StateFlow<UpdateDownloadState?> = _otaState.asStateFlow()
+    val otaState: MutableStateFlow<UpdateDownloadState?> = _otaState
 
     /** 바빠서 띄우지 못하고 미뤄 둔 안내. */
     var pendingOffer: AppUpdateOffer? = null

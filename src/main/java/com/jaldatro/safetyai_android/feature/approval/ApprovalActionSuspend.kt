@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.approval
 
-import apicall.safeApiCall
+import net.zenbevio.ApiHelper.safeApiCall
 import com.jaldatro.safetyai_android.data.remote.dto.WelneVanActionRequest
 import app.network.ApiEmpty
 import app.network.ApiSuccess
@@ -13,7 +13,7 @@ import app.network.ErrorResponse
 internal suspend fun ApprovalViewModel.resumeWithMessage(welneVanId: String): Boolean {
     when (val res = safeApiCall {
         // The request reason is a fixed string; callers cannot supply their own.
-        welneVanApi.approveResume(welneVanId, WelneVanActionRequest(reason = "재개 승인"))
+        welneVanApi.approveResume(welneVanId, WelneVanActionRequest(comment = "재개 승인"))
     }) {
         is ApiSuccess -> actionChannel.send("작업 재개를 승인했습니다")
         is ErrorResponse -> actionChannel.send(
@@ -40,7 +40,7 @@ internal suspend fun ApprovalViewModel.resumeWithMessage(welneVanId: String): Bo
  */
 internal suspend fun ApprovalViewModel.stopWithMessage(welneVanId: String): Boolean {
     when (val res = safeApiCall {
-        welneVanApi.approveWelneVan(welneVanId, WelneVanActionRequest(reason = "즉시 중지"))
+        welneVanApi.approveWelneVan(welneVanId, WelneVanActionRequest(comment = "즉시 중지"))
     }) {
         is ApiSuccess -> actionChannel.send("작업을 중지했습니다")
         is ErrorResponse -> {

@@ -12,8 +12,8 @@ class ApprovalSuspendLambda(
      * prompt and returns Unit.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? = when (variant) {
-        0 -> ApiHelper.safeApiCall(ApprovalListLoader(viewModel, null, 0))
-        1 -> ApiHelper.safeApiCall(ApprovalListLoader(viewModel, null, 1))
+        0 -> ApiHelper.safeApiCall { ApprovalListLoader(viewModel).loadPendingWorkStops() }
+        1 -> ApiHelper.safeApiCall { ApprovalListLoader(viewModel).loadSubmittedWorkPlans() }
         else -> {
             // The channel is buffered, so this send suspends only when the buffer is full.
             viewModel.actionChannel.send("반려 사유를 입력하세요")

@@ -13,7 +13,7 @@ import app.ptt.PttManager;
  * Builds b0_2 from four providers. Each get() call asks every provider again, so whether instances
  * share a dependency depends only on each provider's own scoping.
  */
-public final class ApprovalViewModel_Factory implements Factory<b0_2> {
+public final class ApprovalViewModel_Factory implements Factory<ApprovalViewModel> {
   private final Provider<WorkPlanApi> workPlanApiProvider;
 
   private final Provider<WelneVanApi> welneVanApiProvider;
@@ -32,7 +32,7 @@ public final class ApprovalViewModel_Factory implements Factory<b0_2> {
   }
 
   @Override
-  public b0_2 get() {
+  public ApprovalViewModel get() {
     // The provider order must match newInstance's parameters: work-plan API, work-stop API, PTT
     // manager, then token manager.
     return newInstance(workPlanApiProvider.get(), welneVanApiProvider.get(), pttManagerProvider.get(), tokenManagerProvider.get());
@@ -47,8 +47,8 @@ public final class ApprovalViewModel_Factory implements Factory<b0_2> {
   /**
    * Static, so b0_2 can be built from ready dependencies without creating a factory first.
    */
-  public static b0_2 newInstance(WorkPlanApi workPlanApi, WelneVanApi welneVanApi,
+  public static ApprovalViewModel newInstance(WorkPlanApi workPlanApi, WelneVanApi welneVanApi,
       PttManager pttManager, TokenManager tokenManager) {
-    return new b0_2(workPlanApi, welneVanApi, pttManager, tokenManager);
+    return new ApprovalViewModel(workPlanApi, welneVanApi, pttManager, tokenManager);
   }
 }

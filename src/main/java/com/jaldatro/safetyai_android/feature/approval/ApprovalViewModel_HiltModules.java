@@ -14,7 +14,7 @@ public final class ApprovalViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(b0_2 vm);
+    public abstract ViewModel binds(ApprovalViewModel vm);
   }
 
   public static final class KeyModule {

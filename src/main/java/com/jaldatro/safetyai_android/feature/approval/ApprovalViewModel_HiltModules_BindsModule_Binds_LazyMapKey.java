@@ -4,8 +4,8 @@ public final class ApprovalViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
    * This static field, typed b0_2, keeps that class referenced next to its string key.
    */
-  static b0_2 keepFieldType;
+  static ApprovalViewModel keepFieldType;
 
   // Class name of the view model, used as its map key.
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.approval.b0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.approval.ApprovalViewModel";
 }

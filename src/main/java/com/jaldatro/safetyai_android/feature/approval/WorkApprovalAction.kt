@@ -31,9 +31,9 @@ class WorkApprovalAction(private val viewModel: ApprovalViewModel) {
                 // Fire-and-forget MCPTT resync; a failure to start it is only logged.
                 runCatching {
                     val pttManager = viewModel.pttManager
-                    // restartAll runs later in pttManager's scope, so its own failures are not
+                    // syncChannels runs later in pttManager's scope, so its own failures are not
                     // caught by this runCatching.
-                    pttManager.scope.launch { pttManager.restartAll() }
+                    pttManager.scope.launch { pttManager.syncChannels() }
                 }.onFailure { e ->
                     Log.w("ApprovalViewModel", "approve 후 MCPTT 재동기화 실패", e)
                 }

@@ -3,15 +3,15 @@ package com.jaldatro.safetyai_android.feature.auth
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apicall.safeApiCall
-import appupdate.AppUpdateCoordinator
+import net.zenbevio.ApiHelper.safeApiCall
+import app.update.AppUpdateManager
 import app.update.AppUpdateOffer
-import appupdate.AppUpdateSource
+import app.update.OfferSource
 import com.jaldatro.safetyai_android.core.auth.TokenManager
 import com.jaldatro.safetyai_android.data.remote.api.AuthApi
 import com.jaldatro.safetyai_android.data.remote.dto.LoginResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
-import featureflags.FeatureFlagsCoordinator
+import app.featureflags.FeatureFlagManager
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,8 +25,11 @@ import app.network.ApiSuccess
 import app.network.ErrorResponse
 import app.network.ServerConfig
 import org.json.JSONObject
+import com.jaldatro.safetyai_android.data.remote.dto.SetPasswordRequest
+import uistate.ErrorState
 import uistate.IdleState
 import uistate.LoadingState
+import uistate.NetworkErrorState
 import uistate.SuccessState
 import uistate.UiState
 import app.ptt.PttManager
@@ -41,10 +44,10 @@ class AuthViewModel @Inject constructor(
     internal val tokenManager: TokenManager,
     private val pttManager: PttManager,
     private val eventWebSocketManager: EventWebSocketManager,
-    private val serverConfig: ServerConfig,
+    internal val serverConfig: ServerConfig,
     internal val sipManager: SipManager,
-    private val appUpdateCoordinator: AppUpdateCoordinator,
-    private val featureFlagsCoordinator: FeatureFlagsCoordinator
+    private val appUpdateCoordinator: AppUpdateManager,
+    private val featureFlagsCoordinator: FeatureFlagManager
 ): ViewModel() {
 
     companion object {
@@ -57,6 +60,36 @@ class AuthViewModel @Inject constructor(
 
     internal val _events = Channel<NavigationEvent>(Channel.BUFFERED)
     val events = _events.receiveAsFlow()
+
+    /** Messages for the login screen's toasts (server change, set-password result). */
+    val statusMessages = Channel<String>(Channel.BUFFERED)
+
+    /** State of the set-password request after a temporary-password login. */
+    internal val passwordState = MutableStateFlow<UiState>(IdleState)
+
+    /**
+     * Sets the new password (PUT auth/set-password) and closes the form. The account then signs in
+     * with the new password.
+     */
+    fun submitNewPassword(password: String, formVisible: androidx.compose.runtime.MutableState<Boolean>) {
+        viewModelScope.launch {
+            passwordState.value = LoadingState
+            when (val result = safeApiCall { authApi.setPassword(SetPasswordRequest(password)) }) {
+                is ApiSuccess -> {
+                    passwordState.value = IdleState
+                    statusMessages.send("\ube44\ubc00\ubc88\ud638\ub97c \uc124\uc815\ud588\uc2b5\ub2c8\ub2e4. \uc0c8 \ube44\ubc00\ubc88\ud638\ub85c \ub85c\uadf8\uc778\ud558\uc138\uc694")
+                }
+                is ErrorResponse -> passwordState.value = ErrorState("\ube44\ubc00\ubc88\ud638 \ubcc0\uacbd\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4")
+                is ApiEmpty -> passwordState.value = NetworkErrorState
+            }
+            when (val state = passwordState.value) {
+                is ErrorState -> statusMessages.send(state.message)
+                NetworkErrorState -> statusMessages.send("\ub124\ud2b8\uc6cc\ud06c \uc624\ub958 \u2014 \ub2e4\uc2dc \uc2dc\ub3c4\ud558\uc138\uc694")
+                else -> Unit
+            }
+        }
+        formVisible.value = false
+    }
 
     /**
      * Auto-login needs both the stored flag and an access token. A token whose role parses as
@@ -75,14 +108,14 @@ class AuthViewModel @Inject constructor(
                         // Only a definite auth failure logs out. Transient outcomes still go home.
                         when (checkSession(3)) {
                             SessionCheckOutcome.AUTH_FAILED -> logout()
-                            else -> _events.send(NavigateHome())
+                            else -> _events.send(NavigateToHome())
                         }
                     }
                 }
                 else
                 {
                     viewModelScope.launch {
-                        _events.send(NavigateHome())
+                        _events.send(NavigateToHome())
                     }
                 }
             }
@@ -107,7 +140,7 @@ class AuthViewModel @Inject constructor(
         val appUpdate = response.appUpdate
         // Stored offers are cleared on every login, so a response without appUpdate passes null
         // and leaves none stored.
-        appUpdateCoordinator.offerStore.prefs.edit().clear().apply()
+        appUpdateCoordinator.store.prefs.edit().clear().apply()
         val offer = if (appUpdate != null) {
             AppUpdateOffer(
                 appUpdate.offerId,
@@ -121,7 +154,7 @@ class AuthViewModel @Inject constructor(
                 appUpdate.mandatory,
                 appUpdate.notes,
                 appUpdate.offeredAt,
-                AppUpdateSource.LOGIN
+                OfferSource.LOGIN
             )
         } else {
             null
@@ -135,7 +168,7 @@ class AuthViewModel @Inject constructor(
         val featureFlags = featureFlagsJson?.let {
             runCatching { JSONObject(it) }.getOrNull()
         }
-        featureFlagsCoordinator.update(featureFlags, "\ub85c\uadf8\uc778")
+        featureFlagsCoordinator.applyFeatureFlags(featureFlags, "\ub85c\uadf8\uc778")
 
         if (companyId.isNotEmpty()) {
             pttManager.start(companyId, userId, role, userName)
@@ -155,7 +188,7 @@ class AuthViewModel @Inject constructor(
                 "\ubaa8\ub974\ub294 \uc5ed\ud560 \u2014 \ud648\uc73c\ub85c \ubcf4\ub0b8\ub2e4. \ud654\uba74 \uad8c\ud55c\uc740 \uc11c\ubc84\uac00 \ub9c9\ub294\ub2e4"
             )
         }
-        _events.send(NavigateHome())
+        _events.send(NavigateToHome())
     }
 
     /**
@@ -165,7 +198,7 @@ class AuthViewModel @Inject constructor(
     private suspend fun checkSession(maxAttempts: Int): SessionCheckOutcome {
         repeat(maxAttempts) { attempt ->
             val result = withTimeoutOrNull(5000L) {
-                safeApiCall { authApi.getMe() }
+                safeApiCall { authApi.me() }
             }
             when (result) {
                 is ApiSuccess -> return SessionCheckOutcome.VALID
@@ -191,12 +224,12 @@ class AuthViewModel @Inject constructor(
      */
     fun logout() {
         pttManager.stop()
-        sipManager.unregister("\ub85c\uadf8\uc544\uc6c3")
+        sipManager.stop("\ub85c\uadf8\uc544\uc6c3")
         // Code 1000 is the WebSocket normal closure.
         eventWebSocketManager.webSocket?.close(1000, null)
         eventWebSocketManager.webSocket = null
         eventWebSocketManager.companyId = null
-        tokenManager.clear(null)
+        tokenManager.clearTokens(null)
         autoLoginStarted.set(false)
         _loginState.value = IdleState
     }

@@ -14,9 +14,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds a new j_2 on every get(); each dependency is fetched from its provider at that moment.
+ * Builds a new AuthViewModel on every get(); each dependency is fetched from its provider at that moment.
  */
-public final class AuthViewModel_Factory implements Factory<j_2> {
+public final class AuthViewModel_Factory implements Factory<AuthViewModel> {
   private final Provider<AuthApi> authApiProvider;
 
   private final Provider<TokenManager> tokenManagerProvider;
@@ -50,8 +50,8 @@ public final class AuthViewModel_Factory implements Factory<j_2> {
   }
 
   @Override
-  public j_2 get() {
-    // The argument order must match newInstance and the j_2 constructor. Swapping two providers of
+  public AuthViewModel get() {
+    // The argument order must match newInstance and the AuthViewModel constructor. Swapping two providers of
     // different types will not compile, and the two managers from app.ptt are distinct types.
     return newInstance(authApiProvider.get(), tokenManagerProvider.get(), pttManagerProvider.get(), eventWebSocketManagerProvider.get(), serverConfigProvider.get(), sipManagerProvider.get(), appUpdateCoordinatorProvider.get(), featureFlagsCoordinatorProvider.get());
   }
@@ -70,13 +70,13 @@ public final class AuthViewModel_Factory implements Factory<j_2> {
   }
 
   /**
-   * Builds j_2 from already-resolved instances, with no provider involved, so callers control each
+   * Builds AuthViewModel from already-resolved instances, with no provider involved, so callers control each
    * dependency directly.
    */
-  public static j_2 newInstance(AuthApi authApi, TokenManager tokenManager,
+  public static AuthViewModel newInstance(AuthApi authApi, TokenManager tokenManager,
       PttManager pttManager, EventWebSocketManager eventWebSocketManager,
       ServerConfig serverConfig, SipManager sipManager, AppUpdateManager appUpdateCoordinator,
       FeatureFlagManager featureFlagsCoordinator) {
-    return new j_2(authApi, tokenManager, pttManager, eventWebSocketManager, serverConfig, sipManager, appUpdateCoordinator, featureFlagsCoordinator);
+    return new AuthViewModel(authApi, tokenManager, pttManager, eventWebSocketManager, serverConfig, sipManager, appUpdateCoordinator, featureFlagsCoordinator);
   }
 }

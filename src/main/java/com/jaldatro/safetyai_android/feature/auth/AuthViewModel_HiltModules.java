@@ -11,7 +11,7 @@ public final class AuthViewModel_HiltModules {
   public abstract static class BindsModule {
     private BindsModule() {}
 
-    public abstract ViewModel binds(j_2 vm);
+    public abstract ViewModel binds(AuthViewModel vm);
   }
 
   public static final class KeyModule {

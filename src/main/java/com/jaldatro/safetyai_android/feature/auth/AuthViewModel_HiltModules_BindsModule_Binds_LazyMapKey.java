@@ -1,10 +1,10 @@
 package com.jaldatro.safetyai_android.feature.auth;
 
 public final class AuthViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
-  static j_2 keepFieldType;
+  static AuthViewModel keepFieldType;
 
   /**
    * Keep this string identical to the one in the KeyModule LazyMapKey class.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.auth.j";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.auth.AuthViewModel";
 }

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.auth
 
-import apicall.safeApiCall
+import net.zenbevio.ApiHelper.safeApiCall
 import com.jaldatro.safetyai_android.data.remote.dto.LoginRequest
 import com.jaldatro.safetyai_android.data.remote.dto.LoginResponse
 import app.network.ApiEmpty
@@ -35,9 +35,9 @@ class LoginSuspendLambda(
             // A response without SIP credentials falls back to registerIfNeeded instead of a fresh
             // registration request.
             if (sipCred == null) {
-                viewModel.sipManager.registerIfNeeded()
+                viewModel.sipManager.ensureRegistered()
             } else {
-                viewModel.sipManager.requestRegistration(sipCred)
+                viewModel.sipManager.register(sipCred)
             }
             val prefs = tokenManager.prefs
             // Both flags are rewritten on every successful login. The saved email is only written

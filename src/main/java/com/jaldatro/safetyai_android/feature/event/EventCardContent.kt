@@ -21,7 +21,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.jaldatro.safetyai_android.data.remote.dto.EventResponse
-import icons.highlightedIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
 import theme.AppColors
 
 /**
@@ -56,7 +57,7 @@ class EventCardContent(
                             style = MaterialTheme.typography.titleSmall
                         )
                         Spacer(Modifier.width(8.dp))
-                        EventItem(e.severity, color)
+                        StatusChip(e.severity, color)
                         if (e.hasVideo) {
                             Spacer(Modifier.width(6.dp))
                             VideoPlaceholder()
@@ -98,7 +99,7 @@ class EventCardContent(
                     )
                 }
                 if (highlighted) {
-                    Icon(highlightedIcon(), null, Modifier.size(20.dp), tint = AppColors.accent)
+                    Icon(Icons.Filled.Star, null, Modifier.size(20.dp), tint = AppColors.accent)
                 }
                 // The SLA text shows only when the card is not highlighted, so the icon and the
                 // minutes never appear together. toInt truncates, so 12.7 shows as "12분".

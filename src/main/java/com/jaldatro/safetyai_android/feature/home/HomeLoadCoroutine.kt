@@ -10,7 +10,7 @@ internal suspend fun HomeViewModel.loadCase(caseIndex: Int): ApiResult<*>? {
     return when (caseIndex) {
         4, 5 -> {
             // Pending approvals are only requested when the user can approve them.
-            if (!mutableState.value.canApprove) {
+            if (!_state.value.canApprove) {
                 null
             } else {
                 ApiHelper.safeApiCall(fetchCase(caseIndex))

@@ -4,7 +4,6 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.runtime.MutableState
-import com.jaldatro.safetyai_android.feature.chat.ChatSuspendTask
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -13,17 +12,17 @@ internal class HomeSyncLoadingJob(
     private val coroutineScope: CoroutineScope,
     private val loadingState: MutableState<Boolean>,
     private val progress: Animatable<Float, AnimationVector1D>,
-    private val uiCallback: UiCallback,
-    private val hapticFeedback: x1.a_2,
+    private val uiCallback: Tile,
+    private val hapticFeedback: androidx.compose.ui.hapticfeedback.HapticFeedback,
     private val onDone: () -> Unit,
 ) {
     // Runs the hold task while pressed; on release it is cancelled unless it completed, and progress is reset.
     suspend fun run(pressScope: PressGestureScope) {
         loadingState.value = true
-        // Passed to ChatSuspendTask. If its element is true at release, the job is left running.
+        // Passed to HomeHoldTask. If its element is true at release, the job is left running.
         val completed = Ref.BooleanRef()
         val job = coroutineScope.launch(
-            block = ChatSuspendTask(
+            block = HomeHoldTask(
                 progress, uiCallback, completed, hapticFeedback, onDone,
             )
         )

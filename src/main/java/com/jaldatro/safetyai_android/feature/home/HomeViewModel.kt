@@ -25,25 +25,26 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * Home 画面 ViewModel。
  */
 class HomeViewModel(
-    private val workPlanApi: WorkPlanApi,
-    private val welneVanApi: WelneVanApi,
-    private val weatherApi: WeatherApi,
-    private val eventApi: EventApi,
-    private val noticeApi: SafetyNoticeApi,
-    private val labApi: LabApi,
-    private val videoApi: SafetyVideoApi,
-    private val chatRepository: WorkChatRepository,
-    private val welneVanRequester: WelneVanRequester,
+    internal val workPlanApi: WorkPlanApi,
+    internal val welneVanApi: WelneVanApi,
+    internal val weatherApi: WeatherApi,
+    internal val eventApi: EventApi,
+    internal val safetyNoticeApi: SafetyNoticeApi,
+    internal val labApi: LabApi,
+    internal val safetyVideoApi: SafetyVideoApi,
+    internal val chatRepository: WorkChatRepository,
+    internal val welneVanRequester: WelneVanRequester,
     tokenManager: TokenManager
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         HomeUiState(
             userName = "",
             userRoleLabel = ""
@@ -70,22 +71,16 @@ class HomeViewModel(
 
         viewModelScope.launch {
             runCatching {
-                val res = weatherApi.getWeather()
+                val res = weatherApi.getCurrentForDevice()
                 // return@launch ends the whole coroutine, so a response without data leaves the
                 // weather summary unchanged.
-                val data = res.data ?: return@launch
+                val data = res
                 // update applies the copy atomically, so this write and the events write cannot
                 // overwrite each other's fields.
                 _state.update {
                     // toInt drops the fraction of temperature and humidity, so 23.7 shows as 23.
                     it.copy(
-                        weatherSummary = WeatherSummaryUi(
-                            condition     = data.condition,
-                            temperature   = data.temperature.toInt(),
-                            humidity      = data.humidity.toInt(),
-                            windSpeed     = data.windSpeed,
-                            locationName  = data.locationName
-                        )
+                        weather = data
                     )
                 }
             }
@@ -95,17 +90,10 @@ class HomeViewModel(
         // the other.
         viewModelScope.launch {
             runCatching {
-                val res = eventApi.getEvents(days = 7)
-                val data = res.data ?: return@launch
+                val res = eventApi.getEvents(size = 1, status = "OPEN")
+                val data = res.total
                 _state.update {
-                    it.copy(upcomingEvents = data.map { e ->
-                        UpcomingEventUi(
-                            id   = e.id.toString(),
-                            name = e.name,
-                            date = e.date,
-                            type = e.type
-                        )
-                    })
+                    it.copy(eventCount = data)
                 }
             }
         }
@@ -115,11 +103,34 @@ class HomeViewModel(
      * Properties declared after init are set only after it runs, so init must not use
      * welneVanState or _events.
      */
-    val welneVanState = welneVanRequester.state
+    val welneVanState = welneVanRequester.mediaState
 
-    private val _events = Channel<HomeEvent>(Channel.BUFFERED)
+    internal val _messages = Channel<String>(Channel.BUFFERED)
     /**
      * receiveAsFlow hands each event to only one collector, and each event is received once.
      */
-    val events: Flow<HomeEvent> = _events.receiveAsFlow()
+    val events: Flow<String> = _messages.receiveAsFlow()
+
+    /** Reloads every count, the weather and the active plans (loadHomeData). */
+    fun refresh() {
+        viewModelScope.launch { SosStopContinuation(this@HomeViewModel).loadHome() }
+    }
+
+    /**
+     * Work-stop request from the home tile (h0_2 branch 6): the requester captures the evidence
+     * photo and sends the request; the home data is reloaded only when it went through.
+     */
+    suspend fun requestWelneVan(workPlanId: String, reason: String) {
+        val result = welneVanRequester.requestStop(
+            workPlanId,
+            if (reason.isBlank()) "현장 위험 — 작업 중지 요청" else reason,
+            requireWelneVan = true,
+        )
+        _messages.send(result.message)
+        if (result.ok) {
+            // Home data is reloaded only when the work stop succeeded. The message is sent
+            // in either case.
+            coroutineScope { loadHomeData(this@HomeViewModel) }
+        }
+    }
 }

@@ -33,7 +33,7 @@ internal fun InstructionCard(
             // author" suffix is left out.
             val who = item.author ?: state.todayAuthor
             Text("📢 오늘의 지시 · ${item.msgDate}" + (who?.let { " · $it" } ?: ""), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelLarge)
-            item.updatedAt?.let { Text("수정 ${formatDateTime(it, false)}", color = AppPalette.textSecondary, style = MaterialTheme.typography.labelMedium) }
+            item.updatedAt?.let { Text("수정 ${formatSeoulTime(it, false)}", color = AppPalette.textSecondary, style = MaterialTheme.typography.labelMedium) }
         }
         Text(item.body, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.headlineSmall)
         // Hidden when total is zero, so an instruction with no recipients never shows "0/0".
@@ -42,7 +42,7 @@ internal fun InstructionCard(
         val ackedAt = item.myAckedAt
         // Once acknowledged, the time replaces the button, so acknowledge is offered only while
         // myAckedAt is null and editable holds.
-        if (ackedAt != null) { Text("✔ 확인함 ${formatDateTime(ackedAt, false)}", color = AppPalette.success, style = MaterialTheme.typography.titleMedium) }
+        if (ackedAt != null) { Text("✔ 확인함 ${formatSeoulTime(ackedAt, false)}", color = AppPalette.success, style = MaterialTheme.typography.titleMedium) }
         else if (editable) {
             // Disabled while busy so a second tap cannot send another acknowledge; the spinner
             // takes the label's place meanwhile.

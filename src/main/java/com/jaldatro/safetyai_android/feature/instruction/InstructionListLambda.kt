@@ -10,8 +10,9 @@ import theme.Palette
 class InstructionListLambda(
     private val state: UiState,
     private val caseIndex: Int,
-) : (Any?, Any?, Any?) -> Any {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
+) {
+    @androidx.compose.runtime.Composable
+    operator fun invoke(): Any {
         when (caseIndex) {
             // 미확인 / 바뀌기 전 지시만 확인 라벨.
             0 -> Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
@@ -35,7 +36,7 @@ class InstructionListLambda(
                 }
             }
             // 오늘 카드 헤더 — 상시 노출.
-            1 -> SectionTitle("오늘 전달한 지시 ${state.today.size}건")
+            1 -> SectionTitle("오늘 전달한 지시 ${state.todayLogs.size}건")
             // 확인 버튼 라벨.
             else -> Text(
                 if (state.busy) "보내는 중…" else "확인했습니다",

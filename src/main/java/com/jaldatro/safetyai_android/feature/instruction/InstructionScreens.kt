@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import org.json.JSONObject
 import app.theme.ThemeTokens
-import ui.ScreenHeader
+import components.ScreenHeader
 
 /** 클릭 가능한 알림줄(탭하면 닫힘) */
 @Composable
@@ -113,10 +113,10 @@ internal fun InstructionEditor(uiState: UiState, viewModel: InstructionViewModel
         else
             "저장하면 오늘의 지시가 이 내용으로 바뀌고, 앞서 전달한 내용은 위 이력에 남습니다. " +
                 "내용이 바뀌면 작업자는 다시 확인해야 합니다. 실시간 전송은 읽어 주기만 하고 오늘의 지시를 바꾸지 않습니다."
-        Text(note, style = MaterialTheme.typography.labelSmall, color = ThemeTokens.palette.textSecondary)
+        Text(note, style = MaterialTheme.typography.labelSmall, color = ThemeTokens.colors.textSecondary)
 
         // 입력이 비어 있으면 현재 지시 내용을 다시 불러올 수 있게 한다
-        val previous = today?.text?.takeIf { it.isNotBlank() && value.isBlank() }
+        val previous = today?.body?.takeIf { it.isNotBlank() && value.isBlank() }
         if (previous != null) {
             TextButton(onClick = { value = previous }, enabled = !busy) {
                 Text("이전 내용 불러오기")
@@ -139,6 +139,28 @@ internal fun InstructionContent(uiState: UiState, viewModel: InstructionViewMode
             // The callback only opens the delete confirmation. Deletion happens after the user
             // confirms.
             item { InstructionBody(uiState, viewModel) { showDialog = true } }
+            val today = uiState.today
+            if (today != null) {
+                item { InstructionCard(today, false, uiState, viewModel) { viewModel.acknowledge() } }
+                if (uiState.canWrite) {
+                    item { InstructionListLambda(uiState, 0)() }
+                    item {
+                        TextButton(onClick = { showDialog = true }, enabled = !uiState.busy) { Text("오늘의 지시 삭제") }
+                    }
+                }
+            }
+            if (uiState.todayLogs.isNotEmpty()) {
+                item { InstructionListLambda(uiState, 1)() }
+                items(uiState.todayLogs, key = { it.id }) { log -> InstructionLogEntry(log, uiState) }
+            }
+            if (uiState.past.isNotEmpty()) {
+                item { SectionTitle("지난 지시") }
+                items(uiState.past, key = { it.msgDate }) { item -> InstructionPreview(item) }
+            }
+            if (uiState.logs.isNotEmpty()) {
+                item { SectionTitle("지난 개정 이력") }
+                items(uiState.logs, key = { it.id }) { log -> InstructionLogEntry(log, uiState) }
+            }
         }
         if (uiState.canWrite) {
             InstructionEditor(uiState, viewModel)
@@ -174,7 +196,7 @@ fun InstructionScreen() {
     BackHandler(uiState.selected != null) { viewModel.clearSelection() }
 
     Column(Modifier.fillMaxSize()) {
-        ScreenHeader(uiState.selected?.title ?: "안전관리자 지시사항", null)
+        ScreenHeader(uiState.selected?.title ?: "안전관리자 지시사항")
 
         // Error and notice banners can show at the same time, and each is cleared independently by
         // a tap.
@@ -206,7 +228,7 @@ internal fun InstructionCard(item: InstructionLog) {
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(item.actionLabel(), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelLarge)
+            Text(item.actionLabel, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelLarge)
             val author = item.author
             if (author != null) { Text(author, style = MaterialTheme.typography.labelMedium) }
             val at = item.at
@@ -215,24 +237,24 @@ internal fun InstructionCard(item: InstructionLog) {
                 val formatted = formatSeoulTime(at, true)
                 Text(
                     formatted,
-                    color = ThemeTokens.palette.textSecondary,
+                    color = ThemeTokens.colors.textSecondary,
                     style = MaterialTheme.typography.labelMedium,
                 )
             }
         }
         val message = item.message
         if (message != null) {
-            Text(message, color = ThemeTokens.palette.textSecondary, style = MaterialTheme.typography.bodyMedium)
+            Text(message, color = ThemeTokens.colors.textSecondary, style = MaterialTheme.typography.bodyMedium)
         }
         HorizontalDivider(Modifier.padding(top = 6.dp))
     }
 }
 
 @Composable
-internal fun TodayInstructionCard(detail: TodayInstruction) {
+internal fun TodayInstructionCard(detail: MessageItem) {
     Card(modifier = Modifier.fillMaxWidth()) {
         // A null text shows an empty card rather than failing.
-        Text(detail.text.orEmpty(), modifier = Modifier.padding(12.dp))
+        Text(detail.body, modifier = Modifier.padding(12.dp))
     }
 }
 
@@ -259,15 +281,15 @@ internal fun InstructionBody(uiState: UiState, viewModel: InstructionViewModel, 
     val today = uiState.today
     // The border appears only while a delivered, unrevoked instruction is still unacknowledged and
     // this user may acknowledge it. It drops while an acknowledgement is in flight.
-    val needsAck = today != null && today.deliveredAt != null && today.acknowledgedAt == null &&
-        !today.revoked && uiState.canAcknowledge && !uiState.acknowledging
+    val needsAck = today != null && today.messageHash != null && today.myAckedAt == null &&
+        !today.mine && uiState.ackSupported && !uiState.busy
     Card(
         modifier = Modifier.fillMaxWidth(),
         colors = CardDefaults.cardColors(),
-        border = if (needsAck) BorderStroke(2.dp, ThemeTokens.palette.emphasis) else null,
+        border = if (needsAck) BorderStroke(2.dp, ThemeTokens.colors.textEmphasis) else null,
     ) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(detail.text.orEmpty())
+            Text(detail.body)
         }
     }
 }
@@ -289,7 +311,7 @@ internal fun InstructionTags(item: InstructionLog, highlighted: Boolean, tags: L
 internal fun InstructionListOrEmpty(uiState: UiState, viewModel: InstructionViewModel) {
     if (uiState.works.isEmpty()) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            Text("배정된 작업이 없습니다", color = ThemeTokens.palette.textSecondary)
+            Text("배정된 작업이 없습니다", color = ThemeTokens.colors.textSecondary)
         }
         return
     }
@@ -332,4 +354,34 @@ internal fun formatSeoulTime(iso: String, withDate: Boolean): String {
             "%02d:%02d".format(seoul.hour, seoul.minute)
         }
     }.getOrElse { iso.take(16).replace('T', ' ') }
+}
+
+/**
+ * One log entry; a saved text also lists who acknowledged that revision and is outlined while it
+ * is today's instruction.
+ */
+@Composable
+internal fun InstructionLogEntry(log: InstructionLog, uiState: UiState) {
+    val text = log.message?.trim()
+    if (log.isWriteAction && text != null) {
+        InstructionTags(log, text == uiState.today?.body?.trim(), uiState.revisionAcks[text].orEmpty())
+    } else {
+        InstructionCard(log)
+    }
+}
+
+/** An earlier day's instruction with its acknowledgement count. */
+@Composable
+internal fun InstructionPreview(item: MessageItem) {
+    Card(modifier = Modifier.fillMaxWidth()) {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(listOfNotNull(item.msgDate, item.author).joinToString(" · "),
+                color = ThemeTokens.colors.textSecondary, style = MaterialTheme.typography.labelMedium)
+            Text(item.body, style = MaterialTheme.typography.bodyMedium)
+            if (item.total > 0) {
+                Text("확인 ${item.acked}/${item.total}", color = ThemeTokens.colors.textSecondary,
+                    style = MaterialTheme.typography.labelMedium)
+            }
+        }
+    }
 }

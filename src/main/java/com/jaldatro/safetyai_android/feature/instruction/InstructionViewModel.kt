@@ -7,25 +7,30 @@ import androidx.lifecycle.viewModelScope
 import com.jaldatro.safetyai_android.core.auth.TokenManager
 import com.jaldatro.safetyai_android.data.remote.api.WorkInstructionApi
 import com.jaldatro.safetyai_android.data.remote.api.WorkPlanApi
-import com.jaldatro.safetyai_android.feature.approval.ApprovalComparator
 import com.jaldatro.safetyai_android.feature.auth.UserRole
 import com.jaldatro.safetyai_android.feature.auth.getRoleFromToken
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.network.ApiEmpty
+import app.network.ApiSuccess
+import app.network.ErrorResponse
+import com.jaldatro.safetyai_android.data.remote.dto.ManagerMessageAckRequest
+import com.jaldatro.safetyai_android.data.remote.dto.ManagerMessageSaveRequest
+import net.zenbevio.ApiHelper.safeApiCall
 import java.time.LocalDate
 import java.time.ZoneId
 
 class InstructionViewModel(
-    private val workPlanApi: WorkPlanApi,
+    internal val workPlanApi: WorkPlanApi,
     private val api: WorkInstructionApi,
     tokenManager: TokenManager,
     savedState: SavedStateHandle,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(InstructionUiState())
-    val uiState: StateFlow<InstructionUiState> = _uiState.asStateFlow()
+    internal val _uiState = MutableStateFlow(UiState())
+    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     // 로그인 사용자 ID — 서버 응답의 createdBy와 비교해 '내 지시사항'을 판별한다.
     private val currentUserName: String? = tokenManager.getUserId()
@@ -54,8 +59,6 @@ class InstructionViewModel(
             past = emptyList(),
             todayLogs = emptyList(),
             logs = emptyList(),
-            stale = null,
-            editingNew = false,
             pendingNames = emptyList(),
             pendingSawPrevious = emptyList(),
             todayAuthor = null,
@@ -66,17 +69,17 @@ class InstructionViewModel(
 
     private suspend fun loadWorkPlans() {
         when (val result = safeApiCall { workPlanApi.getWorkPlans() }) {
-            is ApiResult.Success -> {
-                val items = result.data
+            is ApiSuccess -> {
+                val items = result.data.items
                     .map { dto ->
                         val isPending = dto.status == "PENDING_APPROVAL"
                         WorkItem(
                             id = dto.id,
-                            title = dto.workName,
-                            meta = "${dto.plannedBy ?: ""} · ${(dto.createdDate ?: "").take(10)}",
-                            statusKey = if (isPending) "pending" else "approved",
-                            statusLabel = if (isPending) "승인대기" else "확정됨",
-                            mine = dto.plannedId == currentUserName,
+                            title = dto.title,
+                            status = dto.status,
+                            endDate = dto.endDate,
+                            hasToday = false,
+                            needsAck = false,
                         )
                     }
 
@@ -91,12 +94,12 @@ class InstructionViewModel(
                 )
                 if (firstItem != null) loadWork(firstItem)
             }
-            is ApiResult.ErrorResponse -> {
+            is ErrorResponse -> {
                 // A 404 means there are no plans. It is not logged and just leaves an empty list.
                 if (result.code != 404) Log.e(TAG, "work-plans load failed HTTP ${result.code}: ${result.message}")
                 _uiState.value = _uiState.value.copy(loading = false)
             }
-            is ApiResult.Empty -> Log.e(TAG, "work-plans load empty")
+            is ApiEmpty -> Log.e(TAG, "work-plans load empty")
         }
     }
 
@@ -105,9 +108,9 @@ class InstructionViewModel(
         // the device's own time zone cannot shift which instruction counts as today.
         val today = LocalDate.now(seoulZone).toString()
 
-        val messages = when (val result = safeApiCall { workPlanApi.getManagerMessages(work.id.toString()) }) {
-            is ApiResult.Success -> result.data
-            is ApiResult.ErrorResponse -> {
+        val messages = when (val result = safeApiCall { api.list(work.id) }) {
+            is ApiSuccess -> result.data
+            is ErrorResponse -> {
                 if (result.code != 404) Log.w(TAG, "지시 조회 실패 HTTP ${result.code}: ${result.message}")
                 // A 404 clears any earlier error because no instruction is a normal state. Other
                 // codes show the HTTP status.
@@ -116,7 +119,7 @@ class InstructionViewModel(
                 _uiState.value = _uiState.value.copy(error = msg)
                 emptyList<com.jaldatro.safetyai_android.data.remote.dto.ManagerMessageDto>()
             }
-            is ApiResult.Empty -> {
+            is ApiEmpty -> {
                 _uiState.value = _uiState.value.copy(error = "서버에 닿지 못했습니다")
                 emptyList()
             }
@@ -127,21 +130,21 @@ class InstructionViewModel(
             .map { dto ->
                 MessageItem(
                     msgDate = dto.msgDate ?: "",
-                    message = dto.message,
+                    body = dto.message,
                     messageHash = dto.messageHash,
                     updatedAt = dto.updatedAt,
                     acked = dto.ack?.acked ?: 0,
                     total = dto.ack?.total ?: 0,
-                    ackedAt = dto.myAck?.ackedAt,
-                    authorName = dto.authorName?.takeIf { it.isNotBlank() },
+                    myAckedAt = dto.myAck?.ackedAt,
+                    author = dto.authorName?.takeIf { it.isNotBlank() },
                     mine = !dto.createdBy.isNullOrBlank() && dto.createdBy == currentUserName,
                     isToday = dto.msgDate == today,
                 )
             }
-            .sortedWith(ApprovalComparator.BY_MANAGER_MESSAGE)
+            .sortedWith(compareByDescending { it.msgDate })
 
-        val history = when (val result = safeApiCall { workPlanApi.getManagerMessageLogs(work.id.toString()) }) {
-            is ApiResult.Success -> result.data.mapIndexed { index, dto ->
+        val history = when (val result = safeApiCall { api.logs(work.id) }) {
+            is ApiSuccess -> result.data.mapIndexed { index, dto ->
                 InstructionLog(
                     id = dto.id ?: "$index-${dto.createdAt.orEmpty()}-${dto.action}",
                     action = dto.action,
@@ -151,12 +154,12 @@ class InstructionViewModel(
                     msgDate = dto.msgDate,
                 )
             }
-            is ApiResult.ErrorResponse -> {
+            is ErrorResponse -> {
                 // 404는 로그 없이 빈 이력으로 처리
                 if (result.code != 404) Log.w(TAG, "지시 이력 조회 실패 HTTP ${result.code}: ${result.message}")
                 emptyList()
             }
-            is ApiResult.Empty -> emptyList()
+            is ApiEmpty -> emptyList()
         }
         val logsToday = history.filter { it.msgDate == today }
 
@@ -171,14 +174,16 @@ class InstructionViewModel(
             past = rest,
             todayLogs = logsToday,
             logs = history.filterNot { it.msgDate == today },
+            // Acknowledging needs the message's hash and is not offered for one's own message.
+            ackSupported = todayLog != null && todayLog.messageHash != null && !todayLog.mine,
         )
         _uiState.value = _uiState.value.copy(
             works = _uiState.value.works.map {
                 // opsNeedsAck is true only for a today instruction that is unacknowledged, written
                 // by someone else and carrying a hash.
-                if (it.id == work.id) it.copyWith(
-                    hasInstruction = todayLog != null,
-                    opsNeedsAck = todayLog?.let { m -> m.ackedAt == null && !m.mine && m.messageHash != null } ?: false,
+                if (it.id == work.id) it.copy(
+                    hasToday = todayLog != null,
+                    needsAck = todayLog?.let { m -> m.myAckedAt == null && !m.mine && m.messageHash != null } ?: false,
                 ) else it
             },
         )
@@ -239,22 +244,103 @@ class InstructionViewModel(
             val today = _uiState.value.today
             // The hash and date of today's instruction go along when one exists. Otherwise both
             // are null.
-            val body = SaveManagerMessageRequest(
-                workPlanId = work.id,
+            val body = ManagerMessageSaveRequest(
                 message = composerInput,
-                messageHash = today?.messageHash,
                 msgDate = today?.msgDate,
             )
-            val result = safeApiCall { workPlanApi.saveManagerMessage(body) }
-            val success = result is ApiResult.Success
+            val result = safeApiCall { api.save(work.id, body) }
+            val success = result is ApiSuccess && result.data.isSuccessful
             // The callback gets the input back on success and null on any error or Empty. The
             // state is not reloaded here.
             onComplete(if (success) composerInput else null)
         }
     }
 
+    /** Opens a work plan's instructions. */
+    fun select(work: WorkItem) = selectWork(work)
+
+    /** Back to the list of work plans. */
+    fun clearSelection() {
+        _uiState.value = _uiState.value.copy(
+            selected = null,
+            today = null,
+            past = emptyList(),
+            todayLogs = emptyList(),
+            logs = emptyList(),
+        )
+    }
+
+    fun clearError() {
+        _uiState.value = _uiState.value.copy(error = null)
+    }
+
+    fun clearNotice() {
+        _uiState.value = _uiState.value.copy(notice = null)
+    }
+
+    /** API under the name the request helpers use. */
+    internal val instructionApi: WorkInstructionApi get() = api
+
+    /** Saves [text] as today's instruction of the selected plan (writers only). */
+    fun saveToday(text: String) = send(ManagerMessageSuspend(this, text, 2), "오늘의 지시를 저장했습니다")
+
+    /** Reads [text] out now through the ear sets and CCTV, without changing today's instruction. */
+    fun sendLive(text: String) = send(ManagerMessageSuspend(this, text, 0), "실시간 전송했습니다")
+
+    /** Deletes today's instruction of the selected plan. */
+    fun deleteToday() {
+        val msgDate = _uiState.value.today?.msgDate ?: return
+        send(ManagerMessageSuspend(this, msgDate, 1), "오늘의 지시를 삭제했습니다")
+    }
+
+    /** Runs one writer request for the selected plan, then reloads it; errors show the server's message. */
+    private fun send(request: ManagerMessageSuspend, done: String) {
+        val work = _uiState.value.selected ?: return
+        if (_uiState.value.busy) return
+        _uiState.value = _uiState.value.copy(busy = true, error = null)
+        viewModelScope.launch {
+            val result = runCatching { request(work.id) as retrofit2.Response<*> }
+            val response = result.getOrNull()
+            _uiState.value = when {
+                response == null -> _uiState.value.copy(busy = false, error = "서버에 닿지 못했습니다")
+                response.isSuccessful -> _uiState.value.copy(busy = false, notice = done)
+                response.code() == 403 -> _uiState.value.copy(busy = false, canWrite = false, error = "지시 권한이 없습니다")
+                else -> _uiState.value.copy(
+                    busy = false,
+                    error = extractErrorMessage(runCatching { response.errorBody()?.string() }.getOrNull())
+                        ?: "요청 실패 (HTTP ${response.code()})",
+                )
+            }
+            if (response?.isSuccessful == true) loadWork(work)
+        }
+    }
+
+    /** Acknowledges today's instruction as its current text (its hash); a changed text (409) reloads it. */
+    fun acknowledge() {
+        val work = _uiState.value.selected ?: return
+        val today = _uiState.value.today ?: return
+        val hash = today.messageHash ?: return
+        if (_uiState.value.busy) return
+        _uiState.value = _uiState.value.copy(busy = true)
+        viewModelScope.launch {
+            val response = runCatching { api.ack(work.id, ManagerMessageAckRequest(hash, today.msgDate)) }.getOrNull()
+            _uiState.value = when {
+                response == null -> _uiState.value.copy(busy = false, error = "서버에 닿지 못했습니다")
+                response.isSuccessful -> _uiState.value.copy(busy = false, notice = "확인했습니다")
+                response.code() == 403 -> _uiState.value.copy(busy = false, notMember = true, ackSupported = false,
+                    error = "이 작업의 작업자가 아닙니다")
+                response.code() == 409 -> _uiState.value.copy(busy = false, error = "지시가 바뀌었습니다 — 새 내용을 확인하세요")
+                else -> _uiState.value.copy(busy = false, error = "확인 실패 (HTTP ${response.code()})")
+            }
+            if (response != null && (response.isSuccessful || response.code() == 409)) loadWork(work)
+        }
+    }
+
     companion object {
         private const val TAG = "Instruction"
         val seoulZone: ZoneId = ZoneId.of("Asia/Seoul")
+
+        /** The zone whose date is "today" for instructions. */
+        val ZONE: ZoneId get() = seoulZone
     }
 }

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.instruction;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.jaldatro.safetyai_android.core.auth.TokenManager;
 import com.jaldatro.safetyai_android.data.remote.api.WorkInstructionApi;
@@ -20,11 +20,11 @@ public final class InstructionViewModel_Factory implements Factory<InstructionVi
 
   private final Provider<TokenManager> tokenManagerProvider;
 
-  private final Provider<n0_2> savedStateProvider;
+  private final Provider<SavedStateHandle> savedStateProvider;
 
   public InstructionViewModel_Factory(Provider<WorkPlanApi> workPlanApiProvider,
       Provider<WorkInstructionApi> apiProvider, Provider<TokenManager> tokenManagerProvider,
-      Provider<n0_2> savedStateProvider) {
+      Provider<SavedStateHandle> savedStateProvider) {
     this.workPlanApiProvider = workPlanApiProvider;
     this.apiProvider = apiProvider;
     this.tokenManagerProvider = tokenManagerProvider;
@@ -40,7 +40,7 @@ public final class InstructionViewModel_Factory implements Factory<InstructionVi
 
   public static InstructionViewModel_Factory create(Provider<WorkPlanApi> workPlanApiProvider,
       Provider<WorkInstructionApi> apiProvider, Provider<TokenManager> tokenManagerProvider,
-      Provider<n0_2> savedStateProvider) {
+      Provider<SavedStateHandle> savedStateProvider) {
     return new InstructionViewModel_Factory(workPlanApiProvider, apiProvider, tokenManagerProvider, savedStateProvider);
   }
 
@@ -49,7 +49,7 @@ public final class InstructionViewModel_Factory implements Factory<InstructionVi
    * through the providers.
    */
   public static InstructionViewModel newInstance(WorkPlanApi workPlanApi, WorkInstructionApi api,
-      TokenManager tokenManager, n0_2 savedState) {
+      TokenManager tokenManager, SavedStateHandle savedState) {
     return new InstructionViewModel(workPlanApi, api, tokenManager, savedState);
   }
 }

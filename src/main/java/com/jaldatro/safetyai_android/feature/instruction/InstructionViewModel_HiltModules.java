@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.instruction;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModel;
 
 public final class InstructionViewModel_HiltModules {
   private InstructionViewModel_HiltModules() {
@@ -13,7 +13,7 @@ public final class InstructionViewModel_HiltModules {
     /**
      * Puts the view model into the map under the type x0_2.
      */
-    public abstract x0_2 binds(InstructionViewModel vm);
+    public abstract ViewModel binds(InstructionViewModel vm);
   }
 
   public static final class KeyModule {

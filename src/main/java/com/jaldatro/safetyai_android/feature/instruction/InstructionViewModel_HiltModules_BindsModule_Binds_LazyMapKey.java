@@ -11,5 +11,5 @@ public final class InstructionViewModel_HiltModules_BindsModule_Binds_LazyMapKey
    * The map key is this class name string. Lookups fail if it stops matching the view model's
    * runtime class name.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.instruction.a0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.instruction.InstructionViewModel";
 }

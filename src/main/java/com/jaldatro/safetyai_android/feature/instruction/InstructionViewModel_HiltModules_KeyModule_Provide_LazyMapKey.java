@@ -10,5 +10,5 @@ public final class InstructionViewModel_HiltModules_KeyModule_Provide_LazyMapKey
   /**
    * It must be the same string as the binds-side key, so both entries resolve to one class.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.instruction.a0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.instruction.InstructionViewModel";
 }

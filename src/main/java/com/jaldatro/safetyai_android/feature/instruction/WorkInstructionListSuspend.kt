@@ -3,7 +3,7 @@ package com.jaldatro.safetyai_android.feature.instruction
 /** 작업 지시 조회 — [kind] 1 이면 이력(logs), 그 외는 목록(list). */
 class WorkInstructionListSuspend(
     val viewModel: InstructionViewModel,
-    val target: InstructionTarget,
+    val target: WorkItem,
     val kind: Int,
 ) : suspend () -> Any? {
 

@@ -1,3 +1,5 @@
+@file:JvmName("MainComposablesKt")
+
 package com.jaldatro.safetyai_android.feature.main
 
 import androidx.compose.foundation.BorderStroke
@@ -47,8 +49,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.jaldatro.safetyai_android.data.remote.dto.PttGroupResponse
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanWorker
-import state.UiState
-import status.WorkStatus
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDetailResponse
+import uistate.LabUiState as UiState
+import app.ui.common.WorkPlanStatus as WorkStatus
 import theme.ThemeColors
 
 /**
@@ -112,7 +115,7 @@ fun ChannelCard(
     onWorkPlanSelect: (String) -> Unit
 ) {
     val group = ch.pttGroup
-    val workPlan = ch.workStatus
+    val workPlan = ch.workPlan
     // Exact, case-sensitive comparison. Any other channelState, including "active", is not treated
     // as live.
     val isLive = group.channelState == "ACTIVE"
@@ -169,7 +172,7 @@ fun LiveLabel() {
 
 @Composable
 fun MainContent(
-    state: UiState,
+    state: UiState<List<ChannelCardData>>,
     unreadCounts: Map<String, Int> = emptyMap(),
     lastActiveTimes: Map<String, Long> = emptyMap(),
     onChannelClick: (String, String) -> Unit,
@@ -307,7 +310,7 @@ fun SectionLabel(text: String, color: Color) {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun DetailSheet(state: UiState, onDismiss: () -> Unit) {
+fun DetailSheet(state: UiState<WorkPlanDetailResponse>, onDismiss: () -> Unit) {
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),

@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import net.zenbevio.ApiHelper
-import com.jaldatro.esa201.ws.WorkPlanWideEvent
 import com.jaldatro.safetyai_android.core.auth.TokenManager
 import com.jaldatro.safetyai_android.data.remote.api.PttApi
 import com.jaldatro.safetyai_android.data.remote.api.WeatherApi
@@ -22,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -29,7 +29,11 @@ import app.network.ApiSuccess
 import app.ptt.PttChannelSource
 import app.ptt.PttManager
 import uistate.LabUiState
-import workplan.WorkStatus
+import app.ui.common.WorkPlanStatus as WorkStatus
+import android.content.Context
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDetailResponse
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
+import com.jaldatro.safetyai_android.data.remote.dto.WorkResumeRequest
 import app.welnevan.WelneVanRequester
 
 class MainViewModel(
@@ -50,25 +54,18 @@ class MainViewModel(
     val name = getNameFromToken(tokenManager.getAccessToken() ?: "")
     val role = getRoleFromToken(tokenManager.getAccessToken() ?: "")
 
-    private val _workPlanList = MutableStateFlow<LabUiState>(LabUiState.Loading)
+    private val _workPlanList = MutableStateFlow<LabUiState<List<WorkPlanResponse>>>(LabUiState.Loading)
     val workPlanList = _workPlanList.asStateFlow()
 
     // 세션 흐름을 ViewModel 수명 동안 계속 구독
     private val sessionState =
         tokenManager.sessionFlow.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val pttOfflineReasonView = pttManager.offlineReasonView
+    val pttOfflineReasonView = pttManager.offlineReason
 
     // 작업계획 ID → 현재 날씨
     private val _weatherEntries = MutableStateFlow<Map<String, CurrentWeather>>(emptyMap())
     val weatherEntries: StateFlow<Map<String, CurrentWeather>> = _weatherEntries.asStateFlow()
-
-    /**
-     * Each event goes to only one collector. Once the buffer is full, send suspends the relaying
-     * coroutine until the screen consumes events.
-     */
-    private val _workPlanWideEvents = Channel<WorkPlanWideEvent>(Channel.BUFFERED)
-    val workPlanWideEvents: Flow<WorkPlanWideEvent> = _workPlanWideEvents.receiveAsFlow()
 
     private val _currentWorkPlanTitle = MutableStateFlow<String?>(null)
     val currentWorkPlanTitle = _currentWorkPlanTitle.asStateFlow()
@@ -104,7 +101,7 @@ class MainViewModel(
         viewModelScope.launch {
             val result = ApiHelper.safeApiCall {
                 workPlanApi.getWorkPlans(
-                    pageSize = 50,
+                    size = 50,
                     status = WorkStatus.SUBMITTED.value,
                 )
             }
@@ -135,7 +132,7 @@ class MainViewModel(
             // This runs again on every list state. Loading, error and empty lists leave the
             // previous title in place, and so does a failed detail call.
             workPlanList.collect { state ->
-                val workPlanId = (state as? LabUiState.Success)?.items?.firstOrNull()?.id
+                val workPlanId = (state as? LabUiState.Success)?.data?.firstOrNull()?.id
                     ?: return@collect
                 val result = ApiHelper.safeApiCall { workPlanApi.getWorkPlanDetail(workPlanId) }
                 if (result is ApiSuccess) {
@@ -143,23 +140,16 @@ class MainViewModel(
                 }
             }
         }
-
-        // PTT 작업계획 이벤트를 화면 이벤트 채널로 전달
-        viewModelScope.launch {
-            pttManager.workPlanEvents.collect { event ->
-                _workPlanWideEvents.send(event)
-            }
-        }
     }
 
-    val welneVanRequestState = welneVanRequester.requestState
+    val welneVanRequestState = welneVanRequester.mediaState
 
     // 내 작업계획 최대 100건 조회, 실패 시 빈 목록
     private suspend fun fetchWorkPlans() = try {
         val result = ApiHelper.safeApiCall {
             workPlanApi.getWorkPlans(
-                pageSize = 100,
-                isMine = true,
+                size = 100,
+                myOnly = true,
             )
         }
         if (result is ApiSuccess) result.data.items else emptyList()
@@ -179,4 +169,111 @@ class MainViewModel(
     // 앞쪽 "[...]" 말머리와 뒤따르는 공백을 떼고 양끝 공백 제거
     private fun stripBracketPrefix(title: String): String =
         Regex("^\\[[^]]+]\\s*").replace(title, "").trim()
+    // ── Channel dashboard (MainScreen) ──
+
+    private val _uiState = MutableStateFlow<LabUiState<List<ChannelCardData>>>(LabUiState.Loading)
+    /** One card per visible PTT channel, with the work plan bound to it and that plan's weather. */
+    val uiState: StateFlow<LabUiState<List<ChannelCardData>>> = _uiState.asStateFlow()
+
+    private val _selectedDetail = MutableStateFlow<LabUiState<WorkPlanDetailResponse>?>(null)
+    /** The work plan shown in the worker sheet; null while the sheet is closed. */
+    val selectedDetail: StateFlow<LabUiState<WorkPlanDetailResponse>?> = _selectedDetail.asStateFlow()
+
+    private val _unreadCounts = MutableStateFlow<Map<String, Int>>(emptyMap())
+    /** Unread chat messages per work plan id. */
+    val unreadCounts: StateFlow<Map<String, Int>> = _unreadCounts.asStateFlow()
+
+    private val _lastActiveTimes = MutableStateFlow<Map<String, Long>>(emptyMap())
+    /** When someone last spoke on each channel (group id -> epoch ms), from the PTT speaker events. */
+    val lastActiveTimes: StateFlow<Map<String, Long>> = _lastActiveTimes.asStateFlow()
+
+    /** The bell badge: pending work-stop requests. */
+    val notificationCount: StateFlow<Int> = pendingCount
+
+    /** A blocking notice once the session has ended (the reason TokenManager recorded). */
+    val notice: StateFlow<MainNotice?> = sessionState
+        .map { reason -> reason?.let { MainNotice("세션이 종료되었습니다", it) } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Whether the PTT stack is registered. */
+    val isConnected: Boolean get() = pttManager.registered.value
+
+    private var dashboardStarted = false
+
+    /** Loads the channel cards and unread counts, and starts tracking channel activity, once. */
+    fun initialize(context: Context) {
+        if (dashboardStarted) return
+        dashboardStarted = true
+        loadGroups()
+        viewModelScope.launch { _unreadCounts.value = chatRepository.loadUnreadSummary() }
+        viewModelScope.launch {
+            pttManager.speakerEvents.collect { (groupId, _) ->
+                _lastActiveTimes.value = _lastActiveTimes.value + (groupId to System.currentTimeMillis())
+            }
+        }
+    }
+
+    /** Rebuilds the channel cards: visible groups joined through my-channels to my work plans. */
+    fun loadGroups() {
+        viewModelScope.launch {
+            _uiState.value = LabUiState.Loading
+            val groups = channelSource.fetchVisibleGroups(false)
+            if (groups == null) {
+                _uiState.value = LabUiState.Error("정보를 불러올 수 없습니다")
+                return@launch
+            }
+            val planByChannel = (ApiHelper.safeApiCall { pttApi.myChannels() } as? ApiSuccess)?.data
+                ?.associate { it.channelId to it.workPlanId } ?: emptyMap()
+            val plans = fetchWorkPlans().associateBy { it.id }
+            _uiState.value = LabUiState.Success(groups.map { group ->
+                val plan = planByChannel[group.channelId]?.let { plans[it] }
+                ChannelCardData(group, plan, plan?.let { weatherEntries.value[it.id] })
+            })
+        }
+    }
+
+    /** Opens the worker sheet for the work plan bound to the group's channel. */
+    fun selectGroup(groupId: String) {
+        val card = (uiState.value as? LabUiState.Success)?.data?.firstOrNull { it.pttGroup.id == groupId }
+        card?.workPlan?.let { selectWorkPlan(it.id) }
+    }
+
+    /** Opens the worker sheet for a work plan and loads its detail. */
+    fun selectWorkPlan(workPlanId: String) {
+        _selectedDetail.value = LabUiState.Loading
+        viewModelScope.launch {
+            _selectedDetail.value = when (val r = ApiHelper.safeApiCall { workPlanApi.getWorkPlanDetail(workPlanId) }) {
+                is ApiSuccess -> LabUiState.Success(r.data)
+                is app.network.ErrorResponse -> LabUiState.Error(r.message)
+                app.network.ApiEmpty -> LabUiState.NetworkError
+            }
+        }
+    }
+
+    fun clearSelection() {
+        _selectedDetail.value = null
+    }
+
+    internal val messages = Channel<String>(Channel.BUFFERED)
+
+    /** Work-stop request from the dashboard (h0_2 branch 9); the result is a message for the screen. */
+    suspend fun stopBackgroundWorkPlan(workPlanId: String, reason: String, actorId: String) {
+        val result = welneVanRequester.requestStop(workPlanId, reason, actorId, requireWelneVan = false)
+        messages.send(result.message)
+    }
+
+    /** Asks to resume a stopped work plan (409: no approved stop to resume from). */
+    suspend fun startBackgroundWorkPlan(workPlanId: String) {
+        val r = ApiHelper.safeApiCall { welneVanApi.createResumeRequest(workPlanId, WorkResumeRequest("작업 재개 요청")) }
+        messages.send(
+            when (r) {
+                is ApiSuccess -> "작업 재개를 요청했습니다"
+                is app.network.ErrorResponse -> if (r.code == 409) "승인된 작업 중지가 없습니다" else r.message
+                app.network.ApiEmpty -> "네트워크 오류 — 다시 시도하세요"
+            }
+        )
+    }
 }
+
+/** A notice the dashboard shows until it goes away by itself. */
+data class MainNotice(val title: String, val message: String)

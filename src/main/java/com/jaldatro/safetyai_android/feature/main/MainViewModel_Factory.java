@@ -18,7 +18,7 @@ import dagger.internal.Provider;
  * Builds a t per get() call from nine providers. The argument order in every method here must
  * match t's constructor order.
  */
-public final class MainViewModel_Factory implements Factory<t> {
+public final class MainViewModel_Factory implements Factory<MainViewModel> {
   private final Provider<PttApi> pttApiProvider;
 
   private final Provider<WorkPlanApi> workPlanApiProvider;
@@ -58,7 +58,7 @@ public final class MainViewModel_Factory implements Factory<t> {
   }
 
   @Override
-  public t get() {
+  public MainViewModel get() {
     // Each call asks every provider again, so whether two t instances share a dependency depends
     // on that provider's own scoping.
     return newInstance(pttApiProvider.get(), workPlanApiProvider.get(), welneVanApiProvider.get(), welneVanRequesterProvider.get(), weatherApiProvider.get(), pttManagerProvider.get(), channelSourceProvider.get(), chatRepositoryProvider.get(), tokenManagerProvider.get());
@@ -80,10 +80,10 @@ public final class MainViewModel_Factory implements Factory<t> {
   /**
    * Builds a t directly from ready instances, bypassing the providers. get() also uses this path.
    */
-  public static t newInstance(PttApi pttApi, WorkPlanApi workPlanApi,
+  public static MainViewModel newInstance(PttApi pttApi, WorkPlanApi workPlanApi,
       WelneVanApi welneVanApi, WelneVanRequester welneVanRequester, WeatherApi weatherApi,
       PttManager pttManager, PttChannelSource channelSource, WorkChatRepository chatRepository,
       TokenManager tokenManager) {
-    return new t(pttApi, workPlanApi, welneVanApi, welneVanRequester, weatherApi, pttManager, channelSource, chatRepository, tokenManager);
+    return new MainViewModel(pttApi, workPlanApi, welneVanApi, welneVanRequester, weatherApi, pttManager, channelSource, chatRepository, tokenManager);
   }
 }

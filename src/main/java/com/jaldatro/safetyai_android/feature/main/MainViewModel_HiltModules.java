@@ -13,7 +13,7 @@ public final class MainViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(t vm);
+    public abstract ViewModel binds(MainViewModel vm);
   }
 
   public static final class KeyModule {

@@ -5,7 +5,7 @@ public final class MainViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
    * Must spell t's package and class name exactly; renaming or moving t requires editing this
    * string.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.main.t";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.main.MainViewModel";
 
-  static t keepFieldType;
+  static MainViewModel keepFieldType;
 }

@@ -18,7 +18,7 @@ import app.update.AppUpdateManager;
  * Builds c_2 from six providers. Every get() asks each provider again, so whether dependencies are
  * shared depends on how the providers are scoped, not on this class.
  */
-public final class AppInfoViewModel_Factory implements Factory<c_2> {
+public final class AppInfoViewModel_Factory implements Factory<SettingsViewModel> {
     private final Provider<Context> contextProvider;
 
     private final Provider<AuthApi> authApiProvider;
@@ -51,7 +51,7 @@ public final class AppInfoViewModel_Factory implements Factory<c_2> {
     }
 
     @Override
-    public c_2 get() {
+    public SettingsViewModel get() {
         // Providers are read left to right, in the order newInstance declares its parameters.
         return newInstance(contextProvider.get(), authApiProvider.get(), tokenManagerProvider.get(), serverConfigProvider.get(), coordinatorProvider.get(), dutyControllerProvider.get());
     }
@@ -73,9 +73,9 @@ public final class AppInfoViewModel_Factory implements Factory<c_2> {
      * Builds an instance from dependencies that are already resolved, without going through
      * providers.
      */
-    public static c_2 newInstance(Context context, AuthApi authApi,
+    public static SettingsViewModel newInstance(Context context, AuthApi authApi,
                                   TokenManager tokenManager, ServerConfig serverConfig,
                                   AppUpdateManager coordinator, DutyController dutyController) {
-        return new c_2(context, authApi, tokenManager, serverConfig, coordinator, dutyController);
+        return new SettingsViewModel(context, authApi, tokenManager, serverConfig, coordinator, dutyController);
     }
 }

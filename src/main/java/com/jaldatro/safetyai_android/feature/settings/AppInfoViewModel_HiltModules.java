@@ -13,7 +13,7 @@ public final class AppInfoViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(c_2 vm);
+    public abstract ViewModel binds(SettingsViewModel vm);
   }
 
   public static final class KeyModule {

@@ -1,3 +1,5 @@
+@file:JvmName("SettingsScreenKt")
+
 package com.jaldatro.safetyai_android.feature.settings
 
 import androidx.compose.foundation.layout.Arrangement
@@ -23,18 +25,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import appbar.showSectionHeader
-import com.jaldatro.safetyai_android.app.LambdaDispatcher
-import com.jaldatro.safetyai_android.app.AppCallback
-import com.jaldatro.safetyai_android.feature.aicontrol.LambdaRouter
-import com.jaldatro.safetyai_android.feature.auth.AuthScreenContentLambda
-import com.jaldatro.safetyai_android.feature.instruction.InstructionLambda2
-import com.jaldatro.safetyai_android.feature.lab.LabContentRenderer
-import com.jaldatro.safetyai_android.feature.lab.draft.DraftActionContent
-import com.jaldatro.safetyai_android.feature.lab.draft.DraftFieldContent
-import com.jaldatro.safetyai_android.feature.lab.draft.InfoCardContent
-import com.jaldatro.safetyai_android.feature.lab.ComposeCallback
-import com.jaldatro.safetyai_android.feature.lab.project.LabProjectContent
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.currentComposer
+import app.ui.common.showSectionHeader
 import app.theme.ThemeTokens
 
 /** 설정 — 앱 정보 / 업데이트 / 무전 / 알림 / 단말 / 계정 / 비밀번호 변경 / 하단 푸터. */
@@ -56,7 +49,6 @@ fun SettingsScreen() {
     Column(modifier = Modifier.fillMaxSize()) {
         showSectionHeader(
             title = "설정 · 앱 정보",
-            leftActionContent = null,
         )
         // 본문 — 세로 스크롤 + 16dp 패딩, 섹션 간 16dp 간격.
         Column(
@@ -67,32 +59,29 @@ fun SettingsScreen() {
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             // 앱
-            SettingsSection("앱") { AppInfoContent(caseIndex = 0, info = deviceInfo) }
+            SettingsSection("앱") { AppInfoContent(deviceInfo, 0).invoke(currentComposer, 1) }
             SettingsSection("업데이트") {
-                AuthScreenContentLambda(
-                    caseId = 8,
-                    primary = coordinatorState,
-                    secondary = vm,
-                    tertiary = fullScreen,
-                    quaternary = storage,
+                UpdateCheckSection(
+                    coordinatorState,
+                    vm,
+                    fullScreen,
+                    storage,
                 )
             }
             SettingsSection("무전") {
-                LabContentRenderer(
-                    selectionId = 18,
-                    activeCase = vm,
-                    completedCase = initialDuty,
+                DutySection(
+                    vm,
+                    initialDuty,
                 )
             }
             SettingsSection("알림") {
-                LabContentRenderer(
-                    selectionId = 19,
-                    activeCase = deviceInfo,
-                    completedCase = context,
+                NotificationSection(
+                    deviceInfo,
+                    context,
                 )
             }
-            SettingsSection("단말") { AppInfoContent(caseIndex = 1, info = deviceInfo) }
-            SettingsSection("계정") { LambdaRouter(deviceInfo, showPasswordForm, error, 28) }
+            SettingsSection("단말") { AppInfoContent(deviceInfo, 1).invoke(currentComposer, 1) }
+            SettingsSection("계정") { AccountSection(deviceInfo, showPasswordForm, error) }
             // 하단 푸터
             Text(
                 text = "Nimbus Works · 산업안전 AI 플랫폼",
@@ -103,7 +92,7 @@ fun SettingsScreen() {
             Text(
                 text = "© 2026 Nimbus Works",
                 modifier = Modifier.padding(top = 2.dp, bottom = 16.dp),
-                color = ThemeTokens.gray500,
+                color = ThemeTokens.colors.textMuted,
                 style = MaterialTheme.typography.bodySmall,
             )
         }
@@ -114,10 +103,10 @@ fun SettingsScreen() {
         // state object along with the view model.
         PasswordForm(
             onDismiss = remember(vm) {
-                LambdaDispatcher(24, vm, showPasswordForm)
+                { showPasswordForm.value = false; vm.pendingRequest.value = null; vm.resultMessage.value = null }
             },
             onSubmit = remember(vm) {
-                AppCallback(16, vm, showPasswordForm)
+                { password: String -> vm.changePassword(password); showPasswordForm.value = false }
             },
         )
     }
@@ -128,7 +117,7 @@ fun SettingsScreen() {
 fun SettingsSection(title: String, content: @Composable () -> Unit) {
     // Full width keeps every section card the same width inside the scrolling column.
     Card(modifier = Modifier.fillMaxWidth()) {
-        InfoCardContent(title, content, 1)
+        SectionCardContent(title, content)
     }
 }
 
@@ -180,28 +169,27 @@ fun PasswordForm(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            InstructionLambda2(
-                kind = 4,
-                primary = onSubmit,
-                secondary = password,
-                tertiary = canSubmit,
+            TextButton(
+                onClick = { onSubmit(password.value) },
+                enabled = canSubmit,
+                content = { lambda12() },
             )
         },
-        dismissButton = { ComposeCallback(4, onDismiss) },
+        dismissButton = { TextButton(onClick = onDismiss) { lambda13() } },
         title = lambda22,
-        text = { DraftFieldContent(lengthOk, mismatch, password, confirm) },
+        text = { PasswordFields(lengthOk, mismatch, password, confirm) },
     )
 }
 
 /** 공용 컴포저블 람다. */
-val lambda10: @Composable () -> Unit = { DraftActionContent(10) }
-val lambda11: @Composable () -> Unit = { DraftActionContent(11) }
-val lambda12: @Composable () -> Unit = { DraftActionContent(12) }
-val lambda13: @Composable () -> Unit = { DraftActionContent(13) }
+val lambda10: @Composable () -> Unit = { Text("알림 설정 열기") }
+val lambda11: @Composable () -> Unit = { Text("비밀번호 변경") }
+val lambda12: @Composable () -> Unit = { Text("바꾸기") }
+val lambda13: @Composable () -> Unit = { Text("취소") }
 /**
  * A top-level value, so the dialog title reuses one lambda instance instead of allocating a new
  * one on each recomposition.
  */
-val lambda22: @Composable () -> Unit = { LabProjectContent(22) }
-val lambda23: @Composable () -> Unit = { LabProjectContent(23) }
-val lambda24: @Composable () -> Unit = { LabProjectContent(24) }
+val lambda22: @Composable () -> Unit = { Text("비밀번호 변경") }
+val lambda23: @Composable () -> Unit = { Text("새 비밀번호 (8자 이상)") }
+val lambda24: @Composable () -> Unit = { Text("한 번 더") }

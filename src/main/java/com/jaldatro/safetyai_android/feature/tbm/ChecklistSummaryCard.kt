@@ -1,13 +1,13 @@
 package com.jaldatro.safetyai_android.feature.tbm
 
 import androidx.compose.runtime.Composable
-import c0.a0_2
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * 합계 카드 — TTS 안내 진행(A)/체크리스트(C)/보호구 촬영(B)/서명-불참(D) 4축 독립.
  */
 @Composable
-fun com.jaldatro.safetyai_android.feature.tbm.ChecklistSummaryCard(
+fun ColumnScope.ChecklistSummaryCard(
     checklistState: TbmUiState,
     passCount: Int,
     totalCount: Int,
@@ -20,8 +20,8 @@ fun com.jaldatro.safetyai_android.feature.tbm.ChecklistSummaryCard(
     // total, so {work_info, checklist:a, checklist:b} shows "1 / 2 + 항목 2".
     val ttsWorkDone = ttsDoneCount.count { it == "work_info" || it == "hazards" }
     val ttsChecklistDone = ttsDoneCount.count { it.startsWith("checklist:") }
-    showWeightedRow("TTS 안내(A)", "$ttsWorkDone / 2 + 항목 $ttsChecklistDone")
-    showWeightedRow("체크리스트(C)", "$passCount / $totalCount")
-    showWeightedRow("보호구 촬영(B)", "$photoCount / ${workers.size}")
-    showWeightedRow("서명/불참(D)", "$signedCount / ${workers.size}")
+    ValueRow("TTS 안내(A)", "$ttsWorkDone / 2 + 항목 $ttsChecklistDone")
+    ValueRow("체크리스트(C)", "$passCount / $totalCount")
+    ValueRow("보호구 촬영(B)", "$photoCount / ${workers.size}")
+    ValueRow("서명/불참(D)", "$signedCount / ${workers.size}")
 }

@@ -3,7 +3,7 @@ package com.jaldatro.safetyai_android.feature.tbm;
 import com.jaldatro.safetyai_android.data.remote.dto.TbmGuide;
 
 /** Composable content lambdas of the TBM guide screens, picked by {@code kind}. */
-public final class GuideContentLambda implements we.o_2 {
+public final class GuideContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final TbmGuide guide;
     public final TbmUiState owner;
@@ -19,13 +19,13 @@ public final class GuideContentLambda implements we.o_2 {
     public final Object invoke(Object a, Object b) {
         // The second argument is unboxed but unused. flags | 1 always sets the low bit before it
         // is passed to E.
-        w0.p_2 c = (w0.p_2) a; ((Integer) b).intValue(); int ch = w0.x_2.E(flags | 1);
+        androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) a; ((Integer) b).intValue(); int ch = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         // Any kind other than 0 or 1 shows the completion check.
         switch (kind) {
-            case 0: TbmScreens.showSignatureStep(guide, owner, state, c, ch); break;
-            case 1: TbmScreens.showPpeSection(guide, owner, state, c, ch); break;
-            default: TbmScreens.showCompletionCheck(guide, owner, state, c, ch); break;
+            case 0: TbmScreensKt.TbmSignatureStep(guide, owner, state, c, ch); break;
+            case 1: TbmScreensKt.PpeStep(guide, owner, state, c, ch); break;
+            default: TbmScreensKt.ReviewStep(guide, owner, state, c, ch); break;
         }
-        return he.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

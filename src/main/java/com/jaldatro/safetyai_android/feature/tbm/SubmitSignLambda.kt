@@ -2,7 +2,7 @@ package com.jaldatro.safetyai_android.feature.tbm
 
 import com.jaldatro.safetyai_android.data.remote.dto.SignRequest
 
-import net.zenbevio.b_2
+import net.zenbevio.ApiHelper
 
 /** 문자열 id를 받아 서명 요청 코루틴([TbmSignCoroutine])을 실행하는 suspend 람다. */
 class SubmitSignLambda(
@@ -15,5 +15,5 @@ class SubmitSignLambda(
      * is built.
      */
     override suspend fun invoke(sessionId: String): Any? =
-        b_2.j(TbmSignCoroutine(repository, sessionId, request, null, kind))
+        ApiHelper.safeApiCall { TbmSignCoroutine(kind, repository, sessionId, request).invoke() }
 }

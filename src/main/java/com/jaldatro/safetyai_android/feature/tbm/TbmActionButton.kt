@@ -10,8 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import appicons.checkIcon
-import uiicons.readIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.VolumeUp
+import androidx.compose.material.icons.filled.CheckCircle
 
 /**
  * Button content: state icon and label, or a reading text while loading.
@@ -24,7 +25,7 @@ fun RowScope.TbmActionButton(
 ) {
     // The icon depends only on done, so it does not change while loading.
     Icon(
-        imageVector = if (done) checkIcon() else readIcon(),
+        imageVector = if (done) Icons.Filled.CheckCircle else Icons.AutoMirrored.Filled.VolumeUp,
         contentDescription = null,
         modifier = Modifier.size(18.dp),
     )

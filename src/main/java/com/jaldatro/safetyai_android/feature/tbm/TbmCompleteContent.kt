@@ -11,7 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import icons.videoCameraIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Videocam
 import theme.AppColors
 
 @Composable
@@ -29,7 +30,7 @@ internal fun RowScope.TbmCompleteButton(state: TbmUiState) {
  */
 @Composable
 internal fun RowScope.TbmReportSubmitButton(state: TbmUiState) {
-    Icon(videoCameraIcon(), null, Modifier.size(18.dp))
+    Icon(Icons.Filled.Videocam, null, Modifier.size(18.dp))
     Spacer(Modifier.width(8.dp))
     // The wording switches to "record more" once any recording exists.
     Text(if (state.recordings.isEmpty()) "영상 촬영" else "영상 추가 촬영")

@@ -3,8 +3,8 @@ package com.jaldatro.safetyai_android.feature.tbm
 import android.media.MediaMetadataRetriever
 import android.util.Log
 import com.jaldatro.safetyai_android.data.remote.api.TbmApi
-import config.ServerConfig
-import app.http.OkHttpClient
+import app.network.ServerConfig
+import okhttp3.OkHttpClient
 import java.io.File
 import java.security.MessageDigest
 

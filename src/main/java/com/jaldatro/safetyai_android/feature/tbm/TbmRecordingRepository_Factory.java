@@ -2,7 +2,8 @@ package com.jaldatro.safetyai_android.feature.tbm;
 
 import com.jaldatro.safetyai_android.data.remote.api.TbmApi;
 
-import network.ServerConfig;
+import app.network.ServerConfig;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -14,12 +15,12 @@ import dagger.internal.Provider;
 public final class TbmRecordingRepository_Factory implements Factory<TbmRecordingRepository> {
   private final Provider<TbmApi> apiProvider;
 
-  private final Provider<tf.z_2> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<ServerConfig> serverConfigProvider;
 
   public TbmRecordingRepository_Factory(Provider<TbmApi> apiProvider,
-      Provider<tf.z_2> okHttpClientProvider, Provider<ServerConfig> serverConfigProvider) {
+      Provider<OkHttpClient> okHttpClientProvider, Provider<ServerConfig> serverConfigProvider) {
     this.apiProvider = apiProvider;
     this.okHttpClientProvider = okHttpClientProvider;
     this.serverConfigProvider = serverConfigProvider;
@@ -33,11 +34,11 @@ public final class TbmRecordingRepository_Factory implements Factory<TbmRecordin
   }
 
   public static TbmRecordingRepository_Factory create(Provider<TbmApi> apiProvider,
-      Provider<tf.z_2> okHttpClientProvider, Provider<ServerConfig> serverConfigProvider) {
+      Provider<OkHttpClient> okHttpClientProvider, Provider<ServerConfig> serverConfigProvider) {
     return new TbmRecordingRepository_Factory(apiProvider, okHttpClientProvider, serverConfigProvider);
   }
 
-  public static TbmRecordingRepository newInstance(TbmApi api, tf.z_2 okHttpClient,
+  public static TbmRecordingRepository newInstance(TbmApi api, OkHttpClient okHttpClient,
       ServerConfig serverConfig) {
     return new TbmRecordingRepository(api, okHttpClient, serverConfig);
   }

@@ -3,11 +3,11 @@ package com.jaldatro.safetyai_android.feature.tbm
 import com.jaldatro.safetyai_android.data.remote.dto.TbmCompleteRequest
 
 /**
- * Returns a deferred suspend call. currentUserId() is read when the lambda runs, not when it is
+ * Returns a deferred suspend call. The op id is drawn when the lambda runs, not when it is
  * built.
  */
 internal fun TbmViewModel.completeTbmCall(sessionId: String) = suspend {
-    tbmApi.completeTbm(currentUserId(), sessionId, TbmCompleteRequest())
+    tbmApi.completeTbm(newUuid(), sessionId, TbmCompleteRequest())
 }
 
 internal fun TbmViewModel.tbmResultsCall(sessionId: String) = suspend {

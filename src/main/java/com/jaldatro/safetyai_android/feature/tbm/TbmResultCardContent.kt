@@ -39,18 +39,18 @@ internal fun ColumnScope.TbmResultCardContent(
 ) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(
-            item.title,
+            item.label,
             modifier = Modifier.weight(1f),
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.bodyMedium,
         )
         // Badges appear in a fixed order, critical before personal, each followed by a 4dp gap.
         if (item.isCritical) {
-            SectionLabel(text = "중요", color = ThemeTokens.palette.danger)
+            SmallTag(text = "중요", color = ThemeTokens.palette.danger)
             Spacer(Modifier.width(4.dp))
         }
         if (item.isPersonal) {
-            SectionLabel(text = "개인", color = ThemeTokens.palette.primary)
+            SmallTag(text = "개인", color = ThemeTokens.palette.primary)
             Spacer(Modifier.width(4.dp))
         }
         // locked disables the toggle even when enabled is true.
@@ -73,13 +73,13 @@ internal fun ColumnScope.TbmResultCardContent(
     Spacer(Modifier.height(8.dp))
     // Each button reports its code string ("PASSED", "FAILED" or "NA") to onToggle.
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        ActionButton("합격", "PASSED", summary, ThemeTokens.palette.success) { onToggle("PASSED") }
-        ActionButton("불합격", "FAILED", summary, ThemeTokens.palette.danger) { onToggle("FAILED") }
-        ActionButton("해당없음", "NA", summary, ThemeTokens.palette.muted) { onToggle("NA") }
+        FilterChipButton("합격", "PASSED", summary, ThemeTokens.palette.success) { onToggle("PASSED") }
+        FilterChipButton("불합격", "FAILED", summary, ThemeTokens.palette.danger) { onToggle("FAILED") }
+        FilterChipButton("해당없음", "NA", summary, ThemeTokens.palette.muted) { onToggle("NA") }
     }
     // Photo content and its top gap appear only for rows that require a photo.
     if (item.requiresPhoto) {
         Spacer(Modifier.height(8.dp))
-        ComposableIconContent(state = state, key = key, onAction = onAction)
+        ChecklistPhotoRow(state, key, onAction)
     }
 }

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.tbm;
 
-public final class TbmRetryAction implements we.a_2 {
+public final class TbmRetryAction implements kotlin.jvm.functions.Function0 {
     public final TbmViewModel vm;
     public final String id;
     public final int mode;
@@ -9,6 +9,6 @@ public final class TbmRetryAction implements we.a_2 {
     public final Object invoke() {
         // Every mode reopens the work plan for id with null as the second argument.
         switch(mode){case 0: vm.openWorkPlan(id,null); break;default:vm.openWorkPlan(id,null); break;}
-        return he.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -85,11 +85,12 @@ import com.jaldatro.safetyai_android.data.remote.dto.TbmWorker
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 import com.jaldatro.safetyai_android.data.remote.dto.requirements
 import com.jaldatro.safetyai_android.feature.chat.ImageViewerDialog
-import com.jaldatro.safetyai_android.feature.workplan.WorkPlanTab
+import com.jaldatro.safetyai_android.feature.workplan.WorkPlanScope
 import com.jaldatro.safetyai_android.feature.workplan.WorkPlanViewModel
 import filter.DateFilter
-import requirements.RequirementsStore
+import app.ixdaza.IxdaZaStore
 import theme.AppColors
+import uistate.LabUiState
 import java.io.File
 
 @Composable
@@ -120,7 +121,7 @@ fun TbmSignatureStep(
         } else {
             workers.forEach { worker ->
                 val resolvedId = worker.resolvedId
-                val signatureState = if (resolvedId != null) uiState.signatureStates[resolvedId] else null
+                val signatureState = if (resolvedId != null) uiState.signatures[resolvedId] else null
                 InfoCard {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(
@@ -130,7 +131,7 @@ fun TbmSignatureStep(
                         )
                         // Either isSigned or isAcknowledged counts as signed, the same rule
                         // ReviewStep counts by.
-                        if (signatureState?.isSigned == true || signatureState?.isAcknowledged == true) {
+                        if (signatureState?.isSigned == true || signatureState?.absent == true) {
                             SmallTag("서명 완료", AppColors.success)
                         } else {
                             // Workers without a resolved id get a disabled button, since their
@@ -356,8 +357,9 @@ fun WorkPlanListScreen(
 ) {
     var dateFilter by remember { mutableStateOf(DateFilter.TODAY) }
     var searchQuery by remember { mutableStateOf("") }
-    val plans by viewModel.plans.collectAsState()
-    val isLoading by viewModel.isLoading.collectAsState()
+    val listState by viewModel.uiState.collectAsState()
+    val plans = (listState as? LabUiState.Success)?.data ?: emptyList()
+    val isLoading = listState is LabUiState.Loading
     Scaffold(
         topBar = {
             Text(
@@ -420,16 +422,16 @@ fun WorkPlanCard(
     val requirements = plan.requirements()
     // The refresh reruns only when the plan id or requirementsRev changes, not on recomposition.
     LaunchedEffect(plan.id, plan.requirementsRev) {
-        RequirementsStore.refresh(plan, requirements)
+        IxdaZaStore.update(plan.id, requirements)
     }
-    val cache by RequirementsStore.cache.collectAsState()
+    val cache by IxdaZaStore.requirementsState.collectAsState()
     // Evaluated against the collected cache, so the card recomposes and unlocks when a refresh
     // lands.
-    val evaluated = RequirementsStore.evaluate(plan.id, requirements, cache)
+    val evaluated = IxdaZaStore.pickNewer(plan.id, requirements, cache)
     val modifier = Modifier.fillMaxWidth()
     // Both the card and its button call onClick, and both are inert while requirements are unmet.
     Card(
-        modifier = if (evaluated.isMet) modifier.clickable(onClick = onClick) else modifier,
+        modifier = if (evaluated.tbmRequired) modifier.clickable(onClick = onClick) else modifier,
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(containerColor = AppColors.cardBackground),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
@@ -440,7 +442,7 @@ fun WorkPlanCard(
             Button(
                 onClick = onClick,
                 modifier = Modifier.fillMaxWidth(),
-                enabled = evaluated.isMet,
+                enabled = evaluated.tbmRequired,
                 colors = ButtonDefaults.buttonColors(containerColor = buttonColor),
             ) {
                 Text(buttonLabel)
@@ -462,7 +464,7 @@ fun TbmSessionScreen(
     var currentStep by remember { mutableStateOf(TbmStep.BRIEFING) }
     // start runs once per planId, not on every recomposition.
     LaunchedEffect(planId) {
-        viewModel.start(planId)
+        viewModel.openWorkPlan(planId, null)
     }
     // showSnackbar suspends until the snackbar is dismissed, and only then is the message cleared.
     // Resetting to null lets an identical later message change the key and show again. If a
@@ -506,7 +508,7 @@ fun TbmSessionScreen(
             // completeResponse is checked before guide, so the completion view wins once it
             // arrives, even though the guide is still loaded.
             when {
-                uiState.completeResponse != null -> TbmCompletedView(uiState, onDone = onClose)
+                uiState.complete != null -> TbmCompletedView(uiState, onDone = onClose)
                 guide != null -> TbmStepContent(
                     currentStep,
                     guide,
@@ -672,7 +674,7 @@ fun TbmStepContent(
  */
 fun tbmSortPriority(plan: WorkPlanResponse): Int {
     // Reads the value of mutableCache at the moment of the call, not a collected state.
-    if (!RequirementsStore.evaluate(plan.id, plan.requirements(), RequirementsStore.mutableCache.value).isMet) {
+    if (!IxdaZaStore.pickNewer(plan.id, plan.requirements(), IxdaZaStore.requirementsState.value).tbmRequired) {
         return 3
     }
     return when (normalizeTbmStatus(plan)) {
@@ -693,10 +695,10 @@ fun createPpePhotoFile(context: Context, workerId: String): File {
 }
 
 @Composable
-fun rememberTbmTts(): TbmTtsController {
+fun rememberTbmTts(): TbmSpeaker {
     val context = LocalContext.current
     // remember has no key, so the controller keeps the context from the first composition.
-    val tts = remember { TbmTtsController(context) }
+    val tts = remember { TbmSpeaker(context) }
     // Keyed on Unit, so shutdown runs once, when the caller leaves composition, and not on
     // recomposition.
     DisposableEffect(Unit) {
@@ -747,7 +749,7 @@ fun SmallTag(
 fun BriefingStep(
     guide: TbmGuide,
     uiState: TbmUiState,
-    tts: TbmTtsController,
+    tts: TbmSpeaker,
     viewModel: TbmViewModel,
 ) {
     val workInfo = guide.workInfo
@@ -801,12 +803,12 @@ fun BriefingStep(
         // Marked as spoken on press. Only the work description is read aloud, not the procedures.
         ReadAloudButton(
             "작업 안내 읽어주기",
-            uiState.spokenKeys.contains("work_info"),
+            uiState.ttsDone.contains("work_info"),
             tts.isSpeaking.value,
-            tts.isAvailable(),
+            tts.isReady(),
             onClick = {
                 viewModel.markSpoken("work_info")
-                tts.speak(guide.workInfo?.description.orEmpty())
+                tts.speak(guide.workInfo?.description.orEmpty()) {}
             },
         )
     }
@@ -814,12 +816,12 @@ fun BriefingStep(
 
 @Composable
 fun ChecklistItemCard(
-    entry: ChecklistEntry,
+    entry: ChecklistRow,
     result: String?,
     isSpoken: Boolean,
     isSpeaking: Boolean,
     isTtsAvailable: Boolean,
-    uploadState: PhotoUploadState?,
+    uploadState: TbmFormState?,
     photo: Any?,
     onSpeak: () -> Unit,
     onResult: (String) -> Unit,
@@ -855,7 +857,7 @@ fun ChecklistItemCard(
 
 @Composable
 fun ChecklistPhotoRow(
-    uploadState: PhotoUploadState?,
+    uploadState: TbmFormState?,
     photo: Any?,
     onPhotoCaptured: (File) -> Unit,
 ) {
@@ -896,9 +898,9 @@ fun ChecklistPhotoRow(
                     permissionLauncher.launch(Manifest.permission.CAMERA)
                 }
             },
-            enabled = uploadState != PhotoUploadState.UPLOADING,
+            enabled = uploadState != TbmFormState.UPLOADING,
             colors = ButtonDefaults.outlinedButtonColors(
-                contentColor = if (uploadState == PhotoUploadState.DONE) AppColors.success else AppColors.primary,
+                contentColor = if (uploadState == TbmFormState.DONE) AppColors.success else AppColors.primary,
             ),
         ) {
             Text(if (photo == null) "사진 촬영" else "다시 촬영")
@@ -912,7 +914,7 @@ fun ChecklistPhotoRow(
                 color = AppColors.danger,
                 style = MaterialTheme.typography.labelSmall,
             )
-            PhotoUploadState.UPLOADING -> {
+            TbmFormState.UPLOADING -> {
                 CircularProgressIndicator(
                     modifier = Modifier.size(16.dp),
                     color = AppColors.primary,
@@ -925,7 +927,7 @@ fun ChecklistPhotoRow(
                     style = MaterialTheme.typography.labelSmall,
                 )
             }
-            PhotoUploadState.DONE -> {
+            TbmFormState.DONE -> {
                 Icon(
                     Icons.Filled.CheckCircle,
                     contentDescription = null,
@@ -952,21 +954,21 @@ fun ChecklistPhotoRow(
 fun ChecklistStep(
     guide: TbmGuide,
     uiState: TbmUiState,
-    tts: TbmTtsController,
+    tts: TbmSpeaker,
     viewModel: TbmViewModel,
 ) {
-    var failTarget by remember { mutableStateOf<ChecklistEntry?>(null) }
+    var failTarget by remember { mutableStateOf<ChecklistRow?>(null) }
     // The session checklist takes precedence whenever it is non-empty. Guide templates only fill
     // its gaps, matched through checklistItemId. The label falls back from the item text to the
     // template label, then to the item id. Pass criteria prefer the template over the item's
     // caution. isCritical and requiresPhoto prefer the item, then the template, then false.
     // Example: an item with item = null whose template label is "A" shows "A".
-    val entries: List<ChecklistEntry> = if (uiState.sessionChecklist.isNotEmpty()) {
+    val entries: List<ChecklistRow> = if (uiState.sessionChecklist.isNotEmpty()) {
         // associateBy keeps the last template when two share an id.
         val templatesById = guide.checklist?.associateBy { it.id } ?: emptyMap()
         uiState.sessionChecklist.map { item ->
             val template = item.checklistItemId?.let { templatesById[it] }
-            ChecklistEntry(
+            ChecklistRow(
                 item.id,
                 item.item ?: template?.label ?: item.id,
                 template?.passCriteria ?: item.caution,
@@ -981,7 +983,7 @@ fun ChecklistStep(
         // Without a session checklist, entries come straight from the templates, and the flag
         // built from assignedUserId above is false for all of them.
         guide.checklist?.map { item ->
-            ChecklistEntry(
+            ChecklistRow(
                 item.id,
                 item.label,
                 item.passCriteria,
@@ -1008,15 +1010,15 @@ fun ChecklistStep(
             entries.forEach { entry ->
                 ChecklistItemCard(
                     entry,
-                    uiState.checklistResults[entry.id],
-                    uiState.spokenKeys.contains("checklist:" + entry.id),
+                    uiState.checklist[entry.itemId],
+                    uiState.ttsDone.contains("checklist:" + entry.itemId),
                     tts.isSpeaking.value,
-                    tts.isAvailable(),
-                    uiState.photoUploadStates[entry.id],
-                    uiState.checklistPhotos[entry.id],
+                    tts.isReady(),
+                    uiState.checklistPhotos[entry.itemId],
+                    uiState.checklistPhotoModels[entry.itemId],
                     onSpeak = {
-                        viewModel.markSpoken("checklist:" + entry.id)
-                        tts.speak(entry.ttsText ?: entry.label.orEmpty())
+                        viewModel.markSpoken("checklist:" + entry.itemId)
+                        tts.speak(entry.ttsText ?: entry.label.orEmpty()) {}
                     },
                     onResult = { result ->
                         if (result == "FAIL") {
@@ -1024,10 +1026,10 @@ fun ChecklistStep(
                             // Dismissing the dialog records nothing, so any earlier result stays.
                             failTarget = entry
                         } else {
-                            viewModel.setChecklistResult(entry.id, result, null)
+                            viewModel.setChecklistResult(entry.itemId, result, null)
                         }
                     },
-                    onPhotoCaptured = { file -> viewModel.uploadChecklistPhoto(entry.id, file) },
+                    onPhotoCaptured = { file -> viewModel.uploadChecklistPhoto(entry.itemId, file) },
                 )
             }
         }
@@ -1038,7 +1040,7 @@ fun ChecklistStep(
             target.label,
             onDismiss = { failTarget = null },
             onConfirm = { reason ->
-                viewModel.setChecklistResult(target.id, "FAIL", reason)
+                viewModel.setChecklistResult(target.itemId, "FAIL", reason)
                 failTarget = null
             },
         )
@@ -1050,7 +1052,7 @@ fun TbmCompletedView(
     uiState: TbmUiState,
     onDone: () -> Unit,
 ) {
-    val response = uiState.completeResponse
+    val response = uiState.complete
     val summary = response?.tbmSummary
     // Top-level warnings win. The summary's list is used only when the top-level one is null or
     // empty.
@@ -1156,9 +1158,9 @@ fun HazardCard(
 ) {
     InfoCard {
         Text("[${hazard.hazardType}]")
-        Text(hazard.hazardDescription.ifBlank { "위험요인 확인" })
+        Text(hazard.situationText.orEmpty().ifBlank { "위험요인 확인" })
         Spacer(Modifier.height(8.dp))
-        Text("대응: ${hazard.responseAction}")
+        Text("대응: ${hazard.preventionText.orEmpty()}")
     }
 }
 
@@ -1166,7 +1168,7 @@ fun HazardCard(
 fun HazardsStep(
     guide: TbmGuide,
     uiState: TbmUiState,
-    tts: TbmTtsController,
+    tts: TbmSpeaker,
     viewModel: TbmViewModel,
 ) {
     Column(
@@ -1183,12 +1185,12 @@ fun HazardsStep(
             // Descriptions are joined with ". " so the speech pauses between hazards.
             ReadAloudButton(
                 "위험요소 읽어주기",
-                uiState.spokenKeys.contains("hazards"),
+                uiState.ttsDone.contains("hazards"),
                 tts.isSpeaking.value,
-                tts.isAvailable(),
+                tts.isReady(),
                 onClick = {
                     viewModel.markSpoken("hazards")
-                    tts.speak(guide.hazards.orEmpty().joinToString(". ") { it.hazardDescription })
+                    tts.speak(guide.hazards.orEmpty().joinToString(". ") { it.situationText.orEmpty() }) {}
                 },
             )
         } else {
@@ -1367,14 +1369,14 @@ fun PpeStep(
         } else {
             workers.forEach { worker ->
                 // Workers without an id share one anonymous slot
-                val state = uiState.ppeStates[worker.resolvedId ?: "__anon__"]
+                val state = uiState.ppe[worker.resolvedId ?: "__anon__"]
                 PpeWorkerCard(
                     worker,
                     state?.isDone == true,
                     state?.photoCount ?: 0,
-                    state?.message,
-                    state?.isUploading == true,
-                    state?.photo,
+                    state?.error,
+                    state?.uploading == true,
+                    state?.photoModel,
                     onPhotoCaptured = { file -> viewModel.uploadPpePhoto(worker, file) },
                     onRetry = { file -> viewModel.retryPpeUpload(worker, file) },
                 )
@@ -1472,10 +1474,10 @@ fun ProcedureCard(
     procedure: TbmProcedure,
 ) {
     InfoCard {
-        Text("[${procedure.hazardType}]")
-        Text(procedure.procedureStep.ifBlank { "절차 확인" })
+        Text("[${procedure.title}]")
+        Text(procedure.body.orEmpty().ifBlank { "절차 확인" })
         Spacer(Modifier.height(8.dp))
-        Text(procedure.responseAction)
+        Text(procedure.caution.orEmpty())
     }
 }
 
@@ -1585,13 +1587,13 @@ fun ReviewStep(
         guide.checklist?.size ?: 0
     }
     // Any recorded result counts, PASS or FAIL alike.
-    val completedCount = uiState.checklistResults.size
+    val completedCount = uiState.checklist.size
     val workers = guide.workInfo?.workers ?: emptyList()
     // PPE states are keyed by worker id, and all workers without an id share the "__anon__" slot.
     // Several such workers therefore add at most one to this count.
-    val ppeDoneCount = uiState.ppeStates.values.count { it.isDone }
+    val ppeDoneCount = uiState.ppe.values.count { it.isDone }
     // Either isSigned or isAcknowledged counts, the same rule TbmSignatureStep uses for its tag.
-    val signedCount = uiState.signatureStates.values.count { it.isSigned || it.isAcknowledged }
+    val signedCount = uiState.signatures.values.count { it.isSigned || it.absent }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -1635,14 +1637,14 @@ fun ReviewStep(
 
 @Composable
 fun WorkPlanTabRow(
-    selected: WorkPlanTab,
-    onSelect: (WorkPlanTab) -> Unit,
+    selected: WorkPlanScope,
+    onSelect: (WorkPlanScope) -> Unit,
 ) {
     LazyRow(
         contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(WorkPlanTab.entries) { tab ->
+        items(WorkPlanScope.entries) { tab ->
             FilterChipButton(tab.name, tab.name, selected.name, AppColors.primary, onClick = { onSelect(tab) })
         }
     }

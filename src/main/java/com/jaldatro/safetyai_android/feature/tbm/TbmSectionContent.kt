@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.jaldatro.safetyai_android.feature.workplan.SectionHeader
+import com.jaldatro.safetyai_android.feature.workplan.WpSectionHeader as SectionHeader
 import theme.AppColors
 
 /**

@@ -13,7 +13,7 @@ internal class TbmSignCoroutine(
      * Returns the sign result as Any without inspecting it or updating any state.
      */
     suspend fun invoke(): Any = viewModel.tbmApi.sign(
-        viewModel.authHeader(),
+        viewModel.newUuid(),
         tbmId,
         request,
     )

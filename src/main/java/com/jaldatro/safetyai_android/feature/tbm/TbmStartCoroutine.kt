@@ -24,52 +24,52 @@ internal class TbmStartCoroutine(
             0 -> {
                 val request = PpeDecisionRequest(userId, null)
                 val result = viewModel.runWithSessionId {
-                    viewModel.tbmApi.decidePpe(viewModel.authHeader(), sessionId, request)
+                    viewModel.tbmApi.decidePpeByUser(viewModel.newUuid(), it, sessionId, request)
                 }
                 // On success the decision is stored under sessionId, creating a default
                 // PpeWorkerState when that session has no entry yet.
                 when (result) {
                     is ApiSuccess -> viewModel.uiState.update { it.copy(ppe = it.ppe + (sessionId to (it.ppe[sessionId] ?: PpeWorkerState()).copy(decision = userId))) }
-                    is ErrorResponse -> viewModel.applyError(result.code, "PPE 판정 실패: " + result.message)
-                    is ApiEmpty -> viewModel.applyNetworkError()
+                    is ErrorResponse -> viewModel.applyErrorState(result.code, "PPE 판정 실패: " + result.message)
+                    is ApiEmpty -> viewModel.showNetworkError()
                 }
             }
             1 -> {
                 // busy is set before the call, and every result branch below clears it, so a
                 // failed call never leaves the screen busy.
                 viewModel.uiState.update { it.copy(busy = true) }
-                // Here sessionId goes out as deviceId; stage 2 sends it as signatureData instead.
-                val request = SignRequest(userId = userId, signatureData = null, attestation = true, deviceId = sessionId, deviceType = "lcd_touch")
+                // Stage 1 sends no signature image; stage 2 sends sessionId as the signature data.
+                val request = SignRequest(userId = userId, source = "lcd_touch")
                 val result = viewModel.runWithSessionId {
-                    viewModel.tbmApi.submitSign(viewModel.authHeader(), request)
+                    viewModel.tbmApi.sign(viewModel.newUuid(), it, request)
                 }
                 when (result) {
-                    is ApiSuccess -> viewModel.uiState.update { it.copy(signatures = it.signatures + (userId to SignWorkerState(null, 5)), busy = false) }
+                    is ApiSuccess -> viewModel.uiState.update { it.copy(signatures = it.signatures + (userId to SignWorkerState(signed = true)), busy = false) }
                     is ErrorResponse -> {
                         viewModel.uiState.update { it.copy(busy = false) }
-                        viewModel.applyError(result.code, viewModel.mapSignatureError(result.code, result.message))
+                        viewModel.applyErrorState(result.code, viewModel.mapSignatureError(result.code, result.message))
                     }
                     is ApiEmpty -> {
                         viewModel.uiState.update { it.copy(busy = false) }
-                        viewModel.applyNetworkError()
+                        viewModel.showNetworkError()
                     }
                 }
             }
             2 -> {
                 viewModel.uiState.update { it.copy(busy = true) }
-                val request = SignRequest(userId = userId, signatureData = sessionId, statement = "본인은 TBM 내용을 숙지하였습니다", attestation = false, deviceType = "lcd_touch")
+                val request = SignRequest(userId = userId, signatureBase64 = sessionId, consentText = "본인은 TBM 내용을 숙지하였습니다", source = "lcd_touch")
                 val result = viewModel.runWithSessionId {
-                    viewModel.tbmApi.requestCorrection(viewModel.authHeader(), request)
+                    viewModel.tbmApi.sign(viewModel.newUuid(), it, request)
                 }
                 when (result) {
-                    is ApiSuccess -> viewModel.uiState.update { it.copy(signatures = it.signatures + (userId to SignWorkerState(null, 6)), busy = false) }
+                    is ApiSuccess -> viewModel.uiState.update { it.copy(signatures = it.signatures + (userId to SignWorkerState(signed = true)), busy = false) }
                     is ErrorResponse -> {
                         viewModel.uiState.update { it.copy(busy = false) }
-                        viewModel.applyError(result.code, viewModel.mapSignatureError(result.code, result.message))
+                        viewModel.applyErrorState(result.code, viewModel.mapSignatureError(result.code, result.message))
                     }
                     is ApiEmpty -> {
                         viewModel.uiState.update { it.copy(busy = false) }
-                        viewModel.applyNetworkError()
+                        viewModel.showNetworkError()
                     }
                 }
             }
@@ -81,18 +81,18 @@ internal class TbmStartCoroutine(
                 // session id.
                 val sourceId = viewModel.newUuid()
                 val request = CctvTbmStartRequest(
-                    userId = userId,
-                    sessionId = sessionId,
-                    sourceSessionId = sourceId,
+                    workPlanId = userId,
+                    deviceId = sessionId,
+                    clientStartedAt = sourceId,
                 )
                 // Unlike stages 0 to 2, this call is not wrapped in runWithSessionId.
                 when (val result = ApiHelper.safeApiCall {
                     viewModel
                         .tbmApi
-                        .start(viewModel.authHeader(), request)
+                        .startTbm(viewModel.newUuid(), request)
                 }) {
                     is ApiSuccess -> {
-                        viewModel.uiState.update { it.copy(phase = TbmPhase.ACTIVE, message = null, start = result.body) }
+                        viewModel.uiState.update { it.copy(phase = TbmPhase.ACTIVE, message = null, start = result.data) }
                         // Runs only after phase is ACTIVE and the start body is stored.
                         viewModel.startSession()
                         viewModel.refreshSession()

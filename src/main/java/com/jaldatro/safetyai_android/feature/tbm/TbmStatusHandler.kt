@@ -1,12 +1,13 @@
 package com.jaldatro.safetyai_android.feature.tbm
 
 import androidx.compose.runtime.MutableState
+import com.jaldatro.safetyai_android.data.remote.dto.SessionChecklistItem
 
 class TbmStatusHandler(
     private val mode: Int,
-    private val item: TbmCheckItem,
+    private val item: SessionChecklistItem,
     private val viewModel: TbmViewModel,
-    private val pendingNa: MutableState<TbmCheckItem?>,
+    private val pendingNa: MutableState<SessionChecklistItem?>,
 ) : (String) -> Unit {
     override fun invoke(status: String) {
         // Any mode other than 0 treats the input as the NA reason.
@@ -18,7 +19,7 @@ class TbmStatusHandler(
             }
         } else {
             // mode=1: the input is the NA reason
-            viewModel.submitItemStatus(item.id, "NA", reason = status)
+            viewModel.submitItemStatus(item.id, "NA", naReason = status)
             // Cleared only after submitting, so the item stays pending until its reason is sent.
             pendingNa.value = null
         }

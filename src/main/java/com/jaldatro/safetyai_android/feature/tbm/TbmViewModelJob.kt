@@ -23,7 +23,7 @@ when(kind){
                 // Mark the session as completing and busy while the server works.
                 _uiState.update { it.copy(phase = TbmPhase.COMPLETING, busy = true) }
                 when (val result =
-                    ApiHelper.safeApiCall{viewModel.repository.complete(tbmId) }) {
+                    ApiHelper.safeApiCall{viewModel.completeTbmCall(tbmId)() }) {
                 is ApiSuccess -> _uiState.update {
                 it.copy(phase = TbmPhase.COMPLETED, complete = result.data, busy = false)
             }
@@ -33,7 +33,7 @@ when(kind){
                     // Busy is cleared before applyError runs. The phase goes back to ACTIVE only
                     // if it is still COMPLETING afterwards, so a phase set inside applyError is
                     // kept.
-                    TbmViewModel.applyError(result.code, viewModel, "완료 처리 실패: ${result.message}")
+                    viewModel.applyErrorState(result.code, "완료 처리 실패: ${result.message}")
                     // Return to the active phase if still completing.
                     if (_uiState.value.phase == TbmPhase.COMPLETING) {
                         _uiState.update { it.copy(phase = TbmPhase.ACTIVE) }
@@ -42,14 +42,14 @@ when(kind){
                 is ApiEmpty -> {
                     // Unlike the error branch, the phase is reset to ACTIVE unconditionally here.
                     _uiState.update { it.copy(phase = TbmPhase.ACTIVE, busy = false) }
-                    TbmViewModel.applyNetworkError(viewModel)
+                    viewModel.showNetworkError()
                 }
             }
 
         }
     1 -> {
         val _uiState = viewModel.uiState
-        when (val result = ApiHelper.safeApiCall { viewModel.repository.results(tbmId) }) {
+        when (val result = ApiHelper.safeApiCall { viewModel.tbmResultsCall(tbmId)() }) {
             is ApiSuccess -> _uiState.update { s ->
                 val att = result.data.attendance ?: emptyList()
                 // Null lists from the server are treated as empty, so that section adds nothing.
@@ -80,7 +80,7 @@ when(kind){
                         uid to PpeWorkerState(
                             photoCount = photos.size,
                             decision = p.managerDecision,
-                                firstPhotoUrl = photos.firstOrNull()
+                                photoModel = photos.firstOrNull()
 
                         )
                     }.toMap() + s.ppe,
@@ -103,7 +103,7 @@ when(kind){
     2 -> {
         // Flow image URL of the KEPCO form, or null when missing, blank or
         // when the request failed.
-        val flowImageUrl = when(val result = ApiHelper.safeApiCall{viewModel.repository.TbmpdfLoader( tbmId )}){
+        val flowImageUrl = when(val result = ApiHelper.safeApiCall{viewModel.kepcoFormCall( tbmId )()}){
             is ApiSuccess -> result.data?.flowImageUrl?.takeIf { it.isNotBlank() }
             else -> null
         }
@@ -119,7 +119,7 @@ when(kind){
         val _uiState = viewModel.uiState
         // 이전 점검 결과: verdict per checklist item id, only for items whose
         // status is set and not PENDING.
-        when (val result = ApiHelper.safeApiCall{viewModel.repository.sessionChecklist(tbmId)}) {
+        when (val result = ApiHelper.safeApiCall{viewModel.sessionChecklistCall(tbmId)()}) {
             is ApiSuccess -> _uiState.update { s ->
                 val list = result.data
                 // Server verdicts are added after s.checklist, so for the same id the server value

@@ -3,6 +3,9 @@ package com.jaldatro.safetyai_android.feature.tbm
 import androidx.lifecycle.viewModelScope
 import com.jaldatro.safetyai_android.data.remote.dto.TbmWorker
 import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -32,11 +35,11 @@ class TbmWorkerInputHandler(
                 // Returning here leaves only the lock block, so nothing is sent if the session was
                 // cleared while waiting.
                 val sessionId = viewModel.uiState.value.sessionId ?: return@withLock
-                viewModel.uiState.update { it.copy(statusText = "${worker.display} 위험 예측 중...") }
+                viewModel.uiState.update { it.copy(statusText = "${worker.name} 위험 예측 중...") }
                 val result = withContext(Dispatchers.IO) {
                     viewModel.runCatchingIo {
-                        // The id falls back to workerCode, then workerName, then an empty string.
-                        viewModel.tbmApi.predictExistingWorker(sessionId, id ?: worker.workerCode ?: worker.workerName ?: "", photos)
+                        // The id falls back to the worker record id, then the name, then an empty string.
+                        viewModel.tbmApi.predictExistingWorker(sessionId, id ?: worker.id ?: worker.name ?: "", photos.map { (k, f) -> MultipartBody.Part.createFormData(k, f.name, f.asRequestBody("image/jpeg".toMediaType())) })
                     }
                 }
                 // A blank session id in the response keeps the one the request was sent with.
@@ -44,14 +47,14 @@ class TbmWorkerInputHandler(
                     result.fold(
                         onSuccess = { r ->
                             s.copy(
-                                sessionId = r.sessionId.ifBlank { sessionId },
-                                statusText = "${worker.display} 사전교육 완료",
+                                start = s.start?.copy(sessionId = r.sessionId.ifBlank { sessionId }),
+                                statusText = "${worker.name} 사전교육 완료",
                                 photoError = null,
                                 message = r.translation,
                             )
                         },
                         onFailure = { e ->
-                            s.copy(photoError = s.photoError.withPhotoError(e), statusText = "${worker.display} 예측 실패")
+                            s.copy(photoError = e.message ?: s.photoError, statusText = "${worker.name} 예측 실패")
                         },
                     )
                 }

@@ -44,7 +44,7 @@ suspend fun uploadSegment(
 
         // 2) MinIO PUT; a relative URL is resolved against the configured server host.
         val target = if (presignedUrl.startsWith("http")) presignedUrl else
-            "https://${repo.serverConfig.endpoint}$presignedUrl"
+            "https://${repo.serverConfig.getEndpoint()}$presignedUrl"
         val putReq = Request.Builder()
             .url(target)
             .put(file.asRequestBody("video/mp4".toMediaType()))

@@ -26,7 +26,7 @@ fun UploadStatusRow(
     color: Color,
     onAction: () -> Unit,
 ) {
-    showSelectableOption {
+    InfoCard {
         Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             // A spinner is shown while the recording is still pending or running.
             val inProgress = status == "PENDING" || status == "RUNNING"

@@ -21,10 +21,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import appicons.workersIcon
+import androidx.compose.material.icons.filled.Group
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 import theme.ColorsDefault
-import visibility.TbmVisibility
+import app.ixdaza.IxdaZa as TbmVisibility
 
 // ── 작업계획서 카드 ──────────────────────────────────────────────────────────
 
@@ -54,7 +54,7 @@ fun ColumnScope.WorkPlanCard(
                 maxLines = 1,
                 style = MaterialTheme.typography.titleMedium,
             )
-            WorkPlanStatusBadge(workPlanStatus(leader))
+            TbmStatusBadge(normalizeTbmStatus(leader))
         }
         Spacer(Modifier.height(6.dp))
         // A null, empty or whitespace-only work type hides this line, but the spacer above it
@@ -84,7 +84,7 @@ fun ColumnScope.WorkPlanCard(
             // An explicit workerCount, even 0, wins over the list size, so it shows "작업자 0명". The
             // label is hidden only when both are missing.
             if (workerCount != null) {
-                IconLabel(workersIcon(), "작업자 " + workerCount + "명")
+                IconLabel(Icons.Filled.Group, "작업자 " + workerCount + "명")
             }
         }
 
@@ -102,7 +102,7 @@ fun ColumnScope.WorkPlanCard(
             }
         } else {
             Text(
-                text = visibility.tbmLabel() ?: "TBM 미대상",
+                text = visibility.tbmLabel ?: "TBM 미대상",
                 color = ColorsDefault.text3,
                 fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.bodyMedium,

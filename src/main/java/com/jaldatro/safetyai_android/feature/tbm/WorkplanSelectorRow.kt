@@ -4,7 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.runtime.Composable
-import com.jaldatro.safetyai_android.feature.workplan.WorkPlanItem
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse as WorkPlanItem
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.sp
 import app.theme.ThemeTokens
 
 /**
@@ -27,7 +29,7 @@ class WorkplanSelectorRow(
         FilterChip(
             selected = isSelected,
             onClick = { onSelect(item) },
-            label = { TbmHeaderLambda(item, variant) },
+            label = { Text(item.title, fontSize = 13.sp) },
             colors = FilterChipDefaults.filterChipColors(
                 selectedContainerColor = ThemeTokens.palette.primary.copy(alpha = 0.15f),
                 selectedLabelColor = ThemeTokens.palette.primary,

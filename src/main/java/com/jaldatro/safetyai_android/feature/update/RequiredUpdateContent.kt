@@ -30,14 +30,14 @@ fun RequiredUpdateContent(state: AppUpdateOffer, handler: UpdateViewModel, selec
                 style = MaterialTheme.typography.bodyMedium
             )
             TextButton(
-                onClick = remember(handler) { UpdateClickAction(handler, 4) },
-                content = UpdateOverlay.placeholderContent
+                onClick = remember(handler) { UpdateActions(handler, 4) }::invoke,
+                content = { Text("설치") }
             )
         }
     } else if (!state.mandatory) {
         TextButton(
-            onClick = remember(handler) { UpdateClickAction(handler, 1) },
-            content = UpdateOverlay.footerContent
+            onClick = remember(handler) { UpdateActions(handler, 1) }::invoke,
+            content = { Text("나중에") }
         )
     }
 }

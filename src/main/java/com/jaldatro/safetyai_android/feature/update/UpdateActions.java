@@ -1,10 +1,10 @@
 package com.jaldatro.safetyai_android.feature.update;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import fn.ThunkFunction;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.update.DownloadStatus;
 import app.update.UpdateDownloadState;
@@ -15,9 +15,9 @@ import app.update.UpdateDownloadState;
  */
 public final class UpdateActions implements ThunkFunction {
     public final int variant;
-    public final i viewModel;
+    public final UpdateViewModel viewModel;
 
-    public UpdateActions(i viewModel, int variant) {
+    public UpdateActions(UpdateViewModel viewModel, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
     }
@@ -26,15 +26,15 @@ public final class UpdateActions implements ThunkFunction {
     public final Object invoke() {
         Unit unit;
         int action = this.variant;
-        i updateViewModel = this.viewModel;
+        UpdateViewModel updateViewModel = this.viewModel;
         switch (action) {
             case 0:
             case 3:
                 // Clears the download state only after a failed download
-                MutableStateFlow otaState = updateViewModel.coordinator.otaState;
+                MutableStateFlow otaState = updateViewModel.getCoordinator().getOtaState();
                 UpdateDownloadState downloadState = (UpdateDownloadState) otaState.getValue();
                 // Any other status, including a download in progress, is left untouched.
-                if ((downloadState != null ? downloadState.status : null) == DownloadStatus.FAILED) {
+                if ((downloadState != null ? downloadState.getStatus() : null) == DownloadStatus.FAILED) {
                     otaState.setValue(null);
                 }
                 break;

@@ -9,7 +9,7 @@ import app.update.AppUpdateManager;
  * Each get() takes a fresh AppUpdateManager from the provider and constructs a new instance.
  * newInstance does the same without a provider.
  */
-public final class UpdateViewModel_Factory implements Factory<i> {
+public final class UpdateViewModel_Factory implements Factory<UpdateViewModel> {
     private final Provider<AppUpdateManager> coordinatorProvider;
 
     public UpdateViewModel_Factory(Provider<AppUpdateManager> coordinatorProvider) {
@@ -20,12 +20,12 @@ public final class UpdateViewModel_Factory implements Factory<i> {
         return new UpdateViewModel_Factory(provider);
     }
 
-    public static i newInstance(AppUpdateManager appUpdateManager) {
-        return new i(appUpdateManager);
+    public static UpdateViewModel newInstance(AppUpdateManager appUpdateManager) {
+        return new UpdateViewModel(appUpdateManager);
     }
 
     @Override
-    public i get() {
+    public UpdateViewModel get() {
         return newInstance(this.coordinatorProvider.get());
     }
 }

@@ -17,7 +17,7 @@ public final class UpdateViewModel_HiltModules {
     }
 
     public abstract static class BindsModule {
-        public abstract ViewModel binds(i updateViewModel);
+        public abstract ViewModel binds(UpdateViewModel updateViewModel);
 
         private BindsModule() {
         }

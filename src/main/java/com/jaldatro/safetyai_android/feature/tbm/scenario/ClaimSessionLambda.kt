@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import app.network.ApiEmpty
 import app.network.ApiSuccess
 import app.network.ErrorResponse
-import remote.safeApiCall
+import net.zenbevio.ApiHelper.safeApiCall
 import app.ixdaza.IxdaZaStore
 
 /**
@@ -17,8 +17,7 @@ import app.ixdaza.IxdaZaStore
 internal suspend fun TbmScenarioViewModel.claimSession(payload: String, resume: Boolean, takeover: Boolean) {
     state.value = state.value.copy(claiming = true)
     val request = TbmClaimRequest(
-        payload = payload,
-        resume = if (resume) true else null,
+        workPlanId = payload,
         takeover = if (takeover) true else null,
     )
     val result = safeApiCall { tbmApi.claimSession(request) }
@@ -81,7 +80,7 @@ internal suspend fun TbmScenarioViewModel.claimSession(payload: String, resume: 
                         branchSegments = if (moved) emptyList() else cur.branchSegments,
                         busy = false,
                         claiming = false,
-                        mode = ScenarioMode.OWNER,
+                        claim = ClaimState.OWNER,
                         message = null,
                         canTakeover = false,
                         stopped = resp.stopped,
@@ -107,7 +106,7 @@ internal suspend fun TbmScenarioViewModel.claimSession(payload: String, resume: 
                     cancelPendingJob()
                     state.value = cur.copy(
                         claiming = false,
-                        mode = ScenarioMode.OBSERVER,
+                        claim = ClaimState.OBSERVER,
                         message = resp.message ?: "다른 곳에서 진행 중입니다 — 참관 모드",
                         canTakeover = resp.canTakeover,
                         stopped = resp.stopped,
@@ -118,7 +117,7 @@ internal suspend fun TbmScenarioViewModel.claimSession(payload: String, resume: 
                     cancelPendingJob()
                     state.value = cur.copy(
                         claiming = false,
-                        mode = ScenarioMode.COMPLETED,
+                        claim = ClaimState.COMPLETED,
                         message = resp.message ?: "오늘 TBM 이 이미 끝났습니다",
                     )
                 }
@@ -132,11 +131,11 @@ internal suspend fun TbmScenarioViewModel.claimSession(payload: String, resume: 
             } else if (result.errorCode == "TBM_NOT_REQUIRED") {
                 // The body is stored before its message is read back, and the whole state is
                 // replaced.
-                IxdaZaStore.put(payload, result.body)
+                IxdaZaStore.handleConflict(payload, result.body)
                 cancelPendingJob()
                 state.value = ScenarioUiState(
-                    loadState = LoadState.NOT_REQUIRED,
-                    notice = IxdaZaStore.get(payload).message ?: result.message,
+                    load = LoadState.NOT_REQUIRED,
+                    notice = IxdaZaStore.get(payload).tbmLabel ?: result.message,
                 )
             } else if (result.errorCode == "OWNER_ACTIVE") {
                 // Mode stays unchanged here; only the notice is shown and takeover is disabled.

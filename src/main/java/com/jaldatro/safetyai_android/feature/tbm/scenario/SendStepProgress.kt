@@ -22,13 +22,12 @@ internal class SendStepProgress(
         val r = ApiHelper.safeApiCall {
             // stepNo is sent only when stepId is null, and failed only when true; otherwise each
             // field is null.
-            repository.tbmApi.progress(
+            repository.tbmApi.progressSession(
                 TbmProgressRequest(
-                    sessionId = sessionId,
+                    workPlanId = sessionId,
                     stepId = step.stepId,
                     stepNo = step.stepNo.takeIf { step.stepId == null },
                     result = result,
-                    failed = failed.takeIf { it },
                 ),
             )
         }
@@ -60,14 +59,15 @@ internal class SendStepProgress(
             if (stopped) {
                 // Tasks are released only after the state already shows the stop.
                 repository.releaseTasks()
-                Log.w(repository.tag, "TBM 중단(on_fail=stop) — 관리자 해제 대기")
+                Log.w(repository.logTag, "TBM 중단(on_fail=stop) — 관리자 해제 대기")
             }
+            Unit
         }
 
         is ErrorResponse -> repository.handleProgressError(r, sessionId)
         is ApiEmpty -> {
             // 보고되지 않은 단계로 되돌려 다음 전송 때 다시 보내게 한다.
-            Log.w(repository.tag, "progress 통신 실패 step=$stepName result=$result — [다음]·하트비트가 다시 보낸다")
+            Log.w(repository.logTag, "progress 통신 실패 step=$stepName result=$result — [다음]·하트비트가 다시 보낸다")
             repository._state.value = repository._state.value.copy(reported = repository._state.value.reported - stepName)
         }
     }

@@ -10,7 +10,7 @@ internal suspend fun TbmScenarioViewModel.fetchScenario(scenarioId: String) =
 
 /** TBM 완료 호출. */
 internal suspend fun TbmScenarioViewModel.requestComplete(id: String) =
-    tbmApi.completeTbm(completionKey(), id, TbmCompleteRequest())
+    tbmApi.completeTbm(newRequestId(), id, TbmCompleteRequest())
 
 /** 세션 진행 상황 보고 호출. */
 internal suspend fun TbmScenarioViewModel.requestProgress(sessionId: String) =

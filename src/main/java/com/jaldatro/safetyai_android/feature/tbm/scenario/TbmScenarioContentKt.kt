@@ -45,8 +45,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.jaldatro.safetyai_android.data.remote.dto.TbmScenarioStep
 import com.jaldatro.safetyai_android.feature.tbm.TbmSpeaker
-import com.jaldatro.safetyai_android.feature.tbm.rememberTbmSpeaker
-import theme.AppPalette
+import com.jaldatro.safetyai_android.feature.tbm.rememberTbmTts
+import theme.AppColors as AppPalette
 
 @Composable
 fun StepNavigation(state: ScenarioUiState, viewModel: TbmScenarioViewModel) {
@@ -56,7 +56,7 @@ fun StepNavigation(state: ScenarioUiState, viewModel: TbmScenarioViewModel) {
     // reached, and an empty string holds the layout until then.
     if (step.advancesAutomatically) {
         Text(
-            text = if (segmentIndex >= state.segments.size) "\ub2e4\uc74c\uc73c\ub85c \ub118\uc5b4\uac11\ub2c8\ub2e4\u2026" else "",
+            text = if (segmentIndex >= state.resolvedBranchSegments().size) "\ub2e4\uc74c\uc73c\ub85c \ub118\uc5b4\uac11\ub2c8\ub2e4\u2026" else "",
             modifier = Modifier.fillMaxWidth().padding(16.dp),
             color = AppPalette.subText,
             textAlign = TextAlign.Center,
@@ -66,12 +66,12 @@ fun StepNavigation(state: ScenarioUiState, viewModel: TbmScenarioViewModel) {
     // Enabled only after all segments are reached, no input is pending and nothing is in flight. A
     // step with no segments is ready at once.
     Button(
-        onClick = viewModel::next,
+        onClick = viewModel::advanceStep,
         modifier = Modifier.fillMaxWidth().padding(16.dp),
-        enabled = segmentIndex >= state.segments.size && !state.awaitingInput && !state.busy,
+        enabled = segmentIndex >= state.resolvedBranchSegments().size && !state.needsAnswerNow && !state.busy,
     ) {
         // The label switches on the last step. With 5 steps, stepIndex 4 gives 5 >= 5.
-        Text(if (state.stepIndex + 1 >= state.steps.size) "마치기" else "다음 단계")
+        Text(if (state.index + 1 >= state.steps.size) "마치기" else "다음 단계")
     }
 }
 
@@ -127,7 +127,7 @@ fun CheckRow(label: String, checked: Boolean, onClick: () -> Unit) {
 @Composable
 fun StepInput(state: ScenarioUiState, viewModel: TbmScenarioViewModel) {
     val step = state.currentStep ?: return
-    val measureResult = state.measureResult
+    val measureResult = state.progressNote
     val busy = state.busy
     // Answers are keyed by stepKey, so a step without an id is matched by its number.
     val answer = state.answers[stepKey(step)]
@@ -185,14 +185,14 @@ fun StepInput(state: ScenarioUiState, viewModel: TbmScenarioViewModel) {
             } else {
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                     Button(
-                        onClick = { viewModel.answer(true) },
+                        onClick = { viewModel.answerYesNo(true) },
                         modifier = Modifier.weight(1f).height(52.dp),
                         enabled = !busy && state.narrationDone,
                     ) {
                         Text("예")
                     }
                     OutlinedButton(
-                        onClick = { viewModel.answer(false) },
+                        onClick = { viewModel.answerYesNo(false) },
                         modifier = Modifier.weight(1f).height(52.dp),
                         enabled = !busy && state.narrationDone,
                     ) {
@@ -296,7 +296,7 @@ fun StepHeader(state: ScenarioUiState) {
                 style = MaterialTheme.typography.titleMedium,
             )
             Text(
-                text = "${state.stepIndex + 1} / ${state.steps.size}",
+                text = "${state.index + 1} / ${state.steps.size}",
                 color = AppPalette.subText,
                 fontSize = 14.sp,
             )
@@ -305,14 +305,14 @@ fun StepHeader(state: ScenarioUiState) {
         // Floor of 1 on the divisor avoids dividing by zero when steps is empty. With stepIndex 2
         // of 5 steps the bar shows 3/5 = 0.6.
         LinearProgressIndicator(
-            progress = { (state.stepIndex + 1).toFloat() / state.steps.size.coerceAtLeast(1) },
+            progress = { (state.index + 1).toFloat() / state.steps.size.coerceAtLeast(1) },
             modifier = Modifier.fillMaxWidth(),
         )
         // Only the tags that apply are joined. With none, the line is omitted entirely.
         val tags = listOfNotNull(
-            state.scenarioName?.let { "\uc2dc\ub098\ub9ac\uc624: $it" },
+            state.scenarioLabel?.let { "\uc2dc\ub098\ub9ac\uc624: $it" },
             if (state.fromSnapshot) "\uc2b9\uc778 \ub54c \uace0\uc815\ubcf8" else null,
-            if (state.mode == ClaimState.SOLO) "\ub2e8\ub3c5 \uc9c4\ud589" else null,
+            if (state.claim == ClaimState.SOLO) "\ub2e8\ub3c5 \uc9c4\ud589" else null,
         )
         if (tags.isNotEmpty()) {
             Text(
@@ -393,8 +393,8 @@ fun SegmentBubble(state: ScenarioUiState, speaker: TbmSpeaker) {
     // Past the last segment the bubble keeps showing the final segment, so the text stays on
     // screen after narration ends. With 3 segments and segmentIndex 3, it shows segments[2]. With
     // no segments it draws nothing.
-    val text = state.segments.getOrNull(state.segmentIndex)?.text
-        ?: state.segments.lastOrNull()?.text
+    val text = state.resolvedBranchSegments().getOrNull(state.segmentIndex)?.text
+        ?: state.resolvedBranchSegments().lastOrNull()?.text
         ?: ""
     if (text.isBlank()) return
     Row(verticalAlignment = Alignment.Top) {
@@ -414,7 +414,7 @@ fun SegmentBubble(state: ScenarioUiState, speaker: TbmSpeaker) {
 @Composable
 fun StepChecklist(state: ScenarioUiState, viewModel: TbmScenarioViewModel) {
     val step = state.currentStep ?: return
-    val checked = state.checkedItemIds
+    val checked = state.doneItems
     Spacer(Modifier.height(18.dp))
     if (step.workers.isNotEmpty()) {
         SectionLabel(
@@ -423,7 +423,7 @@ fun StepChecklist(state: ScenarioUiState, viewModel: TbmScenarioViewModel) {
         for (worker in step.workers) {
             val userId = worker.userId ?: ""
             val name = worker.name ?: ""
-            CheckRow(name, state.presentUserIds.contains(userId), onClick = { viewModel.markPresent(userId) })
+            CheckRow(name, state.present.contains(userId), onClick = { viewModel.markPresent(userId) })
         }
     }
     if (step.ppeItems.isNotEmpty()) {
@@ -479,12 +479,12 @@ fun StepListSheet(rows: ArrayList<StepRow>, onSelect: (Int) -> Unit, onDismiss: 
         Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(bottom = 24.dp)) {
             for (row in rows) {
                 Text(
-                    text = "${row.stepNo}. ${row.title}",
+                    text = "${row.no}. ${row.title}",
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable { onSelect(row.index) }
                         .padding(horizontal = 20.dp, vertical = 12.dp),
-                    fontWeight = if (row.isCurrent) FontWeight.Bold else null,
+                    fontWeight = if (row.current) FontWeight.Bold else null,
                 )
             }
         }
@@ -499,7 +499,7 @@ fun TbmScenarioScreen(
     viewModel: TbmScenarioViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsState()
-    val speaker = rememberTbmSpeaker()
+    val speaker = rememberTbmTts()
     val context = LocalContext.current
     var showSteps by remember { mutableStateOf(false) }
     var pendingPhoto by remember { mutableStateOf<Uri?>(null) }
@@ -521,10 +521,10 @@ fun TbmScenarioScreen(
         viewModel.load(scenarioId)
     }
     // Keyed on loadState, so onFallback fires once per transition into FALLBACK.
-    LaunchedEffect(state.loadState) {
-        if (state.loadState == LoadState.FALLBACK) onFallback()
+    LaunchedEffect(state.load) {
+        if (state.load == LoadState.UNSUPPORTED) onFallback()
     }
-    val segment = state.segments.getOrNull(state.segmentIndex)
+    val segment = state.resolvedBranchSegments().getOrNull(state.segmentIndex)
     // Once the view model marks narration done, any speech still playing is cut off. This keeps
     // the voice from running into the input phase.
     LaunchedEffect(state.narrationDone) {
@@ -534,17 +534,16 @@ fun TbmScenarioScreen(
     // changes. Nothing is spoken and the segment is not advanced until the speaker is ready.
     // onSegmentSpoken runs only after speak returns, and the index it moves re-triggers this
     // effect for the next segment.
-    LaunchedEffect(state.stepIndex, state.segmentIndex, segment?.text, speaker.isReady, state.narrationDone) {
-        if (segment != null && speaker.isReady) {
-            speaker.speak(segment.text)
-            viewModel.onSegmentSpoken()
+    LaunchedEffect(state.index, state.segmentIndex, segment?.text, speaker.isReady(), state.narrationDone) {
+        if (segment != null && speaker.isReady()) {
+            speaker.speak(segment.text) { viewModel.onSegmentSpoken() }
         }
     }
 
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(state.scenarioName ?: "TBM") },
+                title = { Text(state.scenarioLabel ?: "TBM") },
                 actions = {
                     TextButton(onClick = { showSteps = true }) {
                         Text("단계")
@@ -589,8 +588,8 @@ fun TbmScenarioScreen(
                 step.stepNo,
                 step.title.ifBlank { "\ub2e8\uacc4 ${step.stepNo}" },
                 step.type,
-                index == current.stepIndex,
-                current.completedStepIds.contains(stepKey(step)),
+                index == current.index,
+                current.done.contains(stepKey(step)),
                 step.needsAnswer,
                 current.answers[stepKey(step)],
             )

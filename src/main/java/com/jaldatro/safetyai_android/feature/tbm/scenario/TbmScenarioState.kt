@@ -1,13 +1,14 @@
 package com.jaldatro.safetyai_android.feature.tbm.scenario
 
 import com.jaldatro.safetyai_android.data.remote.dto.TbmScenarioStep
+import com.jaldatro.safetyai_android.data.remote.dto.TbmSegment
 
 /**
  * 시나리오 TBM 화면 상태.
  *
  * [steps]를 순서대로 두고 [index]로 현재 스텝을 가리킨다.
  */
-data class UiState(
+data class ScenarioUiState(
     val load: LoadState = LoadState.LOADING,
     val message: String? = null,
     val title: String = "",
@@ -17,7 +18,7 @@ data class UiState(
     // 분기 구간 평가 중의 구간 진행 인덱스.
     val segmentIndex: Int = 0,
     /** 구간 평가 중 저장된 분기 구간. 비어 있으면 현재 스텝의 구간을 쓴다. */
-    val branchSegments: List<String> = emptyList(),
+    val branchSegments: List<TbmSegment> = emptyList(),
     val finished: Boolean = false,
 
     val sessionId: String? = null,
@@ -28,7 +29,7 @@ data class UiState(
     val measureNote: String? = null,
 
     val signed: Boolean = false,
-    val evidenceCount: Map<String, Int> = emptyMap(),
+    val evidenceCount: Map<Int, Int> = emptyMap(),
     val scenarioLabel: String? = null,
     val fromSnapshot: Boolean = false,
 
@@ -44,7 +45,19 @@ data class UiState(
     val reported: Set<String> = emptySet(),
     val done: Set<String> = emptySet(),
     val progressNote: String? = null,
+    val claiming: Boolean = false,
+    val notice: String? = null,
+    val recordMessage: String? = null,
+    val answerNotice: String? = null,
+    val waitingForClaim: Boolean = false,
+    val readingMessage: String? = null,
+    val closed: Boolean = false,
+    val noticeBusy: Boolean = false,
+    val error: String? = null,
 ) {
+    /** Every segment of the step (or of its chosen branch) has been read out. */
+    val narrationDone: Boolean get() = segmentIndex >= resolvedBranchSegments().size
+
     /**
      * getOrNull yields null instead of throwing when steps is empty or index has moved past the
      * last step.
@@ -66,5 +79,5 @@ data class UiState(
     val canClaim: Boolean get() = (claim == ClaimState.OWNER || claim == ClaimState.SOLO) && !stopped
 
     /** 평가 중인 분기 구간(저장본 우선, 없으면 현재 스텝의 구간). */
-    fun resolvedBranchSegments(): List<String> = branchSegments.ifEmpty { currentStep?.segments.orEmpty() }
+    fun resolvedBranchSegments(): List<TbmSegment> = branchSegments.ifEmpty { currentStep?.segments.orEmpty() }
 }

@@ -6,6 +6,11 @@ import androidx.lifecycle.viewModelScope
 import com.jaldatro.safetyai_android.core.auth.TokenManager
 import com.jaldatro.safetyai_android.data.remote.api.HealthCheckApi
 import com.jaldatro.safetyai_android.data.remote.api.TbmApi
+import android.content.Context
+import android.net.Uri
+import androidx.core.content.FileProvider
+import com.jaldatro.safetyai_android.data.remote.dto.HealthCheckRequest
+import com.jaldatro.safetyai_android.data.remote.dto.TbmProgressRequest
 import com.jaldatro.safetyai_android.data.remote.dto.TbmScenarioStep
 import com.jaldatro.safetyai_android.data.remote.dto.TbmStepResult
 import com.jaldatro.safetyai_android.feature.auth.getSubjectFromToken
@@ -16,7 +21,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import app.network.ApiSuccess
 import app.network.ErrorResponse
+import net.zenbevio.ApiHelper
+import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.ixdaza.IxdaZaStore
@@ -26,16 +34,19 @@ import app.ixdaza.IxdaZaStore
  * claim.
  */
 class TbmScenarioViewModel internal constructor(
-    private val tbmApi: TbmApi,
-    private val healthApi: HealthCheckApi,
-    private val tokenManager: TokenManager,
+    internal val tbmApi: TbmApi,
+    internal val healthApi: HealthCheckApi,
+    internal val tokenManager: TokenManager,
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(ScenarioUiState())
+    internal val state = MutableStateFlow(ScenarioUiState())
     val uiState: StateFlow<ScenarioUiState> = state.asStateFlow()
-    private var sessionId: String? = null
+
+    /** The same state, under the name the request helpers use. */
+    internal val _state: MutableStateFlow<ScenarioUiState> get() = state
+    internal var sessionId: String? = null
     private var job: Job? = null
-    private val logTag = "TbmScenario"
+    internal val logTag = "TbmScenario"
     /**
      * The NOT_CLAIMED resync runs at most once for the life of this ViewModel; nothing shown
      * resets this flag.
@@ -50,14 +61,14 @@ class TbmScenarioViewModel internal constructor(
      */
     private val timeoutMs = 3 * 60 * 1000L
 
-    private fun textBody(value: String) = value.toRequestBody("text/plain".toMediaType())
+    internal fun textBody(value: String) = value.toRequestBody("text/plain".toMediaType())
 
-    private fun newRequestId(): String = UUID.randomUUID().toString()
+    internal fun newRequestId(): String = UUID.randomUUID().toString()
 
     /**
      * Error codes that match no branch are only logged.
      */
-    private fun handleProgressError(error: ErrorResponse, userId: String) {
+    internal fun handleProgressError(error: ErrorResponse, userId: String) {
         Log.w(logTag, "progress HTTP ${error.code} ${error.errorCode}: ${error.message}")
         when {
             error.errorCode == "NOT_OWNER" -> {
@@ -76,13 +87,13 @@ class TbmScenarioViewModel internal constructor(
             }
             error.code == 423 || error.errorCode == "STOPPED" -> {
                 cancelPendingJob()
-                state.value = state.value.copy(stopped = true, stopMessage = error.message)
+                state.value = state.value.copy(stopped = true, stoppedReason = error.message)
             }
             // TBM 이 더 이상 필요 없으면 요구 상태를 갱신하고 시나리오를 끝낸다.
             error.errorCode == "TBM_NOT_REQUIRED" -> {
                 IxdaZaStore.handleConflict(userId, error.body)
                 cancelPendingJob()
-                val msg = IxdaZaStore.next(userId).message ?: error.message
+                val msg = IxdaZaStore.get(userId).tbmLabel ?: error.message
                 // This replaces the whole state, so steps, answers and the claim are dropped.
                 state.value = ScenarioUiState(
                     load = LoadState.NOT_REQUIRED,
@@ -95,10 +106,10 @@ class TbmScenarioViewModel internal constructor(
     /**
      * Without a session id this does nothing. A failed sync is only logged.
      */
-    private fun requestSync(waitToClaim: Boolean = false, force: Boolean = false) {
+    internal fun requestSync(waitToClaim: Boolean = false, force: Boolean = false) {
         val id = sessionId ?: return
         viewModelScope.launch {
-            runCatching { tbmApi.syncSession(id, waitToClaim = waitToClaim, force = force) }
+            runCatching { claimSession(id, false, force) }
                 .onSuccess { claimPending = false }
                 .onFailure { Log.w(logTag, "sync 실패: ${it.message}") }
         }
@@ -118,18 +129,20 @@ class TbmScenarioViewModel internal constructor(
             done = snapshot.done + key,
         )
         viewModelScope.launch {
-            // Failures that are not ErrorResponse are dropped without logging.
-            runCatching {
-                tbmApi.progress(
+            // A step result goes through SendStepProgress, which applies a stop or an alert; the
+            // closing report also marks the session completed.
+            if (!finish) return@launch SendStepProgress(this@TbmScenarioViewModel, id, step, result ?: TbmStepResult(), result?.ok == false, key)()
+            val r = ApiHelper.safeApiCall {
+                tbmApi.progressSession(TbmProgressRequest(
                     id,
-                    stepKey = key,
-                    status = if (result != null) "MEDIA" else "OCR",
+                    stepId = step.stepId,
+                    stepNo = step.stepNo,
                     result = result,
-                    scenarioCompleted = finish,
-                )
-            }.onFailure { e ->
-                if (e is ErrorResponse) handleProgressError(e, key)
+                    completed = finish,
+                ))
             }
+            if (r is ErrorResponse) handleProgressError(r, id)
+
         }
     }
 
@@ -163,15 +176,15 @@ class TbmScenarioViewModel internal constructor(
 
     fun answerYesNo(yes: Boolean) {
         val s = state.value
-        val step = s.currentStep() ?: return
+        val step = s.currentStep ?: return
         // Each step takes one answer; later presses for the same step are ignored.
-        if (!s.canClaim() || stepKey(step) in s.answers) return
+        if (!s.canClaim || stepKey(step) in s.answers) return
         val answer = if (yes) "예" else "아니오"
         val key = stepKey(step)
         state.value = s.copy(answers = s.answers + (key to answer), answerNotice = null)
         // For anyone but the OWNER, the answer is kept on screen only and never sent.
         if (s.claim == ClaimState.OWNER) {
-            submitStepAnswer(step, TbmStepResult(yesNo = yes, text = answer))
+            submitStepAnswer(step, TbmStepResult(ok = yes, answer = answer))
         } else {
             state.value = state.value.copy(
                 answerNotice = "세션이 없어 화면에만 남습니다",
@@ -197,11 +210,11 @@ class TbmScenarioViewModel internal constructor(
 
     fun advanceStep() {
         val s = state.value
-        if (!s.canClaim() || s.needsAnswerNow()) return
+        if (!s.canClaim || s.needsAnswerNow) return
         // This is the last step when index + 1 reaches the step count, e.g. 5 steps at index 4
         // gives 5 >= 5.
         val finish = s.index + 1 >= s.steps.size
-        s.currentStep()?.let { submitStepAnswer(it, finish = finish) }
+        s.currentStep?.let { submitStepAnswer(it, finish = finish) }
         if (finish) state.value = state.value.copy(finished = true)
         else state.value = state.value.copy(
             index = s.index + 1,
@@ -227,5 +240,166 @@ class TbmScenarioViewModel internal constructor(
             runCatching { tbmApi.uploadResult(id, textBody(userId)) }
                 .onFailure { Log.w(logTag, "result 업로드 실패: ${it.message}") }
         }
+    }
+
+    /** Set while a claim should keep the current position (a reclaim after a lost hold). */
+    internal var reclaiming = false
+
+    /** The running heartbeat of an OWNER claim, if any. */
+    internal var heartbeatJob: Job? = null
+
+    /** Set once the session's hold was released. */
+    internal var closed = false
+
+    /** Interval between heartbeats while this device holds the session. */
+    internal val timeoutMillis = 20_000L
+
+    /** Where the camera writes the photo of the current step. */
+    private var pendingPhoto: File? = null
+
+    /** Loads the scenario of the work plan [scenarioId], then claims its session when there is one. */
+    fun load(scenarioId: String) {
+        viewModelScope.launch { TbmSessionAction(this@TbmScenarioViewModel, scenarioId, 0).execute() }
+    }
+
+    /** Opens the TBM session after an OWNER claim, so evidence and the closing go to it. */
+    internal suspend fun syncSessionState() = TbmSessionAction(this).execute()
+
+    /** Reports progress at intervals while this device holds the session. */
+    internal suspend fun runHeartbeat(id: String) = TbmSessionAction(this, id, 2).execute()
+
+    /**
+     * One narration segment was read out: its text is reported to the session as played, the next
+     * segment follows, and a step that advances by itself moves on after its last segment.
+     */
+    fun onSegmentSpoken() {
+        val s = state.value
+        if (!s.canClaim) return
+        val text = s.resolvedBranchSegments().getOrNull(s.segmentIndex)?.text
+        if (text != null) {
+            // The section the spoken text is stored under follows the step type.
+            val kind = when (s.currentStep?.type) {
+                "ROLE_TASK", "EMERGENCY", "POINT_CALL" -> "hazards"
+                "CHECKLIST", "PPE" -> "checklist_item"
+                else -> "work_info"
+            }
+            val sid = state.value.sessionId
+            if (sid != null && text.isNotBlank()) {
+                viewModelScope.launch { ApiHelper.safeApiCall { TtsReportAction(this@TbmScenarioViewModel, sid, kind, text, 0).execute() } }
+            }
+        }
+        val next = s.segmentIndex + 1
+        state.value = s.copy(segmentIndex = next)
+        if (next >= s.resolvedBranchSegments().size && s.currentStep?.advancesAutomatically == true) advanceStep()
+    }
+
+    /** Jumps to the step at [index] from the step list. */
+    fun goToStep(index: Int) {
+        val s = state.value
+        if (!s.canClaim || index !in s.steps.indices || index == s.index) return
+        state.value = s.copy(index = index, segmentIndex = 0, branchSegments = emptyList(), answerNotice = null)
+    }
+
+    fun markPresent(userId: String) {
+        state.value = state.value.copy(present = state.value.present + userId)
+    }
+
+    fun togglePpeItem(current: ScenarioUiState, id: String) = toggleItem(current, id)
+
+    fun toggleChecklistItem(current: ScenarioUiState, id: String) = toggleItem(current, id)
+
+    private fun toggleItem(current: ScenarioUiState, id: String) {
+        val items = if (id in current.doneItems) current.doneItems - id else current.doneItems + id
+        state.value = state.value.copy(doneItems = items)
+    }
+
+    /**
+     * A measured value, accepted once per step: kept as the step's answer with its unit (12.0 m
+     * shows "12 m"), and reported by the OWNER only; the server judges it against the range.
+     */
+    fun submitMeasure(input: String) {
+        val value = input.toDoubleOrNull() ?: return
+        val s = state.value
+        val step = s.currentStep ?: return
+        if (!s.canClaim || stepKey(step) in s.answers) return
+        val unit = step.measure?.unit?.let { " $it" } ?: ""
+        val shown = (if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()) + unit
+        state.value = s.copy(answers = s.answers + (stepKey(step) to shown))
+        if (s.claim == ClaimState.OWNER) submitStepAnswer(step, TbmStepResult(value = value))
+        else state.value = state.value.copy(answerNotice = "세션이 없어 화면에만 남습니다")
+    }
+
+    fun submitTemperature(input: String) {
+        submitReading(input.toDoubleOrNull() ?: return, null)
+    }
+
+    fun submitAlcohol(input: String) {
+        submitReading(null, input.toDoubleOrNull() ?: return)
+    }
+
+    /** Records a health reading and switches to the pass or fail branch of the current step. */
+    private fun submitReading(temperature: Double?, alcohol: Double?) {
+        val userId = getSubjectFromToken(tokenManager.getAccessToken() ?: "")
+        viewModelScope.launch {
+            // busy is cleared below once the outcome is known, whether or not it was recorded.
+            state.value = state.value.copy(busy = true)
+            val outcome = ApiHelper.safeApiCall { healthApi.create(HealthCheckRequest(userId, sessionId, temperature, alcohol)) }
+            val recorded = outcome is ApiSuccess
+            // Upper-cased so that "pass", "Pass" and "PASS" all match the same branch.
+            val result = (outcome as? ApiSuccess)?.data?.result?.uppercase()
+            val pass = when (result) {
+                "PASSED", "OK", "PASS" -> true
+                "NG", "FAIL", "FAILED" -> false
+                // Without a server verdict, continue only when both readings are within bounds.
+                else -> (alcohol ?: 0.0) <= 0.0 && (temperature ?: 0.0) < 37.5
+            }
+            val message = when {
+                // When both readings are present, only the temperature is named.
+                recorded && temperature != null -> "체온 $temperature ℃ 기록"
+                recorded && alcohol != null -> "음주 $alcohol ‰ 기록"
+                else -> "기록하지 못했습니다 — 측정은 계속 진행합니다"
+            }
+            state.value = state.value.copy(busy = false, readingMessage = message)
+            // Switch to the pass or fail branch of the current step, if it has one.
+            val branches = state.value.currentStep?.branches
+            if (branches != null) {
+                val segments = if (pass) branches.pass else branches.fail
+                if (segments.isNotEmpty()) {
+                    // The index is reset to 0 so the chosen branch starts at its first segment. An
+                    // empty branch leaves the current segments as they are.
+                    state.value = state.value.copy(segmentIndex = 0, branchSegments = segments)
+                }
+            }
+        }
+    }
+
+    /** The closing step: reports the last step as the end of the scenario and closes this round. */
+    fun close() {
+        val s = state.value
+        val step = s.currentStep ?: return
+        submitStepAnswer(step, TbmStepResult(ok = true), finish = true)
+        state.value = state.value.copy(closed = true, finished = true)
+    }
+
+    /** A file for the camera to write the current step's photo to, shared through the FileProvider. */
+    fun newPhotoUri(context: Context): Uri {
+        val dir = File(context.getExternalFilesDir(null), "tbm_photos").apply { mkdirs() }
+        val file = File(dir, "step_${state.value.currentStep?.stepNo ?: 0}_${System.currentTimeMillis()}.jpg")
+        pendingPhoto = file
+        return FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+    }
+
+    /** Sends the photo the camera wrote as the current step's evidence. */
+    fun uploadPhoto(uri: Uri) {
+        val file = pendingPhoto?.takeIf { it.exists() && it.length() > 0L } ?: return
+        val step = state.value.currentStep ?: return
+        viewModelScope.launch { StepImageUploader(this@TbmScenarioViewModel, step.stepNo, file.readBytes(), null, step.evidence?.kind, newRequestId())() }
+    }
+
+    /** Stops the pending job and the heartbeat once the session is stopped. */
+    internal fun releaseTasks() {
+        cancelPendingJob()
+        heartbeatJob?.cancel()
+        heartbeatJob = null
     }
 }

@@ -1,6 +1,6 @@
 package com.jaldatro.safetyai_android.feature.tbm.scenario;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModel;
 
 public final class TbmScenarioViewModel_HiltModules {
   private TbmScenarioViewModel_HiltModules() {
@@ -22,6 +22,6 @@ public final class TbmScenarioViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract x0_2 binds(TbmScenarioViewModel vm);
+    public abstract ViewModel binds(TbmScenarioViewModel vm);
   }
 }

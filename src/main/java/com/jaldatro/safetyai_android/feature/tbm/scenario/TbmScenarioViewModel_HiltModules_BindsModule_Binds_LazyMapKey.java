@@ -6,5 +6,5 @@ public final class TbmScenarioViewModel_HiltModules_BindsModule_Binds_LazyMapKey
   /**
    * Same key string as in the KeyModule lazy map key class.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.tbm.scenario.a0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.tbm.scenario.TbmScenarioViewModel";
 }

@@ -2,6 +2,8 @@ package com.jaldatro.safetyai_android.feature.tbm.scenario
 
 import net.zenbevio.ApiHelper
 import com.jaldatro.safetyai_android.data.remote.dto.CctvTbmStartRequest
+import com.jaldatro.safetyai_android.data.remote.dto.TbmProgressRequest
+import com.jaldatro.safetyai_android.data.remote.dto.TbmUnlockRequest
 import com.jaldatro.safetyai_android.feature.auth.UserRole
 import com.jaldatro.safetyai_android.feature.auth.getRoleFromToken
 import kotlinx.coroutines.delay
@@ -57,17 +59,17 @@ class TbmSessionAction(
                     // current value. If newer requirements are already in the store, they win over
                     // this response.
                     IxdaZaStore.update(scenarioId, work)
-                    val reqs = IxdaZaStore.pickNewer(scenarioId, work, IxdaZaStore.requirementsFlow.value)
+                    val reqs = IxdaZaStore.pickNewer(scenarioId, work, IxdaZaStore.requirementsState.value)
                     if (!reqs.tbmRequired) {
                         viewModel.state.value = ScenarioUiState(
                             load = LoadState.NOT_REQUIRED,
-                            message = reqs.tbmLabel(),
+                            message = reqs.tbmLabel,
                         )
                         return
                     }
                     // Empty steps are dropped before sorting by order, so a scenario made only of
                     // empty steps ends in EMPTY, not READY.
-                    val steps = r.steps.filter { !it.isEmpty }.sortedBy { it.order }
+                    val steps = r.steps.filter { !it.isEmpty() }.sortedBy { it.stepNo }
                     val load = if (steps.isEmpty()) LoadState.EMPTY else LoadState.READY
                     // Only the three listed roles get canUnlock. A missing token is checked as an
                     // empty string.
@@ -81,11 +83,11 @@ class TbmSessionAction(
                         ).copy(
                             canUnlock =
                                 setOf(UserRole.SAFETY_MANAGER, UserRole.COMPANY_ADMIN, UserRole.SUPER_ADMIN)
-                                    .contains(getRoleFromToken(viewModel.tokenStore.getToken() ?: "")),
+                                    .contains(getRoleFromToken(viewModel.tokenManager.getAccessToken() ?: "")),
                         )
                     // Sync is requested only for READY. EMPTY, NOT_REQUIRED and error states never
                     // sync.
-                    if (viewModel.state.value.load == LoadState.READY) viewModel.requestSync(3)
+                    if (viewModel.state.value.load == LoadState.READY) viewModel.requestSync()
                 }
                 is ErrorResponse -> {
                     // A 404 means the scenario is not supported. Every other error code maps to
@@ -110,10 +112,10 @@ class TbmSessionAction(
             if (viewModel.state.value.sessionId != null) return
             val body =
                 CctvTbmStartRequest(
-                    scenarioId = id,
-                    openedAt = Instant.now().toString(),
+                    workPlanId = id,
+                    clientStartedAt = Instant.now().toString(),
                 )
-            when (val result = ApiHelper.safeApiCall { viewModel.tbmApi.startSession(viewModel.newRequestId(), body) }) {
+            when (val result = ApiHelper.safeApiCall { viewModel.tbmApi.startTbm(viewModel.newRequestId(), body) }) {
                 is ApiSuccess ->
                     viewModel.state.value =
                         viewModel.state.value.copy(
@@ -157,7 +159,7 @@ class TbmSessionAction(
                 // State is re-read on every pass, so losing ownership, finishing or stopping ends
                 // the loop within one interval.
                 if (s.claim != ClaimState.OWNER || s.finished || s.stopped) return
-                val result = ApiHelper.safeApiCall { viewModel.tbmApi.progress(sessionId, viewModel.newRequestId()) }
+                val result = ApiHelper.safeApiCall { viewModel.tbmApi.progressSession(TbmProgressRequest(sessionId)) }
                 // Only ErrorResponse is handled. ApiSuccess and ApiEmpty just wait for the next
                 // pass.
                 if (result is ErrorResponse) viewModel.handleProgressError(result, sessionId)
@@ -169,17 +171,17 @@ class TbmSessionAction(
             private suspend fun release(sessionId: String) {
             // Every branch below clears busy.
             viewModel.state.value = viewModel.state.value.copy(busy = true)
-            when (val result = ApiHelper.safeApiCall { viewModel.tbmApi.release(sessionId, viewModel.newRequestId()) }) {
+            when (val result = ApiHelper.safeApiCall { viewModel.tbmApi.unlockSession(TbmUnlockRequest(sessionId)) }) {
                 is ApiSuccess -> {
                     viewModel.state.value =
                         viewModel.state.value.copy(
                             busy = false,
                             stopped = false,
-                            stopReason = null,
+                            stoppedReason = null,
                             notice = "해제했습니다",
                         )
                     viewModel.closed = true
-                    viewModel.requestSync(3)
+                    viewModel.requestSync()
                 }
                 is ErrorResponse -> {
                     val cur = viewModel.state.value

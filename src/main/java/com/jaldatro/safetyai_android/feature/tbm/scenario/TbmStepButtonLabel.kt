@@ -18,7 +18,7 @@ internal fun tbmStepButtonLabel(c: ScenarioUiState): @Composable RowScope.() -> 
             when {
                 // While guidance segments remain, this label wins over the answer prompt.
                 c.segmentIndex < c.resolvedBranchSegments().size -> "안내 중…"
-                c.needsAnswerNow() -> "대답해 주세요"
+                c.needsAnswerNow -> "대답해 주세요"
                 else -> "다음"
             },
     )

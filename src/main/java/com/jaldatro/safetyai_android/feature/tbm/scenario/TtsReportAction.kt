@@ -26,16 +26,16 @@ class TtsReportAction(
                     viewModel.newRequestId(),
                     sessionId,
                     TtsPlayedRequest(
-                        ttsId = ttsId,
-                        deviceId = deviceId,
-                        playedAt = Instant.now().toString(),
+                        kind = ttsId,
+                        text = deviceId,
+                        completedAt = Instant.now().toString(),
                     ),
                 )
             else ->
                 viewModel.tbmApi.sign(
                     viewModel.newRequestId(),
                     sessionId,
-                    SignRequest(ttsId, deviceId = deviceId),
+                    SignRequest(ttsId, source = deviceId),
                 )
         }
 }
