@@ -1,3 +1,5 @@
+@file:JvmName("AiControlKt")
+
 package com.jaldatro.safetyai_android.feature.aicontrol
 
 import androidx.compose.foundation.layout.Arrangement

@@ -9,16 +9,16 @@ import androidx.core.content.FileProvider;
 
 import com.jaldatro.safetyai_android.feature.chat.OpenDoc;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import lang.Result;
-import lang.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import java.io.File;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.Continuation;
 
@@ -72,9 +72,9 @@ public final class AiControlMessageHandler implements FlowCollector {
                     // The authority is the package name plus ".fileprovider" and must match the
                     // app's declared FileProvider. A file outside that provider's configured paths
                     // throws here, and the catch below handles it.
-                    Uri uri = FileProvider.getUriForFile(openContext, openContext.getPackageName() + ".fileprovider", new File(openDoc.path));
+                    Uri uri = FileProvider.getUriForFile(openContext, openContext.getPackageName() + ".fileprovider", new File(openDoc.getPath()));
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setDataAndType(uri, openDoc.mimeType);
+                    intent.setDataAndType(uri, openDoc.getMime());
                     // Flag 1 grants the receiving app read access to the content URI. Without it,
                     // the chosen viewer cannot read the file.
                     intent.addFlags(1);
@@ -89,7 +89,7 @@ public final class AiControlMessageHandler implements FlowCollector {
                 }
                 // Only a failure shows the fallback toast; a successful launch returns without
                 // one.
-                if (Result.exceptionOrNull(result) != null) {
+                if (result != unit) {
                     Toast.makeText(openContext, "\uc774 \ud30c\uc77c\uc744 \uc5f4 \uc571\uc774 \uc5c6\uc2b5\ub2c8\ub2e4", 0).show();
                 }
                 return unit;

@@ -1,24 +1,24 @@
 package com.jaldatro.safetyai_android.feature.aicontrol;
 
-import fn.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import compose.Composer;
-import compose.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Redraws one AI-control section, chosen by variant, with the held UI state and n_2.
+ * Redraws one AI-control section, chosen by variant, with the held UI state and AiControlViewModel.
  */
-public final class AiControlStepFunction implements BiFunction {
+public final class AiControlStepFunction implements Function2 {
 
     public final int variant;
 
     public final UiState uiState;
 
-    public final n_2 viewModel;
+    public final AiControlViewModel viewModel;
 
-    public AiControlStepFunction(UiState uiState, n_2 viewModel, int changed, int variant) {
+    public AiControlStepFunction(UiState uiState, AiControlViewModel viewModel, int changed, int variant) {
         this.variant = variant;
         this.uiState = uiState;
         this.viewModel = viewModel;
@@ -35,22 +35,22 @@ public final class AiControlStepFunction implements BiFunction {
         // other value the camera AI section.
         switch (variant) {
             case 0:
-                AiControlKt.DeviceInfoSection(this.uiState, this.viewModel, composer, Updater.updateChangedFlags(1));
+                AiControlKt.DeviceInfoSection(this.uiState, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
-                AiControlKt.DeviceInfoSection(this.uiState, this.viewModel, composer, Updater.updateChangedFlags(1));
+                AiControlKt.DeviceInfoSection(this.uiState, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 2:
-                AiControlKt.DetectionItemsSection(this.uiState, this.viewModel, composer, Updater.updateChangedFlags(1));
+                AiControlKt.DetectionItemsSection(this.uiState, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
-                AiControlKt.DetectionItemsSection(this.uiState, this.viewModel, composer, Updater.updateChangedFlags(1));
+                AiControlKt.DetectionItemsSection(this.uiState, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 4:
-                AiControlKt.CameraAiSection(this.uiState, this.viewModel, composer, Updater.updateChangedFlags(1));
+                AiControlKt.CameraAiSection(this.uiState, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                AiControlKt.CameraAiSection(this.uiState, this.viewModel, composer, Updater.updateChangedFlags(1));
+                AiControlKt.CameraAiSection(this.uiState, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -34,9 +34,9 @@ class CameraGridContent(
 
         // Section header as single full-width item
         lazyGridScope.item(span = { GridItemSpan(maxLineSpan) }) {
-            SectionContent(
-                workPlan = workPlan,
-                cameraItems = cameraItems
+            WorkPlanDetail(
+                response = workPlan,
+                cameraCount = cameraItems.size
             )
         }
 

@@ -29,27 +29,27 @@ class CameraItemContent(
     ) {
         // The index comes from itemsIndexed over this same list, so it stays within range.
         val (camera, deviceSerial, deviceId) = cameraItems[index]
-        val name = cameraTitle(
-            assignedCamera = camera,
-            deviceSerial = deviceSerial,
-            selectedCameras = selectedCameras.value,
+        val name = cameraKey(
+            camera = camera,
+            defaultGroupId = deviceSerial,
+            streamKeys = selectedCameras.value,
             index = index,
-            totalCount = cameras.size
+            cameraCount = cameras.size
         )
         val streamTarget = StreamTarget(name, deviceId, camera.cameraId)
         // A tile is live if it has camera ids or its title is selected. Non-live tiles ignore
         // taps.
-        val isLive = streamTarget.hasCameraIds() || name in selectedCameras.value
+        val isLive = streamTarget.hasCameraIds || name in selectedCameras.value
         // Label falls back from camera name to "채널 N", then "카메라". It also serves as the fallback
         // event key.
         val channelNo = camera.name
-            ?: channelNumber(camera.rtspUrl)?.let { "채널 $it" }
+            ?: parseChannel(camera.rtspUrl)?.let { "채널 $it" }
             ?: "카메라"
-        CameraTile(
-            streamTarget = streamTarget,
-            channelNo = channelNo,
+        AlertDialogComponent(
+            target = streamTarget,
+            label = channelNo,
             isLive = isLive,
-            event = cameraEvents.value[camera.cameraId] ?: cameraEvents.value[channelNo],
+            response = cameraEvents.value[camera.cameraId] ?: cameraEvents.value[channelNo],
             onClick = {
                 if (isLive) {
                     // Setting both values switches the section to the detail view.

@@ -2,20 +2,20 @@ package com.jaldatro.safetyai_android.feature.cctv;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import com.jaldatro.safetyai_android.feature.edu.EduPlayerObserver;
+import com.jaldatro.safetyai_android.feature.edu.LifecycleCallback;
 import com.jaldatro.safetyai_android.feature.edu.EduPlayerViewModel;
 
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoTrack;
 
-import w0.l2_2;
+import androidx.compose.runtime.State;
 
 /**
  * A dispose callback whose four slots mean different things per kind. Kind 0 is a renderer,
  * player, track state and manager. Any other kind is a lifecycle owner, observer, view model and
  * ExoPlayer.
  */
-public final class CctvDisposableEffect implements w0.h0_2 {
+public final class CctvDisposableEffect implements androidx.compose.runtime.DisposableEffectResult {
    public final int kind;
    public final Object first;
    public final Object second;
@@ -39,7 +39,7 @@ public final class CctvDisposableEffect implements w0.h0_2 {
          try {
             SurfaceViewRenderer renderer = (SurfaceViewRenderer)this.first;
             if(renderer != null) {
-               VideoTrack track = (VideoTrack)((l2_2)this.third).getValue();
+               VideoTrack track = (VideoTrack)((State)this.third).getValue();
                if(track != null) {
                   track.removeSink(renderer);
                }
@@ -47,24 +47,24 @@ public final class CctvDisposableEffect implements w0.h0_2 {
          } catch (Exception ignored) {
          }
 
-         hd.h_2 player = (hd.h_2)this.second;
+         app.webrtc.WhepPlayer player = (app.webrtc.WhepPlayer)this.second;
          if(player != null) {
-            hd.a_2 manager = (hd.a_2)this.fourth;
-            String streamId = player.a;
+            app.webrtc.WebRtcManager manager = (app.webrtc.WebRtcManager)this.fourth;
+            String streamId = player.getChannel();
             // The check and the put both happen under manager.f, so h gains at most one job per
             // stream id. Repeat disposes for the same id add nothing.
-            synchronized(manager.f) {
-               if(!manager.h.containsKey(streamId)) {
-                  manager.h.put(streamId, gf.d0_2.x(manager.i, null, new gd.a_2(manager, streamId, null, 2), 3));
+            synchronized(manager.getLock()) {
+               if(!manager.getPendingReleases().containsKey(streamId)) {
+                  manager.release(player);
                }
             }
          }
          return;
       }
       default:
-         ((androidx.lifecycle.v_2)this.first).getLifecycle().c((EduPlayerObserver)this.second);
+         ((androidx.lifecycle.LifecycleOwner)this.first).getLifecycle().removeObserver((LifecycleCallback)this.second);
          ((EduPlayerViewModel)this.third).replay();
-         ((b5.h0_2)(ExoPlayer)this.fourth).Q();
+         ((ExoPlayer)this.fourth).release();
          return;
       }
    }

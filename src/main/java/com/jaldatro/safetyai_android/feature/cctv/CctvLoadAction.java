@@ -1,8 +1,8 @@
 package com.jaldatro.safetyai_android.feature.cctv;
 
-import base.Unit;
+import kotlin.Unit;
 import fn.ThunkFunction;
-import jobs.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Button action: kinds 0 to 2 all reload work plans the same way; any other value starts
@@ -33,7 +33,7 @@ public final class CctvLoadAction implements ThunkFunction {
                 CctvViewModel cctvViewModel = this.$viewModel;
                 // Launch returns at once, so this action does not wait for loading; the coroutine
                 // runs in the scope obtained from the view model.
-                CoroutineLauncher.launch(androidx.lifecycle.q0_2.h(cctvViewModel), null, new WorkPlanLoadCoroutine(cctvViewModel, null, 1), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(cctvViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new WorkPlanLoadCoroutine(cctvViewModel).loadReadyPaths(continuation));
                 break;
         }
         return Unit.INSTANCE;

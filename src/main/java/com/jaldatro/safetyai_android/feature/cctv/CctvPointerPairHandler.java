@@ -1,13 +1,15 @@
 package com.jaldatro.safetyai_android.feature.cctv;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
-import base.Unit;
-import com.jaldatro.safetyai_android.feature.lab.draft.DraftCoroutine;
-import coroutine.CoroutineSingletons;
+import kotlin.Unit;
+import com.jaldatro.safetyai_android.feature.lab.draft.DraftCoroutineKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import fn.ThunkFunction;
-import gestures.TapGestureDetector;
+import androidx.compose.foundation.gestures.TapGestureDetectorKt;
 import kotlin.coroutines.Continuation;
-import pointer.PointerInputScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 /**
  * kind 0 installs two click handlers on separate tap callbacks; any other value passes both thunks
@@ -29,7 +31,7 @@ public final class CctvPointerPairHandler implements PointerInputEventHandler {
         Object d;
         switch (this.kind) {
             case 0:
-                d = TapGestureDetector.detectTapGestures(pointerInputScope, new ClickHandler(0, this.first), null, new ClickHandler(1, this.second), continuation, 6);
+                d = TapGestureDetectorKt.detectTapGestures(pointerInputScope, (Function1) new ClickHandler(0, this.first), null, NoPress.NONE, (Function1) new ClickHandler(1, this.second), continuation);
                 // COROUTINE_SUSPENDED must be returned unchanged so the caller suspends; any
                 // finished result is reported as Unit.
                 if (d != CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -39,7 +41,7 @@ public final class CctvPointerPairHandler implements PointerInputEventHandler {
             default:
                 // The trailing int differs from kind 0 because a different set of callbacks is
                 // left null here.
-                d = TapGestureDetector.detectTapGestures(pointerInputScope, null, new DraftCoroutine(this.first, this.second, null), null, continuation, 11);
+                d = TapGestureDetectorKt.detectTapGestures(pointerInputScope, null, null, DraftCoroutineKt.pressReleaseHandler((Function0) this.first, (Function0) this.second), null, continuation);
                 if (d != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     d = Unit.INSTANCE;
                 }

@@ -1,12 +1,12 @@
 package com.jaldatro.safetyai_android.feature.cctv;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
-import base.Unit;
-import coroutine.CoroutineSingletons;
-import gestures.TapGestureDetector;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.compose.foundation.gestures.TapGestureDetectorKt;
 import kotlin.coroutines.Continuation;
-import pointer.PointerInputScope;
-import runtime.MutableState;
+import androidx.compose.ui.input.pointer.PointerInputScope;
+import androidx.compose.runtime.MutableState;
 import app.stream.StreamTarget;
 
 /**
@@ -29,12 +29,12 @@ public final class CctvStreamTapHandler implements PointerInputEventHandler {
         switch (this.kind) {
             case 0:
                 // kind is forwarded as the setter's kind, 0 or 1.
-                Object d = TapGestureDetector.detectTapGestures(pointerInputScope, new StreamTargetSetter(this.target, this.streamTarget, 0), null, null, continuation, 14);
+                Object d = TapGestureDetectorKt.detectTapGestures(pointerInputScope, new StreamTargetSetter(this.target, this.streamTarget, 0), null, NoPress.NONE, null, continuation);
                 // The suspended marker must be returned as is so the pointer coroutine stays
                 // suspended.
                 return d == CoroutineSingletons.COROUTINE_SUSPENDED ? d : Unit.INSTANCE;
             default:
-                Object d2 = TapGestureDetector.detectTapGestures(pointerInputScope, new StreamTargetSetter(this.target, this.streamTarget, 1), null, null, continuation, 14);
+                Object d2 = TapGestureDetectorKt.detectTapGestures(pointerInputScope, new StreamTargetSetter(this.target, this.streamTarget, 1), null, NoPress.NONE, null, continuation);
                 return d2 == CoroutineSingletons.COROUTINE_SUSPENDED ? d2 : Unit.INSTANCE;
         }
     }

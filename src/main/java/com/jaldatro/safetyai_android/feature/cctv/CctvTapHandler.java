@@ -1,12 +1,13 @@
 package com.jaldatro.safetyai_android.feature.cctv;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
-import base.Unit;
-import coroutine.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import fn.ThunkFunction;
-import gestures.TapGestureDetector;
+import androidx.compose.foundation.gestures.TapGestureDetectorKt;
 import kotlin.coroutines.Continuation;
-import pointer.PointerInputScope;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 /**
  * Runs one thunk on tap; kind only chooses which ClickHandler variant wraps it, 2 or 3.
@@ -27,13 +28,13 @@ public final class CctvTapHandler implements PointerInputEventHandler {
             case 0:
                 // Suspends for as long as the pointer scope listens; the suspended marker is
                 // passed through, anything else becomes Unit.
-                d = TapGestureDetector.detectTapGestures(pointerInputScope, new ClickHandler(2, this.action), null, null, continuation, 14);
+                d = TapGestureDetectorKt.detectTapGestures(pointerInputScope, (Function1) new ClickHandler(2, this.action), null, NoPress.NONE, null, continuation);
                 if (d == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return d;
                 }
                 return Unit.INSTANCE;
             default:
-                d = TapGestureDetector.detectTapGestures(pointerInputScope, new ClickHandler(3, this.action), null, null, continuation, 14);
+                d = TapGestureDetectorKt.detectTapGestures(pointerInputScope, (Function1) new ClickHandler(3, this.action), null, NoPress.NONE, null, continuation);
                 if (d == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return d;
                 }

@@ -1,26 +1,26 @@
 package com.jaldatro.safetyai_android.feature.cctv;
 
-import base.Unit;
+import kotlin.Unit;
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse;
-import com.jaldatro.safetyai_android.feature.tbm.TbmScreens;
-import fn.BiFunction;
-import fn.ThunkFunction;
-import runtime.Composer;
-import runtime.Updater;
+import com.jaldatro.safetyai_android.feature.tbm.TbmScreensKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Draws a work plan card: kind 0 uses the CCTV card, any other value the TBM card; both get the
  * same plan and action.
  */
-public final class CctvWorkPlanContent implements BiFunction {
+public final class CctvWorkPlanContent implements Function2 {
     public final int kind;
     public final WorkPlanResponse $plan;
-    public final ThunkFunction action;
+    public final Function0 action;
 
     /**
      * The third int is not stored; only kind is used.
      */
-    public CctvWorkPlanContent(WorkPlanResponse workPlanResponse, ThunkFunction thunkFunction, int i, int i2) {
+    public CctvWorkPlanContent(WorkPlanResponse workPlanResponse, Function0 thunkFunction, int i, int i2) {
         this.kind = i2;
         this.$plan = workPlanResponse;
         this.action = thunkFunction;
@@ -33,13 +33,13 @@ public final class CctvWorkPlanContent implements BiFunction {
                 Composer composer = (Composer) obj;
                 // obj2 is ignored; fixed change flags are passed on, so the card decides whether
                 // to skip.
-                int flags = Updater.updateChangedFlags(1);
-                CameraTilesKt.WorkPlanCard(this.$plan, this.action, composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
+                CctvScreensKt.WorkPlanItem(this.$plan, this.action, composer, flags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
-                int flags2 = Updater.updateChangedFlags(1);
-                TbmScreens.showWorkPlanCard(this.$plan, this.action, composer2, flags2);
+                int flags2 = RecomposeScopeImplKt.updateChangedFlags(1);
+                TbmScreensKt.WorkPlanCard(this.$plan, this.action, composer2, flags2);
                 return Unit.INSTANCE;
         }
     }

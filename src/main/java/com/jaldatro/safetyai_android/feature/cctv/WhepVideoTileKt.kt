@@ -1,3 +1,5 @@
+@file:JvmName("WhepVideoTileKt")
+
 package com.jaldatro.safetyai_android.feature.cctv
 
 import android.util.Log
