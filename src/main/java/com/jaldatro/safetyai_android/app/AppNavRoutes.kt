@@ -6,9 +6,12 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.jaldatro.safetyai_android.feature.chat.ChatScreen
 import com.jaldatro.safetyai_android.feature.chat.TaskListScreen
-import com.jaldatro.safetyai_android.feature.rennevia.SettingsScreen
+import com.jaldatro.safetyai_android.feature.rennevia.RenneViaSettingsScreen as SettingsScreen
 import com.jaldatro.safetyai_android.feature.rennevia.RenneViaScreen
 import com.jaldatro.safetyai_android.feature.workplan.WorkPlanChatScreen
+
+/** The NavHost's start destination. */
+internal const val ROUTE_LOGIN = "login"
 
 /** Content of a nav graph destination; [index] picks the screen. */
 fun appRouteContent(
@@ -23,16 +26,15 @@ fun appRouteContent(
         }
         1 -> WorkPlanChatScreen(
             onBack = { navController.popBackStack() },
-            onOpenChat = { planId -> navController.navigate("chat/$planId") },
+            onOpenChat = { planId -> navController.navigate("work_chat/$planId") },
             null,
         )
         2 -> RenneViaScreen(
-            onNavigateToSettings = { navController.navigate("settings") },
-            onBack = { navController.navigate("workplan_chat") { popUpTo(0) { inclusive = true } } },
-            null,
+            onOpenSettings = { navController.navigate("video_push_settings") },
+            onBack = { navController.navigate("work_plan_create") { popUpTo(0) { inclusive = true } } },
         )
-        // The event id fills the same chat/{plan_id} slot that plan ids use.
-        3 -> TaskListScreen(onOpenChat = { eventId -> navController.navigate("chat/$eventId") })
-        else -> SettingsScreen(onBack = { navController.popBackStack() }, null)
+        // The event id fills the same work_chat/{plan_id} slot that plan ids use.
+        3 -> TaskListScreen(onOpenChat = { eventId -> navController.navigate("work_chat/$eventId") })
+        else -> SettingsScreen(onBack = { navController.popBackStack() })
     }
 }

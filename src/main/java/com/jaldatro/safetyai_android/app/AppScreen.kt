@@ -22,12 +22,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.jaldatro.safetyai_android.core.auth.LogoutScreen
-import com.jaldatro.safetyai_android.core.mqtt.ApprovalEvents
-import com.jaldatro.safetyai_android.core.mqtt.ApprovalResult
+import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
+import app.mqtt.ApprovalResultEvent as ApprovalResult
 import rennevia.RenneViaCommand
-import com.jaldatro.safetyai_android.core.mqtt.RenneViaManager
-import com.jaldatro.safetyai_android.core.navigation.NavigationRequests
-import com.jaldatro.safetyai_android.core.theme.Palette
+import events.EventStreamsWithTypes
+import theme.Palette
 import com.jaldatro.safetyai_android.feature.ptt.PttViewModel
 import com.jaldatro.safetyai_android.feature.sos.SosAlertScreen
 import com.jaldatro.safetyai_android.feature.sos.SosFullScreen
@@ -78,7 +77,7 @@ fun AppScreen(connected: Boolean) {
     // Keyed on Unit, this collects once for the life of the composition. A newer command replaces
     // the one still pending.
     LaunchedEffect(Unit) {
-        RenneViaManager.commands.collect { pendingRenneVia = it }
+        MqttForegroundService.commandFlow.collect { pendingRenneVia = it }
     }
     // Dismiss clears the dialog only if it still shows this command, so a command arriving
     // meanwhile is kept. Confirm clears it unconditionally, then opens the grid.
@@ -102,12 +101,12 @@ fun AppScreen(connected: Boolean) {
     // 승인 결과 다이얼로그
     var approvalResult by remember { mutableStateOf<ApprovalResult?>(null) }
     LaunchedEffect(Unit) {
-        ApprovalEvents.results.collect { approvalResult = it }
+        MqttForegroundService.defaultAlertFlow.collect { approvalResult = it }
     }
     // Unknown statuses fall back to the neutral color. A null status gives a blank title and the
     // neutral color.
     approvalResult?.let { result ->
-        val statusColor = when (result.status) {
+        val statusColor = when (result.result) {
             "APPROVED" -> Palette.success
             "REJECTED" -> Palette.danger
             "ESCALATED" -> Palette.warning
@@ -118,7 +117,7 @@ fun AppScreen(connected: Boolean) {
             confirmButton = {
                 TextButton(onClick = { approvalResult = null }) { Text("확인") }
             },
-            title = { Text(text = result.status.orEmpty(), color = statusColor) },
+            title = { Text(text = result.result.orEmpty(), color = statusColor) },
             text = { Text(text = result.toString()) },
         )
     }
@@ -145,7 +144,7 @@ fun AppScreen(connected: Boolean) {
     UpdateScreen()
 
     // 외부에서 요청된 화면으로 이동
-    val pendingRoute by NavigationRequests.pendingRoute.collectAsState()
+    val pendingRoute by EventStreamsWithTypes.stream.collectAsState()
     // Keyed on the route value. Emitting the same route again does not navigate a second time, and
     // null is ignored.
     LaunchedEffect(pendingRoute) {

@@ -14,7 +14,7 @@ class CrashLogger(
         // Failures while logging are swallowed so the previous handler still receives the
         // exception.
         runCatching {
-            AppFileLogger.log("uncaught:" + thread.name, throwable)
+            AppFileLogger.logUncaught("uncaught:" + thread.name, throwable)
         }
         // With no previous handler, the exception is only logged.
         defaultHandler?.uncaughtException(thread, throwable)

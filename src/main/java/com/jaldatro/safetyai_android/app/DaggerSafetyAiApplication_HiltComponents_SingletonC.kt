@@ -12,7 +12,7 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
-import com.jaldatro.safetyai_android.core.auth.SessionViewModel
+import com.jaldatro.safetyai_android.core.auth.AuthViewModel as SessionViewModel
 import com.jaldatro.safetyai_android.core.auth.SessionViewModel_HiltModules
 import com.jaldatro.safetyai_android.core.auth.SessionViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.core.auth.SessionViewModel_HiltModules_KeyModule_Provide_LazyMapKey
@@ -76,27 +76,27 @@ import com.jaldatro.safetyai_android.feature.chat.ChatWorkPickerViewModel_HiltMo
 import com.jaldatro.safetyai_android.feature.chat.ChatWorkPickerViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.chat.ChatWorkPickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey
 import com.jaldatro.safetyai_android.feature.chat.WorkChatRepository
-import com.jaldatro.safetyai_android.feature.chat.WorkChatViewModel
+import com.jaldatro.safetyai_android.feature.chat.WorkPlanChatViewModel as WorkChatViewModel
 import com.jaldatro.safetyai_android.feature.chat.WorkChatViewModel_HiltModules
 import com.jaldatro.safetyai_android.feature.chat.WorkChatViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.chat.WorkChatViewModel_HiltModules_KeyModule_Provide_LazyMapKey
-import com.jaldatro.safetyai_android.feature.echo.EchoTestViewModel
+import com.jaldatro.safetyai_android.feature.echo.EchoViewModel as EchoTestViewModel
 import com.jaldatro.safetyai_android.feature.echo.EchoTestViewModel_HiltModules
 import com.jaldatro.safetyai_android.feature.echo.EchoTestViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.echo.EchoTestViewModel_HiltModules_KeyModule_Provide_LazyMapKey
-import com.jaldatro.safetyai_android.feature.edu.VideoListViewModel
+import com.jaldatro.safetyai_android.feature.edu.EduListViewModel as VideoListViewModel
 import com.jaldatro.safetyai_android.feature.edu.VideoListViewModel_HiltModules
 import com.jaldatro.safetyai_android.feature.edu.VideoListViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.edu.VideoListViewModel_HiltModules_KeyModule_Provide_LazyMapKey
-import com.jaldatro.safetyai_android.feature.edu.VideoPlayerViewModel
+import com.jaldatro.safetyai_android.feature.edu.EduPlayerViewModel as VideoPlayerViewModel
 import com.jaldatro.safetyai_android.feature.edu.VideoPlayerViewModel_HiltModules
 import com.jaldatro.safetyai_android.feature.edu.VideoPlayerViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.edu.VideoPlayerViewModel_HiltModules_KeyModule_Provide_LazyMapKey
-import com.jaldatro.safetyai_android.feature.event.EventDetailViewModel
+import com.jaldatro.safetyai_android.feature.event.EventViewModel as EventDetailViewModel
 import com.jaldatro.safetyai_android.feature.event.EventDetailViewModel_HiltModules
 import com.jaldatro.safetyai_android.feature.event.EventDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.event.EventDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey
-import com.jaldatro.safetyai_android.feature.event.EventViewModel
+import com.jaldatro.safetyai_android.feature.event.EventViewModel2 as EventViewModel
 import com.jaldatro.safetyai_android.feature.event.EventViewModel_HiltModules
 import com.jaldatro.safetyai_android.feature.event.EventViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.event.EventViewModel_HiltModules_KeyModule_Provide_LazyMapKey
@@ -152,7 +152,7 @@ import com.jaldatro.safetyai_android.feature.main.MainViewModel
 import com.jaldatro.safetyai_android.feature.main.MainViewModel_HiltModules
 import com.jaldatro.safetyai_android.feature.main.MainViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.main.MainViewModel_HiltModules_KeyModule_Provide_LazyMapKey
-import com.jaldatro.safetyai_android.feature.news.SafetyNewsViewModel
+import com.jaldatro.safetyai_android.feature.news.SafetyNoticeViewModel as SafetyNewsViewModel
 import com.jaldatro.safetyai_android.feature.news.SafetyNewsViewModel_HiltModules
 import com.jaldatro.safetyai_android.feature.news.SafetyNewsViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.news.SafetyNewsViewModel_HiltModules_KeyModule_Provide_LazyMapKey
@@ -164,7 +164,7 @@ import com.jaldatro.safetyai_android.feature.ptt.PttViewModel
 import com.jaldatro.safetyai_android.feature.ptt.PttViewModel_HiltModules
 import com.jaldatro.safetyai_android.feature.ptt.PttViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.ptt.PttViewModel_HiltModules_KeyModule_Provide_LazyMapKey
-import com.jaldatro.safetyai_android.feature.settings.AppInfoViewModel
+import com.jaldatro.safetyai_android.feature.settings.SettingsViewModel as AppInfoViewModel
 import com.jaldatro.safetyai_android.feature.settings.AppInfoViewModel_HiltModules
 import com.jaldatro.safetyai_android.feature.settings.AppInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.settings.AppInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey
@@ -214,6 +214,7 @@ import com.jaldatro.safetyai_android.feature.workstatus.WorkStatusViewModel_Hilt
 import com.jaldatro.safetyai_android.feature.workstatus.WorkStatusViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.jaldatro.safetyai_android.feature.workstatus.WorkStatusViewModel_HiltModules_KeyModule_Provide_LazyMapKey
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
@@ -235,26 +236,26 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import app.database2.ChatOutboxDao
 import app.database2.EchoRecordDao
-import dao.LabDraftOutboxDao
+import app.database2.DraftOutbox as LabDraftOutboxDao
 import app.database2.SosQueueDao
 import app.database.EventDefaults
 import duty.DutyController
 import app.featureflags.FeatureFlagManager
-import labcache.LabDocPageCache
+import com.jaldatro.safetyai_android.core.media.LabDocPageCache
 import app.seldario.SeldaRioRepository
 import app.mqtt.SosManager
 import app.mqtt.StreamBuffers
 import app.network.NetworkMonitor
 import app.network.ServerConfig
 import app.network.ServerConfigInterceptor
-import app.http.OkHttpClient
+import okhttp3.OkHttpClient
 import ota.OtaManager
 import app.ptt.ConnectionHolder
 import app.ptt.PttChannelSource
 import app.ptt.PttManager
 import app.ptt.SipManager
 import app.ptt.SipRoomManager
-import app.ptt.SipRoomViewModel
+import app.ptt.ContextStateHolder as SipRoomViewModel
 import app.ptt.Toneplayer
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -600,7 +601,7 @@ class DaggerSafetyAiApplication_HiltComponents_SingletonC private constructor() 
 
         fun sosQueueDao(): SosQueueDao {
             val database = provideDatabaseProvider.get()
-            return Preconditions.checkNotNullFromProvides(database.sosQueueDao())
+            return Preconditions.checkNotNullFromProvides(database.sosSendQueueDao())
         }
 
         override fun tokenManager(): TokenManager {
@@ -728,7 +729,7 @@ class DaggerSafetyAiApplication_HiltComponents_SingletonC private constructor() 
                         // all receive it, so an adapter added here changes JSON handling for every
                         // one of them.
                         val moshi = Moshi.Builder()
-                                .add(pd.a_2(6))
+                                .add(KotlinJsonAdapterFactory())
                                 .build()
                         Preconditions.checkNotNullFromProvides(moshi) as T
                     }
@@ -768,7 +769,7 @@ class DaggerSafetyAiApplication_HiltComponents_SingletonC private constructor() 
                         // The database file name is fixed. Changing it opens a separate, empty
                         // database, and the old file is left behind.
                         val builder = Room.databaseBuilder(context, SafetyDatabase::class.java, "safety_ai_db")
-                        builder.addCallback(EventDefaults.DEFAULT_EVENT)
+                        builder.addMigrations(EventDefaults.DEFAULT_EVENT)
                         // When no migration covers a schema version change, Room rebuilds the
                         // database instead of failing. The tables behind chatOutboxDao,
                         // echoRecordDao, seldaRioOutboxDao and sosQueueDao are then dropped.

@@ -2,10 +2,10 @@ package com.jaldatro.safetyai_android.app
 
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import kotlinx.coroutines.CoroutineScope
-import w0.y0_2
+import androidx.compose.runtime.MutableState
 
 class ForegroundStartCoroutine(
-    val holder: y0_2,
+    val holder: MutableState<Any?>,
     val caseId: Int
 ) : suspend (CoroutineScope) -> Unit {
 

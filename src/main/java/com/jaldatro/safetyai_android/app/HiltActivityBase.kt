@@ -19,7 +19,8 @@ abstract class HiltActivityBase : ComponentActivity(), GeneratedComponentManager
     private var componentManager: ActivityComponentManager? = null
 
     private val componentLock = Any()
-    private var injected: Boolean = false
+    @JvmField
+    internal var injected: Boolean = false
 
     init {
         // The injected flag limits injection to the first context-available callback, which runs
@@ -27,7 +28,7 @@ abstract class HiltActivityBase : ComponentActivity(), GeneratedComponentManager
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                (generatedComponent() as MainActivity_GeneratedInjector).injectMainActivity(this as MainActivity)
+                (generatedComponent() as ActivityEntryPoint).injectMainActivity(this as MainActivity)
             }
         }
     }
@@ -52,12 +53,11 @@ abstract class HiltActivityBase : ComponentActivity(), GeneratedComponentManager
     /**
      * Wraps the default factory so view models are resolved through this activity's component.
      */
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,10 +30,10 @@ fun HomeRouteContent(
             handleTileAction(navController, pttController, state, action)
         },
         onLoginSuccess = {
-            authViewModel.onLoginSuccess(ctx, navController)
+            LoginSuccessAction(authViewModel, ctx, navController, 0).invoke()
         },
         onNavigateToSettings = {
-            navController.navigate("settings")
+            navController.navigate("app_info")
         },
         viewModel = viewModel,
     )

@@ -19,6 +19,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -27,14 +28,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.featureflags.FeatureFlagManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import notification.EventKind
+import notification.NotificationKind as EventKind
 import events.EventStreamsWithTypes
 import app.ptt.PttManager
 import service.MqttServiceController
-import update.AppUpdateCoordinator
+import app.update.AppUpdateManager as AppUpdateCoordinator
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : HiltActivityBase() {
 
     @Inject
     lateinit var pttManager: PttManager
@@ -49,7 +50,7 @@ class MainActivity : ComponentActivity() {
 
     companion object {
         // 무전기 PTT 키 (Push-to-Talk)
-        val pttKeyCodes: Set<Int> = setOf(79, 256, 231, 0x3F7, 0x3F3)
+        @JvmField val pttKeyCodes: Set<Int> = setOf(79, 256, 231, 0x3F7, 0x3F3)
     }
 
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
@@ -152,7 +153,7 @@ class MainActivity : ComponentActivity() {
         handleLaunchIntent(getIntent())
         enableEdgeToEdge()
         setContent {
-            SafetyAiApp(activity = this)
+            MainContentComposable(this, 0).invoke(currentComposer, 0)
         }
     }
 
@@ -163,8 +164,8 @@ class MainActivity : ComponentActivity() {
             // talking.
             if (event.repeatCount == 0) {
                 pttPressed.value = true
-                val ch = pttManager.currentChannel()
-                if (ch != null) pttManager.startTalk(ch)
+                val ch = pttManager.findActiveGroup()
+                if (ch != null) pttManager.pressTalk(ch)
             }
             return true
         }
@@ -176,8 +177,8 @@ class MainActivity : ComponentActivity() {
             // Talking stops on key-up regardless of repeat count. Both calls use the channel
             // current at that moment.
             pttPressed.value = false
-            val ch = pttManager.currentChannel()
-            if (ch != null) pttManager.stopTalk(ch)
+            val ch = pttManager.findActiveGroup()
+            if (ch != null) pttManager.releaseTalk(ch)
             return true
         }
         return super.onKeyUp(keyCode, event)
@@ -222,23 +223,23 @@ class MainActivity : ComponentActivity() {
         super.onStart()
         MqttForegroundService.appInForeground = true
 
-        appUpdateCoordinator.checkForUpdate()
+        appUpdateCoordinator.checkForUpdates()
 
         // 보류해 둔 업데이트가 있고 진행 중인 업데이트가 없으면 다시 시작한다
         run {
             val coordinator = appUpdateCoordinator
-            val stuck = coordinator.heldOffer
+            val stuck = coordinator.pendingOffer
             if (stuck != null && !coordinator.isUpdateInProgress()) {
                 // The held offer is cleared before starting so a later onStart cannot start it a
                 // second time.
-                coordinator.heldOffer = null
-                coordinator.startUpdate(stuck, "보류 해제")
+                coordinator.pendingOffer = null
+                coordinator.handleOffer(stuck, "보류 해제")
             }
         }
 
         // 로그인돼 있으면 기능 플래그를 새로 받아온다
         val mgr = featureFlags
-        if (!mgr.tokenStore.getToken().isNullOrBlank()) {
+        if (!mgr.tokenManager.getAccessToken().isNullOrBlank()) {
             mgr.scope.launch { mgr.refresh() }
         }
     }

@@ -3,13 +3,14 @@ package com.jaldatro.safetyai_android.app;
 import app.featureflags.FeatureFlagManager;
 import app.ptt.PttManager;
 import app.update.AppUpdateManager;
+import dagger.MembersInjector;
 import dagger.internal.Provider;
 
 /**
  * Fills MainActivity's injected fields by direct assignment, so those fields must stay visible
  * within this package.
  */
-public final class MainActivity_MembersInjector implements sd.b_2 {
+public final class MainActivity_MembersInjector implements MembersInjector {
   private final Provider<PttManager> pttManagerProvider;
 
   private final Provider<AppUpdateManager> appUpdateCoordinatorProvider;
@@ -24,7 +25,7 @@ public final class MainActivity_MembersInjector implements sd.b_2 {
     this.featureFlagsProvider = featureFlagsProvider;
   }
 
-  public static sd.b_2 create(Provider<PttManager> pttManagerProvider,
+  public static MembersInjector create(Provider<PttManager> pttManagerProvider,
       Provider<AppUpdateManager> appUpdateCoordinatorProvider,
       Provider<FeatureFlagManager> featureFlagsProvider) {
     return new MainActivity_MembersInjector(pttManagerProvider, appUpdateCoordinatorProvider, featureFlagsProvider);

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import com.jaldatro.safetyai_android.feature.ptt.PttFab
-import com.jaldatro.safetyai_android.feature.ptt.PttStatusBar
+import com.jaldatro.safetyai_android.feature.ptt.PttButton as PttFab
+import com.jaldatro.safetyai_android.feature.ptt.PttStatusPanel as PttStatusBar
 import com.jaldatro.safetyai_android.feature.ptt.PttViewModel
 import com.jaldatro.safetyai_android.feature.update.UpdateBanner
 

@@ -7,11 +7,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import service.MqttServiceController
 import com.jaldatro.safetyai_android.feature.approval.ApprovalScreen
 import com.jaldatro.safetyai_android.feature.auth.AuthViewModel
 import com.jaldatro.safetyai_android.feature.auth.LoginRoute
-import com.jaldatro.safetyai_android.feature.cctv.CameraListScreen
-import com.jaldatro.safetyai_android.feature.cctv.CctvPlanScreen
+import com.jaldatro.safetyai_android.feature.cctv.CctvScreens as CameraListScreen
+import com.jaldatro.safetyai_android.feature.cctv.CctvMonitorScreen as CctvPlanScreen
 import com.jaldatro.safetyai_android.feature.echo.EchoScreen
 import com.jaldatro.safetyai_android.feature.edu.EduApprovalScreen
 import com.jaldatro.safetyai_android.feature.edu.EducationScreen
@@ -31,11 +32,11 @@ import com.jaldatro.safetyai_android.feature.lab.project.RecordsScreen
 import com.jaldatro.safetyai_android.feature.lab.project.WorkSpaceScreen
 import com.jaldatro.safetyai_android.feature.main.MainScreen
 import com.jaldatro.safetyai_android.feature.news.NewsScreen
-import com.jaldatro.safetyai_android.feature.ptt.PttScreen
-import com.jaldatro.safetyai_android.feature.tbm.TbmDialogScreen
-import com.jaldatro.safetyai_android.feature.tbm.TbmScreen
-import com.jaldatro.safetyai_android.feature.tbm.scenario.ScenarioScreen
-import com.jaldatro.safetyai_android.feature.workplan.PlanScreen
+import com.jaldatro.safetyai_android.feature.ptt.PttRoute as PttScreen
+import com.jaldatro.safetyai_android.feature.tbm.TbmSessionScreen as TbmDialogScreen
+import com.jaldatro.safetyai_android.feature.tbm.WorkPlanListScreen as TbmScreen
+import com.jaldatro.safetyai_android.feature.tbm.scenario.TbmScenarioScreen as ScenarioScreen
+import com.jaldatro.safetyai_android.feature.workplan.WorkPlanDocumentScreen
 import com.jaldatro.safetyai_android.feature.workplan.WorkPlanDetailScreen
 import com.jaldatro.safetyai_android.feature.workplan.WorkPlanScreen
 import com.jaldatro.safetyai_android.feature.workstatus.WorkStatusScreen
@@ -55,12 +56,12 @@ class NavRouteContent(
         // shows CctvPlanScreen rather than failing.
         when (routeId) {
             0 -> {
-                // LocalContext is a composable read and cannot be made inside the toast callback,
+                // LocalContext is a composable read and cannot be made inside the MQTT-start callback,
                 // so it is captured here while still in composition.
                 val context = LocalContext.current
                 LoginRoute(
                     { route -> navigator.navigate(route) },
-                    { _, message -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() },
+                    { companyId, userId -> MqttServiceController.start(context, companyId, userId) },
                 )
             }
 
@@ -92,10 +93,10 @@ class NavRouteContent(
                 LabDetailRouteScreen(
                     projectId,
                     { navigator.popBackStack() },
-                    { navigator.navigate("lab_records/$projectId") },
-                    { form -> navigator.navigate("lab_workspace/$projectId/$form") },
-                    { navigator.navigate("lab_members/$projectId") },
-                    { navigator.navigate("lab_docs/$projectId") },
+                    { navigator.navigate("lab_project_info/$projectId") },
+                    { form -> navigator.navigate("lab_project_records/$projectId/$form") },
+                    { navigator.navigate("lab_project_members/$projectId") },
+                    { navigator.navigate("lab_project_docs/$projectId") },
                 )
             }
 
@@ -131,13 +132,14 @@ class NavRouteContent(
                 // of this destination reuse the same instance.
                 val authViewModel: AuthViewModel = hiltViewModel()
                 MainScreen(
-                    { route, _ -> navigator.navigate(route) },
-                    { route, _ -> navigator.navigate(route) },
-                    { navigator.navigate("lab") },
+                    { channelId, workPlanId -> navigator.navigate("ptt_channel/$channelId?work_plan_id=$workPlanId") },
+                    { channelId, workPlanId -> navigator.navigate("work_status/$workPlanId?channel_id=$channelId") },
+                    { navigator.navigate("lab_list") },
                     {
                         // Logout runs before the navigation so that the login screen is reached
                         // only after the session has been cleared.
-                        authViewModel.logout(context)
+                        authViewModel.logout()
+                        MqttServiceController.stop(context)
                         navigator.navigate("login") {
                             // Removes "home" and everything above it from the back stack, so
                             // pressing back on the login screen cannot return to the signed-in
@@ -145,7 +147,7 @@ class NavRouteContent(
                             popUpTo("home") { inclusive = true }
                         }
                     },
-                    { navigator.navigate("safety_report") },
+                    { navigator.navigate("lab_project_list") },
                     { navigator.navigate("approval") },
                 )
             }
@@ -178,13 +180,13 @@ class NavRouteContent(
             17 -> LabInfoScreen({ navigator.popBackStack() })
 
             18 -> CameraListScreen(
-                { route -> navigator.navigate(route) },
+                { plan -> navigator.navigate("cctv_player/${plan.id}") },
                 { navigator.popBackStack() },
             )
 
             19 -> {
                 val planId = backStackEntry.arguments?.getString("plan_id") ?: ""
-                WorkPlanDetailScreen(planId, { navigator.popBackStack() })
+                WorkPlanDocumentScreen(planId, { navigator.popBackStack() })
             }
 
             20 -> {
@@ -197,8 +199,8 @@ class NavRouteContent(
                     planId,
                     hasChannel,
                     { navigator.popBackStack() },
-                    { tab -> navigator.navigate("ptt?work_plan_id=$planId&tab=$tab") },
-                    { navigator.navigate("ptt?work_plan_id=$planId&channel_id=$channelId") },
+                    { tab -> navigator.navigate("ptt_channel/$channelId?work_plan_id=$planId&tab=$tab") },
+                    { navigator.navigate("ptt_channel/$channelId?work_plan_id=$planId") },
                     { navigator.navigate("tbm_scenario/$planId") },
                     { navigator.navigate("tbm/$planId") },
                     { navigator.popBackStack() },
@@ -218,17 +220,17 @@ class NavRouteContent(
                 )
             }
 
-            22 -> EventScreen({ eventId -> navigator.navigate("event/$eventId") })
+            22 -> EventScreen({ eventId -> navigator.navigate("event_detail/$eventId") })
 
             23 -> {
                 val eventId = backStackEntry.arguments?.getString("event_id") ?: ""
                 EventDetailRoute(eventId, { navigator.popBackStack() })
             }
 
-            24 -> PlanScreen(
-                { planId -> navigator.navigate("work_status/$planId") },
-                { navigator.popBackStack() },
-                { planId -> navigator.navigate("work_plan/$planId") },
+            24 -> WorkPlanScreen(
+                { plan -> navigator.navigate("work_status/${plan.id}") },
+                { navigator.navigate("work_plan_create") },
+                { plan -> navigator.navigate("tbm/${plan.id}") },
             )
 
             25 -> TbmScreen({ planId -> navigator.navigate("tbm/$planId") })
@@ -247,11 +249,11 @@ class NavRouteContent(
 
             28 -> {
                 val planId = backStackEntry.arguments?.getString("plan_id") ?: ""
-                WorkPlanScreen(
+                WorkPlanDetailScreen(
                     planId,
                     { navigator.popBackStack() },
-                    { tab -> navigator.navigate("ptt?work_plan_id=$planId&tab=$tab") },
-                    { route -> navigator.navigate(route) },
+                    { group -> navigator.navigate("ptt_channel/${group.channelId}?work_plan_id=$planId") },
+                    { id -> navigator.navigate("tbm_scenario/$id") },
                 )
             }
 

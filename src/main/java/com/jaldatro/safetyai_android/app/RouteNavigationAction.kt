@@ -1,6 +1,7 @@
 package com.jaldatro.safetyai_android.app
 
 import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
 import ota.NavigationAction
 
 /**
@@ -32,7 +33,7 @@ class RouteNavigationAction(
                 val route = "tbm/$planId"
                 // Only the tbm route passes navigation options.
                 val setMode = NavigationAction(2)
-                navigator.navigate(route, setMode)
+                navigator.navigate(route, setMode as NavOptionsBuilder.() -> Unit)
             }
 
             3 -> {

@@ -25,15 +25,15 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.logging.AppFileLogger
-import app.http.OkHttpClient
-import ptt.SipRoomBridge
+import okhttp3.OkHttpClient
+import app.ptt.SipDialerHandler as SipRoomBridge
 import app.ptt.SipRoomManager
 
 @HiltAndroidApp
-class SafetyAiApplication : Application(), ImageLoaderFactory {
+class SafetyAiApplication : Hilt_SafetyAiApplication(), ImageLoaderFactory {
 
     @Inject
-    lateinit var sipRoomManager: SipRoomManager
+    internal lateinit var sipRoomManager: SipRoomManager
 
     @Inject
     lateinit var httpClient: OkHttpClient
@@ -51,7 +51,7 @@ class SafetyAiApplication : Application(), ImageLoaderFactory {
 
         // The lock plus the started flag make logger setup run at most once per process.
         synchronized(AppFileLogger) {
-            if (!AppFileLogger.started) {
+            if (!AppFileLogger.enabled) {
                 // External storage can be unavailable, in which case this returns null. Logs then
                 // go to internal filesDir/logs.
                 var dir = getExternalFilesDir("logs")
@@ -62,11 +62,11 @@ class SafetyAiApplication : Application(), ImageLoaderFactory {
                 if (!dir.exists()) {
                     dir.mkdirs()
                 }
-                AppFileLogger.logDir = dir
+                AppFileLogger.logDirectory = dir
                 // Old files are pruned before the new writer opens, so the current file is not
                 // removed.
-                AppFileLogger.pruneOldFiles()
-                AppFileLogger.openWriter()
+                AppFileLogger.pruneOldLogs()
+                AppFileLogger.openNewFile()
                 val startedAt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
                 AppFileLogger.writeLine("================ SESSION START $startedAt pid=${Process.myPid()} ================")
                 val pid = Process.myPid().toString()
@@ -74,7 +74,7 @@ class SafetyAiApplication : Application(), ImageLoaderFactory {
                 // The collector is a daemon, so it never keeps the process alive.
                 collector.isDaemon = true
                 collector.start()
-                AppFileLogger.started = true
+                AppFileLogger.enabled = true
                 Log.i("AppFileLogger", "file logging started: ${dir.absolutePath}")
             }
         }
@@ -83,23 +83,23 @@ class SafetyAiApplication : Application(), ImageLoaderFactory {
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         // The previous default handler is passed on so crashes still reach it after CrashHandler
         // runs.
-        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this, defaultHandler))
+        Thread.setDefaultUncaughtExceptionHandler(CrashLogger(this, defaultHandler))
 
         // A missing "on_duty" value counts as on duty.
         DutyDefaults.onDuty.value =
             applicationContext.getSharedPreferences("duty", Context.MODE_PRIVATE).getBoolean("on_duty", true)
 
         // 저장된 기능 플래그(꺼진 기능 목록)를 동기로 읽어 초기화
-        FeatureFlags.context = applicationContext
-        val flagsContext = requireNotNull(FeatureFlags.context) { "FeatureFlags.load() 를 먼저 불러야 한다" }
+        FeatureFlags.appContext = applicationContext
+        val flagsContext = requireNotNull(FeatureFlags.appContext) { "FeatureFlags.load() 를 먼저 불러야 한다" }
         val flagsRaw = flagsContext.getSharedPreferences("feature_flags", Context.MODE_PRIVATE)
             .getString("flags_json", "") ?: ""
         // The saved value is a comma list. " a, ,b" becomes {"a", "b"}, and an empty string gives
         // an empty set.
-        FeatureFlags.disabledFeatures.value =
+        FeatureFlags.flags.value =
             flagsRaw.split(',').map { it.trim() }.filter { it.isNotEmpty() }.toSet()
-        if (FeatureFlags.disabledFeatures.value.isNotEmpty()) {
-            Log.i("FeatureFlags", "꺼진 기능: ${FeatureFlags.disabledFeatures.value.joinToString()}")
+        if (FeatureFlags.flags.value.isNotEmpty()) {
+            Log.i("FeatureFlags", "꺼진 기능: ${FeatureFlags.flags.value.joinToString()}")
         }
 
         // 로그 업로드: 1시간마다 주기 작업을 예약하고, 지금 한 번 올린다
@@ -126,7 +126,7 @@ class SafetyAiApplication : Application(), ImageLoaderFactory {
         // only logged and startup continues.
         try {
             VoipApi.LogEnable(false)
-            VoipApi.Init({ }, { })
+            VoipApi.Init({ _, _ -> }, { _, _ -> })
             Log.i("SipProbe", "SIP 네이티브 적재 성공 (${System.currentTimeMillis() - sipStart}ms) — RegisterNatives 통과, native_setup 완료")
         } catch (t: Throwable) {
             Log.e("SipProbe", "SIP 네이티브 적재 실패 — ${t.javaClass.simpleName}: ${t.message}", t)

@@ -13,6 +13,23 @@ import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService;
 import com.jaldatro.safetyai_android.core.ota.OtaInstallReceiver;
 import com.jaldatro.safetyai_android.core.rennevia.RenneViaForegroundService;
 
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
@@ -35,11 +52,11 @@ public final class SafetyAiApplication_HiltComponents {
   private SafetyAiApplication_HiltComponents() {
   }
 
-  public abstract static class ViewWithFragmentC implements vd.g_2, ae.a_2 {
-    public abstract interface Builder extends xd.g_2 {
-      vd.g_2 build();
+  public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
+    public abstract interface Builder extends ViewWithFragmentComponentBuilder {
+      ViewWithFragmentComponent build();
 
-      xd.g_2 view(View view);
+      ViewWithFragmentComponentBuilder view(View view);
     }
   }
 
@@ -47,34 +64,34 @@ public final class SafetyAiApplication_HiltComponents {
    * It implements the view-with-fragment builder entry point, so ViewWithFragmentC components are
    * built from this component.
    */
-  public abstract static class FragmentC implements vd.c_2, DefaultViewModelFactories.FragmentEntryPoint,
-      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, ae.a_2 {
-    public abstract interface Builder extends xd.c_2 {
-      vd.c_2 build();
+  public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+    public abstract interface Builder extends FragmentComponentBuilder {
+      FragmentComponent build();
 
-      xd.c_2 fragment(Fragment fragment);
+      FragmentComponentBuilder fragment(Fragment fragment);
     }
   }
 
-  public abstract static class ViewC implements vd.e_2, ae.a_2 {
-    public abstract interface Builder extends xd.e_2 {
-      vd.e_2 build();
+  public abstract static class ViewC implements ViewComponent, GeneratedComponent {
+    public abstract interface Builder extends ViewComponentBuilder {
+      ViewComponent build();
 
-      xd.e_2 view(View view);
+      ViewComponentBuilder view(View view);
     }
   }
 
   /**
    * Its builder takes a SavedStateHandle and a lifecycle object for each view model.
    */
-  public abstract static class ViewModelC implements vd.f_2, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-      ae.a_2 {
-    public abstract interface Builder extends xd.f_2 {
-      vd.f_2 build();
+  public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+      GeneratedComponent {
+    public abstract interface Builder extends ViewModelComponentBuilder {
+      ViewModelComponent build();
 
-      xd.f_2 savedStateHandle(SavedStateHandle handle);
+      ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle);
 
-      xd.f_2 viewModelLifecycle(ud.b_2 lifecycle);
+      ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle);
     }
   }
 
@@ -82,31 +99,31 @@ public final class SafetyAiApplication_HiltComponents {
    * It builds FragmentC and ViewC, and ActivityLifecycleCallback calls injectMainActivity once for
    * each MainActivity.
    */
-  public abstract static class ActivityC implements ActivityEntryPoint, vd.a_2, DefaultViewModelFactories.ActivityEntryPoint,
+  public abstract static class ActivityC implements ActivityEntryPoint, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      ViewComponentManager.ViewComponentBuilderEntryPoint, ae.a_2 {
+      ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Override
     public abstract void injectMainActivity(MainActivity mainActivity);
 
-    public abstract interface Builder extends xd.a_2 {
-      xd.a_2 activity(Activity activity);
+    public abstract interface Builder extends ActivityComponentBuilder {
+      ActivityComponentBuilder activity(Activity activity);
 
-      vd.a_2 build();
+      ActivityComponent build();
     }
   }
 
   /**
    * This is the parent that builds ActivityC, and its builder takes a saved-state holder.
    */
-  public abstract static class ActivityRetainedC implements vd.b_2,
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, ae.a_2 {
-    public abstract interface Builder extends xd.b_2 {
-      vd.b_2 build();
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+    public abstract interface Builder extends ActivityRetainedComponentBuilder {
+      ActivityRetainedComponent build();
 
-      xd.b_2 savedStateHandleHolder(
-          yd.d_2 holder);
+      ActivityRetainedComponentBuilder savedStateHandleHolder(
+          SavedStateHandleHolder holder);
     }
   }
 
@@ -114,17 +131,17 @@ public final class SafetyAiApplication_HiltComponents {
    * Each service injected through ServiceEntryPoint or ServiceSupport needs its own abstract
    * inject method here.
    */
-  public abstract static class ServiceC implements ServiceEntryPoint, ServiceSupport, vd.d_2, ae.a_2 {
+  public abstract static class ServiceC implements ServiceEntryPoint, ServiceSupport, ServiceComponent, GeneratedComponent {
     @Override
     public abstract void injectMqttForegroundService(MqttForegroundService service);
 
     @Override
     public abstract void injectRenneViaForegroundService(RenneViaForegroundService service);
 
-    public abstract interface Builder extends xd.d_2 {
-      vd.d_2 build();
+    public abstract interface Builder extends ServiceComponentBuilder {
+      ServiceComponent build();
 
-      xd.d_2 service(Service service);
+      ServiceComponentBuilder service(Service service);
     }
   }
 
@@ -135,7 +152,7 @@ public final class SafetyAiApplication_HiltComponents {
   public abstract static class SingletonC implements SafetyAiInjector, EchoUploadWorker.Deps, ModelDownloadWorker.Deps,
       OtaInstallReceiver.OtaManagerEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-      ServiceComponentManager.ServiceComponentBuilderEntryPoint, ae.a_2 {
+      ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
     @Override
     public abstract void injectSafetyAiApplication(SafetyAiApplication safetyAiApplication);
   }
@@ -145,30 +162,30 @@ public final class SafetyAiApplication_HiltComponents {
    * matching one.
    */
   public abstract interface ViewWithFragmentCBuilderModule {
-    xd.g_2 bind(ViewWithFragmentC.Builder builder);
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
   public abstract interface FragmentCBuilderModule {
-    xd.c_2 bind(FragmentC.Builder builder);
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
   public abstract interface ViewCBuilderModule {
-    xd.e_2 bind(ViewC.Builder builder);
+    ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
   public abstract interface ViewModelCBuilderModule {
-    xd.f_2 bind(ViewModelC.Builder builder);
+    ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
   public abstract interface ActivityCBuilderModule {
-    xd.a_2 bind(ActivityC.Builder builder);
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
   public abstract interface ActivityRetainedCBuilderModule {
-    xd.b_2 bind(ActivityRetainedC.Builder builder);
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
   public abstract interface ServiceCBuilderModule {
-    xd.d_2 bind(ServiceC.Builder builder);
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 }

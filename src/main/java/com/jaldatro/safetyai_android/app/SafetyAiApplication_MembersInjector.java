@@ -1,25 +1,27 @@
 package com.jaldatro.safetyai_android.app;
 
 import app.ptt.SipRoomManager;
+import dagger.MembersInjector;
 import dagger.internal.Provider;
+import okhttp3.OkHttpClient;
 
 /**
- * It sets SafetyAiApplication's sipRoomManager and okHttpClient fields, and a
+ * It sets SafetyAiApplication's sipRoomManager and httpClient fields, and a
  * non-SafetyAiApplication passed to injectMembers(Object) throws ClassCastException.
  */
-public final class SafetyAiApplication_MembersInjector implements sd.b_2 {
+public final class SafetyAiApplication_MembersInjector implements MembersInjector {
   private final Provider<SipRoomManager> sipRoomManagerProvider;
 
-  private final Provider<tf.z_2> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   public SafetyAiApplication_MembersInjector(Provider<SipRoomManager> sipRoomManagerProvider,
-      Provider<tf.z_2> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.sipRoomManagerProvider = sipRoomManagerProvider;
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
-  public static sd.b_2 create(
-      Provider<SipRoomManager> sipRoomManagerProvider, Provider<tf.z_2> okHttpClientProvider) {
+  public static MembersInjector create(
+      Provider<SipRoomManager> sipRoomManagerProvider, Provider<OkHttpClient> okHttpClientProvider) {
     return new SafetyAiApplication_MembersInjector(sipRoomManagerProvider, okHttpClientProvider);
   }
 
@@ -40,7 +42,7 @@ public final class SafetyAiApplication_MembersInjector implements sd.b_2 {
     instance.sipRoomManager = sipRoomManager;
   }
 
-  public static void injectOkHttpClient(SafetyAiApplication instance, tf.z_2 okHttpClient) {
-    instance.okHttpClient = okHttpClient;
+  public static void injectOkHttpClient(SafetyAiApplication instance, OkHttpClient okHttpClient) {
+    instance.httpClient = okHttpClient;
   }
 }

@@ -4,15 +4,18 @@ import kotlin.coroutines.Continuation;
 
 import app.mqtt.ApprovalResultEvent;
 import rennevia.RenneViaCommand;
-import w0.y0_2;
+import androidx.compose.runtime.MutableState;
 
-public final class StateSetter implements kf.h_2 {
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class StateSetter implements FlowCollector<Object> {
     // selects which of the merged collectors runs
     public final int variant;
-    public final y0_2 state;
+    public final MutableState<Object> state;
 
     @Override
-    public final Object c(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // Variant 0 requires a RenneViaCommand and every other variant requires an
         // ApprovalResultEvent; otherwise the cast throws ClassCastException.
         switch (this.variant) {
@@ -20,18 +23,18 @@ public final class StateSetter implements kf.h_2 {
                 {
                     RenneViaCommand command = (RenneViaCommand) obj;
                     this.state.setValue(command);
-                    return he.s_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     ApprovalResultEvent event = (ApprovalResultEvent) obj;
                     this.state.setValue(event);
-                    return he.s_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }
 
-    public StateSetter(int i, y0_2 mutableState) {
+    public StateSetter(int i, MutableState<Object> mutableState) {
         this.variant = i;
         this.state = mutableState;
     }

@@ -8,7 +8,8 @@ import android.app.Service
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
-import android.support.v4.media.session.o_2
+import android.content.Context
+import android.content.pm.ServiceInfo
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.jaldatro.safetyai_android.R
@@ -19,7 +20,7 @@ import rennevia.LocalRecordManager
 import rennevia.StreamManager
 
 @AndroidEntryPoint
-class RenneViaForegroundService : Service() {
+class RenneViaForegroundService : Hilt_RenneViaForegroundService() {
 
     @Inject lateinit var streamManager: StreamManager
     @Inject lateinit var localRecordManager: LocalRecordManager
@@ -39,7 +40,7 @@ class RenneViaForegroundService : Service() {
                 val notification = createNotification("영상 전송 준비 중...")
                 // Below API 29, startForeground is called directly with NOTIFICATION_ID.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    o_2.s(this, notification)
+                    startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA)
                 } else {
                     startForeground(NOTIFICATION_ID, notification)
                 }
@@ -123,5 +124,15 @@ class RenneViaForegroundService : Service() {
         const val ACTION_UPDATE = "com.jaldatro.safetyai_android.action.VIDEO_PUSH_UPDATE"
         const val ACTION_STOP = "com.jaldatro.safetyai_android.action.VIDEO_PUSH_STOP"
         const val EXTRA_MESSAGE = "extra_message"
+
+        /** Replaces the running push notification's text. */
+        @JvmStatic
+        fun updateStatus(context: Context, message: String) {
+            val intent = Intent(context, RenneViaForegroundService::class.java).apply {
+                action = ACTION_UPDATE
+                putExtra(EXTRA_MESSAGE, message)
+            }
+            runCatching { context.startService(intent) }
+        }
     }
 }

@@ -5,13 +5,13 @@ import dagger.internal.Provider;
 import rennevia.LocalRecordManager;
 import rennevia.StreamManager;
 
-import sd.b_2;
+import dagger.MembersInjector;
 
 /**
  * RenneViaForegroundService_MembersInjector 是一个成员注入器，用于将依赖项注入到 RenneViaForegroundService 实例中。
  * 它负责将 StreamManager 和 LocalRecordManager 注入到 RenneViaForegroundService 中。
  */
-public final class RenneViaForegroundService_MembersInjector implements b_2 {
+public final class RenneViaForegroundService_MembersInjector implements MembersInjector {
   private final Provider<StreamManager> streamManagerProvider;
 
   private final Provider<LocalRecordManager> localRecordManagerProvider;
@@ -22,7 +22,7 @@ public final class RenneViaForegroundService_MembersInjector implements b_2 {
     this.localRecordManagerProvider = localRecordManagerProvider;
   }
 
-  public static b_2 create(
+  public static MembersInjector create(
       Provider<StreamManager> streamManagerProvider,
       Provider<LocalRecordManager> localRecordManagerProvider) {
     return new RenneViaForegroundService_MembersInjector(streamManagerProvider, localRecordManagerProvider);

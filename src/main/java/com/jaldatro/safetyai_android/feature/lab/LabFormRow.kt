@@ -10,7 +10,13 @@ data class LabFormRow(
 ) {
     /** The form under the name the record list reads. */
     val response: LabFormResponse get() = form
+
+    /** The form under the name the list's key mapper reads. */
+    val spec: LabFormResponse get() = form
 }
 
 /** A form of the zone with its status (the records tab's rows). */
 typealias LabRecordEntry = LabFormRow
+
+/** The zone's form rows go by this name in the list keys and the row click dispatcher. */
+typealias LabFormItem = LabFormRow

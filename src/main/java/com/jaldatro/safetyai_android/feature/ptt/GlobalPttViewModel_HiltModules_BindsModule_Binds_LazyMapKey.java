@@ -9,5 +9,5 @@ public final class GlobalPttViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
    * Must stay identical to the string in the KeyModule key holder.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.ptt.f";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.ptt.GlobalPttViewModel";
 }

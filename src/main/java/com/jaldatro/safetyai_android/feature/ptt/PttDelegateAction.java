@@ -1,30 +1,30 @@
 package com.jaldatro.safetyai_android.feature.ptt;
 
-import he.s_2;
+import kotlin.Unit;
 
-import i1.r_2;
+import androidx.compose.ui.Modifier;
 
-import w0.p_2;
-import w0.x_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import fn.a_2;
-import fn.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws PttActionButton with stored arguments. The stored values are never changed after
  * construction.
  */
-public final class PttDelegateAction implements o_2 {
+public final class PttDelegateAction implements Function2 {
     public final boolean enabled;
     public final int extraFlags;
     public final int flags;
-    public final r_2 modifier;
-    public final a_2 callback;
+    public final Modifier modifier;
+    public final Function0 callback;
     public final long durationMs;
     public final String text;
-    public final v1.f_2 style;
+    public final androidx.compose.ui.graphics.vector.ImageVector style;
 
-    public PttDelegateAction(String str, v1.f_2 colorBrush, boolean z, a_2 thunkFunction, r_2 modifier2, long j, int i, int i2) {
+    public PttDelegateAction(String str, androidx.compose.ui.graphics.vector.ImageVector colorBrush, boolean z, Function0 thunkFunction, Modifier modifier2, long j, int i, int i2) {
         this.text = str;
         this.style = colorBrush;
         this.enabled = z;
@@ -37,12 +37,12 @@ public final class PttDelegateAction implements o_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Bit 0 is forced on before x_2.E; for example, 2 becomes 3. extraFlags is passed on
         // unchanged.
-        int i = x_2.E(this.flags | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         PttScreenComponents.PttActionButton(this.text, this.style, this.enabled, this.callback, this.modifier, this.durationMs, composer, i, this.extraFlags);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

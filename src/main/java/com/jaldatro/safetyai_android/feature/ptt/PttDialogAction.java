@@ -1,6 +1,7 @@
 package com.jaldatro.safetyai_android.feature.ptt;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -23,9 +24,9 @@ public final class PttDialogAction implements Function2 {
     public final Function0 toggle;
     public final Function0 onSheetDismiss;
     public final Function0 toggleMute;
-    public final i1.r_2 modifier;
+    public final Modifier modifier;
 
-    public PttDialogAction(boolean enabled, boolean active, boolean muted, Integer count, int pane, boolean cancelAction, Function0 onPress, Function0 toggle, Function0 onSheetDismiss, Function0 toggleMute, i1.r_2 modifier, int changed) {
+    public PttDialogAction(boolean enabled, boolean active, boolean muted, Integer count, int pane, boolean cancelAction, Function0 onPress, Function0 toggle, Function0 onSheetDismiss, Function0 toggleMute, Modifier modifier, int changed) {
         this.enabled = enabled;
         this.active = active;
         this.muted = muted;
@@ -48,7 +49,7 @@ public final class PttDialogAction implements Function2 {
         // Bit 0 set makes the re-run call execute rather than skip. count is boxed and is
         // forwarded as-is, null included. Same-typed booleans and callbacks must stay in
         // PttControlPanel's order.
-        PttScreenComponents.PttControlPanel(this.enabled, this.active, this.muted, this.count, this.pane, this.cancelAction, this.onPress, this.toggle, this.onSheetDismiss, this.toggleMute, this.modifier, composer, updated);
+        PttScreenComponents.PttControlPanel(this.enabled, this.active, this.muted, this.count, this.pane, this.cancelAction, this.onPress, this.toggle, this.onSheetDismiss, this.toggleMute, this.modifier, composer, updated, 0);
         return Unit.INSTANCE;
     }
 }

@@ -27,14 +27,14 @@ import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.data.remote.dto.PttGroupDetailResponse
 import com.jaldatro.safetyai_android.data.remote.dto.UtteranceResponse
 
-import scrollbar.ScrollbarLazyColumn
+import androidx.compose.foundation.lazy.LazyColumn
 import theme.AppColors
-import uistate.Failure
-import uistate.Idle
-import uistate.Loading
-import uistate.NetworkError
-import uistate.Success
-import uistate.UiState
+import com.jaldatro.safetyai_android.feature.ptt.UiState.Error as Failure
+import com.jaldatro.safetyai_android.feature.ptt.UiState.Idle
+import com.jaldatro.safetyai_android.feature.ptt.UiState.Loading
+import com.jaldatro.safetyai_android.feature.ptt.UiState.NetworkError
+import com.jaldatro.safetyai_android.feature.ptt.UiState.Success
+import com.jaldatro.safetyai_android.data.remote.dto.PttMemberResponse
 
 /**
  * Composable 인자 class. invoke() 본문에서 각 상태에 따라 Header/Utterances/Members/Controls
@@ -47,10 +47,10 @@ class PttGroupContent(
     val groupType: String,
     val description: String,
     val footer: String,
-    val items: List<String>,
+    val items: List<PttMemberResponse>,
     val hint: String,
     val onClick: (String) -> Unit,
-    val mode: LastSpeaker,
+    val mode: PttChannelInfo?,
     val level: Int,
     val index: Int,
     val enabled: Boolean,
@@ -97,7 +97,7 @@ class PttGroupContent(
                     // list size, then 0.
                     val memberCount = detail.memberCount ?: detail.members?.size ?: 0
                     val isActive = detail.channelState == "ACTIVE"
-                    PttGroupHeader(
+                    PttChannelHeader(
                         detail.name,
                         description,
                         footer,
@@ -122,7 +122,7 @@ class PttGroupContent(
                     // is null or empty. With 3 listed members and memberCount 5, the tab shows 3
                     // while the header shows 5.
                     val tabMemberCount = detail.members?.size?.takeIf { it > 0 } ?: detail.memberCount ?: 0
-                    PttViewTabs(showUtterances, tabMemberCount, utterances.size, { showUtterances = it })
+                    ParticipantTabs(showUtterances, tabMemberCount, utterances.size, { showUtterances = it })
                     if (!showUtterances) {
                         val members = detail.members ?: emptyList()
                         // Null when nobody is talking, so the member list marks no current
@@ -130,7 +130,7 @@ class PttGroupContent(
                         val currentSpeaker = if (isSpeaking || speakerName != null) displayName else null
                         // Most recent speakers first, each once.
                         val speakerIds = utterances.asReversed().mapNotNull { it.speakerId }.distinct()
-                        PttMemberList(
+                        ParticipantList(
                             members,
                             selectedId,
                             currentSpeaker,
@@ -148,14 +148,14 @@ class PttGroupContent(
                                 listState.animateScrollToItem(utterances.lastIndex)
                             }
                         }
-                        ScrollbarLazyColumn(
+                        LazyColumn(
                             Modifier.weight(1f).fillMaxWidth().background(AppColors.listBackground),
                             listState,
                             PaddingValues(horizontal = 12.dp, vertical = 8.dp),
-                            Arrangement.spacedBy(6.dp),
+                            verticalArrangement = Arrangement.spacedBy(6.dp),
                         ) {
                             items(utterances) { utterance ->
-                                PttUtteranceItem(utterance, selectedId, title, onSelect)
+                                UtteranceBubble(utterance, utterance.speakerName == title, utterance.id == selectedId, { onSelect(utterance.id) })
                             }
                         }
                     }
@@ -173,7 +173,7 @@ class PttGroupContent(
                     val tertiaryAction = {
                         if (isConference) onLeave() else if (muted) onJoin() else onMute()
                     }
-                    PttControlBar(
+                    PttControlPanel(
                         isConference,
                         muted,
                         loading,
@@ -186,7 +186,7 @@ class PttGroupContent(
                         onRetry,
                         Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
                     )
-                    PttTalkButton(
+                    PttButton(
                         speakerStatus,
                         index,
                         isConference,

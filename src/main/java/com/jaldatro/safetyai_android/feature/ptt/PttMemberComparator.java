@@ -26,6 +26,6 @@ public final class PttMemberComparator implements Comparator {
         // The operands are swapped, second member first, which gives descending order. Members
         // with the greater matchesMember value come first. Equal values return 0, leaving the tie
         // to an outer comparator.
-        return ComparisonsKt.compareValues(PttScreenComponents.matchesMember((PttMemberResponse) obj2, memberId, msg, cancelAction), PttScreenComponents.matchesMember((PttMemberResponse) obj, memberId, msg, cancelAction));
+        return ComparisonsKt.compareValues(PttScreenComponents.isSelf((PttMemberResponse) obj2, memberId, msg, cancelAction), PttScreenComponents.isSelf((PttMemberResponse) obj, memberId, msg, cancelAction));
     }
 }

@@ -25,7 +25,7 @@ public final class PttRoomAction implements Function2 {
     public final int position;
     public final boolean label;
     public final String enabled;
-    public final PttUiState config;
+    public final PttChannelInfo config;
     public final boolean muted;
     public final boolean speaking;
     public final int priority;
@@ -34,7 +34,7 @@ public final class PttRoomAction implements Function2 {
     public final boolean retry;
     public final Function0 member;
 
-    public PttRoomAction(String operation, String userId, String title, List next, String message, Function1 status, int position, boolean label, String enabled, PttUiState config, boolean muted, boolean speaking, int priority, int targets, boolean name, boolean retry, Function0 member, int changed) {
+    public PttRoomAction(String operation, String userId, String title, List next, String message, Function1 status, int position, boolean label, String enabled, PttChannelInfo config, boolean muted, boolean speaking, int priority, int targets, boolean name, boolean retry, Function0 member, int changed) {
         this.operation = operation;
         this.userId = userId;
         this.title = title;
@@ -64,7 +64,7 @@ public final class PttRoomAction implements Function2 {
         updated = RecomposeScopeImplKt.updateChangedFlags(1);
         // Fields go in PttInfoBanner's parameter order. Several neighbours share a type (String,
         // boolean, int), so swapping two would still compile but show wrong data.
-        PttScreenComponents.PttInfoBanner(this.operation, this.userId, this.title, this.next, this.message, this.status, this.position, this.label, this.enabled, this.config, this.muted, this.speaking, this.priority, this.targets, this.name, this.retry, this.member, composer, updated);
+        PttScreenComponents.PttChannelHeader(this.operation, this.userId, this.title, this.next, this.message, this.status, this.position, this.label, this.enabled, this.config, this.muted, this.speaking, this.priority, this.targets, this.name, this.retry, this.member, composer, updated, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("PttScreenComponents")
+
 package com.jaldatro.safetyai_android.feature.ptt
 
 import androidx.compose.animation.core.RepeatMode
@@ -62,7 +64,10 @@ import com.jaldatro.safetyai_android.data.remote.dto.PttMemberResponse
 import com.jaldatro.safetyai_android.data.remote.dto.UtteranceResponse
 import com.jaldatro.safetyai_android.data.remote.dto.VoiceSegmentResponse
 import com.jaldatro.safetyai_android.feature.chat.ChatRoomScreen
-import session.PttSessionState
+import androidx.compose.material.icons.filled.Campaign
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.MicOff
+import androidx.compose.material.icons.filled.SwapCalls
 import theme.AppColors
 import theme.BubbleTextColor
 import theme.MyBubbleColor
@@ -149,14 +154,14 @@ fun PttControlPanel(
             // neither a two-way call nor broadcast mode is active.
             PttActionButton(
                 text = "PTT",
-                icon = lg.h_2.v(),
+                icon = Icons.Filled.Mic,
                 selected = !isConference && !isBroadcastMode,
                 onClick = onSelectPtt,
                 modifier = Modifier.weight(1f),
             )
             PttActionButton(
                 text = "양방향",
-                icon = a.a_2.B(),
+                icon = Icons.Filled.SwapCalls,
                 selected = isConference,
                 onClick = onConferenceToggle,
                 modifier = Modifier.weight(1f),
@@ -165,7 +170,7 @@ fun PttControlPanel(
             // tappable.
             PttActionButton(
                 text = if (isOpeningBroadcast) "여는 중" else "현장 방송",
-                icon = lg.h_2.p(),
+                icon = Icons.Filled.Campaign,
                 selected = isBroadcastMode,
                 onClick = onSelectBroadcast,
                 modifier = Modifier.weight(1f),
@@ -217,7 +222,7 @@ fun PttControlPanel(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    imageVector = if (isMicMuted) ye.a_2.y() else lg.h_2.v(),
+                    imageVector = if (isMicMuted) Icons.Filled.MicOff else Icons.Filled.Mic,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     tint = micColor,
@@ -234,6 +239,7 @@ fun PttControlPanel(
 }
 
 @Composable
+@JvmName("PttActionButton")
 fun PttActionButton(
     text: String,
     icon: ImageVector,
@@ -382,7 +388,7 @@ fun PttButton(
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                imageVector = lg.h_2.v(),
+                imageVector = Icons.Filled.Mic,
                 contentDescription = null,
                 modifier = Modifier.size(48.dp),
                 tint = Color.White,
@@ -577,18 +583,18 @@ fun PttRoute(
     val viewModel: PttViewModel = hiltViewModel()
     val sessionState by viewModel.sessionState.collectAsState()
     val pttState by viewModel.pttState.collectAsState()
-    val utterances by viewModel.utterances.collectAsState()
+    val utterances by viewModel.displayList.collectAsState()
     val queuePosition by viewModel.queuePosition.collectAsState()
-    val errorMessage by viewModel.errorMessage.collectAsState()
+    val errorMessage by viewModel.lastError.collectAsState()
     val channelInfo by viewModel.channelInfo.collectAsState()
     val userName by viewModel.userName.collectAsState()
     val groupInfo by viewModel.groupInfo.collectAsState()
     val isConference by viewModel.isConference.collectAsState()
     val members by viewModel.members.collectAsState()
-    val isBroadcastMode by viewModel.isBroadcastMode.collectAsState()
-    val isOpeningBroadcast by viewModel.isOpeningBroadcast.collectAsState()
+    val isBroadcastMode by viewModel.overrideEnabledState.collectAsState()
+    val isOpeningBroadcast by viewModel.isLoading.collectAsState()
     val cctvSpeakerCount by viewModel.cctvSpeakerCount.collectAsState()
-    val isMainChannel by viewModel.isMainChannel.collectAsState()
+    val isMainChannel by viewModel.isPttActive.collectAsState()
 
     val context = LocalContext.current
     // The key is Unit, so connect runs once each time this branch enters composition. That
@@ -601,8 +607,8 @@ fun PttRoute(
         channelInfo = channelInfo,
         sessionState = sessionState,
         state = pttState,
-        utterances = utterances,
-        myUserId = viewModel.authRepository.currentUserId(),
+        utterances = utterances.filterIsInstance<UtteranceResponse>(),
+        myUserId = viewModel.tokenManager.getUserId(),
         myUserName = userName,
         queuePosition = queuePosition,
         errorMessage = errorMessage,
@@ -855,7 +861,7 @@ fun UtteranceBubble(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
-                        imageVector = if (isPlaying) ye.a_2.y() else lg.h_2.v(),
+                        imageVector = if (isPlaying) Icons.Filled.MicOff else Icons.Filled.Mic,
                         contentDescription = if (isPlaying) "정지" else "재생",
                         modifier = Modifier.size(18.dp),
                         tint = playColor,

@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function2;
 public final class PttSessionAction implements Function2 {
 
     /** Arguments forwarded to PttScreen. */
-    public final PttUiState config;
-    public final nc.f_2 session;
+    public final PttChannelInfo config;
+    public final PttSessionState session;
     public final PttState state;
     public final List items;
     public final String members;
@@ -57,7 +57,7 @@ public final class PttSessionAction implements Function2 {
      * The Function2 passed as kind is stored in target. The three changed masks and defaults must
      * be the ones from the same original call.
      */
-    public PttSessionAction(PttUiState config, nc.f_2 session, PttState state, List items, String members, String channel, int token, String count, String name, boolean label, Function0 onStart, Function0 onStop, Function0 onRetry, Function1 onResult, Function0 onConnect, Function0 onDisconnect, Function0 onTimeout, String sessionId, String userId, List targets, String message, Function1 onError, boolean muted, boolean speaking, Integer priority, Function0 onRelease, boolean retry, Function0 onCancel, Function2 kind, int changed, int changed1, int changed2, int defaults) {
+    public PttSessionAction(PttChannelInfo config, PttSessionState session, PttState state, List items, String members, String channel, int token, String count, String name, boolean label, Function0 onStart, Function0 onStop, Function0 onRetry, Function1 onResult, Function0 onConnect, Function0 onDisconnect, Function0 onTimeout, String sessionId, String userId, List targets, String message, Function1 onError, boolean muted, boolean speaking, Integer priority, Function0 onRelease, boolean retry, Function0 onCancel, Function2 kind, int changed, int changed1, int changed2, int defaults) {
         this.config = config;
         this.session = session;
         this.state = state;

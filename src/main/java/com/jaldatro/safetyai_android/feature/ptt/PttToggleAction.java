@@ -34,7 +34,7 @@ public final class PttToggleAction implements Function2 {
         // Bit 0 set makes the re-run call execute rather than skip. The incoming integer is
         // ignored.
         updated = RecomposeScopeImplKt.updateChangedFlags(1);
-        PttScreenComponents.ParticipantSummary(this.flag, this.dp, this.member, this.callback, composer, updated);
+        PttScreenComponents.ParticipantTabs(this.flag, this.dp, this.member, this.callback, composer, updated);
         return Unit.INSTANCE;
     }
 }

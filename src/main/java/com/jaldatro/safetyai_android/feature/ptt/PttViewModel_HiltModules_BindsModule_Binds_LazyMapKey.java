@@ -9,5 +9,5 @@ public final class PttViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
    * Must equal the string in the KeyModule key holder.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.ptt.s0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.ptt.PttViewModel";
 }

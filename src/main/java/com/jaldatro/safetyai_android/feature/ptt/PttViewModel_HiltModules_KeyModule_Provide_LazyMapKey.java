@@ -9,5 +9,5 @@ public final class PttViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
    * Must match the binds-module key string.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.ptt.s0";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.ptt.PttViewModel";
 }

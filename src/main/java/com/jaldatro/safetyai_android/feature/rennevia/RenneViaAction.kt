@@ -7,7 +7,6 @@ import com.jaldatro.safetyai_android.core.rennevia.RenneViaForegroundService
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.tasks.TaskContinuation
 import rennevia.CameraFacing
 import rennevia.SegmentRotator
 import rennevia.StartSource
@@ -18,7 +17,7 @@ import rennevia.StreamStatus
  * the error message.
  */
 class RenneViaAction(
-    private val manager: RenneViaManager,
+    private val manager: RenneViaViewModel,
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
@@ -27,7 +26,7 @@ class RenneViaAction(
                 // surfaceCreated — 기존 스트림이 있으면 프리뷰 시작
                 val stream = manager.streamManager.stream
                 if (stream != null) {
-                    manager.streamManager.startPreview(stream, "surfaceCreated")
+                    with(manager.streamManager) { stream.startPreview("surfaceCreated") }
                 }
             }
 
@@ -59,7 +58,7 @@ class RenneViaAction(
                 val appCtx = manager.appContext
                 val recorder = manager.localRecordManager
                 val s = manager.state
-                if (s.value.recording) {
+                if (s.value.isRecording) {
                     // 중지
                     recorder.stopRecording()
                     // Stops the foreground service only when nothing is streaming, so an active
@@ -101,10 +100,10 @@ class RenneViaAction(
                             // The recording flag is set before the jobs launch, so both jobs see
                             // it already on.
                             recorder.recordingFlow.value = true
-                            recorder.recordJob = scope.launch(block = TaskContinuation(recorder, null, 15))
+                            recorder.recordJob = scope.launch { recorder.drainEncoder() }
                             // With the default of 10 minutes, this gives 10 * 60 * 1000 = 600000
                             // ms per segment.
-                            val segmentMs = recorder.settings.preferences.getInt("vp_segment_minutes", 10) * 60 * 1000L
+                            val segmentMs = recorder.settings.prefs.getInt("vp_segment_minutes", 10) * 60 * 1000L
                             recorder.segmentJob =
                                 scope.launch(block = SegmentRotator(segmentMs, recorder, resolution, codec, null))
                             Log.i("LocalRecordManager", "Recording started: $path")

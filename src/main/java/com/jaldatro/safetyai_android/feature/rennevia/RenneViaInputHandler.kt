@@ -5,7 +5,7 @@ import android.view.SurfaceView
 import kotlinx.coroutines.flow.update
 
 class RenneViaInputHandler(
-    private val manager: RenneViaManager,
+    private val manager: RenneViaViewModel,
     private val kind: Int,
 ) : (Any?) -> Unit {
     /**

@@ -2,19 +2,14 @@ package com.jaldatro.safetyai_android.feature.rennevia;
 
 import android.content.Context;
 
-import androidx.lifecycle.q0_2;
-
-import notification.VideoPushNotifier;
 
 import rennevia.StreamStatus;
 import rennevia.RenneViaUiState;
 
-import gf.d0_2;
+import kotlin.Unit;
 
-import he.s_2;
-
-import kf.h_2;
-import kf.o0_2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.jaldatro.safetyai_android.core.rennevia.RenneViaForegroundService;
 
@@ -25,75 +20,81 @@ import kotlin.coroutines.Continuation;
  * and any other value a StreamStatus.
  */
 public final class RenneViaStateCollector
-    implements h_2 {
+    implements FlowCollector<Object> {
   // Selects which collector body runs.
   public final int variant;
 
-  public final n viewModel;
+  public final RenneViaViewModel viewModel;
 
-  public RenneViaStateCollector(n viewModel, int variant) {
+  public RenneViaStateCollector(RenneViaViewModel viewModel, int variant) {
     this.variant = variant;
     this.viewModel = viewModel;
   }
 
   @Override
-  public final Object c(Object obj0, Continuation continuation) {
+  public final Object emit(Object obj0, Continuation continuation) {
     int variant = this.variant;
-    s_2 unit = s_2.a;
-    n viewModel = this.viewModel;
+    Unit unit = Unit.INSTANCE;
+    RenneViaViewModel viewModel = this.viewModel;
     switch (variant) {
       case 0: {
         boolean connected = (Boolean) obj0;
-        o0_2 uiState = viewModel.uiState;
-        Object value;
-        // Retry loop that rereads the state until i() accepts a copy built from the value just
-        // read, so an update made in between is not overwritten.
-        while (!uiState.i(value = uiState.getValue(),
-            RenneViaUiState.copy$default((RenneViaUiState) value, null, null, false, null, 0, null, 0L,
-                connected ? "\uc5f0\uacb0\ub428" : "\uc5f0\uacb0 \uc5c6\uc74c", null, null, null, null,
-                64511))) {}
+        MutableStateFlow<RenneViaUiState> uiState = viewModel.getState();
+        RenneViaUiState value;
+        // Retry loop that rereads the state until compareAndSet accepts a copy built from the value
+        // just read, so an update made in between is not overwritten.
+        while (!uiState.compareAndSet(value = uiState.getValue(),
+            value.copy(value.getStreamingState(), value.getStreamSource(), value.isRecording(), value.getResolution(),
+                value.getCodec(), value.getBitrate(), value.getEncoderType(), value.getKeyframeInterval(),
+                value.getCameraFacing(), value.getElapsedSeconds(),
+                connected ? "\uc5f0\uacb0\ub428" : "\uc5f0\uacb0 \uc5c6\uc74c", value.getSignalStrength(),
+                value.getStreamKey(), value.getErrorMessage(), value.getRecordingFilePath(), value.getPendingCommand(),
+                value.getRecordingSize(), value.getBandwidth()))) {}
         return unit;
       }
       case 1: {
         boolean active = (Boolean) obj0;
-        o0_2 uiState = viewModel.uiState;
-        Object value;
-        while (!uiState.i(value = uiState.getValue(),
-            RenneViaUiState.copy$default((RenneViaUiState) value, null, null, active, null, 0, null, 0L, null, null, null,
-                active ? (String) viewModel.cameraController.currentCamera.getValue() : null, null, 49147))) {}
+        MutableStateFlow<RenneViaUiState> uiState = viewModel.getState();
+        RenneViaUiState value;
+        while (!uiState.compareAndSet(value = uiState.getValue(),
+            value.copy(value.getStreamingState(), value.getStreamSource(), active, value.getResolution(),
+                value.getCodec(), value.getBitrate(), value.getEncoderType(), value.getKeyframeInterval(),
+                value.getCameraFacing(), value.getElapsedSeconds(), value.getNetworkType(), value.getSignalStrength(),
+                value.getStreamKey(), value.getErrorMessage(),
+                active ? viewModel.getLocalRecordManager().getCurrentFilePath().getValue() : null,
+                value.getPendingCommand(), value.getRecordingSize(), value.getBandwidth()))) {}
         return unit;
       }
       default: {
         StreamStatus status = (StreamStatus) obj0;
-        o0_2 uiState = viewModel.uiState;
-        Context context = viewModel.context;
-        Object value;
+        MutableStateFlow<RenneViaUiState> uiState = viewModel.getState();
+        Context context = viewModel.getAppContext();
+        RenneViaUiState value;
         RenneViaUiState state;
         // The new status is stored before the branches below, so reportStatus reads the status
         // just set.
         do {
           value = uiState.getValue();
-          state = (RenneViaUiState) value;
-        } while (!uiState.i(value,
-            RenneViaUiState.copy$default(state, status, null, false, null, 0, null, 0L, null, null, null, null, null, 65534)));
-        // Ordinal 0 only cancels the streaming job, 2 restarts it and reports "streaming", and 4
-        // cancels it and reports "error". Other ordinals leave the job alone.
+          state = value;
+        } while (!uiState.compareAndSet(value,
+            state.copy(status, state.getStreamSource(), state.isRecording(), state.getResolution(), state.getCodec(),
+                state.getBitrate(), state.getEncoderType(), state.getKeyframeInterval(), state.getCameraFacing(),
+                state.getElapsedSeconds(), state.getNetworkType(), state.getSignalStrength(), state.getStreamKey(),
+                state.getErrorMessage(), state.getRecordingFilePath(), state.getPendingCommand(),
+                state.getRecordingSize(), state.getBandwidth())));
+        // Ordinals 0, 2 and 4 cancel the capture job. The view model's own ticker counts the
+        // elapsed time, and StreamManager's callbacks publish "streaming" and "error".
         int ordinal = status.ordinal();
         if (ordinal != 0) {
           if (ordinal != 2) {
             if (ordinal == 4) {
-              viewModel.cancelStreamingJob();
-              viewModel.reportStatus("error", ((RenneViaUiState) uiState.getValue()).status, null);
+              viewModel.cancelCaptureJob();
             }
           } else {
-            // Cancelling first keeps only one job referenced by streamingJob before a new one is
-            // launched.
-            viewModel.cancelStreamingJob();
-            viewModel.streamingJob = d0_2.x(q0_2.h(viewModel), null, new RenneViaSuspendLambda(viewModel, null, 3), 3);
-            viewModel.reportStatus("streaming", ((RenneViaUiState) uiState.getValue()).status, null);
+            viewModel.cancelCaptureJob();
           }
         } else {
-          viewModel.cancelStreamingJob();
+          viewModel.cancelCaptureJob();
         }
         // Only ordinals 2, 3 and 4 update the notification text; other statuses leave it
         // unchanged.
@@ -103,17 +104,17 @@ public final class RenneViaStateCollector
             if (ordinal1 == 4) {
               // Static read that triggers the service class initialization.
               int notificationId = RenneViaForegroundService.NOTIFICATION_ID;
-              VideoPushNotifier.updateStatus(context, "SRT \uc5f0\uacb0 \uc624\ub958");
+              RenneViaForegroundService.updateStatus(context, "SRT \uc5f0\uacb0 \uc624\ub958");
             }
           } else {
             // Static read that triggers the service class initialization.
             int notificationId = RenneViaForegroundService.NOTIFICATION_ID;
-            VideoPushNotifier.updateStatus(context, "SRT \uc7ac\uc5f0\uacb0 \uc911...");
+            RenneViaForegroundService.updateStatus(context, "SRT \uc7ac\uc5f0\uacb0 \uc911...");
           }
         } else {
           // Static read that triggers the service class initialization.
           int notificationId = RenneViaForegroundService.NOTIFICATION_ID;
-          VideoPushNotifier.updateStatus(context, "SRT \uc601\uc0c1 \uc804\uc1a1 \uc911");
+          RenneViaForegroundService.updateStatus(context, "SRT \uc601\uc0c1 \uc804\uc1a1 \uc911");
         }
         return unit;
       }

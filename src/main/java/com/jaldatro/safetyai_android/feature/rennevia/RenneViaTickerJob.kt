@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * 관리하는 클래스.
  */
 class RenneViaTickerJob(
-    private val manager: RenneViaManager,
+    private val manager: RenneViaViewModel,
     private val kind: Int,
 ) {
     /**
@@ -18,7 +18,7 @@ class RenneViaTickerJob(
         when (kind) {
             0 -> {
                 // startNetworkMonitorTicker
-                manager.networkMonitor.statusFlow.collect(
+                manager.networkMonitor.stateFlow.collect(
                     RenneViaStateCollector(manager, 0)
                 )
             }

@@ -87,7 +87,7 @@ import androidx.core.content.edit
 import androidx.hilt.navigation.compose.hiltViewModel
 import components.AppLogo
 import rennevia.StreamStatus
-import streaming.VideoPushState
+import rennevia.RenneViaUiState
 import theme.appColors
 
 // ─────────────────────────────────────────────────────────────────────
@@ -290,9 +290,9 @@ fun SectionTitle(title: String) {
 }
 
 @Composable
-fun StreamStatusBadge(state: VideoPushState, elapsed: String, modifier: Modifier) {
-    val streaming = state.status == StreamStatus.STREAMING
-    val reconnecting = state.status == StreamStatus.RECONNECTING
+fun StreamStatusBadge(state: RenneViaUiState, elapsed: String, modifier: Modifier) {
+    val streaming = state.streamingState == StreamStatus.STREAMING
+    val reconnecting = state.streamingState == StreamStatus.RECONNECTING
     val recording = state.isRecording
     // The badge draws nothing unless the stream is live, reconnecting, or recording, so a
     // recording can show the badge even when the status is idle.
@@ -383,8 +383,8 @@ fun RenneViaScreen(
     var autoStarted by rememberSaveable { mutableStateOf(false) }
     // Keyed on both values so the check reruns when permission arrives after the dialog or when
     // the status reaches IDLE. Streaming never auto-starts without camera permission.
-    LaunchedEffect(hasCameraPermission, state.status) {
-        if (hasCameraPermission && !autoStarted && state.status == StreamStatus.IDLE) {
+    LaunchedEffect(hasCameraPermission, state.streamingState) {
+        if (hasCameraPermission && !autoStarted && state.streamingState == StreamStatus.IDLE) {
             autoStarted = true
             viewModel.startStreaming()
         }
@@ -392,7 +392,7 @@ fun RenneViaScreen(
 
     // The dialog stays up as long as pendingRequest is non-null. A tap outside or back press
     // rejects, the same as the reject button.
-    val request = state.pendingRequest
+    val request = state.pendingCommand
     if (request != null) {
         AlertDialog(
             onDismissRequest = { viewModel.rejectRequest() },
@@ -403,7 +403,7 @@ fun RenneViaScreen(
                 TextButton(onClick = { viewModel.rejectRequest() }) { Text("거절") }
             },
             title = { Text("영상 전송 요청") },
-            text = { Text(request.message) },
+            text = { Text("${request.requesterName}: ${request.reason}") },
         )
     }
 
@@ -464,7 +464,7 @@ fun RenneViaScreen(
 
         // CONNECTING shows only a spinner, so no start or stop action is reachable until the
         // status changes.
-        when (state.status) {
+        when (state.streamingState) {
             StreamStatus.CONNECTING -> {
                 CircularProgressIndicator(
                     Modifier
@@ -528,7 +528,7 @@ fun RenneViaScreen(
                     }
                     Spacer(Modifier.height(12.dp))
                     Text(
-                        if (state.status == StreamStatus.ERROR) "재시도" else "영상 전송 시작",
+                        if (state.streamingState == StreamStatus.ERROR) "재시도" else "영상 전송 시작",
                         color = Color.White,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
@@ -558,10 +558,10 @@ fun RenneViaSettingsScreen(
     // All values are read from prefs once when the screen enters composition. The defaults (port
     // 8890, latency 500 ms, 10 min segments, 10 GB, 7 days, auto upload on, auto accept off) apply
     // until a value is saved.
-    val store = viewModel.store
+    val store = viewModel.preferences
     val serverConfig = store.serverConfig
     val prefs = store.prefs
-    val host = serverConfig.host()
+    val host = serverConfig.getHost()
     // Port and latency are kept as raw text so partial or empty input can be edited. They are
     // written to prefs only when the text parses as an Int, so the stored value stays the last
     // valid number.

@@ -2,13 +2,15 @@ package com.jaldatro.safetyai_android.feature.rennevia
 
 import android.content.Context
 import android.content.Intent
+import android.util.Log
+import android.view.SurfaceView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.NetworkMonitor
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import rennevia.CameraFacing
 import rennevia.CameraSetup
-import com.jaldatro.safetyai_android.core.rennevia.ConnectionState
+import rennevia.ConnectionState
 import rennevia.LocalRecordManager
 import rennevia.StartSource
 import rennevia.StreamManager
@@ -26,35 +28,37 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class RenneViaViewModel2(
-    private val appContext: Context,
-    private val streamManager: StreamManager,
+class RenneViaViewModel(
+    val appContext: Context,
+    val streamManager: StreamManager,
     cameraController: CameraSetup,
-    private val localRecordManager: LocalRecordManager,
+    val localRecordManager: LocalRecordManager,
     private val preferences: RenneViaSettings,
-    private val networkMonitor: NetworkMonitor,
+    val networkMonitor: NetworkMonitor,
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         RenneViaUiState(
             streamingState = ConnectionState.IDLE,
             streamSource = StartSource.MANUAL,
-            recording = false,
+            isRecording = false,
             resolution = preferences.resolution,
             codec = preferences.codec,
             bitrate = preferences.bitrate,
             encoderType = preferences.encoderType,
-            keyframeInterval = preferences.preferences.getInt("vp_keyframe_interval", 2),
+            keyframeInterval = preferences.prefs.getInt("vp_keyframe_interval", 2),
             cameraFacing = CameraFacing.BACK,
-            streamingElapsed = 0L,
+            elapsedSeconds = 0L,
+            networkType = "",
             recordingSize = "",
-            userKey = preferences.userKey,
+            streamKey = preferences.userKey,
+            recordingFilePath = null,
             pendingCommand = null,
             errorMessage = null,
             bandwidth = null,
         )
     )
-    val stateHolder: StateFlow<RenneViaUiState> = state.asStateFlow()
+    val uiState: StateFlow<RenneViaUiState> = state.asStateFlow()
 
     var captureJob: Job? = null
 
@@ -67,14 +71,14 @@ class RenneViaViewModel2(
             state.map { it.streamingState }.distinctUntilChanged().collectLatest { streamingState ->
                 while (state.value.streamingState == ConnectionState.STREAMING) {
                     kotlinx.coroutines.delay(1000)
-                    state.update { it.copy(streamingElapsed = it.streamingElapsed + 1) }
+                    state.update { it.copy(elapsedSeconds = it.elapsedSeconds + 1) }
                 }
             }
         }
         // Recording size
         viewModelScope.launch {
-            state.map { it.recording }.distinctUntilChanged().collectLatest { recording ->
-                while (state.value.recording) {
+            state.map { it.isRecording }.distinctUntilChanged().collectLatest { recording ->
+                while (state.value.isRecording) {
                     kotlinx.coroutines.delay(1000)
                     state.update {
                         // Re-read every second while recording. Example: 1,572,864 bytes shows
@@ -113,13 +117,50 @@ class RenneViaViewModel2(
         MqttForegroundService.instance?.stateListener = { _, _, _ -> }
     }
 
+    init {
+        // Network type, recording state and stream state reach the UI state through the tickers.
+        for (kind in 0..2) viewModelScope.launch { RenneViaTickerJob(this@RenneViaViewModel, kind).run() }
+        // The stream's camera feeds the local recorder's encoder while a recording runs.
+        viewModelScope.launch { localRecordManager.inputSurface.collect { streamManager.attachRecordSurface(it) } }
+        // A push request over MQTT waits for accept/decline, or starts at once with auto-accept on.
+        viewModelScope.launch {
+            MqttForegroundService.commandFlow.collect { command ->
+                if (preferences.prefs.getBoolean("vp_auto_accept_mqtt", false)) startStream(StartSource.MQTT)
+                else state.update { it.copy(pendingCommand = command) }
+            }
+        }
+    }
+
+    fun startStreaming() = startStream(StartSource.MANUAL)
+    fun stopStreaming() = stopStream(StartSource.MANUAL, null)
+    fun acceptRequest() = RenneViaAction(this, 2).invoke()
+    fun rejectRequest() = RenneViaAction(this, 1).invoke()
+    fun toggleRecording() = RenneViaAction(this, 4).invoke()
+    fun attachPreview(view: SurfaceView) = RenneViaInputHandler(this, 0).invoke(view)
+    fun onSurfaceCreated() = RenneViaAction(this, 0).invoke()
+    fun onSurfaceDestroyed() = RenneViaAction(this, 5).invoke()
+
+    fun onSurfaceChanged(width: Int, height: Int) {
+        streamManager.stream?.encoder?.let {
+            it.previewWidth = width
+            it.previewHeight = height
+        }
+        Log.i("StreamManager", "Preview resolution updated: ${width}x$height")
+    }
+
+    /** Leaving the screen ends the preview; a running push goes on in the foreground service. */
+    fun onScreenClosed() {
+        RenneViaAction(this, 5).invoke()
+        streamManager.previewView = null
+    }
+
     /**
      * Stop the capture job and the stream first, then turn off preview, release the stream and
      * drop the reference so it is not reused.
      */
     override fun onCleared() {
         cancelCaptureJob()
-        streamManager.stop()
+        streamManager.stopStreaming()
         streamManager.stream?.setPreview(false)
         streamManager.stream?.release()
         streamManager.stream = null
@@ -170,7 +211,7 @@ class RenneViaViewModel2(
         // not started twice.
         if (state.value.streamingState == ConnectionState.STREAMING ||
             state.value.streamingState == ConnectionState.CONNECTING) return
-        state.update { it.copy(streamSource = source, userKey = preferences.userKey) }
+        state.update { it.copy(streamSource = source, streamKey = preferences.userKey) }
 
         val intent = Intent(appContext, RenneViaForegroundService::class.java).apply {
             action = "com.jaldatro.safetyai_android.action.VIDEO_PUSH_START"
@@ -178,10 +219,10 @@ class RenneViaViewModel2(
         // The foreground service is started before streamManager.start.
         appContext.startForegroundService(intent)
 
-        streamManager.start(
+        streamManager.startStreaming(
             resolution = state.value.resolution,
             codec = state.value.codec,
-            bitrate = state.value.bitrate,
+            bitrateBps = state.value.bitrate,
             encoderType = state.value.encoderType,
             onConnected = {
                 state.update { it.copy(errorMessage = null) }
@@ -203,10 +244,10 @@ class RenneViaViewModel2(
         // The "idle" status is published before the stream stops, using the caller's source rather
         // than the stored one.
         publishStatus("idle", source, reason)
-        streamManager.stop()
-        state.update { it.copy(streamingElapsed = 0L, bandwidth = null) }
+        streamManager.stopStreaming()
+        state.update { it.copy(elapsedSeconds = 0L, bandwidth = null) }
         // The foreground service is kept running while a local recording is still on.
-        if (!state.value.recording) {
+        if (!state.value.isRecording) {
             val intent = Intent(appContext, RenneViaForegroundService::class.java).apply {
                 action = "com.jaldatro.safetyai_android.action.VIDEO_PUSH_STOP"
             }

@@ -16,7 +16,7 @@ import rennevia.RenneViaSettings;
  * Holds one provider per constructor argument of n; each get() resolves all six again and builds a
  * new n, so nothing is cached here.
  */
-public final class RenneViaViewModel_Factory implements Factory<n> {
+public final class RenneViaViewModel_Factory implements Factory<RenneViaViewModel> {
   private final Provider<Context> contextProvider;
 
   private final Provider<StreamManager> streamManagerProvider;
@@ -44,7 +44,7 @@ public final class RenneViaViewModel_Factory implements Factory<n> {
   }
 
   @Override
-  public n get() {
+  public RenneViaViewModel get() {
     // Providers are resolved left to right, so any side effects of their get() calls run in this
     // order; the order must also match newInstance's parameters.
     return newInstance(contextProvider.get(), streamManagerProvider.get(), cameraControllerProvider.get(), localRecordManagerProvider.get(), preferencesProvider.get(), networkMonitorProvider.get());
@@ -63,9 +63,9 @@ public final class RenneViaViewModel_Factory implements Factory<n> {
    * Builds n directly from already-resolved dependencies, for callers that hold instances rather
    * than providers.
    */
-  public static n newInstance(Context context, StreamManager streamManager,
+  public static RenneViaViewModel newInstance(Context context, StreamManager streamManager,
       CameraSetup cameraController, LocalRecordManager localRecordManager,
       RenneViaSettings preferences, NetworkMonitor networkMonitor) {
-    return new n(context, streamManager, cameraController, localRecordManager, preferences, networkMonitor);
+    return new RenneViaViewModel(context, streamManager, cameraController, localRecordManager, preferences, networkMonitor);
   }
 }

@@ -10,7 +10,7 @@ public final class RenneViaViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(n viewModel);
+    public abstract ViewModel binds(RenneViaViewModel viewModel);
   }
 
   public static final class KeyModule {

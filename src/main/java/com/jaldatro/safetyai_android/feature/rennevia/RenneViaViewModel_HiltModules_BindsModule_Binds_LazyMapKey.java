@@ -1,10 +1,10 @@
 package com.jaldatro.safetyai_android.feature.rennevia;
 
 public final class RenneViaViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
-  static n keepFieldType;
+  static RenneViaViewModel keepFieldType;
 
   /**
    * Must match n's fully qualified name if n is renamed or moved.
    */
-  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.rennevia.n";
+  public static String lazyClassKeyName = "com.jaldatro.safetyai_android.feature.rennevia.RenneViaViewModel";
 }

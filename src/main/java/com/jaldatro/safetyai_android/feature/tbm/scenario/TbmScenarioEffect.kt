@@ -7,9 +7,8 @@ import androidx.compose.runtime.State
 import com.jaldatro.safetyai_android.data.remote.dto.TbmSegment
 import com.jaldatro.safetyai_android.feature.tbm.TbmSpeaker
 import com.jaldatro.safetyai_android.feature.rennevia.RenneViaViewModel
-import streaming.StreamState
+import rennevia.RenneViaUiState as StreamState
 import rennevia.StreamStatus
-import streaming.StreamTrigger
 
 // 진행 가능한 상태에서 현재 구간의 안내 문장을 읽어 준다.
 @Composable
@@ -22,7 +21,7 @@ internal fun SegmentSpeechEffect(
     // Keyed on the segment, so the same segment is not read twice. If the text is blank or the
     // speaker is not ready, nothing is spoken and the step does not advance.
     LaunchedEffect(segment) {
-        if (uiState.value.canClaim()) {
+        if (uiState.value.canClaim) {
             val text = segment?.text?.takeIf { it.isNotBlank() }
             if (text != null && speaker.isReady()) {
                 speaker.speak(text) { viewModel.advanceStep() }
@@ -42,9 +41,9 @@ internal fun RenneViaAutoStartEffect(
     // autoStarted is set before starting, so returning to IDLE later never starts the stream
     // again.
     LaunchedEffect(autoStartRequested.value, streamState.value) {
-        if (autoStartRequested.value && !autoStarted.value && streamState.value.status == StreamStatus.IDLE) {
+        if (autoStartRequested.value && !autoStarted.value && streamState.value.streamingState == StreamStatus.IDLE) {
             autoStarted.value = true
-            renneVia.startStreaming(StreamTrigger.MANUAL)
+            renneVia.startStreaming()
         }
     }
 }
