@@ -1,0 +1,157 @@
+package com.jaldatro.safetyai_android.launcher
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+import android.view.MotionEvent
+import com.jaldatro.safetyai_android.app.MainActivity
+import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.Phone
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.awt.event.KeyAdapter
+import java.awt.event.MouseAdapter
+import java.awt.event.MouseEvent
+import java.awt.image.BufferedImage
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import javax.swing.ImageIcon
+import javax.swing.JFrame
+import javax.swing.JLabel
+import javax.swing.SwingUtilities
+import java.awt.event.KeyEvent as AwtKey
+
+/**
+ * The host's part of a phone, nothing of the app's: Robolectric creates the app's Application (from the
+ * manifest) and starts MainActivity; its window is drawn into a Swing window, mouse presses, drags and releases
+ * become touch events and typed keys become key events. With -Dapp.png=FILE it writes the screen to a PNG
+ * after -Dapp.seconds (default 3) and stops. The phone is online; -Dapp.server=host:port (default 127.0.0.1:8443, the
+ * stand-in backend) is the server setting the login screen's server dialog would write.
+ */
+@RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp-mdpi")
+class AppWindow {
+    private sealed interface Input
+    private data class Touch(val action: Int, val x: Float, val y: Float) : Input
+    private data class Key(val events: List<KeyEvent>) : Input
+
+    @Test
+    fun run() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        Phone.online(activity)
+        System.getProperty("app.server", "127.0.0.1:8443").split(':').let { Phone.useServer(activity, it[0], it[1].toInt()) }
+        looper.idle()
+        val root = activity.window.decorView.rootView
+        val png = System.getProperty("app.png")
+        val seconds = System.getProperty("app.seconds", if (png != null) "3" else "86400").toLong()
+        val end = System.currentTimeMillis() + seconds * 1000
+        if (png != null) {
+            while (System.currentTimeMillis() < end) looper.idleFor(Duration.ofMillis(100))
+            val out = File(png).absoluteFile
+            out.parentFile?.mkdirs()
+            FileOutputStream(out).use { snapshot(root).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("wrote $out")
+            return
+        }
+        val inputs = LinkedBlockingQueue<Input>()
+        val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
+        val label = JLabel()
+        lateinit var frame: JFrame
+        SwingUtilities.invokeAndWait {
+            frame = JFrame("Safety AI")
+            val mouse = object : MouseAdapter() {
+                override fun mousePressed(e: MouseEvent) { inputs.add(Touch(MotionEvent.ACTION_DOWN, e.x.toFloat(), e.y.toFloat())) }
+                override fun mouseDragged(e: MouseEvent) { inputs.add(Touch(MotionEvent.ACTION_MOVE, e.x.toFloat(), e.y.toFloat())) }
+                override fun mouseReleased(e: MouseEvent) { inputs.add(Touch(MotionEvent.ACTION_UP, e.x.toFloat(), e.y.toFloat())) }
+            }
+            label.addMouseListener(mouse)
+            label.addMouseMotionListener(mouse)
+            frame.addKeyListener(object : KeyAdapter() {
+                override fun keyTyped(e: AwtKey) {
+                    val c = e.keyChar
+                    if (c.code >= 32 && c.code != 127) keys.getEvents(charArrayOf(c))?.let { inputs.add(Key(it.toList())) }
+                }
+                override fun keyPressed(e: AwtKey) {
+                    val code = when (e.keyCode) {
+                        AwtKey.VK_BACK_SPACE -> KeyEvent.KEYCODE_DEL
+                        AwtKey.VK_ENTER -> KeyEvent.KEYCODE_ENTER
+                        AwtKey.VK_TAB -> KeyEvent.KEYCODE_TAB
+                        AwtKey.VK_ESCAPE -> KeyEvent.KEYCODE_BACK
+                        AwtKey.VK_LEFT -> KeyEvent.KEYCODE_DPAD_LEFT
+                        AwtKey.VK_RIGHT -> KeyEvent.KEYCODE_DPAD_RIGHT
+                        AwtKey.VK_UP -> KeyEvent.KEYCODE_DPAD_UP
+                        AwtKey.VK_DOWN -> KeyEvent.KEYCODE_DPAD_DOWN
+                        else -> return
+                    }
+                    val t = SystemClock.uptimeMillis()
+                    inputs.add(Key(listOf(KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0), KeyEvent(t, t, KeyEvent.ACTION_UP, code, 0))))
+                }
+            })
+            frame.contentPane.add(label)
+            frame.defaultCloseOperation = JFrame.DISPOSE_ON_CLOSE
+            label.icon = ImageIcon(image(snapshot(root)))
+            frame.pack()
+            frame.isVisible = true
+        }
+        var downAt = 0L
+        while (System.currentTimeMillis() < end && frame.isDisplayable) {
+            when (val input = inputs.poll(50, TimeUnit.MILLISECONDS)) {
+                is Touch -> {
+                    val now = SystemClock.uptimeMillis()
+                    if (input.action == MotionEvent.ACTION_DOWN) downAt = now
+                    val event = MotionEvent.obtain(downAt, now, input.action, input.x, input.y, 0)
+                    root.dispatchTouchEvent(event)
+                    event.recycle()
+                }
+                is Key -> input.events.forEach { activity.dispatchKeyEvent(it) }
+                null -> {}
+            }
+            looper.idleFor(Duration.ofMillis(50))
+            if (inputs.isEmpty()) {
+                val img = image(snapshot(root))
+                SwingUtilities.invokeLater { label.icon = ImageIcon(img) }
+            }
+        }
+        SwingUtilities.invokeAndWait { frame.dispose() }
+    }
+
+    private fun snapshot(root: android.view.View): Bitmap {
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        return bmp
+    }
+
+    private fun image(bmp: Bitmap): BufferedImage {
+        val px = IntArray(bmp.width * bmp.height)
+        bmp.getPixels(px, 0, bmp.width, 0, 0, bmp.width, bmp.height)
+        return BufferedImage(bmp.width, bmp.height, BufferedImage.TYPE_INT_ARGB).apply { setRGB(0, 0, width, height, px, 0, width) }
+    }
+}
+
+/** Runs [AppWindow] outside `mvn test`: `main` is the README's start command. */
+object Launch {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        if (System.getProperty("app.png") == null) {
+            // Robolectric sets java.awt.headless=true; ask for a display before it does.
+            System.setProperty("java.awt.headless", "false")
+            check(!java.awt.GraphicsEnvironment.isHeadless()) { "no display: start Xvfb and set DISPLAY" }
+            java.awt.Toolkit.getDefaultToolkit()
+        }
+        val result = org.junit.runner.JUnitCore.runClasses(AppWindow::class.java)
+        result.failures.forEach { println(it.trace) }
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+}
