@@ -2,26 +2,26 @@ package com.jaldatro.safetyai_android.feature.ptt;
 
 import com.jaldatro.safetyai_android.data.remote.dto.EventResponse;
 
-import he.s_2;
+import kotlin.Unit;
 
-import w0.p_2;
-import w0.x_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import fn.a_2;
-import fn.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument action whose payload type depends on kind. Kinds 0 and 1 take a String; any other
  * kind takes an EventResponse. A wrong payload throws a ClassCastException on invoke.
  */
-public final class PttEventAction implements o_2 {
-    public final a_2 callback;
+public final class PttEventAction implements Function2 {
+    public final Function0 callback;
     public final boolean flag;
     public final int flags;
     public final int kind;
     public final Object payload;
 
-    public PttEventAction(Object obj, boolean z, a_2 thunkFunction, int i, int i2) {
+    public PttEventAction(Object obj, boolean z, Function0 thunkFunction, int i, int i2) {
         this.kind = i2;
         this.payload = obj;
         this.flag = z;
@@ -36,17 +36,17 @@ public final class PttEventAction implements o_2 {
                 ((Number) obj2).intValue();
                 // Setting bit 0 on flags before x_2.E means 4 becomes 5. The other bits pass
                 // through unchanged.
-                PttScreenComponents.ModeChip((String) this.payload, this.flag, this.callback, (p_2) obj, x_2.E(this.flags | 1));
-                return s_2.a;
+                PttScreenComponents.ModeChip((String) this.payload, this.flag, this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
             case 1:
                 ((Number) obj2).intValue();
-                PttScreenComponents.PttCard((String) this.payload, this.flag, this.callback, (p_2) obj, x_2.E(this.flags | 1));
-                return s_2.a;
+                PttScreenComponents.TabChip((String) this.payload, this.flag, this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
             // Every kind other than 0 and 1 lands here.
             default:
                 ((Number) obj2).intValue();
-                com.jaldatro.safetyai_android.feature.event.EventScreenKt2.EventItem((EventResponse) this.payload, this.flag, this.callback, (p_2) obj, x_2.E(this.flags | 1));
-                return s_2.a;
+                com.jaldatro.safetyai_android.feature.event.EventScreenKt2Kt.EventItem((EventResponse) this.payload, this.flag, null, this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 4);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,14 +3,17 @@ package com.jaldatro.safetyai_android.feature.ptt;
 import android.content.Context;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
-import com.jaldatro.safetyai_android.feature.lab.draft.DraftCoroutine;
+import com.jaldatro.safetyai_android.feature.lab.draft.DraftCoroutineKt;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import app.ptt.PttManager;
 
-import z.v1_2;
+import androidx.compose.foundation.gestures.TapGestureDetectorKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Pointer input handler whose payload type depends on kind. Kind 0 needs a Context for the toast;
@@ -28,7 +31,7 @@ public final class PttPointerHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(b2.a0_2 pointerInputScope, Continuation continuation) {
+    public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
         int i = this.kind;
         Object obj = this.payload;
         PttManager pttManager = this.pttManager;
@@ -37,14 +40,14 @@ public final class PttPointerHandler implements PointerInputEventHandler {
             // A new toast coroutine is made for each invocation, so no state carries over between
             // gestures.
             case 0: {
-                Object result = v1_2.d(pointerInputScope, null, new PttNotConnectedToast(pttManager, (Context) obj, (Continuation) null), null, continuation, 11);
+                Object result = TapGestureDetectorKt.detectTapGestures(pointerInputScope, null, null, new PttNotConnectedToast(pttManager, (Context) obj, (Continuation) null), null, continuation);
                 // The suspension marker must be passed back unchanged so that the caller resumes
                 // this frame. Only a finished call is turned into the plain result.
-                return result != me.a_2.COROUTINE_SUSPENDED ? he.s_2.a : result;
+                return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
             }
             default: {
-                Object result = v1_2.d(pointerInputScope, null, new DraftCoroutine(pttManager, (String) obj, (Continuation) null), null, continuation, 11);
-                return result != me.a_2.COROUTINE_SUSPENDED ? he.s_2.a : result;
+                Object result = TapGestureDetectorKt.detectTapGestures(pointerInputScope, null, null, DraftCoroutineKt.pttPressHandler(pttManager, (String) obj), null, continuation);
+                return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.jaldatro.safetyai_android.feature.ptt;
 
 import com.jaldatro.safetyai_android.data.remote.dto.PttMemberResponse;
-import com.jaldatro.safetyai_android.feature.approval.ThenByComparator;
 
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -60,7 +59,7 @@ public final class PttSortComparator implements Comparator {
             }
             default: {
                 Function1 function1 = (Function1) tieBreaker;
-                int primary = ((ThenByComparator) comparator).compare(obj, obj2);
+                int primary = comparator.compare(obj, obj2);
                 if (primary == 0) {
                     // Descending by selected text; missing text counts as empty.
                     String second = (String) function1.invoke(obj2);

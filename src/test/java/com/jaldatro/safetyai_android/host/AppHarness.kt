@@ -1,0 +1,44 @@
+package com.jaldatro.safetyai_android.host
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import com.jaldatro.safetyai_android.app.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The app as a phone runs it, for tests: its own Application and MainActivity (started by [HostRunner]), online,
+ * pointed at the stand-in backend. View models come from the activity's Hilt factory, as screens get them.
+ */
+class AppHarness {
+    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    init {
+        Phone.online(activity)
+        Phone.useServer(activity)
+        idle()
+    }
+
+    /** A view model built by the app's component; [args] are the route's arguments (SavedStateHandle). */
+    fun <T : ViewModel> viewModel(type: Class<T>, vararg args: Pair<String, String>): T {
+        val extras = MutableCreationExtras(activity.defaultViewModelCreationExtras)
+        if (args.isNotEmpty()) extras[androidx.lifecycle.DEFAULT_ARGS_KEY] = Bundle().apply { args.forEach { putString(it.first, it.second) } }
+        return ViewModelProvider.create(activity.viewModelStore, activity.defaultViewModelProviderFactory, extras)[type]
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds (network work runs on other threads), failing after [seconds]. */
+    fun waitFor(seconds: Long = 10, what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+}
