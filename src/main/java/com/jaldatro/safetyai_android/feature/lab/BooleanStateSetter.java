@@ -1,14 +1,14 @@
 package com.jaldatro.safetyai_android.feature.lab;
 
 // The mode selects which value is written into the state.
-public final class BooleanStateSetter implements we.a_2 {
+public final class BooleanStateSetter implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final w0.y0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
     /**
      * Every mode except 0 writes the same fixed value on each call.
      */
-    public BooleanStateSetter(int mode, w0.y0_2 mutableState) {
+    public BooleanStateSetter(int mode, androidx.compose.runtime.MutableState mutableState) {
         this.mode = mode;
         this.state = mutableState;
     }
@@ -19,100 +19,100 @@ public final class BooleanStateSetter implements we.a_2 {
         // 20, 26 and 28 write FALSE. Modes 3, 4 and 21-25 write null.
         switch (this.mode) {
             case 0:
-                w0.y0_2 state = this.state;
+                androidx.compose.runtime.MutableState state = this.state;
                 // This flips the current value, so the state must hold a non-null Boolean. A null
                 // value fails on unboxing.
                 state.setValue(!((Boolean) state.getValue()).booleanValue());
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.state.setValue(Boolean.FALSE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.state.setValue(Boolean.TRUE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 // Several modes write null, so the state's value type must accept null.
                 this.state.setValue(null);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.state.setValue(null);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.state.setValue(Boolean.TRUE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 this.state.setValue(Boolean.FALSE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 this.state.setValue(Boolean.TRUE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 this.state.setValue(Boolean.TRUE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 this.state.setValue(Boolean.TRUE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 this.state.setValue(Boolean.FALSE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 this.state.setValue(Boolean.TRUE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 this.state.setValue(Boolean.FALSE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 this.state.setValue(Boolean.TRUE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 this.state.setValue(Boolean.FALSE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 this.state.setValue(Boolean.TRUE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 this.state.setValue(Boolean.FALSE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
                 this.state.setValue(Boolean.TRUE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 18:
                 this.state.setValue(Boolean.FALSE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 19:
                 this.state.setValue(Boolean.TRUE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 20:
                 this.state.setValue(Boolean.FALSE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 21:
                 this.state.setValue(null);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 22:
                 this.state.setValue(null);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 23:
                 this.state.setValue(null);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 24:
                 this.state.setValue(null);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 25:
                 this.state.setValue(null);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 26:
                 this.state.setValue(Boolean.FALSE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 27:
                 this.state.setValue(Boolean.TRUE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 28:
                 this.state.setValue(Boolean.FALSE);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any mode outside 0-28, including negative ones, also writes null.
             default:
                 this.state.setValue(null);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package com.jaldatro.safetyai_android.feature.lab;
 import com.jaldatro.safetyai_android.feature.settings.SettingsScreenKt;
 
 // Mode 0 recomposes a lab progress row; mode 1 recomposes a settings info row.
-public final class ComposeCallback implements we.o_2 {
+public final class ComposeCallback implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int mode;
     public final String label; public final int level;
     public final int count; public final boolean enabled;
@@ -12,7 +12,7 @@ public final class ComposeCallback implements we.o_2 {
     /**
      * In mode 0, action is the callback handed to LabProgressRow.
      */
-    public ComposeCallback(String label, int level, int count, boolean enabled, we.a_2 action, int flags) {
+    public ComposeCallback(String label, int level, int count, boolean enabled, kotlin.jvm.functions.Function0 action, int flags) {
         this.mode = 0; this.label = label;
         this.level = level;
         this.count = count;
@@ -33,23 +33,23 @@ public final class ComposeCallback implements we.o_2 {
 
     @Override
     public final Object invoke(Object composer, Object count) {
-        he.s_2 unit;
+        kotlin.Unit unit;
         switch (this.mode) {
             case 0: {
-                we.a_2 action = (we.a_2) this.action;
-                w0.p_2 currentComposer = (w0.p_2) composer;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.action;
+                androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
                 // Passes a fixed 1 through w0.x_2.E, whatever the fields hold.
-                LabComposablesKt.LabProgressRow(this.label, this.level, this.count, this.enabled, action, currentComposer, w0.x_2.E(1));
-                unit = he.s_2.a;
+                LabComposablesKt.LabProgressRow(this.label, this.level, this.count, this.enabled, action, currentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                unit = kotlin.Unit.INSTANCE;
                 break;
             }
             default: {
                 String value = (String) this.action;
-                w0.p_2 currentComposer = (w0.p_2) composer;
+                androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
                 // Level is ORed with 1 before w0.x_2.E, so level 6 gives 7. Count goes as
                 // InfoRow's last argument.
-                SettingsScreenKt.InfoRow(this.label, value, this.enabled, currentComposer, w0.x_2.E(this.level | 1), this.count);
-                unit = he.s_2.a;
+                SettingsScreenKt.InfoRow(this.label, value, this.enabled, currentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.level | 1), this.count);
+                unit = kotlin.Unit.INSTANCE;
                 break;
             }
         }

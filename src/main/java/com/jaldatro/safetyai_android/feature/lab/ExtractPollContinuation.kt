@@ -3,11 +3,12 @@ package com.jaldatro.safetyai_android.feature.lab
 import android.util.Log
 import net.zenbevio.ApiHelper
 import com.jaldatro.safetyai_android.feature.workplan.DocumentRequestLambda
-import com.jaldatro.safetyai_android.feature.workplan.WorkPlanViewModel
+import com.jaldatro.safetyai_android.feature.workplan.WorkPlanDocumentViewModel as WorkPlanViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import app.network.ApiSuccess
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDocumentDetail
 
 /**
  * kind 0: 캐시되지 않은 문서 페이지 프리페치 후 캐시 마크 재계산.
@@ -27,38 +28,10 @@ class ExtractPollContinuation(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         when(kind){
-            0 -> refreshDocs(owner!!,docs!!)
+            0 -> owner!!.refreshDocs(docs!!)
             else -> pollExtract(scope,viewModel!!,docId!!)
         }
     }
-
-    private suspend fun refreshDocs(owner: LabDocumentsViewModel, docs: List<DocRow>) {
-
-        val state = owner.state
-            // Skips cached rows and rows over 10 pages; a null pageCount maps to Int.MAX_VALUE and
-            // is dropped.
-            val targets = docs.filterNot { it.cached }
-                .filter { (it.doc.pageCount ?: Int.MAX_VALUE) <= 10 }
-            // 필요 페이지(1..pageCount) 만 프리페치.
-            for (row in targets) {
-                val pc = row.doc.pageCount
-                // Also gives a non-null pageCount; zero or negative counts fetch nothing.
-                if (pc == null || pc < 1) continue
-                // Pages are fetched one at a time, in order.
-                for (pageNo in 1..pc) owner.updatePage(row.doc, pageNo, refresh = true)
-            }
-
-            // 프리페치 캐시 반영 후 캐시 마크 재계산 (스냅샷 교체로 재구성 유도)
-            val cur = state.value
-            // Only a ready snapshot is rebuilt; any other state is left unchanged.
-            if (cur is LabReadyState) {
-                state.value = LabReadyState(cur.docs.map { row ->
-                    row.copy(cached = owner.pageCache.isCached(row.doc.id, row.doc.sha256, row.doc.pageCount))
-                })
-            }
-
-    }
-
 
     private suspend fun pollExtract(
         scope: CoroutineScope, viewModel: WorkPlanViewModel,
@@ -70,18 +43,18 @@ class ExtractPollContinuation(
             delay(3000)
             // Stops quietly once the scope is cancelled.
             if (!scope.isActive) return
-            val res = ApiHelper.safeApiCall(
-                DocumentRequestLambda(viewModel, docId, 2)
-            )
+            val res = ApiHelper.safeApiCall {
+                DocumentRequestLambda(2, viewModel, docId)() as WorkPlanDocumentDetail
+            }
             // A failed call still uses up one attempt.
             if (res is ApiSuccess) {
                 val doc = res.data
                 // The latest document is stored on every success, whatever its status.
-                viewModel.selectedDocumentIdState.value = doc
+                viewModel.documentDetailState.value = doc
                 when (doc.extractStatus) {
                     "READY" -> {
                         // A null formData becomes an empty map.
-                        viewModel.optionsState.value = doc.formData ?: emptyMap()
+                        viewModel.formDataState.value = doc.formData ?: emptyMap()
                         viewModel.eventChannel.send("서식 분석이 완료됐습니다")
                         return
                     }

@@ -2,14 +2,14 @@ package com.jaldatro.safetyai_android.feature.lab;
 
 import kotlin.jvm.functions.Function1;
 
-public final class LabAnimationReset implements we.a_2 {
+public final class LabAnimationReset implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final Function1 onPageChange;
-    public final w0.c1_2 scale;
-    public final w0.c1_2 offsetX;
-    public final w0.c1_2 offsetY;
+    public final androidx.compose.runtime.MutableFloatState scale;
+    public final androidx.compose.runtime.MutableFloatState offsetX;
+    public final androidx.compose.runtime.MutableFloatState offsetY;
 
-    public LabAnimationReset(Function1 onPageChange, w0.c1_2 scale, w0.c1_2 offsetX, w0.c1_2 offsetY, int variant) {
+    public LabAnimationReset(Function1 onPageChange, androidx.compose.runtime.MutableFloatState scale, androidx.compose.runtime.MutableFloatState offsetX, androidx.compose.runtime.MutableFloatState offsetY, int variant) {
         this.variant = variant;
         this.onPageChange = onPageChange;
         this.scale = scale;
@@ -24,17 +24,17 @@ public final class LabAnimationReset implements we.a_2 {
         // variant reports +1.
         switch (this.variant) {
             case 0:
-                this.scale.l(1.0f);
-                this.offsetX.l(0.0f);
-                this.offsetY.l(0.0f);
+                this.scale.setFloatValue(1.0f);
+                this.offsetX.setFloatValue(0.0f);
+                this.offsetY.setFloatValue(0.0f);
                 this.onPageChange.invoke(-1);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                this.scale.l(1.0f);
-                this.offsetX.l(0.0f);
-                this.offsetY.l(0.0f);
+                this.scale.setFloatValue(1.0f);
+                this.offsetX.setFloatValue(0.0f);
+                this.offsetY.setFloatValue(0.0f);
                 this.onPageChange.invoke(1);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -225,6 +225,33 @@ fun LabScreen(
             items(overviews) { overview ->
                 LabStatusBadge(overview = overview, onClick = { onDocPhase(vm.zoneId) })
             }
+            // The zone's tabs, each showing what detailVm loaded for it.
+            item {
+                androidx.compose.material3.ScrollableTabRow(selectedTabIndex = tab.ordinal) {
+                    LabTab.entries.forEach { t ->
+                        androidx.compose.material3.Tab(selected = t == tab, onClick = { vm.selectTab(t) }, text = { Text(t.title) })
+                    }
+                }
+            }
+            item {
+                Column(Modifier.padding(16.dp)) {
+                    when (tab) {
+                        LabTab.CCTV -> LabStateContent(
+                            loading = devices.loading, error = devices.error, isEmpty = cameras.data?.isEmpty() == true,
+                            emptyTitle = "등록된 카메라가 없습니다", emptySubtitle = "이 연구실에 배정된 AI CCTV 가 없습니다.",
+                            onRetry = { detailVm.load(vm.zoneId) },
+                        ) {
+                            devices.data?.forEach { device -> device.cameras.forEach { TitleValueRow(it.name ?: it.id, device.name) } }
+                        }
+                        LabTab.EVENTS -> EventsEmptyState(videoProgress, onOpen = {}, onRetry = { detailVm.load(vm.zoneId) })
+                        LabTab.WORK -> {
+                            workTypes.data?.forEach { TitleValueRow(it.label, it.templateName.orEmpty()) }
+                            detailVm.labHazardLogs.collectAsState().value.data?.forEach { FormDocuments(it) }
+                        }
+                        else -> workTypeList.data?.let { list -> LabTypeSummary(list.map { it.label }, selectedZone?.myRole) }
+                    }
+                }
+            }
         }
     }
 }

@@ -16,6 +16,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import theme.AppColors
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 // The lab destinations under the names the app's navigation graph (app/NavRouteContent) uses.
 
@@ -40,6 +44,11 @@ fun LabListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, viewModel: L
             else -> LazyColumn(contentPadding = pad) {
                 items(zones, key = { it.id }) { zone ->
                     Text(zone.groupHeader, color = AppColors.textSecondary)
+                    Text(
+                        zone.name + (zone.roomNo?.let { " ($it)" } ?: ""),
+                        modifier = Modifier.clickable { onNavigate("lab_detail/${zone.id}") }.padding(horizontal = 16.dp),
+                        style = androidx.compose.material3.MaterialTheme.typography.titleMedium,
+                    )
                     LabStatusBadge(overview = zone, onClick = { onNavigate("lab_detail/${zone.id}") })
                 }
             }

@@ -2,7 +2,7 @@ package com.jaldatro.safetyai_android.feature.lab;
 
 import kotlin.jvm.functions.Function1;
 
-public final class LabValueCallback implements we.a_2 {
+public final class LabValueCallback implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final Function1 callback;
     public final String value;
@@ -16,17 +16,17 @@ public final class LabValueCallback implements we.a_2 {
     @Override
     public final Object invoke() {
         // Every variant does the same thing: callback receives the stored value, and whatever
-        // callback returns is dropped in favour of he.s_2.a.
+        // callback returns is dropped in favour of Unit.
         switch (this.variant) {
             case 0:
                 this.callback.invoke(this.value);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.callback.invoke(this.value);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.callback.invoke(this.value);
-                return he.s_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

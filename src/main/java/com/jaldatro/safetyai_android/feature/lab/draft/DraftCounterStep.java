@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
  * Counter step. Type 0 steps down, and any other type steps up.
  */
 public final class DraftCounterStep implements Function0 {
-    public final w0.d1_2 $counter$delegate;
+    public final androidx.compose.runtime.MutableIntState $counter$delegate;
     public final int type;
 
-    public DraftCounterStep(final w0.d1_2 mutableIntState, int type) {
+    public DraftCounterStep(final androidx.compose.runtime.MutableIntState mutableIntState, int type) {
         this.type = type;
         this.$counter$delegate = mutableIntState;
 
@@ -21,11 +21,11 @@ public final class DraftCounterStep implements Function0 {
         switch (this.type) {
             case 0: {
 
-                w0.d1_2 counter = this.$counter$delegate;
+                androidx.compose.runtime.MutableIntState counter = this.$counter$delegate;
                 // The decrement stops at 1. A value of 1 stays 1, and a value already below 1 is
                 // left unchanged.
-                if (counter.k() > 1) {
-                    counter.l(counter.k() - 1
+                if (counter.getIntValue() > 1) {
+                    counter.setIntValue(counter.getIntValue() - 1
                     );
                 }
                 return Unit.INSTANCE;
@@ -33,10 +33,10 @@ public final class DraftCounterStep implements Function0 {
             }
             default: {
 
-                w0.d1_2 counter = this.$counter$delegate;
+                androidx.compose.runtime.MutableIntState counter = this.$counter$delegate;
                 // There is no upper bound, so at Integer.MAX_VALUE the addition wraps to
                 // Integer.MIN_VALUE.
-                counter.l(counter.k() + 1);
+                counter.setIntValue(counter.getIntValue() + 1);
                 return Unit.INSTANCE;
 
             }

@@ -2,19 +2,19 @@ package com.jaldatro.safetyai_android.feature.lab.draft;
 
 import kotlin.Unit;
 
-import w0.y0_2;
+import androidx.compose.runtime.MutableState;
 
-import fn.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every kind does the same two steps: flush the pending save, then set the visible state to false.
  */
-public final class DraftResetAction implements a_2 {
+public final class DraftResetAction implements Function0 {
     public final int kind;
     public final SeldaRioViewModel $viewModel;
-    public final y0_2 $visible$delegate;
+    public final MutableState $visible$delegate;
 
-    public DraftResetAction(SeldaRioViewModel viewModel, y0_2 visibleState, int kind) {
+    public DraftResetAction(SeldaRioViewModel viewModel, MutableState visibleState, int kind) {
         this.kind = kind;
         this.$viewModel = viewModel;
         this.$visible$delegate = visibleState;
