@@ -10,7 +10,10 @@ configured server and keeps the path):
   /stream/{key}/whep             WHEP: SDP offer in, SDP answer + Location out; DELETE ends the session
   /api/v1/ws/events              event WebSocket (EventWebSocketMessage {type, data: EventResponse})
   /uploads/{key}, /files/{key}   presigned uploads (PUT) and file downloads (GET)
+  /models/stt/manifest.json      the speech model's manifest, and its (placeholder) files at /models/stt/{name}
   /_stub/...                     test controls of the stand-in (create an event, flip a flag, reset)
+It also publishes to the app's MQTT broker (--mqtt, default 127.0.0.1:1883) what the backend would: chat
+messages, approval results, work-stop alerts, AI events, flag and update changes.
 State lives in memory, seeded from seed.json; see README.md. Run: python3 server.py --port 8443
 """
 import argparse
@@ -20,6 +23,7 @@ import email.parser
 import email.policy
 import hashlib
 import hmac
+import io
 import json
 import math
 import os
@@ -33,9 +37,10 @@ import threading
 import time
 import traceback
 import uuid
+import zipfile
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, quote, urlsplit
+from urllib.parse import parse_qs, quote, unquote, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 LOCK = threading.RLock()
@@ -44,6 +49,7 @@ S = {}              # the whole in-memory state, see load()
 FILES = {}          # object key -> (content type, bytes)
 OPS = {}            # (user, method, path, X-Client-Op-Id) -> (status, body) for idempotent replays
 WS_CLIENTS = set()  # one queue.Queue of outgoing texts per open event WebSocket
+MQTT_OUT = queue.Queue()  # (topic, payload bytes) waiting for the MQTT sender thread
 ROUTES = []
 MANAGERS = {"SAFETY_MANAGER", "COMPANY_ADMIN", "SUPER_ADMIN"}
 ACTIVE_PLAN = {"APPROVED", "IN_PROGRESS"}
@@ -223,7 +229,7 @@ def b64u(b):
 def make_token(u, kind, ttl):
     t = int(time.time())
     head = b64u(json.dumps({"alg": "HS256", "typ": "JWT"}, separators=(",", ":")).encode())
-    body = b64u(json.dumps({"sub": u["id"], "user_id": u["id"], "email": u["email"], "role": u["role"],
+    body = b64u(json.dumps({"sub": u["id"], "user_id": u["id"], "email": u["email"], "name": u["name"], "role": u["role"],
                             "company_id": S["company"]["id"], "type": kind, "gen": u.get("gen", 0),
                             "iat": t, "exp": t + ttl, "jti": uuid.uuid4().hex}, separators=(",", ":")).encode())
     sig = b64u(hmac.new(S["jwt_secret"].encode(), f"{head}.{body}".encode(), hashlib.sha256).digest())
@@ -301,6 +307,11 @@ def load(path):
         r.setdefault("updated_at", iso(now() - dt.timedelta(hours=3)))
         r.setdefault("last_edited_at", r["updated_at"])
         r.setdefault("created_at", r["updated_at"])
+        if r["form_code"] in DRAFT_FORMS:
+            p = next(x for x in lab["projects"] if x["id"] == r["project_id"])
+            r["form_data"] = merge_patch(draft_form(r["form_code"], p, r["zone_id"], r.get("template_id"), r["record_date"], r["created_by"]),
+                                         r.get("form_data") or {})
+    publish_apk({k for k in ("checksum_sha256", "file_size") if S["app_update"].get(k) is not None})
 
 
 def init_plan(p):
@@ -399,6 +410,57 @@ def ws_parse(buf):
     return op, bool(fin), data, buf[i + n:]
 
 
+# ---------------------------------------------------------------- MQTT publish (MQTT 3.1.1 by hand, QoS 0)
+
+def mqtt_pub(topic, payload):
+    """Queues a JSON publish to safeai/{company}/{topic}; the sender thread delivers it, or drops it when no broker listens."""
+    if OPT and OPT.mqtt_addr:
+        MQTT_OUT.put((f"safeai/{S['company']['id']}/{topic}", json.dumps(payload, ensure_ascii=False).encode()))
+
+
+def alert(payload, *uids):
+    """An alert as MqttForegroundService dispatches it on its `type`: to safeai/c/users/{u}/alerts, or safeai/c/alerts for all."""
+    for t in [f"users/{u}/alerts" for u in uids if u] if uids else ["alerts"]:
+        mqtt_pub(t, payload)
+
+
+def mqtt_packet(kind, body):
+    n, rl = len(body), b""
+    while True:
+        n, d = n >> 7, n & 0x7f
+        rl += bytes([d | (0x80 if n else 0)])
+        if not n:
+            return bytes([kind]) + rl + body
+
+
+def mqtt_str(s):
+    return struct.pack(">H", len(s.encode())) + s.encode()
+
+
+def mqtt_sender():
+    """Per batch of queued messages: CONNECT (clean session), CONNACK, one PUBLISH QoS 0 each, DISCONNECT."""
+    down = False
+    while True:
+        batch = [MQTT_OUT.get()]
+        time.sleep(0.05)
+        while not MQTT_OUT.empty():
+            batch.append(MQTT_OUT.get_nowait())
+        try:
+            with socket.create_connection(OPT.mqtt_addr, timeout=3) as c:
+                c.sendall(mqtt_packet(0x10, mqtt_str("MQTT") + b"\x04\x02" + struct.pack(">H", 60) + mqtt_str(f"safeai-standin-{os.getpid()}")))
+                ack = b""
+                while len(ack) < 4 and (more := c.recv(4 - len(ack))):
+                    ack += more
+                if len(ack) < 4 or ack[0] != 0x20 or ack[3] != 0:
+                    raise OSError(f"CONNACK refused ({ack.hex() or 'closed'})")
+                c.sendall(b"".join(mqtt_packet(0x30, mqtt_str(t) + d) for t, d in batch) + b"\xe0\x00")
+            down = False
+        except OSError as e:
+            if not down and not OPT.quiet:
+                sys.stderr.write(f"{now():%H:%M:%S} MQTT broker {OPT.mqtt}: {e}; messages dropped until it answers\n")
+            down = True
+
+
 # ---------------------------------------------------------------- auth, users, work types
 
 def sip_cred(u):
@@ -408,23 +470,49 @@ def sip_cred(u):
             "ice_servers": [{"urls": f"stun:{h}:3478", "username": None, "credential": None}]}
 
 
-def offer_for(version_code):
+def offer_for(version_code, base):
+    """The update offer; a download_url path is made absolute on the host the request came to."""
     o = S["app_update"]
     if not o.get("active") or (version_code is not None and int(version_code) >= o["version_code"]):
         return None
-    return {k: o.get(k) for k in ("offer_id", "release_type", "version", "version_code", "package", "download_url",
-                                  "checksum_sha256", "signing_fingerprint", "file_size", "mandatory", "notes", "offered_at")}
+    out = {k: o.get(k) for k in ("offer_id", "release_type", "version", "version_code", "package", "download_url",
+                                 "checksum_sha256", "signing_fingerprint", "file_size", "mandatory", "notes", "offered_at")}
+    if (out["download_url"] or "").startswith("/"):
+        out["download_url"] = base + out["download_url"]
+    return out
+
+
+def publish_apk(keep=()):
+    """Serves an APK-like file (a zip with a manifest and a dex placeholder, not installable) at the offer's
+    /files/ path, and fills the offer's checksum_sha256 and file_size from it unless they are in keep."""
+    o = S["app_update"]
+    m = re.match(r"^/files/([^/]+)$", o.get("download_url") or "")
+    if not m:
+        return
+    buf = io.BytesIO()
+    with zipfile.ZipFile(buf, "w", zipfile.ZIP_STORED) as z:
+        for name, data in (("AndroidManifest.xml", f'<manifest package="{o.get("package")}" versionCode="{o.get("version_code")}" '
+                                                    f'versionName="{o.get("version")}"/>\n'.encode()),
+                           ("classes.dex", b"dex\n035\x00" + hashlib.sha256(str(o.get("version_code")).encode()).digest() * 8192),
+                           ("META-INF/MANIFEST.MF", b"Manifest-Version: 1.0\nCreated-By: SafetyAI stand-in\n")):
+            z.writestr(zipfile.ZipInfo(name, (1980, 1, 1, 0, 0, 0)), data)
+    data = buf.getvalue()
+    FILES[unquote(m[1])] = ("application/vnd.android.package-archive", data)
+    if "checksum_sha256" not in keep:
+        o["checksum_sha256"] = hashlib.sha256(data).hexdigest()
+    if "file_size" not in keep:
+        o["file_size"] = len(data)
 
 
 def flags_body():
     return {"flags": dict(S["feature_flags"]), "safety_echo": S["feature_flags"].get("safety_echo", True)}
 
 
-def login_response(u, version_code=None):
+def login_response(u, base, version_code=None):
     return {"access_token": make_token(u, "access", OPT.access_ttl), "refresh_token": make_token(u, "refresh", OPT.refresh_ttl),
             "token_type": "bearer", "account_type": u["account_type"], "temp_password": bool(u.get("temp_password")),
             "user_name": u["name"], "company_id": S["company"]["id"], "user_id": u["id"], "role": u["role"],
-            "sip": sip_cred(u), "app_update": offer_for(version_code), "feature_flags": flags_body()}
+            "sip": sip_cred(u), "app_update": offer_for(version_code, base), "feature_flags": flags_body()}
 
 
 def me_out(u):
@@ -440,7 +528,7 @@ def r_login(r):
         fail(401, "이메일 또는 비밀번호가 올바르지 않습니다", "INVALID_CREDENTIALS")
     if not u.get("is_active", True):
         fail(403, "비활성화된 계정입니다", "ACCOUNT_DISABLED")
-    return login_response(u, b.get("version_code"))
+    return login_response(u, r.base, b.get("version_code"))
 
 
 @route("POST", "auth/refresh", auth=False)
@@ -449,7 +537,7 @@ def r_refresh(r):
     u = read_token(r.json["refresh_token"], "refresh")
     if not u:
         fail(401, "refresh token invalid or expired", "INVALID_REFRESH_TOKEN")
-    return login_response(u)
+    return login_response(u, r.base)
 
 
 @route("PUT", "auth/set-password")
@@ -476,7 +564,7 @@ def r_features(r):
 
 @route("GET", "auth/app-update")
 def r_app_update(r):
-    return {"app_update": offer_for(qint(r.q, "version_code"))}
+    return {"app_update": offer_for(qint(r.q, "version_code"), r.base)}
 
 
 @route("GET", "auth/sip-credential")
@@ -687,12 +775,20 @@ def r_plan_submit(r, pid):
         fail(409, f"{p['status']} 상태에서는 제출할 수 없습니다", "INVALID_STATUS")
     p["approver_id"] = ap["id"]
     history(p, "SUBMIT", p["status"], "SUBMITTED", r.user, r.json.get("comment"))
+    alert({"type": "APPROVAL_PENDING", "id": p["id"], "kind": "WORK_PLAN", "title": p["title"], "requester_name": r.user["name"]}, ap["id"])
     return out_plan(p)
+
+
+def decided(kind, id_, target, result, to, title, message):
+    """MQTT after a decision: APPROVAL_STATUS to everyone, APPROVAL_RESULT (the root screen's dialog) to the requester."""
+    alert({"type": "APPROVAL_STATUS", "id": id_, "status": result})
+    alert({"type": "APPROVAL_RESULT", "kind": kind, "result": result, "target_id": target, "title": title, "message": message or ""}, to)
 
 
 def approve_plan(p, u, comment, manager_message):
     p["approved_at"], p["rejected_reason"] = iso(), None
     history(p, "APPROVE", p["status"], "APPROVED", u, comment)
+    decided("WORK_PLAN", p["id"], p["id"], "APPROVED", p.get("created_by"), f"{p['title']} 승인", comment)
     for d in S["documents"]:
         if d["work_plan_id"] == p["id"] and d["status"] == "DRAFT":
             d["status"] = "LOCKED"
@@ -710,7 +806,7 @@ def r_plan_approve(r, pid):
     must_mgr(r.user)
     p = plan(pid)
     if p["status"] != "SUBMITTED":
-        fail(409, f"{p['status']} 상태의 작업계획은 승인할 수 없습니다", "INVALID_STATUS")
+        fail(400, f"{p['status']} 상태의 작업계획은 승인할 수 없습니다", "INVALID_STATUS")
     approve_plan(p, r.user, r.json.get("comment"), r.json.get("manager_message"))
     return out_plan(p)
 
@@ -721,9 +817,10 @@ def r_plan_reject(r, pid):
     p = plan(pid)
     need(r.json, "reason")
     if p["status"] != "SUBMITTED":
-        fail(409, f"{p['status']} 상태의 작업계획은 반려할 수 없습니다", "INVALID_STATUS")
+        fail(400, f"{p['status']} 상태의 작업계획은 반려할 수 없습니다", "INVALID_STATUS")
     p["rejected_reason"] = r.json["reason"]
     history(p, "REJECT", p["status"], "REJECTED", r.user, r.json.get("comment") or r.json["reason"])
+    decided("WORK_PLAN", p["id"], p["id"], "REJECTED", p.get("created_by"), f"{p['title']} 반려", r.json["reason"])
     return out_plan(p)
 
 
@@ -777,7 +874,7 @@ def r_plan_monitor(r, pid):
 # ---------------------------------------------------------------- work plan documents
 
 def doc(pid, did):
-    return find([d for d in S["documents"] if d["work_plan_id"] == pid], did, "문서를 찾을 수 없습니다")
+    return extract_tick(find([d for d in S["documents"] if d["work_plan_id"] == pid], did, "문서를 찾을 수 없습니다"))
 
 
 def editable_doc(r, pid, did):
@@ -789,6 +886,7 @@ def editable_doc(r, pid, did):
 
 
 def out_doc(d):
+    extract_tick(d)
     return {k: d.get(k) for k in ("id", "work_plan_id", "title", "source", "form_code", "status", "extract_status", "page_count",
                                   "work_types")} | {"visible_to_device": bool(d.get("visible_to_device")),
                                                      "created_by_name": uname(d.get("created_by")), "created_at": d.get("created_at")}
@@ -845,10 +943,22 @@ def r_doc_upload(r, pid):
 
 
 def extract(d):
-    d["extract_status"] = "DONE"
-    d["extracted_schema"] = d.get("extracted_schema") or {"sections": [{"key": "main", "label": d["title"], "type": "fields", "fields": [
-        {"key": "work_area", "label": "작업 장소", "type": "text", "required": True},
-        {"key": "checked_by", "label": "확인자", "type": "text", "required": False, "prefill": "supervisor"}]}]}
+    """Form extraction takes a few seconds: PENDING, RUNNING after 1 s, then READY after 4 s (FAILED for an upload that is no PDF)."""
+    d["extract_status"], d["extract_t"] = "PENDING", time.time()
+
+
+def extract_tick(d):
+    t = time.time() - d.get("extract_t", 0)
+    if d.get("extract_status") in ("PENDING", "RUNNING") and t >= 1:
+        d["extract_status"] = "RUNNING"
+        if t >= 4 and FILES.get(d.get("blob"), ("", b"%PDF"))[1][:4] != b"%PDF":
+            d["extract_status"] = "FAILED"
+        elif t >= 4:
+            d["extract_status"] = "READY"
+            d["extracted_schema"] = d.get("extracted_schema") or {"sections": [{"key": "main", "label": d["title"], "type": "fields", "fields": [
+                {"key": "work_area", "label": "작업 장소", "type": "text", "required": True},
+                {"key": "checked_by", "label": "확인자", "type": "text", "required": False, "prefill": "supervisor"}]}]}
+    return d
 
 
 @route("GET", "admin/work-plans/{pid}/documents/{did}")
@@ -880,7 +990,7 @@ def r_doc_extract(r, pid, did):
     d = editable_doc(r, pid, did)
     extract(d)
     return {"document_id": d["id"], "extract_status": d["extract_status"],
-            "fields": sum(len(s.get("fields") or []) for s in d["extracted_schema"]["sections"])}
+            "fields": sum(len(s.get("fields") or []) for s in (d.get("extracted_schema") or {}).get("sections") or [])}
 
 
 @route("POST", "admin/work-plans/{pid}/documents/{did}/promote-template")
@@ -955,7 +1065,7 @@ def r_doc_from_tpl(r, pid):
     need(r.json, "form_template_id")
     t = find(S["statutory_templates"], r.json["form_template_id"], "양식을 찾을 수 없습니다")
     d = {"id": new_id("doc"), "work_plan_id": p["id"], "title": r.json.get("title") or t["name"], "source": "TEMPLATE",
-         "form_code": t["form_code"], "form_template_id": t["id"], "status": "DRAFT", "extract_status": "DONE", "page_count": 1,
+         "form_code": t["form_code"], "form_template_id": t["id"], "status": "DRAFT", "extract_status": "READY", "page_count": 1,
          "work_types": r.json.get("work_types") or [], "visible_to_device": bool(r.json.get("visible_to_device", True)),
          "created_by": r.user["id"], "created_at": iso(), "form_data": r.json.get("form_data") or {}, "files": [], "extracted_schema": t["schema"]}
     S["documents"].append(d)
@@ -1049,6 +1159,7 @@ def r_chat_send(r, pid):
         fail(400, "빈 메시지는 보낼 수 없습니다", "EMPTY_MESSAGE")
     m = add_chat(pid, r.user["id"], b["type"], b.get("body"), media, b.get("reply_to_id"), b["client_msg_id"])
     S["chat_reads"][(pid, r.user["id"])] = m["seq"]
+    mqtt_pub(f"work-plans/{pid}/chat", {"type": "message", "message": out_msg(m)})
     return created(out_msg(m))
 
 
@@ -1067,6 +1178,7 @@ def r_chat_edit(r, pid, mid):
     m = chat_msg(r, pid, mid, True)
     need(r.json, "body")
     m["body"], m["edited_at"] = r.json["body"], iso()
+    mqtt_pub(f"work-plans/{pid}/chat", {"type": "edited", "message_id": mid, "body": m["body"], "edited_at": m["edited_at"]})
     return out_msg(m)
 
 
@@ -1074,6 +1186,7 @@ def r_chat_edit(r, pid, mid):
 def r_chat_delete(r, pid, mid):
     m = chat_msg(r, pid, mid, False)
     m["is_deleted"] = True
+    mqtt_pub(f"work-plans/{pid}/chat", {"type": "deleted", "message_id": mid})
     return out_msg(m)
 
 
@@ -1108,7 +1221,7 @@ def r_chat_media(r, pid, mid):
     md = next((x for m in S["chat"] if m["work_plan_id"] == pid for x in m["media"] if x["media_id"] == mid), None)
     if not md:
         fail(404, "미디어를 찾을 수 없습니다")
-    return {"url": f"{r.base}/files/{quote(md['object_key'])}"}
+    return {"url": f"/files/{quote(md['object_key'])}"}  # a path: WorkChatRepository prefixes https://{endpoint}
 
 
 # ---------------------------------------------------------------- manager messages (work instructions)
@@ -1186,6 +1299,9 @@ def r_mm_broadcast(r, pid):
     need(r.json, "message")
     manager_log(p, today(), "BROADCAST", r.json["message"], r.user)
     m = add_chat(pid, r.user["id"], "NOTICE", r.json["message"])
+    mqtt_pub(f"work-plans/{pid}/chat", {"type": "message", "message": out_msg(m)})
+    alert({"type": "MANAGER_MESSAGE", "id": m["id"], "work_plan_id": pid, "title": f"관리자 메시지: {p['title']}", "message": r.json["message"]},
+          *[w["user_id"] for w in p["workers"]])
     return {"ok": True, "recipients": len(p["workers"]), "chat_seq": m["seq"]}
 
 
@@ -1241,12 +1357,24 @@ def stop_history(w, action, u, comment=None):
 
 def decide_stop(w, u, approve, comment):
     if w["status"] != "PENDING":
-        fail(409, f"이미 처리된 요청입니다 ({w['status']})", "ALREADY_PROCESSED")
+        fail(400, f"이미 처리된 요청입니다 ({w['status']})", "ALREADY_PROCESSED")
     w.update(status="APPROVED" if approve else "REJECTED", approved_by=u["id"], processed_at=iso())
     if approve:
         plan(w["work_plan_id"])["stopped"] = w["request_kind"] == "STOP"
     stop_history(w, ("APPROVE" if approve else "REJECT") + "_" + w["request_kind"], u, comment)
+    kind, p = "WORK_" + w["request_kind"], plan(w["work_plan_id"])
+    label = "작업중지" if kind == "WORK_STOP" else "작업재개"
+    decided(kind, w["id"], p["id"], w["status"], w["requested_by"], f"{label} {'승인' if approve else '반려'}: {p['title']}", comment or w["reason"])
+    if approve:   # the work-stop / resume alert; the app routes a tap on it to the approval screen
+        alert({"type": kind, "id": w["id"], "work_plan_id": p["id"], "title": f"{label}: {p['title']}", "message": w["reason"]})
     return out_stop(w)
+
+
+def stop_pending(w, u):
+    p = plan(w["work_plan_id"])
+    alert({"type": "APPROVAL_PENDING", "id": w["id"], "kind": "WORK_" + w["request_kind"], "requester_name": u["name"],
+           "title": f"{'작업중지' if w['request_kind'] == 'STOP' else '작업재개'} 요청: {p['title']}"},
+          *[m["id"] for m in S["users"] if is_mgr(m) and m["id"] != u["id"]])
 
 
 @route("POST", "admin/work-stop-requests")
@@ -1269,6 +1397,8 @@ def r_stop_create(r):
     stop_history(w, "REQUEST_STOP", r.user)
     if b["stop_type"] == "EMERGENCY" or is_mgr(r.user):
         decide_stop(w, r.user, True, "즉시 중지")
+    else:
+        stop_pending(w, r.user)
     return created(out_stop(w))
 
 
@@ -1311,6 +1441,7 @@ def r_resume_request(r, pid):
          "request_kind": "RESUME", "requested_by": r.user["id"], "sla_minutes": 30, "media_id": r.json.get("media_id"), "created_at": iso()}
     S["work_stop_requests"].append(w)
     stop_history(w, "REQUEST_RESUME", r.user)
+    stop_pending(w, r.user)
     return created(out_stop(w))
 
 
@@ -1342,7 +1473,7 @@ def out_event(e):
             "extra_data": {"event_type_ko": e.get("message"), "message": e.get("message"), "channel_location_ko": c.get("name"),
                            "user_name": uname(e.get("user_id")), "work_plan_title": p.get("title"),
                            "image_full_url": f"{base}/files/frame-{e['id']}.png", "image_thumbnail_b64": None,
-                           "has_video": e["has_video"], "video_url": None}}
+                           "has_video": e["has_video"], "video_url": f"{base}/files/video-{e['id']}.mp4" if e["has_video"] else None}}
 
 
 def new_event(b):
@@ -1350,11 +1481,12 @@ def new_event(b):
          "severity": b.get("severity", "HIGH"), "status": "UNACKNOWLEDGED", "confidence": b.get("confidence", 0.9),
          "device_id": b.get("device_id"), "camera_id": b.get("camera_id"), "work_plan_id": b.get("work_plan_id"), "zone_id": b.get("zone_id"),
          "user_id": b.get("user_id"), "detected_at": iso(), "sla_minutes": b.get("sla_minutes", 10), "message": b.get("message", "AI 감지"),
-         "has_video": False}
+         "has_video": bool(b.get("has_video"))}
     if e["camera_id"] and not e["device_id"]:
         e["device_id"] = (camera(e["camera_id"]) or {}).get("device_id")
     S["events"].append(e)
     ws_push("new_event", e)
+    alert({"type": "AI_EVENT", "event": dict(out_event(e), message=e["message"])})
     return e
 
 
@@ -1484,17 +1616,28 @@ def r_viewer(r, did, cid):
             "stream_key": c["stream_key"], "reason": None}
 
 
+def cctv_settings(d):
+    """The device's settings; camera_ai_enabled ({"ch1": true, ...}) mirrors each camera's ai_enabled."""
+    cams = {f"ch{c['channel_no']}": bool(c["ai_enabled"]) for c in d["cameras"]}
+    return dict(d["cctv_settings"], **({"camera_ai_enabled": cams} if cams else {}))
+
+
 @route("GET", "admin/devices/{did}/cctv-settings")
 def r_cctv_settings(r, did):
-    return dict(find(S["devices"], did, "장치를 찾을 수 없습니다")["cctv_settings"])
+    return cctv_settings(find(S["devices"], did, "장치를 찾을 수 없습니다"))
 
 
 @route("PATCH", "admin/devices/{did}/cctv-settings")
 def r_cctv_settings_patch(r, did):
     must_mgr(r.user)
     d = find(S["devices"], did, "장치를 찾을 수 없습니다")
-    d["cctv_settings"].update(r.json)
-    return dict(d["cctv_settings"])
+    b = dict(r.json)
+    chans = {f"ch{c['channel_no']}": c for c in d["cameras"]}
+    switches = b.pop("camera_ai_enabled", None) or {}
+    for key, on in [(k, v) if k in chans else fail(400, f"unknown camera {k}", "UNKNOWN_CAMERA") for k, v in switches.items()]:
+        chans[key]["ai_enabled"] = bool(on)
+    d["cctv_settings"].update(b)
+    return cctv_settings(d)
 
 
 @route("PATCH", "admin/devices/{did}/cameras/{cid}/ai")
@@ -1762,14 +1905,15 @@ def tbm_plan(pid, u):
 
 
 def today_session(p):
-    return next((s for s in reversed(S["tbm_sessions"]) if s["work_plan_id"] == p["id"] and s["date"] == today()), None)
+    return next((s for s in reversed(S["tbm_sessions"]) if s["work_plan_id"] == p["id"] and s["date"] == today() and not s.get("solo")), None)
 
 
 def new_session(p, u):
     seq = 1 + sum(1 for s in S["tbm_sessions"] if s["work_plan_id"] == p["id"] and s["date"] == today())
     s = {"id": new_id("tbm"), "work_plan_id": p["id"], "date": today(), "status": "IN_PROGRESS", "sequence_no": seq, "started_at": iso(),
          "completed_at": None, "owner": None, "beat": time.time(), "step_results": {}, "last_step": None, "stopped_reason": None,
-         "signs": {}, "checklist": {}, "ppe": {}, "recordings": {}, "tts": [], "media": [], "evidence": [], "started_by": u["id"]}
+         "signs": {}, "checklist": {}, "ppe": {}, "recordings": {}, "tts": [], "media": [], "evidence": [], "started_by": u["id"],
+         "chat": [], "texts": {}, "predictions": {}, "locations": [], "results_sent": {}}
     S["tbm_sessions"].append(s)
     p["tbm_status"] = "IN_PROGRESS"
     return s
@@ -1953,14 +2097,14 @@ def r_tbm_sign(r, sid):
     if uid in s["signs"]:
         return dict(s["signs"][uid], duplicate=True)
     absent = bool(r.json.get("absent"))
-    if not absent and not r.json.get("signature_base64"):
-        fail(400, "서명이 필요합니다", "SIGNATURE_REQUIRED")
+    if not absent and not r.json.get("signature_base64") and not (r.json.get("consent_text") or "").strip():
+        fail(400, "서명이나 동의 문구가 필요합니다", "SIGNATURE_REQUIRED")
     raw = base64.b64decode((r.json.get("signature_base64") or "").split(",")[-1] or b"", validate=False) if not absent else b""
     key = put_file("sign", f"{uid}.png", "image/png", raw) if raw else None
     s["signs"][uid] = {"id": new_id("sig"), "user_id": uid, "signed_at": iso(), "signature_image_url": key and f"{r.base}/files/{key}",
                        "signature_sha256": hashlib.sha256(raw).hexdigest() if raw else None, "absent": absent, "duplicate": False,
-                       "absent_reason": r.json.get("absent_reason")}
-    return {k: v for k, v in s["signs"][uid].items() if k != "absent_reason"}
+                       "absent_reason": r.json.get("absent_reason"), "consent_text": r.json.get("consent_text")}
+    return {k: v for k, v in s["signs"][uid].items() if k not in ("absent_reason", "consent_text")}
 
 
 def tbm_summary(s, p):
@@ -2059,7 +2203,7 @@ def r_tbm_ppe(r, sid):
     uid = f.get("user_id")
     if not uid or not any(w["user_id"] == uid for w in p["workers"]):
         fail(400, "작업자 명단에 없는 사용자입니다", "NOT_A_WORKER")
-    photos = {k: f"{r.base}/files/{put_file('ppe', v['filename'], v['ctype'], v['data'])}" for k, v in f.items() if isinstance(v, dict)}
+    photos = {k.removeprefix("photo_"): f"{r.base}/files/{put_file('ppe', v['filename'], v['ctype'], v['data'])}" for k, v in f.items() if isinstance(v, dict)}
     if not photos:
         fail(400, "사진이 없습니다", "FILE_REQUIRED")
     old = s["ppe"].get(uid)
@@ -2143,10 +2287,128 @@ def r_tbm_results(r, sid):
                                                     for m in s["media"] if m.get("item_id") == c["id"]]} for c in p["checklist"]]}
 
 
+def session_worker(p, wid):
+    """A worker of the plan by user id (or, as TbmWorkerInputHandler falls back, by name)."""
+    w = next((w for w in p["workers"] if wid in (w["user_id"], uname(w["user_id"]))), None)
+    return w["user_id"] if w else fail(404, "작업자 명단에 없는 사용자입니다", "NOT_A_WORKER")
+
+
+@route("GET", "admin/work-sessions/{sid}")
+def r_tbm_session(r, sid):
+    s, p = session(sid, r.user, write=False)
+    return {"id": s["id"], "session_id": s["id"], "work_plan_id": p["id"], "work_plan_title": p["title"], "status": s["status"],
+            "sequence_no": s["sequence_no"], "started_at": s["started_at"], "completed_at": s["completed_at"], "solo": bool(s.get("solo")),
+            "owner": s["owner"], "current_step": s.get("current_step"), "stopped_reason": s["stopped_reason"], "chat": s["chat"],
+            "sections_done": sorted({c["source"] for c in s["chat"]}), "checklist": [out_check(s, p, c) for c in p["checklist"]],
+            "signs": [{k: v for k, v in x.items() if k != "duplicate"} for x in s["signs"].values()],
+            "ppe": [{k: v for k, v in x.items() if k != "duplicate"} for x in s["ppe"].values()],
+            "workers": [{"user_id": w["user_id"], "name": uname(w["user_id"]), "text": s["texts"].get(w["user_id"], {}).get("text"),
+                         "prediction": s["predictions"].get(w["user_id"], {}).get("translation")} for w in p["workers"]],
+            "summary": tbm_summary(s, p)}
+
+
+@route("POST", "admin/work-sessions/{sid}/chat")
+def r_tbm_chat(r, sid):
+    s, _ = session(sid, r.user)
+    need(r.json, "source", "text", "client_id")
+    if r.json["source"] not in ("WORK_INFO", "HAZARDS", "CHECKLIST_ITEM"):
+        fail(400, "source must be WORK_INFO, HAZARDS or CHECKLIST_ITEM", "INVALID_SOURCE")
+    old = next((c for c in s["chat"] if c["client_id"] == r.json["client_id"]), None)
+    if old:
+        return dict(old, duplicate=True)
+    c = {"id": new_id("tc"), "source": r.json["source"], "text": r.json["text"], "mcq_id": r.json.get("mcq_id"), "client_id": r.json["client_id"],
+         "user_id": r.user["id"], "user_name": r.user["name"], "created_at": iso()}
+    s["chat"].append(c)
+    return dict(c, duplicate=False)
+
+
+@route("GET", "admin/work-sessions/{sid}/auto-risks")
+def r_tbm_auto_risks(r, sid):
+    """The plan's hazards, the AI events on its cameras today, and the risks predicted from worker photos."""
+    s, p = session(sid, r.user, write=False)
+    cams = {c for d in p["devices"] for c in d.get("camera_ids") or []}
+    return ([{"id": h["id"], "source": "WORK_PLAN", "hazard_type": h.get("hazard_type"), "description": h.get("description"),
+              "risk_level": h.get("risk_level"), "countermeasure": h.get("countermeasure")} for h in p["hazards"]]
+            + [{"id": e["id"], "source": "AI_EVENT", "hazard_type": e["event_type"], "description": e["message"], "risk_level": e["severity"],
+                "countermeasure": None, "detected_at": e["detected_at"]} for e in S["events"]
+               if (e.get("work_plan_id") == p["id"] or e.get("camera_id") in cams) and e["detected_at"][:10] == today()
+               and e["status"] not in ("RESOLVED", "FALSE_POSITIVE")]
+            + [{"id": x["id"], "source": "WORKER_PHOTO", "hazard_type": "PPE", "description": x["translation"], "risk_level": "MEDIUM",
+                "countermeasure": None, "user_id": uid} for uid, x in s["predictions"].items()])
+
+
+@route("POST", "admin/work-sessions/{sid}/workers/{uid}/predict")
+def r_tbm_predict(r, sid, uid):
+    s, p = session(sid, r.user)
+    wid = session_worker(p, uid)
+    photos = {k: put_file("predict", v["filename"], v["ctype"], v["data"]) for k, v in r.form().items() if isinstance(v, dict) and v["data"]}
+    if not photos:
+        fail(400, "최소 1장의 사진이 필요합니다", "FILE_REQUIRED")
+    h = max(p["hazards"], key=lambda h: {"HIGH": 3, "MEDIUM": 2, "LOW": 1}.get(h.get("risk_level"), 0), default=None)
+    text = f"{uname(wid)} 님 ({', '.join(sorted(photos))} 사진): " + (f"{h.get('description')} — {h.get('countermeasure')}" if h else "보호구 착용 상태를 확인하세요")
+    s["predictions"][wid] = {"id": new_id("pr"), "photos": photos, "translation": text, "at": iso()}
+    return {"session_id": s["id"], "translation": text}
+
+
+@route("PUT", "admin/work-sessions/{sid}/workers/{uid}/text")
+def r_tbm_worker_text(r, sid, uid):
+    s, p = session(sid, r.user)
+    wid = session_worker(p, uid)
+    need(r.q, "text")
+    s["texts"][wid] = {"text": r.q["text"], "updated_at": iso()}
+    return {"ok": True, "user_id": wid, **s["texts"][wid]}
+
+
+@route("POST", "admin/tbm/session/location")
+def r_tbm_location(r):
+    need(r.q, "worker_id")
+    wu = user(r.q["worker_id"]) or fail(404, "사용자를 찾을 수 없습니다", "USER_NOT_FOUND")
+    lat, lng = (float(r.q[k]) if r.q.get(k) not in (None, "") else None for k in ("lat", "lng"))
+    loc = {"worker_id": wu["id"], "lat": lat, "lng": lng, "recorded_by": r.user["id"], "at": iso()}
+    ss = [x for x in S["tbm_sessions"] if x["date"] == today() and x["status"] != "COMPLETED"
+          and any(w["user_id"] == wu["id"] for w in plan(x["work_plan_id"])["workers"])]
+    for x in ss:
+        x["locations"].append(loc)
+    S.setdefault("work_locations", []).append(loc)
+    where = f"{lat:.5f}, {lng:.5f}" if lat is not None and lng is not None else "위치 정보 없음"
+    return {"message": f"{wu['name']} 님의 작업 위치를 기록했습니다 ({where})" + ("" if ss else " — 진행 중인 TBM 이 없어 기록만 남깁니다")}
+
+
+@route("POST", "admin/tbm/session/solo")
+def r_tbm_solo(r):
+    """A scenario session run by this device alone: on the caller's first active plan with a TBM scenario."""
+    cands = [p for p in S["work_plans"] if p["status"] in ACTIVE_PLAN and p.get("tbm_required", True) and family(p) and visible_plan(p, r.user)]
+    p = next((p for p in cands if in_plan(p, r.user)), cands[0] if cands else None)
+    if not p:
+        fail(404, "TBM 을 진행할 작업이 없습니다", "NO_SCENARIO")
+    s = new_session(p, r.user)
+    s["solo"], s["owner"] = True, {"kind": "DEVICE" if r.user["subject_type"] == "DEVICE" else "USER", "id": r.user["id"], "name": r.user["name"]}
+    return {"session_id": s["id"], "work_plan_id": p["id"], "session_status": s["status"], "sequence_no": s["sequence_no"],
+            "tbm_started_at": s["started_at"], "tbm": tbm_guide(p)}
+
+
+@route("POST", "admin/tbm/session/result")
+def r_tbm_result(r):
+    need(r.q, "session_id")
+    s, p = session(r.q["session_id"], r.user, write=False)
+    uid = r.form().get("user_id")
+    if not isinstance(uid, str) or not any(w["user_id"] == uid for w in p["workers"]):
+        fail(400, "작업자 명단에 없는 사용자입니다", "NOT_A_WORKER")
+    s["results_sent"][uid] = iso()
+    res = s["step_results"].values()
+    return {"ok": True, "session_id": s["id"], "user_id": uid, "status": s["status"], "steps": len(res),
+            "failed": sum(1 for x in res if x.get("failed")), "sent_at": s["results_sent"][uid]}
+
+
 @route("GET", "admin/tbm/scenario")
 def r_tbm_scenario(r):
     need(r.q, "work_plan_id")
-    p = tbm_plan(r.q["work_plan_id"], r.user)
+    p = seen_plan(r.q["work_plan_id"], r.user)
+    if not p.get("tbm_required", True):   # the scenario screen reads tbm_required=false as NOT_REQUIRED
+        return {"work_plan_id": p["id"], "title": p["title"], "tbm_status": p.get("tbm_status"), "step_count": 0, "steps": [], "scenario": None,
+                "from_snapshot": False, "tbm_required": False, "pmis_required": bool(p.get("pmis_required")), "tbm_note": p.get("tbm_note"),
+                "pmis_note": p.get("pmis_note"), "requirements_rev": p["requirements_rev"]}
+    p = tbm_plan(p["id"], r.user)
     f = family(p)
     if not f:
         fail(404, "이 작업에는 TBM 시나리오가 없습니다", "NO_SCENARIO")
@@ -2217,8 +2479,12 @@ def perm(p, u):
             "can_manage": adm, "can_author_now": au and live, "can_confirm_now": co and live}
 
 
+def rec_project(rec):
+    return next((x for x in L("projects") if x["id"] == rec.get("project_id")), None)
+
+
 def rec_perm(rec, u):
-    p = next((x for x in L("projects") if x["id"] == rec.get("project_id")), None)
+    p = rec_project(rec)
     if p:
         return perm(p, u)
     zm = any(m["zone_id"] == rec["zone_id"] and m["user_id"] == u["id"] for m in L("zone_members"))
@@ -2258,7 +2524,76 @@ def record(rid):
 
 
 def locked(rec):
-    return rec["status"] in ("SUBMITTED", "CONFIRMED") or rec.get("locked_at")
+    """Project records lock once submitted or confirmed. A zone's own record (no project) is the zone's running log:
+    the app saves it CONFIRMED and keeps adding rows and saving it through the day, so it stays open."""
+    return bool(rec.get("project_id")) and (rec["status"] in ("SUBMITTED", "CONFIRMED") or bool(rec.get("locked_at")))
+
+
+def must_zone(p):
+    if p and not p["zones"]:
+        lab_fail(400, "과제에 연결된 실험실이 없습니다", "PROJECT_NO_ZONE")
+
+
+def merge_patch(target, patch):
+    """JSON merge patch (RFC 7396): maps merge key by key, null removes a key, anything else replaces."""
+    out = dict(target)
+    for k, v in patch.items():
+        if v is None:
+            out.pop(k, None)
+        elif isinstance(v, dict):
+            out[k] = merge_patch(out[k] if isinstance(out.get(k), dict) else {}, v)
+        else:
+            out[k] = v
+    return out
+
+
+DRAFT_FORMS = ("CHECKLIST", "TBM")
+POSTINGS = [("MSDS", "게시"), ("비상연락망", "게시"), ("연구실 안전수칙", "부착"), ("보호구 비치 현황", "이상유무"), ("소화기", "이상유무")]
+
+
+def draft_form(code, p, zid, tid, date, uid):
+    """The form_data a new CHECKLIST or TBM draft starts from, as the draft screens read it: from the project, its lab,
+    its members and the work-type template (whose KEPCO form gives procedures, checkpoints and laws)."""
+    z = next((x for x in L("zones") if x["id"] == zid), {})
+    w = next((x for x in L("work_types") if x["template_id"] == tid), None) or next((x for x in zone_templates([zid])), {})
+    k = S["kepco_form"]
+    people = [m for m in p["members"] if not m.get("is_device")]
+    pi = next((m["user_id"] for m in people if m.get("can_confirm")), None)
+    room = " ".join(x for x in (z.get("site_name"), z.get("name")) if x) or None
+    if code == "CHECKLIST":
+        kf = k.get("form") or {}
+        steps = [{"no": st["no"], "title": st["title"], "step": st["title"], "hl": bool(st.get("hl"))} for st in k.get("procedures", [])]
+        hazards = dict(kf.get("step_hazards") or {})
+        hazards |= {st["title"]: [hazards[st["no"]]] for st in steps if st["no"] in hazards}
+        return {"form": {
+            "title": p["name"], "name": w.get("template_name") or k.get("name"), "doc_no": f"{p['project_no']}-CL-{date}", "lab_room": room,
+            "performed_at": date, "responsible": uname(uid), "confirmer": uname(pi), "instruction": "", "procedures": steps, "steps": steps,
+            "checkpoints": [{"id": f"cp-{i + 1}", "step_no": c.get("step"), "item": c["text"], "title": c["text"], "category": c.get("category"),
+                             "timing": c.get("timing"), "photo": bool(c.get("photo")), "required": True, "status": None}
+                            for i, c in enumerate(k.get("checkpoints", []))]
+                           + [{"id": f"cp-r{i + 1}", "step_no": None, "item": f"{r['name']} 작성 ({r.get('cycle') or '수시'})", "title": r["name"],
+                               "category": "기록·관리", "required": False, "status": None} for i, r in enumerate(kf.get("records", []))],
+            "posting": [{"id": f"po-{i + 1}", "name": n, "type": t, "checked": False} for i, (n, t) in enumerate(POSTINGS)],
+            "form": {"project_title": p["name"], "project_no": p["project_no"], "doc_no": f"{p['project_no']}-CL-{date}",
+                     "work_class": {"category": p.get("work_classification"), "type": w.get("work_type_name") or p.get("work_type")},
+                     "laws": list(kf.get("laws", [])), "records": list(kf.get("records", [])), "step_hazards": hazards,
+                     "law_requirements": [{"law": q.get("source"), "requirement": ", ".join(q.get("items", [])), "source": q.get("source"),
+                                           "items": q.get("items", [])} for q in kf.get("law_requirements", [])]}}}
+    crew = [{"id": f"as-{m['user_id']}", "user_id": m["user_id"], "name": uname(m["user_id"]), "role": m.get("member_role"), "checked": False}
+            for m in people]
+    return {
+        "header": {"work_name": p["name"], "work_place": room, "location": room, "work_leader": uname(pi), "work_datetime": f"{date} 09:00",
+                   "lab_team": z.get("building_name") and f"{z.get('site_name')} {z['building_name']}", "project_no": p["project_no"],
+                   "worker_count": {"senior": sum(1 for m in people if m.get("can_confirm")), "general": sum(1 for m in people if not m.get("can_confirm")),
+                                    "entrusted": 0}},
+        "assignments": crew, "work_assign": crew, "work_assign_note": "",
+        "health_check": {"self_health": False, "mutual_ppe": False}, "health_status": {"note": "", "protectives": ""},
+        "risk_items": [{"id": f"ri-{i + 1}", "hazard": c.get("category"), "measure": c["text"], "action": ""} for i, c in enumerate(k.get("checkpoints", []))],
+        "risk_assessment": {"reduction": "", "surveyed_by": ""},
+        "daily_focus": {"types": [], "accident_type": None, "etc_text": "", "hazard": "", "content": "", "measure": ""},
+        "transfer_notice": {"safety_focus": "", "work_change": "", "general": ""}, "notice": "",
+        "signatures": [{"id": f"sg-{m['user_id']}", "user_id": m["user_id"], "name": uname(m["user_id"]), "absent": False, "sign_key": None}
+                       for m in people]}
 
 
 def must_unlocked(rec):
@@ -2349,6 +2684,12 @@ def r_lab_project_docs(r, pid):
     return [out_ldoc(d, zids[0] if zids else None) for d in sorted(L("documents"), key=lambda d: d["sort_order"]) if d["zone_id"] in zids + [None]]
 
 
+@route("GET", "admin/zones/{zid}/lab-documents")
+def r_zone_docs(r, zid):
+    zone(zid)
+    return [out_ldoc(d, zid) for d in sorted(L("documents"), key=lambda d: d["sort_order"]) if d["zone_id"] in (zid, None)]
+
+
 @route("POST", "admin/lab-projects/{pid}/records")
 def r_lab_create_draft(r, pid):
     p = project(pid, r.user)
@@ -2356,6 +2697,7 @@ def r_lab_create_draft(r, pid):
     if not perm(p, r.user)["can_author_now"]:
         lab_fail(403, "작성 권한이 없습니다", "NO_AUTHOR_PERMISSION")
     f = lab_form(r.json["form_code"]) or lab_fail(400, "알 수 없는 양식입니다", "UNKNOWN_FORM")
+    must_zone(p)
     date = r.json.get("record_date") or today()
     zid = next((z["zone_id"] for z in p["zones"] if z.get("is_primary")), p["zones"][0]["zone_id"] if p["zones"] else None)
     if f["cardinality"] != "ENTRIES":
@@ -2364,8 +2706,8 @@ def r_lab_create_draft(r, pid):
         if old:
             return out_rec(old, True)
     rec = {"id": new_id("lr"), "project_id": pid, "zone_id": zid, "form_code": f["form_code"], "record_date": date, "status": "DRAFT",
-           "draft_revision": 0, "form_data": {}, "created_by": r.user["id"], "template_id": r.json.get("template_id"), "entries": [],
-           "created_at": iso()}
+           "draft_revision": 0, "created_by": r.user["id"], "template_id": r.json.get("template_id"), "entries": [], "created_at": iso(),
+           "form_data": draft_form(f["form_code"], p, zid, r.json.get("template_id"), date, r.user["id"]) if f["form_code"] in DRAFT_FORMS else {}}
     edited(rec, r.user, r.h.get("X-Client-Source"))
     L("records").append(rec)
     return created(out_rec(rec, False))
@@ -2380,7 +2722,7 @@ def r_lab_zones(r):
 
 def zone_status(zid):
     out = {}
-    for f in L("forms"):
+    for f in (f for f in L("forms") if not f.get("project_only")):
         rs = [x for x in L("records") if x["zone_id"] == zid and x["form_code"] == f["form_code"]]
         key = today()[:7] if f["cycle"] == "MONTHLY" else today()
         cur = max((x for x in rs if (x["record_date"] or "").startswith(key)), key=lambda x: x["updated_at"], default=None)
@@ -2416,7 +2758,8 @@ def r_lab_approvals(r):
 def r_zone_records(r, zid):
     zone(zid)
     fc = r.q.get("form_code")
-    return [out_rec(x) for x in sorted(L("records"), key=lambda x: x["record_date"] or "", reverse=True) if x["zone_id"] == zid and (not fc or x["form_code"] == fc)]
+    rs = sorted(L("records"), key=lambda x: (x["record_date"] or "", x["updated_at"]), reverse=True)   # the latest first: the form screens read the first
+    return [out_rec(x) for x in rs if x["zone_id"] == zid and (not fc or x["form_code"] == fc)]
 
 
 @route("GET", "admin/zones/{zid}/lab-records/status")
@@ -2434,7 +2777,7 @@ def r_zone_save(r, zid, code):
     if st not in ("DRAFT", "SUBMITTED", "CONFIRMED"):
         lab_fail(400, "status must be DRAFT, SUBMITTED or CONFIRMED", "INVALID_STATUS")
     rec = None if b.get("new_revision") else next((x for x in L("records") if x["zone_id"] == zid and x["form_code"] == code
-                                                   and x["record_date"] == date), None)
+                                                   and x["record_date"] == date and not x.get("project_id")), None)
     if rec:
         must_unlocked(rec)
     else:
@@ -2447,7 +2790,7 @@ def r_zone_save(r, zid, code):
     if st in ("SUBMITTED", "CONFIRMED"):
         rec.update(submitted_by=r.user["id"], submitted_at=iso())
     if st == "CONFIRMED":
-        rec.update(confirmed_by=r.user["id"], confirmed_at=iso(), locked_at=iso())
+        rec.update(confirmed_by=r.user["id"], confirmed_at=iso())
     return out_rec(rec)
 
 
@@ -2529,6 +2872,7 @@ def r_record_patch(r, rid):
     must_unlocked(rec)
     if not rec_perm(rec, r.user)["can_author"]:
         lab_fail(403, "작성 권한이 없습니다", "NO_AUTHOR_PERMISSION")
+    must_zone(rec_project(rec))
     rev = r.h.get("X-Draft-Revision")
     if rev is None or not rev.strip().lstrip("-").isdigit():
         lab_fail(400, "X-Draft-Revision 헤더가 필요합니다", "REVISION_REQUIRED")
@@ -2538,7 +2882,7 @@ def r_record_patch(r, rid):
                           "last_edited_at": rec.get("last_edited_at"), "last_edited_from": rec.get("last_edited_from")})
     if not isinstance(r.json.get("form_data"), dict):
         lab_fail(400, "form_data 가 필요합니다", "FORM_DATA_REQUIRED")
-    rec["form_data"] = {k: v for k, v in {**rec["form_data"], **r.json["form_data"]}.items() if v is not None}
+    rec["form_data"] = merge_patch(rec["form_data"], r.json["form_data"])
     edited(rec, r.user, r.h.get("X-Client-Source"))
     return {"draft_revision": rec["draft_revision"], "last_edited_at": rec["last_edited_at"], "last_edited_by_name": r.user["name"],
             "last_edited_from": rec["last_edited_from"], "duplicate": False}
@@ -2550,6 +2894,7 @@ def r_record_submit(r, rid):
     must_unlocked(rec)
     if not rec_perm(rec, r.user)["can_author"]:
         lab_fail(403, "작성 권한이 없습니다", "NO_AUTHOR_PERMISSION")
+    must_zone(rec_project(rec))
     f = lab_form(rec["form_code"]) or {}
     if f.get("cardinality") == "ENTRIES" and not rec["entries"]:
         lab_fail(400, "항목이 하나 이상 있어야 제출할 수 있습니다", "EMPTY_RECORD")
@@ -2771,9 +3116,34 @@ def r_file(r, key):
         return Raw(wav(find(S["utterances"], m[2])["duration_ms"]), "audio/wav")
     if m and m[1] == "vr":
         return Raw(wav(find(S["voice_records"], m[2])["duration_ms"], 330), "audio/wav")
-    if m and m[1] == "video" and any(v["id"] == m[2] for v in S["safety_videos"]):
+    if m and m[1] == "video" and any(v["id"] == m[2] for v in S["safety_videos"] + [e for e in S["events"] if e["has_video"]]):
         return Raw(b"\x00\x00\x00\x18ftypmp42\x00\x00\x00\x00mp42isom" + b"\x00\x00\x00\x08free", "video/mp4")
     raise HttpError(404, {"detail": "file not found"})
+
+
+# The on-device speech model (WhisperModelStore): placeholder files, since the app's recognizer stand-in needs no real model.
+STT_VERSION = "standin-whisper-tiny-1"
+STT_SIZES = {"tiny-encoder.int8.onnx": 96 * 1024, "tiny-decoder.int8.onnx": 64 * 1024, "tiny-tokens.txt": 0, "gtcrn_simple.onnx": 16 * 1024}
+
+
+def stt_file(name):
+    if name.endswith(".txt"):
+        return "".join(f"<|tok{i}|> {i}\n" for i in range(512)).encode()
+    return (b"stand-in placeholder, not an ONNX model: " + name.encode() + b"\n" + hashlib.sha256(name.encode()).digest() * (STT_SIZES[name] // 32))[:STT_SIZES[name]]
+
+
+@route("GET", "models/stt/{name}", auth=False)
+def r_stt(r, name):
+    if name == "manifest.json":
+        return {"version": STT_VERSION, "files": [{"name": n, "size": len(stt_file(n))} for n in STT_SIZES]}
+    if name not in STT_SIZES:
+        raise HttpError(404, {"detail": "file not found"})
+    data, m = stt_file(name), re.match(r"bytes=(\d+)-$", r.h.get("Range") or "")
+    if m and int(m[1]) >= len(data):
+        return Raw(b"", "application/octet-stream", 416, {"Content-Range": f"bytes */{len(data)}"})
+    if m:   # the store resumes a partial download with Range: bytes=N-
+        return Raw(data[int(m[1]):], "application/octet-stream", 206, {"Content-Range": f"bytes {m[1]}-{len(data) - 1}/{len(data)}"})
+    return Raw(data, "application/octet-stream", 200, {"Accept-Ranges": "bytes"})
 
 
 @route("POST", "_stub/events", auth=False)
@@ -2784,12 +3154,15 @@ def r_stub_event(r):
 @route("POST", "_stub/feature-flags", auth=False)
 def r_stub_flags(r):
     S["feature_flags"].update({k: bool(v) for k, v in r.json.items()})
+    alert({"type": "FEATURE_FLAGS", **flags_body()})
     return flags_body()
 
 
 @route("POST", "_stub/update-offer", auth=False)
 def r_stub_offer(r):
     S["app_update"].update(r.json)
+    publish_apk(r.json)
+    alert({"type": "APP_UPDATE", "offer": offer_for(None, r.base)})
     return dict(S["app_update"])
 
 
@@ -2909,7 +3282,7 @@ class Handler(BaseHTTPRequestHandler):
             for m, rx, fn, auth in ROUTES:
                 mt = rx.match(key)
                 if mt and m == method:
-                    hit = (fn, auth, mt.groupdict())
+                    hit = (fn, auth, {k: unquote(v) for k, v in mt.groupdict().items()})
                     break
                 other = other or bool(mt)
             if not hit:
@@ -3048,9 +3421,12 @@ def main():
     ap.add_argument("--public-host", help="host[:port] for absolute URLs made outside a request (default bind:port)")
     ap.add_argument("--event-every", type=float, default=0, help="create an AI event every N seconds (0 = never)")
     ap.add_argument("--idle-timeout", type=float, default=120, help="keep-alive idle timeout, seconds")
+    ap.add_argument("--mqtt", default="127.0.0.1:1883", help="MQTT broker host:port to publish to, or off")
     ap.add_argument("--quiet", action="store_true", help="no request log")
     OPT = ap.parse_args()
     OPT.public_host = OPT.public_host or f"{OPT.bind}:{OPT.port}"
+    host, _, port = OPT.mqtt.rpartition(":") if ":" in OPT.mqtt else (OPT.mqtt, "", "1883")
+    OPT.mqtt_addr = None if OPT.mqtt == "off" else (host, int(port))
     load(OPT.seed)
     ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     ctx.load_cert_chain(OPT.cert, OPT.key)
@@ -3061,7 +3437,9 @@ def main():
     httpd.socket = ctx.wrap_socket(httpd.socket, server_side=True, do_handshake_on_connect=False)
     if OPT.event_every > 0:
         threading.Thread(target=event_generator, daemon=True).start()
-    print(f"SafetyAI stand-in backend: https://{OPT.bind}:{OPT.port}  ({len(ROUTES)} routes, seed {OPT.seed})", flush=True)
+    if OPT.mqtt_addr:
+        threading.Thread(target=mqtt_sender, daemon=True).start()
+    print(f"SafetyAI stand-in backend: https://{OPT.bind}:{OPT.port}  ({len(ROUTES)} routes, seed {OPT.seed}, MQTT {OPT.mqtt})", flush=True)
     try:
         httpd.serve_forever()
     except KeyboardInterrupt:
