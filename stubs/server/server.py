@@ -536,7 +536,7 @@ def r_refresh(r):
     need(r.json, "refresh_token")
     u = read_token(r.json["refresh_token"], "refresh")
     if not u:
-        fail(401, "refresh token invalid or expired", "INVALID_REFRESH_TOKEN")
+        fail(401, "refresh token invalid or expired")
     return login_response(u, r.base)
 
 
