@@ -3,14 +3,14 @@ package theme
 import androidx.compose.material3.ColorScheme
 import app.theme.ThemeTokens
 
-private val p = ThemeTokens.palette
-
 /**
  * The app's colors under the names the screens use. Every value is one of the colors of the
  * shared palette (app.theme.ColorPalette, whose field names do not tell the color's role); the
  * role of each follows AppTheme.colorScheme, which gives the same colors to Material's roles.
  */
 object AppColors {
+    private val p get() = ThemeTokens.palette
+
     /** Some screens read the colors through AppColors.palette. */
     val palette: AppColors get() = this
 

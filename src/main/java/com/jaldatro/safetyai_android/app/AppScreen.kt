@@ -145,10 +145,13 @@ fun AppScreen(connected: Boolean) {
 
     // 외부에서 요청된 화면으로 이동
     val pendingRoute by EventStreamsWithTypes.stream.collectAsState()
-    // Keyed on the route value. Emitting the same route again does not navigate a second time, and
-    // null is ignored.
+    // Keyed on the route value; null is ignored. The route is taken (set back to null) before
+    // navigating, so a recreated activity does not follow it again and the same route can come again.
     LaunchedEffect(pendingRoute) {
-        pendingRoute?.let { navController.navigate(it) }
+        pendingRoute?.let {
+            EventStreamsWithTypes.subject.value = null
+            navController.navigate(it)
+        }
     }
 
     // The connected flag decides whether the PTT title is drawn.

@@ -21,10 +21,12 @@ import com.jaldatro.safetyai_android.core.auth.TokenAuthenticator
 import com.jaldatro.safetyai_android.core.auth.TokenManager
 import com.jaldatro.safetyai_android.core.auth.TokenRefresher
 import com.jaldatro.safetyai_android.core.db.SafetyDatabase
+import com.jaldatro.safetyai_android.core.lab.SeldaRioOutboxWorker_Factory
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService_MembersInjector
 import com.jaldatro.safetyai_android.core.rennevia.RenneViaForegroundService
 import com.jaldatro.safetyai_android.core.rennevia.RenneViaForegroundService_MembersInjector
+import com.jaldatro.safetyai_android.core.worker.SosRetryWorker_Factory
 import com.jaldatro.safetyai_android.data.remote.api.AuthApi
 import com.jaldatro.safetyai_android.data.remote.api.CameraApi
 import com.jaldatro.safetyai_android.data.remote.api.CctvSettingsApi
@@ -537,6 +539,9 @@ class DaggerSafetyAiApplication_HiltComponents_SingletonC private constructor() 
             // it through SipManager's AuthApi, so here it only returns the cached instance.
             SafetyAiApplication_MembersInjector.injectOkHttpClient(application,
                     provideOkHttpClientProvider.get())
+            SafetyAiApplication_MembersInjector.injectWorkerFactory(application, AppWorkerFactory(
+                    SeldaRioOutboxWorker_Factory.create({ seldaRioOutboxDao() }, seldaRioRepositoryProvider),
+                    SosRetryWorker_Factory.create({ sosQueueDao() })))
             return application
         }
 

@@ -166,7 +166,7 @@ class NavRouteContent(
 
             14 -> LabScreen(
                 { navigator.popBackStack() },
-                { route -> navigator.navigate(route) },
+                { zoneId -> navigator.navigate("lab_detail/$zoneId?tab=docs") },
                 { route, _ -> navigator.navigate(route) },
             )
 

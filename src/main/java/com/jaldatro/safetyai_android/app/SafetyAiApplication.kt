@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Process
 import android.util.Log
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
@@ -11,6 +12,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import androidx.work.WorkerFactory
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import com.norbelio.ptt.PttFloor
@@ -30,13 +32,19 @@ import app.ptt.SipDialerHandler as SipRoomBridge
 import app.ptt.SipRoomManager
 
 @HiltAndroidApp
-class SafetyAiApplication : Hilt_SafetyAiApplication(), ImageLoaderFactory {
+class SafetyAiApplication : Hilt_SafetyAiApplication(), ImageLoaderFactory, Configuration.Provider {
 
     @Inject
     internal lateinit var sipRoomManager: SipRoomManager
 
     @Inject
     lateinit var httpClient: OkHttpClient
+
+    @Inject
+    lateinit var workerFactory: WorkerFactory
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     /**
      * 앱 전역 Coil ImageLoader.

@@ -1,12 +1,13 @@
 package com.jaldatro.safetyai_android.app;
 
 import app.ptt.SipRoomManager;
+import androidx.work.WorkerFactory;
 import dagger.MembersInjector;
 import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * It sets SafetyAiApplication's sipRoomManager and httpClient fields, and a
+ * It sets SafetyAiApplication's sipRoomManager, httpClient and workerFactory fields, and a
  * non-SafetyAiApplication passed to injectMembers(Object) throws ClassCastException.
  */
 public final class SafetyAiApplication_MembersInjector implements MembersInjector {
@@ -14,15 +15,18 @@ public final class SafetyAiApplication_MembersInjector implements MembersInjecto
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
+  private final Provider<WorkerFactory> workerFactoryProvider;
+
   public SafetyAiApplication_MembersInjector(Provider<SipRoomManager> sipRoomManagerProvider,
-      Provider<OkHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider, Provider<WorkerFactory> workerFactoryProvider) {
     this.sipRoomManagerProvider = sipRoomManagerProvider;
     this.okHttpClientProvider = okHttpClientProvider;
+    this.workerFactoryProvider = workerFactoryProvider;
   }
 
-  public static MembersInjector create(
-      Provider<SipRoomManager> sipRoomManagerProvider, Provider<OkHttpClient> okHttpClientProvider) {
-    return new SafetyAiApplication_MembersInjector(sipRoomManagerProvider, okHttpClientProvider);
+  public static MembersInjector create(Provider<SipRoomManager> sipRoomManagerProvider,
+      Provider<OkHttpClient> okHttpClientProvider, Provider<WorkerFactory> workerFactoryProvider) {
+    return new SafetyAiApplication_MembersInjector(sipRoomManagerProvider, okHttpClientProvider, workerFactoryProvider);
   }
 
   @Override
@@ -35,6 +39,7 @@ public final class SafetyAiApplication_MembersInjector implements MembersInjecto
     // call.
     injectSipRoomManager(instance, sipRoomManagerProvider.get());
     injectOkHttpClient(instance, okHttpClientProvider.get());
+    injectWorkerFactory(instance, workerFactoryProvider.get());
   }
 
   public static void injectSipRoomManager(SafetyAiApplication instance,
@@ -44,5 +49,9 @@ public final class SafetyAiApplication_MembersInjector implements MembersInjecto
 
   public static void injectOkHttpClient(SafetyAiApplication instance, OkHttpClient okHttpClient) {
     instance.httpClient = okHttpClient;
+  }
+
+  public static void injectWorkerFactory(SafetyAiApplication instance, WorkerFactory workerFactory) {
+    instance.workerFactory = workerFactory;
   }
 }

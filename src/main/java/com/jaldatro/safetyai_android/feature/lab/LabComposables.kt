@@ -1,3 +1,6 @@
+@file:JvmName("LabComposablesKt")
+@file:JvmMultifileClass
+
 package com.jaldatro.safetyai_android.feature.lab
 
 import androidx.compose.foundation.background
@@ -35,7 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.jaldatro.safetyai_android.data.remote.dto.LabCameraResponse
-import com.jaldatro.safetyai_android.feature.cctv.StreamTile
+import com.jaldatro.safetyai_android.feature.cctv.WhepVideoTile as StreamTile
 import app.stream.StreamTarget
 import app.theme.ThemeTokens
 
@@ -156,28 +159,28 @@ internal fun CameraGridPanel(
     // The first section of the first group (or of group 1) starts expanded
     val expanded = remember {
         mutableStateMapOf<Any?, Boolean>().also { map ->
-            val firstGroup = catalog.groups().firstOrNull()
+            val firstGroup = catalog.sectionIds().firstOrNull()
             val firstSection = catalog.sectionsOf(firstGroup ?: 1).firstOrNull()
             // With no sections every entry stays collapsed, because missing ids read as not
             // expanded.
             if (firstSection != null) {
-                map[firstSection.id] = true
+                map[firstSection.group] = true
             }
         }
     }
     val showDetails = remember { mutableStateOf(false) }
     // 100.dp of padding is applied on all four sides of the list content.
     LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(100.dp)) {
-        for (group in catalog.groups()) {
+        for (group in catalog.sectionIds()) {
             items(catalog.sectionsOf(group)) { section ->
-                val isExpanded = expanded[section.id] == true
+                val isExpanded = expanded[section.group] == true
                 // Flips this section, hides the details view and reports the section as selected.
                 TextButton(onClick = {
-                    expanded[section.id] = !isExpanded
+                    expanded[section.group] = !isExpanded
                     showDetails.value = false
                     onSelect(section)
                 }) {
-                    EmptyStateTitle(section.id.toString())
+                    EmptyStateTitle(section.group)
                 }
             }
         }

@@ -25,6 +25,7 @@ typealias LabBlock = LabFormField
 typealias LabFormBlock = LabFormField
 typealias EvalOption = Mark
 typealias LabItem = LabFormSpec
+typealias LabCatalog = LabFormSpec
 
 /** State of the form screen: Ready / Ledger (a form of rows) / Unsupported / Error. */
 interface LabItemState

@@ -126,9 +126,9 @@ fun ChannelListContent(
                 }
                 ChannelCard(
                     card, index, label,
-                    onClick = { onChannelClick(group.channelId, planId ?: "") },
+                    onClick = { onChannelClick(group.id, planId ?: "") },
                     onLongClick = { onGroupSelect(group.id) },
-                    onDetailClick = { planId?.let { onWorkPlanClick(group.channelId, it) } },
+                    onDetailClick = { planId?.let { onWorkPlanClick(group.id, it) } },
                     onGroupSelect = onGroupSelect,
                     onWorkPlanSelect = onWorkPlanSelect,
                 )

@@ -1,22 +1,22 @@
 package com.jaldatro.safetyai_android.feature.ptt;
 
-import he.s_2;
+import kotlin.Unit;
 
-import i1.r_2;
+import androidx.compose.ui.Modifier;
 
 import app.ptt.PttManager;
 
-import w0.p_2;
-import w0.x_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import fn.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Action whose target type depends on kind. Kinds 0 and 1 require a PttManager; any other kind
  * requires an e1.c_2.
  */
-public final class PttSelectAction implements o_2 {
-    public final r_2 audioSource;
+public final class PttSelectAction implements Function2 {
+    public final Modifier audioSource;
     public final int flags;
     public final int kind;
     public final int extraFlags;
@@ -26,7 +26,7 @@ public final class PttSelectAction implements o_2 {
      * This constructor stores a PttManager, so the caller must pass kind 0 or 1. Any other kind
      * would reach the e1.c_2 cast and throw a ClassCastException.
      */
-    public PttSelectAction(PttManager pttManager, r_2 modifier, int i, int i2, int i3) {
+    public PttSelectAction(PttManager pttManager, Modifier modifier, int i, int i2, int i3) {
         this.kind = i3;
         this.target = pttManager;
         this.audioSource = modifier;
@@ -44,34 +44,34 @@ public final class PttSelectAction implements o_2 {
         switch (i) {
             case 0:
                 PttManager pttManager = (PttManager) obj3;
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changed = x_2.E(i2);
-                PttButtonKt.PttFab(pttManager, this.audioSource, composer, changed, this.extraFlags);
-                return s_2.a;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(i2);
+                PttButtonKt.PttButton(pttManager, this.audioSource, composer, changed, this.extraFlags);
+                return Unit.INSTANCE;
             case 1:
                 PttManager pttManager2 = (PttManager) obj3;
-                p_2 composer2 = (p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changed2 = x_2.E(i2);
-                PttButtonKt.PttFab(pttManager2, this.audioSource, composer2, changed2, this.extraFlags);
-                return s_2.a;
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(i2);
+                PttButtonKt.PttButton(pttManager2, this.audioSource, composer2, changed2, this.extraFlags);
+                return Unit.INSTANCE;
             // Reached by every kind other than 0 and 1, which the second constructor guarantees by
             // fixing kind at 2.
             default:
-                e1.c_2 composableLambda = (e1.c_2) obj3;
-                p_2 composer3 = (p_2) obj;
+                androidx.compose.runtime.internal.ComposableLambda composableLambda = (androidx.compose.runtime.internal.ComposableLambda) obj3;
+                Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changed3 = x_2.E(i2);
-                com.jaldatro.safetyai_android.feature.tbm.TbmScreens.showSectionBox(this.audioSource, composableLambda, composer3, changed3, this.extraFlags);
-                return s_2.a;
+                int changed3 = RecomposeScopeImplKt.updateChangedFlags(i2);
+                com.jaldatro.safetyai_android.feature.tbm.TbmScreensKt.InfoCard(this.audioSource, (Function2) composableLambda, composer3, changed3, this.extraFlags);
+                return Unit.INSTANCE;
         }
     }
 
     /**
      * Fixes kind at 2, so the stored e1.c_2 always meets the matching cast in invoke.
      */
-    public PttSelectAction(r_2 modifier, e1.c_2 composableLambda, int i, int i2) {
+    public PttSelectAction(Modifier modifier, androidx.compose.runtime.internal.ComposableLambda composableLambda, int i, int i2) {
         this.kind = 2;
         this.audioSource = modifier;
         this.target = composableLambda;

@@ -436,18 +436,8 @@ fun WorkPlanCard(
         colors = CardDefaults.cardColors(containerColor = AppColors.cardBackground),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
     ) {
-        Column(Modifier.padding(16.dp)) {
-            TbmStatusBadge(normalizeTbmStatus(plan))
-            Spacer(Modifier.height(12.dp))
-            Button(
-                onClick = onClick,
-                modifier = Modifier.fillMaxWidth(),
-                enabled = evaluated.tbmRequired,
-                colors = ButtonDefaults.buttonColors(containerColor = buttonColor),
-            ) {
-                Text(buttonLabel)
-            }
-        }
+        // The full card (WorkPlanCard.kt): title, work type, site, workers, then the button.
+        WorkPlanCard(plan, evaluated, onClick, buttonColor, buttonLabel)
     }
 }
 

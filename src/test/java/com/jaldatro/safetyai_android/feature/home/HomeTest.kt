@@ -1,0 +1,131 @@
+package com.jaldatro.safetyai_android.feature.home
+
+import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.jaldatro.safetyai_android.R
+import com.jaldatro.safetyai_android.app.MainActivity
+import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.Phone
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Home, the radio dashboard, settings and the update offer, driven through the app's screens. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(HostRunner::class)
+class HomeTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun phone() {
+        Phone.online(rule.activity)
+        Phone.useServer(rule.activity)
+    }
+
+    private fun signIn(email: String, password: String) {
+        rule.onNodeWithText(rule.activity.getString(R.string.login_email_hint)).performTextInput(email)
+        rule.onNodeWithText(rule.activity.getString(R.string.login_password_hint)).performTextInput(password)
+        rule.onNodeWithText(rule.activity.getString(R.string.login_button)).performClick()
+        rule.waitUntilAtLeastOneExists(hasText("TBM"), 15_000)
+    }
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun homeShowsTheUserWeatherAndBadgesAndATileOpensItsScreen() {
+        standIn("_stub/reset")
+        signIn("manager@safety.example", "manager1234")
+        // name and role from the token's claims
+        rule.onNodeWithText("박안전").assertExists()
+        rule.onNodeWithText("안전관리자").assertExists()
+        rule.waitUntilAtLeastOneExists(hasText("서울 강남구"), 10_000)
+        // the approvals badge counts the pending stop request and the submitted plan
+        rule.waitUntilAtLeastOneExists(hasText("전자결재") and hasText("2"), 10_000)
+        rule.onNodeWithText("전자결재").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("지하 2층 배관 용접"), 10_000)
+    }
+
+    @Test
+    fun theWorkStopTileSendsAStopRequestWithItsReason() {
+        signIn("worker1@safety.example", "worker1234")
+        rule.waitUntilAtLeastOneExists(hasText("진행 중인 작업"), 10_000)
+        rule.onNodeWithText("작업 중지").performClick()
+        rule.onNodeWithText("사유").performTextInput("크레인 이상")
+        rule.onNodeWithText(rule.activity.getString(R.string.confirm)).performClick()
+        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast()?.startsWith("작업 중지 요청을 전송했습니다") == true }
+    }
+
+    @Test
+    fun theDashboardListsChannelsWithTheirPlansAndACardOpensItsChannel() {
+        signIn("manager@safety.example", "manager1234")
+        rule.onNodeWithText("무전").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("A동 3층 전기 배선 작업", substring = true) and hasText("A동 전기팀"), 15_000)
+        rule.onNodeWithText("A동 전기팀").performClick()
+        // the channel opens on its work chat; its voice side finds the group (pg-1) and heads with its name
+        rule.waitUntilAtLeastOneExists(hasText("음성"), 15_000)
+        rule.onNodeWithText("음성").performClick()
+        rule.waitUntil(15_000) { !shown("무전 채널") && shown("A동 전기팀") }
+    }
+
+    @Test
+    fun settingsSwitchesDutyAndChangesThePassword() {
+        signIn("worker2@safety.example", "worker1234")
+        rule.onNodeWithContentDescription("설정·앱 정보").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("근무 중 — 무전을 받습니다"), 10_000)
+        rule.onNode(isToggleable()).performClick()
+        rule.waitUntilAtLeastOneExists(hasText("비번 — 무전 소리를 끕니다"), 5_000)
+        assertFalse(rule.activity.getSharedPreferences("duty", 0).getBoolean("on_duty", true))
+        rule.onNodeWithText("비밀번호 변경").performClick()
+        rule.onNodeWithText("새 비밀번호 (8자 이상)").performTextInput("worker5678")
+        rule.onNodeWithText("한 번 더").performTextInput("worker5678")
+        rule.onNodeWithText("바꾸기").performClick()
+        try {
+            rule.waitUntilAtLeastOneExists(hasText("비밀번호를 바꿨습니다"), 10_000)
+        } finally {
+            // the seeded password back, for the other tests
+            val login = standIn("api/v1/auth/login", """{"email":"worker2@safety.example","password":"worker5678"}""")
+            runCatching { standIn("api/v1/auth/set-password", """{"new_password":"worker1234"}""", "PUT", JSONObject(login).getString("access_token")) }
+        }
+    }
+
+    @Test
+    fun anUpdateOfferIsShownAndPostponed() {
+        signIn("worker2@safety.example", "worker1234")
+        standIn("_stub/update-offer", """{"active": true}""")
+        try {
+            rule.onNodeWithContentDescription("설정·앱 정보").performClick()
+            rule.onNodeWithText("업데이트 확인").performClick()
+            rule.waitUntilAtLeastOneExists(hasText("지금 설치"), 10_000)
+            rule.onNodeWithText("나중에").performClick()
+            rule.waitUntilDoesNotExist(hasText("지금 설치"), 5_000)
+            rule.onNodeWithText("설치된 버전이 최신입니다").assertExists()
+        } finally {
+            standIn("_stub/update-offer", """{"active": false}""")
+        }
+    }
+
+    private fun standIn(path: String, json: String = "{}", method: String = "POST", token: String? = null): String {
+        val request = Request.Builder().url("https://127.0.0.1:8443/$path").method(method, json.toRequestBody("application/json".toMediaType()))
+        token?.let { request.header("Authorization", "Bearer $it") }
+        return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
+    }
+}

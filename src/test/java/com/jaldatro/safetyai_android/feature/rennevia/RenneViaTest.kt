@@ -1,0 +1,147 @@
+package com.jaldatro.safetyai_android.feature.rennevia
+
+import android.Manifest
+import android.app.Application
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.isToggleable
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import rennevia.StartSource
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import com.jaldatro.safetyai_android.R
+import com.jaldatro.safetyai_android.app.MainActivity
+import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
+import com.jaldatro.safetyai_android.core.rennevia.RenneViaForegroundService
+import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.Phone
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** The camera push screen reached from home, against the stand-in backend and the MQTT broker. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(HostRunner::class)
+class RenneViaTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val statusTopic = "safeai/c-001/users/u-w1/cctv-status"
+    private val probe = MqttClient("tcp://127.0.0.1:1883", "rennevia-probe-" + System.nanoTime(), MemoryPersistence())
+    private val published = LinkedBlockingQueue<JSONObject>()
+    private var mqtt: MqttForegroundService? = null
+
+    @Before
+    fun phone() {
+        Phone.online(rule.activity)
+        Phone.useServer(rule.activity)
+        probe.connect()
+        probe.subscribe(statusTopic, 1) { _, m -> published.add(JSONObject(String(m.payload))) }
+    }
+
+    @After
+    fun down() {
+        mqtt?.onDestroy()
+        probe.disconnect()
+        probe.close()
+    }
+
+    /** Signs in as worker1, runs the MQTT service the app started, and opens the "영상 송출" tile. */
+    private fun openVideoPush() {
+        val app = rule.activity.application
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        rule.onNodeWithText(rule.activity.getString(R.string.login_email_hint)).performTextInput("worker1@safety.example")
+        rule.onNodeWithText(rule.activity.getString(R.string.login_password_hint)).performTextInput("worker1234")
+        rule.onNodeWithText(rule.activity.getString(R.string.login_button)).performClick()
+        rule.waitUntilAtLeastOneExists(hasText("TBM"), 15_000)
+        val service = startedService(app, MqttForegroundService::class.java.name)
+        mqtt = Robolectric.buildService(MqttForegroundService::class.java, service).create().startCommand(0, 1).get()
+        rule.waitUntil(10_000) { mqtt?.mqttClient?.isConnected == true }
+        Thread.sleep(500) // the subscriptions follow the connect
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("영상 송출"))
+        rule.onNodeWithText("영상 송출").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("영상 전송"), 5_000)
+    }
+
+    private fun startedService(app: Application, name: String): android.content.Intent =
+        generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == name }
+
+    private fun nextStatus(): JSONObject = published.poll(15, TimeUnit.SECONDS) ?: throw AssertionError("no status on $statusTopic")
+
+    @Test
+    fun pushStartWithoutAnEncoderEndsInErrorAndPublishesIt() {
+        openVideoPush()
+        // The screen starts the push on entry: the foreground service is asked for and runs through the app's component.
+        val start = startedService(rule.activity.application, RenneViaForegroundService::class.java.name)
+        assertEquals(RenneViaForegroundService.ACTION_START, start.action)
+        val service = Robolectric.buildService(RenneViaForegroundService::class.java, start).create().startCommand(0, 1).get()
+        assertNotNull(service.streamManager)
+        rule.waitUntilAtLeastOneExists(hasText("재시도"), 10_000)
+        val status = nextStatus()
+        assertEquals("error", status.getString("status"))
+        assertEquals("manual", status.getString("source"))
+        assertEquals("CONNECTION_FAILED", status.getString("errorCode"))
+    }
+
+    @Test
+    fun aPushRequestOverMqttAsksAndADeclineIsPublished() {
+        openVideoPush()
+        rule.waitUntilAtLeastOneExists(hasText("재시도"), 10_000)
+        published.clear()
+        val request = """{"type":"VIDEO_PUSH","action":"start","requesterId":"u-mgr","requesterName":"박안전","reason":"현장 확인"}"""
+        probe.publish("safeai/c-001/users/u-w1/alerts", MqttMessage(request.toByteArray()).apply { qos = 1 })
+        rule.waitUntilAtLeastOneExists(hasText("박안전: 현장 확인"), 10_000)
+        rule.onNodeWithText("수락").assertExists()
+        rule.onNodeWithText("거절").performClick()
+        val status = generateSequence { nextStatus() }.first { it.getString("status") != "error" }
+        assertEquals("rejected", status.getString("status"))
+        assertEquals("u-mgr", status.getString("requesterId"))
+        rule.onNodeWithText("박안전: 현장 확인").assertDoesNotExist()
+    }
+
+    @Test
+    fun pushSettingsAreKeptReadBackAndAutoAcceptStartsARequestedPush() {
+        rule.runOnUiThread { rule.activity.setContent { RenneViaSettingsScreen(onBack = {}) } }
+        rule.onNodeWithText("분할 (분)").performTextReplacement("5")
+        rule.onNodeWithText("Port").performTextReplacement("9001")
+        rule.onNodeWithText("Port").performTextReplacement("90x1") // not a number: the stored port stays
+        rule.onAllNodes(isToggleable())[1].performScrollTo().performClick() // MQTT 요청 자동 수락
+        // A fresh settings view model from the app's component reads them back.
+        val factory = rule.activity.defaultViewModelProviderFactory
+        val fresh = ViewModelProvider.create(ViewModelStore(), factory, rule.activity.defaultViewModelCreationExtras)
+        val prefs = fresh[RenneViaSettingsViewModel::class.java].preferences.prefs
+        assertEquals(5, prefs.getInt("vp_segment_minutes", 0))
+        assertEquals(9001, prefs.getInt("vp_srt_port", 0))
+        assertTrue(prefs.getBoolean("vp_auto_accept_mqtt", false))
+
+        // With auto-accept kept on, a push request over MQTT starts the push without asking.
+        val push = fresh[RenneViaViewModel::class.java]
+        mqtt = Robolectric.buildService(MqttForegroundService::class.java).create().get()
+        mqtt!!.onMessage("safeai/c-001/users/u-w1/alerts", """{"type":"VIDEO_PUSH","requesterId":"u-mgr","requesterName":"박안전","reason":"점검"}""")
+        rule.waitUntil(5_000) { push.uiState.value.streamSource == StartSource.MQTT }
+        assertNull(push.uiState.value.pendingCommand)
+        assertEquals(RenneViaForegroundService.ACTION_START, startedService(rule.activity.application, RenneViaForegroundService::class.java.name).action)
+    }
+}

@@ -1,0 +1,209 @@
+package com.jaldatro.safetyai_android.feature.sos
+
+import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.test.ext.junit.rules.ActivityScenarioRule
+import androidx.test.platform.app.InstrumentationRegistry
+import app.entity.EchoRecordEntity
+import com.jaldatro.safetyai_android.R
+import com.jaldatro.safetyai_android.app.MainActivity
+import com.jaldatro.safetyai_android.core.echo.EchoUploadWorker
+import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
+import com.jaldatro.safetyai_android.data.remote.dto.SafetyVideoResponse
+import com.jaldatro.safetyai_android.feature.echo.EchoViewModel
+import com.jaldatro.safetyai_android.feature.edu.EduListViewModel
+import com.jaldatro.safetyai_android.feature.edu.EduPlayerViewModel
+import com.jaldatro.safetyai_android.feature.edu.ReadyState
+import com.jaldatro.safetyai_android.feature.edu.ReadyState2
+import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.Phone
+import events.EventStreamsWithTypes
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The signed-in app on the screen, as the manager; view models from the activity's Hilt factory. */
+@OptIn(ExperimentalTestApi::class)
+class SignedIn(val rule: AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>) {
+    val activity get() = rule.activity
+
+    fun start() {
+        Phone.online(activity)
+        Phone.useServer(activity)
+        rule.onNodeWithText(activity.getString(R.string.login_email_hint)).performTextInput("manager@safety.example")
+        rule.onNodeWithText(activity.getString(R.string.login_password_hint)).performTextInput("manager1234")
+        rule.onNodeWithText(activity.getString(R.string.login_button)).performClick()
+        rule.waitUntilAtLeastOneExists(hasText("TBM"), 15_000)
+    }
+
+    fun openTile(label: String) {
+        rule.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .performScrollToNode(hasText(label))
+        rule.onNodeWithText(label).performClick()
+    }
+
+    fun <T : ViewModel> viewModel(type: Class<T>, vararg args: Pair<String, String>): T {
+        val extras = MutableCreationExtras(activity.defaultViewModelCreationExtras)
+        extras[androidx.lifecycle.DEFAULT_ARGS_KEY] = Bundle().apply { args.forEach { putString(it.first, it.second) } }
+        return ViewModelProvider.create(activity.viewModelStore, activity.defaultViewModelProviderFactory, extras)[type]
+    }
+
+    fun waitFor(what: String, done: () -> Boolean) =
+        rule.waitUntil(what, 15_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+}
+
+/** Issue 11 through the app: SOS over MQTT, the safety news feed and safety education. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(HostRunner::class)
+class SosNewsEduEchoTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private val app = SignedIn(rule)
+
+    @Before
+    fun signIn() = app.start()
+
+    /** The route a notification tap leaves outlives the activity (the first commit cleared it before navigating). */
+    @After
+    fun noPendingRoute() {
+        EventStreamsWithTypes.subject.value = null
+    }
+
+    /** The service the login started, run as the phone runs it, connected to the broker. */
+    private fun mqttService(): MqttForegroundService {
+        val intent = generateSequence { shadowOf(app.activity.application).nextStartedService }
+            .first { it.component?.className == MqttForegroundService::class.java.name }
+        val service = Robolectric.buildService(MqttForegroundService::class.java, intent).create().startCommand(0, 1).get()
+        app.waitFor("MQTT connected") { service.mqttClient?.isConnected == true }
+        return service
+    }
+
+    /** What the backend publishes; sent again until the app shows [shown] (its subscription may still be on its way). */
+    private fun publishUntil(topic: String, json: String, shown: String) {
+        fun seen() = rule.onAllNodes(hasText(shown, substring = true)).fetchSemanticsNodes().isNotEmpty()
+        MqttClient("tcp://127.0.0.1:1883", "t-sos-" + System.nanoTime(), MemoryPersistence()).apply {
+            connect()
+            try {
+                app.waitFor("'$shown' after MQTT $topic") {
+                    if (!seen()) { publish(topic, json.toByteArray(), 1, false); Thread.sleep(300) }
+                    seen()
+                }
+            } finally { disconnect(); close() }
+        }
+    }
+
+    @Test
+    fun anSosOnTheUsersTopicAlertsAppWideAndADeviceSosIsClosedAsFalseAlarmOnlyAfterConfirmation() {
+        val service = mqttService()
+        val topic = "safeai/${service.companyId}/users/${service.userId}"
+        publishUntil("$topic/alerts", """{"type":"SOS","sender_id":"u-w2","sender_name":"김작업","message":"3층 추락","event_id":"sos-t1"}""", "3층 추락")
+        rule.onNodeWithText("⚠ SOS 신호 수신").assertExists()
+        rule.onNodeWithText("확인").performClick()
+        rule.onNodeWithText("3층 추락").assertDoesNotExist()
+
+        // its notification opens the SOS history
+        val nm = app.activity.getSystemService(NotificationManager::class.java)
+        val sos = shadowOf(nm).allNotifications.first { it.channelId == "sos_channel" }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.activity, shadowOf(sos.contentIntent).savedIntent)
+        rule.waitUntilAtLeastOneExists(hasText("SOS 이력"), 10_000)
+
+        // a device SOS covers the app; false alarm asks first, and the history keeps it
+        publishUntil("safeai/${service.companyId}/devices/d-77/sos",
+            """{"device_id":"d-77","user_id":"u-w2","location_lng":127.03,"location_lat":37.5,"message":"쓰러짐"}""", "👤 d-77")
+        rule.onNodeWithText(app.activity.getString(R.string.sos_false_alarm)).performClick()
+        rule.onNodeWithText(app.activity.getString(R.string.cancel)).performClick()
+        rule.onNodeWithText("👤 d-77").assertExists()
+        rule.onNodeWithText(app.activity.getString(R.string.sos_false_alarm)).performClick()
+        rule.onNodeWithText(app.activity.getString(R.string.sos_false_alarm_confirm)).assertExists()
+        rule.onNodeWithText(app.activity.getString(R.string.confirm)).performClick()
+        rule.onNodeWithText("👤 d-77").assertDoesNotExist()
+        rule.onNodeWithText("👤 장치 d-77").assertExists()
+    }
+
+    @Test
+    fun theSafetyNewsTileShowsTheNoticeFeed() {
+        app.openTile("안전 소식")
+        rule.waitUntilAtLeastOneExists(hasText("고소작업 중 추락 사망사고 발생"), 10_000)
+        rule.onNodeWithText("안전 공지사항").assertExists()
+    }
+
+    @Test
+    fun educationListsVideosGivesAnAbsolutePlayUrlAndReportsOnlyContinuousWatching() {
+        app.openTile("안전 교육")
+        rule.waitUntilAtLeastOneExists(hasText("전기 작업 안전 수칙"), 10_000)
+        val list = app.viewModel(EduListViewModel::class.java)
+        fun watched() = ((list.videos.value as? ReadyState)?.videos ?: emptyList<Any>())
+            .filterIsInstance<SafetyVideoResponse>().firstOrNull { it.id == "sv-1" }?.myWatchedSec
+        app.waitFor("video list") { watched() != null }
+        val before = watched()!!
+
+        val player = app.viewModel(EduPlayerViewModel::class.java, "video_id" to "sv-1")
+        app.waitFor("play url") { player.videos.value is ReadyState2 }
+        assertTrue((player.videos.value as ReadyState2).url.startsWith("https://127.0.0.1:8443/"))
+        // two seconds of continuous playback count; a seek and a paused tick do not
+        player.onTick(0, true); player.onTick(1000, true); player.onTick(2000, true)
+        player.onTick(60_000, true); player.onTick(61_000, false)
+        player.reportProgress()
+        var polls = 0
+        app.waitFor("progress stored") { if (polls++ % 20 == 0) list.loadVideos(); watched() == minOf(300, before + 2) }
+    }
+}
+
+/** The echo upload in a JVM of its own: WorkManager, a process-wide singleton, keeps the Application it first started with. */
+@RunWith(HostRunner::class)
+class EchoUploadTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private val app = SignedIn(rule)
+
+    private fun queued(id: String, file: File) = EchoRecordEntity(id = id, workId = "wp-1", tbmItemId = null, source = "VOICE_LOCAL",
+        role = "WORKER", filePath = file.absolutePath, durationMs = 100, recordedAt = System.currentTimeMillis(), deviceId = "robolectric",
+        category = "DANGER", danger = true, keywords = "추락", deviceTranscript = "추락 위험", serverRecordId = null, transcript = null,
+        audioUrl = null, syncState = "QUEUED")
+
+    @Test
+    fun theWorkerUploadsAQueuedDetectionAndGivesUpOnOneWhoseClipIsGone() {
+        app.start()
+        app.openTile("에코 테스트")
+        val echo = app.viewModel(EchoViewModel::class.java)
+        val collecting = echo.viewModelScope.launch { echo.queueItems.collect {} }
+        val clip = File(app.activity.cacheDir, "det.wav").apply { writeBytes(ByteArray(44 + 3200)) }
+        val id = "t-echo-" + System.nanoTime()
+        runBlocking {
+            echo.controller.echoRecordDao.insert(queued(id, clip))
+            echo.controller.echoRecordDao.insert(queued("$id-gone", File(app.activity.cacheDir, "gone.wav")))
+        }
+        EchoUploadWorker.enqueue(app.activity)
+        app.waitFor("uploaded") {
+            val rows = echo.queueItems.value.associateBy { it.id }
+            rows[id]?.syncState == "UPLOADED" && rows[id]?.serverRecordId != null && rows["$id-gone"]?.syncState == "FAILED_PERMANENT"
+        }
+        collecting.cancel()
+    }
+}

@@ -1,0 +1,227 @@
+package com.jaldatro.safetyai_android.feature.tbm
+
+import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.test.platform.app.InstrumentationRegistry
+import com.jaldatro.safetyai_android.R
+import com.jaldatro.safetyai_android.app.MainActivity
+import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
+import com.jaldatro.safetyai_android.data.remote.dto.EventResponse
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
+import com.jaldatro.safetyai_android.feature.event.EventViewModel
+import com.jaldatro.safetyai_android.feature.event.EventViewModel2
+import com.jaldatro.safetyai_android.feature.tbm.scenario.ClaimState
+import com.jaldatro.safetyai_android.feature.tbm.scenario.LoadState
+import com.jaldatro.safetyai_android.feature.tbm.scenario.TbmScenarioViewModel
+import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.Phone
+import events.EventStreamsWithTypes
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import uistate.LabUiState
+
+/** Issue 13 through the app: a TBM session, a scenario TBM, and the AI events (list, live, acknowledge, notification). */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(HostRunner::class)
+class TbmEventTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun phone() {
+        Phone.online(rule.activity)
+        Phone.useServer(rule.activity)
+    }
+
+    /** The route a notification tap leaves outlives the activity (the first commit cleared it before navigating). */
+    @After
+    fun noPendingRoute() {
+        EventStreamsWithTypes.subject.value = null
+    }
+
+    private fun signIn(email: String, password: String) {
+        rule.onNodeWithText(rule.activity.getString(R.string.login_email_hint)).performTextInput(email)
+        rule.onNodeWithText(rule.activity.getString(R.string.login_password_hint)).performTextInput(password)
+        rule.onNodeWithText(rule.activity.getString(R.string.login_button)).performClick()
+        rule.waitUntilAtLeastOneExists(hasText("TBM"), 15_000)
+    }
+
+    private fun scrollTo(text: String) = rule.onNode(hasScrollToNodeAction() and
+        SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText(text))
+
+    private fun openTile(label: String) {
+        scrollTo(label)
+        rule.onNodeWithText(label).performClick()
+    }
+
+    private fun <T : ViewModel> viewModel(type: Class<T>): T =
+        ViewModelProvider.create(rule.activity.viewModelStore, rule.activity.defaultViewModelProviderFactory,
+            MutableCreationExtras(rule.activity.defaultViewModelCreationExtras).apply { set(androidx.lifecycle.DEFAULT_ARGS_KEY, Bundle()) })[type]
+
+    private fun waitFor(what: String, done: () -> Boolean) =
+        rule.waitUntil(what, 15_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
+    /** The stand-in's test controls (no auth). */
+    private fun stub(path: String, json: String = "{}"): JSONObject =
+        OkHttpClient().newCall(Request.Builder().url("https://127.0.0.1:8443/_stub/$path").post(json.toRequestBody()).build())
+            .execute().use { JSONObject(it.body!!.string()) }
+
+    @Test
+    fun aTbmSessionStartsTakesAChecklistVerdictASignatureAndCompletes() {
+        signIn("worker1@safety.example", "worker1234")
+        openTile("TBM")
+        rule.waitUntilAtLeastOneExists(hasText("TODAY"), 10_000)
+        try { waitFor("plan list") { runCatching { scrollTo("A동 3층 전기 배선 작업") }.isSuccess } } catch (e: Throwable) {
+            throw AssertionError("DBG " + runCatching { scrollTo("A동 3층 전기 배선 작업") }.exceptionOrNull() + "\n" + rule.onAllNodes(androidx.compose.ui.test.isRoot()).printToString())
+        }
+        val tbm = viewModel(TbmViewModel::class.java)
+        tbm.openWorkPlan("wp-1", null)
+        waitFor("session and checklist") { tbm.uiState.value.sessionChecklist.isNotEmpty() }
+        val item = tbm.uiState.value.sessionChecklist.first().id
+        tbm.setChecklistResult(item, "PASS", null)
+        waitFor("verdict") { tbm.uiState.value.checklist[item] == "PASS" }
+        tbm.submitSignature("u-w1", "이작업")
+        waitFor("signature") { tbm.uiState.value.signatures["u-w1"]?.signed == true }
+        tbm.complete()
+        waitFor("completed") { tbm.uiState.value.complete != null }
+        assertEquals(null, tbm.uiState.value.message)
+    }
+
+    @Test
+    fun aScenarioLoadsItsOwnerReportsAStepAndAPlanWithoutTbmIsNotRequired() {
+        stub("reset") // today's scenario session starts from the seed
+        signIn("worker1@safety.example", "worker1234")
+        val scenario = viewModel(TbmScenarioViewModel::class.java)
+        scenario.load("wp-2")
+        waitFor("owner") { scenario.uiState.value.load == LoadState.READY && scenario.uiState.value.claim == ClaimState.OWNER }
+        // the briefing advances by itself once its narration was read out
+        repeat(10) { if (scenario.uiState.value.index == 0) scenario.onSegmentSpoken() }
+        waitFor("step recorded") { scenario.uiState.value.progressNote == "기록했습니다" }
+        assertEquals(1, scenario.uiState.value.index)
+
+        scenario.load("wp-7")
+        waitFor("not required") { scenario.uiState.value.load == LoadState.NOT_REQUIRED }
+    }
+
+    @Test
+    fun theEventListFiltersBySeverityAndTakesALiveEventFromTheSocket() {
+        signIn("manager@safety.example", "manager1234")
+        openTile("이벤트")
+        rule.onNodeWithText(rule.activity.getString(R.string.event_severity_high)).performClick()
+        fun total() = rule.onAllNodes(hasText("(총 ", substring = true)).fetchSemanticsNodes().firstOrNull()
+            ?.config?.get(SemanticsProperties.Text)?.joinToString()?.substringAfter("(총 ")?.substringBefore("건")?.toInt()
+        waitFor("HIGH only") {
+            total() != null && listOf("CRITICAL", "MEDIUM", "LOW").all { rule.onAllNodes(hasText(it)).fetchSemanticsNodes().isEmpty() }
+        }
+        val before = total()!!
+        // posted again while the socket the login opened may still be connecting
+        var posted = 0L
+        waitFor("live event") {
+            if (System.currentTimeMillis() - posted > 3000) { stub("events", """{"severity":"HIGH"}"""); posted = System.currentTimeMillis() }
+            total()!! > before
+        }
+    }
+
+    @Test
+    fun selectedEventsAreAcknowledgedTogether() {
+        signIn("manager@safety.example", "manager1234")
+        val ids = List(2) { stub("events", """{"severity":"MEDIUM"}""").getString("id") }
+        val list = viewModel(EventViewModel2::class.java)
+        waitFor("list") { list.uiState.value is LabUiState.Success }
+        ids.forEach(list::toggleSelection)
+        list.deleteSelected()
+        waitFor("acknowledged") { list.selectedIds.value.isEmpty() && list.uiState.value is LabUiState.Success }
+        val detail = viewModel(EventViewModel::class.java)
+        for (id in ids) {
+            detail.loadEvent(id)
+            waitFor("$id acknowledged") { (detail.eventState.value as? LabUiState.Success)?.data?.status == "ACKNOWLEDGED" }
+        }
+    }
+
+    @Test
+    fun anEventNotificationOpensEventDetailWhereItIsAcknowledged() {
+        signIn("manager@safety.example", "manager1234")
+        val app = rule.activity.application
+        val intent = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == MqttForegroundService::class.java.name }
+        val service = Robolectric.buildService(MqttForegroundService::class.java, intent).create().startCommand(0, 1).get()
+        waitFor("MQTT connected") { service.mqttClient?.isConnected == true }
+        val nm = rule.activity.getSystemService(NotificationManager::class.java)
+        // the backend publishes each new event once: another one if the app's subscription was not in place yet
+        var posted = 0L
+        waitFor("event notification") {
+            if (System.currentTimeMillis() - posted > 3000) { stub("events", """{"severity":"CRITICAL"}"""); posted = System.currentTimeMillis() }
+            shadowOf(nm).allNotifications.any { it.channelId == "event_channel" }
+        }
+        val tapped = shadowOf(nm).allNotifications.last { it.channelId == "event_channel" }
+        val route = shadowOf(tapped.contentIntent).savedIntent
+        val id = route.getStringExtra("ai_event_id")!!
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, route)
+        rule.waitUntilAtLeastOneExists(hasText("이벤트 상세"), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("UNACKNOWLEDGED"), 10_000)
+        rule.onNodeWithText("확인").performScrollTo().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("ACKNOWLEDGED"), 10_000)
+        val detail = viewModel(EventViewModel::class.java).apply { loadEvent(id) }
+        waitFor("the tapped event acknowledged") { (detail.eventState.value as? LabUiState.Success)?.data?.status == "ACKNOWLEDGED" }
+    }
+
+    @Test
+    fun tbmStatusFollowsTheEnglishCodeFirstThenTheKoreanLabel() {
+        fun plan(ko: String?, en: String?) = WorkPlanResponse(id = "p", title = "t", description = null, status = "APPROVED", tbmStatus = ko, tbmStatusEn = en)
+        assertEquals("COMPLETED", normalizeTbmStatus(plan("진행 중", "COMPLETED")))
+        assertEquals("NOT_STARTED", normalizeTbmStatus(plan("완료", "DONE?")))
+        assertEquals("IN_PROGRESS", normalizeTbmStatus(plan("진행 중", null)))
+        assertEquals("IN_PROGRESS", normalizeTbmStatus(plan("진행중", null)))
+        assertEquals("COMPLETED", normalizeTbmStatus(plan("완료", null)))
+        assertEquals("NOT_STARTED", normalizeTbmStatus(plan(null, null)))
+    }
+
+    @Test
+    fun liveEventsJoinOnlyTheFirstPageOfAMatchingFilter() {
+        signIn("manager@safety.example", "manager1234")
+        val list = viewModel(EventViewModel2::class.java)
+        fun live(severity: String) = EventResponse("live-$severity", "PPE", "HELMET_OFF", severity, "UNACKNOWLEDGED", detectedAt = "2026-01-01T00:00:00Z", slaMinutes = null)
+        fun shown() = (list.uiState.value as? LabUiState.Success)?.data.orEmpty().map { it.id }
+        list.setFilter("LOW")
+        waitFor("LOW page") { list.uiState.value is LabUiState.Success && list.severityFilter.value == "LOW" }
+        val total = list.totalItems.value
+        list.onLiveEvent(live("HIGH"))
+        assertEquals(total, list.totalItems.value)
+        list.onLiveEvent(live("LOW"))
+        assertEquals(total + 1, list.totalItems.value)
+        assertEquals("live-LOW", shown().last())
+        list.setFilter(null)
+        waitFor("all") { list.uiState.value is LabUiState.Success && list.severityFilter.value == null }
+        list.goToPage(2)
+        waitFor("page 2") { list.uiState.value is LabUiState.Success && list.currentPage.value == 2 }
+        val page2 = shown()
+        list.onLiveEvent(live("MEDIUM"))
+        assertEquals(page2, shown())
+    }
+}

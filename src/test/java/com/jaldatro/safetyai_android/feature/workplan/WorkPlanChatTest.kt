@@ -1,0 +1,158 @@
+package com.jaldatro.safetyai_android.feature.workplan
+
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDocument
+import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
+import com.jaldatro.safetyai_android.feature.auth.AuthViewModel
+import com.jaldatro.safetyai_android.feature.auth.LoginSuspendLambda
+import com.jaldatro.safetyai_android.feature.chat.Bubble
+import com.jaldatro.safetyai_android.feature.chat.ChatMediaCallback
+import com.jaldatro.safetyai_android.feature.chat.MessageStatus
+import com.jaldatro.safetyai_android.feature.chat.WorkPlanChatViewModel
+import com.jaldatro.safetyai_android.feature.chat.syncMessages
+import com.jaldatro.safetyai_android.host.AppHarness
+import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.Phone
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import uistate.LabUiState
+import uistate.SuccessState
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Work plans (list, creation, documents) and the plan chat, against the stand-in backend and broker. */
+@RunWith(HostRunner::class)
+class WorkPlanChatTest {
+    private val app = AppHarness()
+
+    /** The login screen's own action with a seeded account. */
+    private fun signIn(email: String, password: String) {
+        val auth = app.viewModel(AuthViewModel::class.java)
+        auth.viewModelScope.launch { LoginSuspendLambda(auth, email, password, false, false)() }
+        app.waitFor(what = "sign-in") { auth.loginState.value is SuccessState }
+    }
+
+    /** A request to the stand-in as another client (the web console or a second phone). */
+    private fun server(path: String, body: String, token: String? = null): JSONObject {
+        val request = Request.Builder().url("https://127.0.0.1:8443$path").post(body.toRequestBody("application/json".toMediaType()))
+        token?.let { request.header("Authorization", "Bearer $it") }
+        return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
+    }
+
+    private fun postAsWorker(planId: String, text: String) {
+        val token = server("/api/v1/auth/login", """{"email":"worker1@safety.example","password":"worker1234"}""").getString("access_token")
+        server("/api/v1/admin/work-plans/$planId/chat/messages", """{"client_msg_id":"${UUID.randomUUID()}","type":"TEXT","body":"$text"}""", token)
+    }
+
+    private fun WorkPlanChatViewModel.bubbles() = messages.value.filterIsInstance<Bubble>().map { it.bubble }
+
+    @Test
+    fun theListFiltersByScope() {
+        signIn("manager@safety.example", "manager1234")
+        val vm = app.viewModel(WorkPlanViewModel::class.java)
+        fun plans() = (vm.uiState.value as? LabUiState.Success<List<WorkPlanResponse>>)?.data
+        app.waitFor(what = "all plans") { plans() != null }
+        assertTrue(plans()!!.map { it.status }.toSet().size > 2)
+        vm.setFilter(WorkPlanScope.IN_PROGRESS)
+        app.waitFor(what = "in progress") { plans()?.let { it.isNotEmpty() && it.all { p -> p.status == "IN_PROGRESS" } } == true }
+        vm.setFilter(WorkPlanScope.PENDING)
+        app.waitFor(what = "pending") { plans()?.let { it.isNotEmpty() && it.all { p -> p.status == "SUBMITTED" } } == true }
+        assertEquals(WorkPlanScope.PENDING, vm.selectedFilter.value)
+    }
+
+    @Test
+    fun aPlanWithoutTitleIsRefusedAndAFullOneIsCreatedAndSentForApproval() {
+        signIn("manager@safety.example", "manager1234")
+        val vm = app.viewModel(WorkPlanCreateViewModel::class.java)
+        val events = CopyOnWriteArrayList<WorkPlanSideEffect>()
+        vm.viewModelScope.launch { vm.eventFlow.collect { events.add(it) } }
+        app.waitFor(what = "wizard references") { !vm.uiState.value.loadingRefs && vm.uiState.value.approvers.isNotEmpty() }
+        WorkPlanActionHandler(vm, 2).invoke()
+        assertEquals(WorkPlanStep.BASIC, vm.uiState.value.step)
+        WorkPlanActionHandler(vm, 1).invoke()
+        app.waitFor(what = "refusal") { events.isNotEmpty() }
+        assertEquals(ValidationError("제목을 입력하세요"), events.single())
+
+        vm.updateState { copy(title = "외벽 도장 작업", workTypeId = workTypes.first().id, supervisorId = approvers.first().id) }
+        WorkPlanActionHandler(vm, 1).invoke()
+        app.waitFor(15, "created") { events.size > 1 }
+        val planId = (events.last() as Success).planId
+        val detail = app.viewModel(WorkPlanDetailViewModel::class.java)
+        detail.load(planId)
+        app.waitFor(what = "plan detail") { detail.uiState.value.detail != null }
+        assertEquals("SUBMITTED", detail.uiState.value.detail!!.status)
+    }
+
+    @Test
+    fun aPdfIsUploadedToThePlanAndDeleted() {
+        signIn("manager@safety.example", "manager1234")
+        val vm = app.viewModel(WorkPlanDocumentViewModel::class.java)
+        fun docs() = (vm.documentList.value as? LabUiState.Success<List<WorkPlanDocument>>)?.data
+        vm.setKeyword("wp-2")
+        app.waitFor(what = "documents") { docs() != null }
+        val before = docs()!!.map { it.id }
+        val pdf = File(app.activity.cacheDir, "plan.pdf").apply { writeText("%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n") }
+        vm.uploadPdf(Uri.fromFile(pdf), "plan.pdf")
+        app.waitFor(what = "upload") { (docs()?.size ?: 0) > before.size }
+        val added = docs()!!.single { it.id !in before }.id
+        vm.delete(added)
+        app.waitFor(what = "delete") { docs()?.none { it.id == added } == true }
+    }
+
+    @Test
+    fun chatSendsThroughTheOutboxReceivesLiveAndResendsAFailedMessage() {
+        signIn("manager@safety.example", "manager1234")
+        // The MQTT service as the login route starts it.
+        service.MqttServiceController.start(app.activity, "c-001", "u-mgr")
+        val started = shadowOf(app.activity.application).nextStartedService
+        val mqtt = Robolectric.buildService(MqttForegroundService::class.java, started).create().startCommand(0, 1).get()
+        app.waitFor(what = "broker") { mqtt.mqttClient?.isConnected == true }
+
+        val vm = app.viewModel(WorkPlanChatViewModel::class.java)
+        vm.open("wp-1")
+        app.waitFor(what = "history") { vm.bubbles().isNotEmpty() && "safeai/c-001/work-plans/wp-1/chat" in mqtt.chatTopics }
+        vm.send(null, "배선 점검 시작합니다", null)
+        app.waitFor(what = "sent") { vm.bubbles().any { it.body == "배선 점검 시작합니다" && it.sendState == MessageStatus.SENT } && vm.outbox.isEmpty() }
+
+        postAsWorker("wp-1", "확인했습니다")
+        app.waitFor(what = "live message") { vm.bubbles().any { it.body == "확인했습니다" && !it.isMine } }
+
+        Phone.useServer(app.activity, port = 1)
+        vm.send(null, "차단기 내렸습니다", null)
+        app.waitFor(what = "failed") { vm.bubbles().any { it.body == "차단기 내렸습니다" && it.sendState == MessageStatus.FAILED } }
+        assertEquals(1, vm.outbox.size)
+        Phone.useServer(app.activity)
+        ChatMediaCallback(vm, 0).invoke(vm.outbox.single().clientMsgId)
+        app.waitFor(what = "resent") { vm.bubbles().any { it.body == "차단기 내렸습니다" && it.sendState == MessageStatus.SENT } && vm.outbox.isEmpty() }
+    }
+
+    @Test
+    fun missedMessagesArePagedInAfterTheLastSeqInOrderAndOnlyOnce() {
+        signIn("manager@safety.example", "manager1234")
+        val vm = app.viewModel(WorkPlanChatViewModel::class.java)
+        vm.open("wp-2")
+        app.waitFor(what = "history") { !vm.loadingState.value && vm.lastSeq > 0 }
+        val seq = vm.lastSeq
+        postAsWorker("wp-2", "놓친 메시지 1")
+        postAsWorker("wp-2", "놓친 메시지 2")
+        vm.fetchNewerMessages()
+        app.waitFor(what = "missed") { vm.lastSeq == seq + 2 }
+        val resync = vm.viewModelScope.launch { vm.syncMessages("wp-2") }
+        app.waitFor(what = "resync") { resync.isCompleted }
+        assertEquals(listOf("놓친 메시지 1", "놓친 메시지 2"), vm.bubbles().mapNotNull { it.body }.takeLast(2))
+        assertEquals(vm.bubbles().size, vm.bubbles().map { it.key }.distinct().size)
+    }
+}
