@@ -248,6 +248,8 @@ fun LabScreen(
                             workTypes.data?.forEach { TitleValueRow(it.label, it.templateName.orEmpty()) }
                             detailVm.labHazardLogs.collectAsState().value.data?.forEach { FormDocuments(it) }
                         }
+                        // The zone's lab documents (kind 0), in a bounded box: the list scrolls inside this column.
+                        LabTab.DOCS -> Column(Modifier.height(480.dp)) { ZoneContent(vm.zoneId, kind = 0) }
                         else -> workTypeList.data?.let { list -> LabTypeSummary(list.map { it.label }, selectedZone?.myRole) }
                     }
                 }

@@ -43,14 +43,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import theme.AppColors
 
 @Composable
-fun ZoneContent(zoneId: String, initialId: String? = null, viewModel: ZoneViewModel = hiltViewModel()) {
+fun ZoneContent(zoneId: String, initialId: String? = null, viewModel: ZoneViewModel = hiltViewModel(), kind: Int = 1) {
     val state by viewModel.uiState.collectAsState()
     val viewer by viewModel.viewer.collectAsState()
 
     // Keyed on both ids, so the load reruns only when either id changes and not on every
     // recomposition.
     LaunchedEffect(zoneId, initialId) {
-        viewModel.load(zoneId, initialId)
+        viewModel.load(zoneId, initialId, kind)
     }
 
     // While an item is open, the viewer replaces the whole content.

@@ -120,13 +120,14 @@ class LabDocumentsViewModel(
         loadDocumentBytes(doc, pageNo, allowMiss = refresh)
 
     /**
-     * Loads the documents of project [projectId]: those visible to devices, in their sort order,
-     * each marked when all its pages are cached; then prefetches the uncached small ones.
+     * Loads the documents of project [projectId] (of zone [projectId] when [kind] is 0): those visible
+     * to devices, in their sort order, each marked when all its pages are cached; then prefetches the
+     * uncached small ones.
      */
-    fun loadDocuments(projectId: String) {
+    fun loadDocuments(projectId: String, kind: Int = 1) {
         viewModelScope.launch {
             _pages.value = LabLoadingState.INSTANCE
-            when (val result = ApiHelper.safeApiCall { labApi.getProjectDocuments(projectId) }) {
+            when (val result = ApiHelper.safeApiCall { DocumentFetchContinuation(kind, this@LabDocumentsViewModel, projectId)() }) {
                 is ApiSuccess -> {
                     val rows = result.data.filter { it.visibleToDevice }.sortedBy { it.sortOrder }.map { doc ->
                         DocRow(doc, withContext(Dispatchers.IO) { cache.isCached(doc.id, doc.sha256, doc.pageCount) })
@@ -196,13 +197,17 @@ class LabDocumentsViewModel(
 
     private var initialOpened: String? = null
 
+    /** What [load] and [retry] read (DocumentFetchContinuation): 0 the zone's lab documents, 1 the project's. */
+    private var kind = 1
+
     /** Loads the documents of [id]; the document [initialId] is opened once it is listed. */
-    fun load(id: String, initialId: String?) {
+    fun load(id: String, initialId: String?, kind: Int = 1) {
         initialOpened = initialId
-        loadDocuments(id)
+        this.kind = kind
+        loadDocuments(id, kind)
     }
 
-    fun retry(id: String) = loadDocuments(id)
+    fun retry(id: String) = loadDocuments(id, kind)
 
     /** Opens the document at [index] of the list. */
     fun open(index: Int) {

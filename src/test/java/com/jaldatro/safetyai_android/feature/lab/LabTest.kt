@@ -111,6 +111,15 @@ class LabTest {
     }
 
     @Test
+    fun aZoneListsItsOwnLabDocumentsAndTheSharedOnes() {
+        signIn("worker1@safety.example")
+        val vm = app.viewModel(LabDocumentsViewModel::class.java)
+        vm.load("lz-1", null, kind = 0)
+        app.waitFor(what = "zone documents") { vm.state.value is LabReadyState }
+        assertEquals(listOf("ld-2", "ld-1"), (vm.state.value as LabReadyState).docs.map { it.doc.id })
+    }
+
+    @Test
     fun aDraftEditIsPatchedWithItsRevisionOneAndAHalfSecondsAfterTheLastKey() {
         val vm = openDraft()
         vm.updateForm("memo", "수정 1"); advance(700)

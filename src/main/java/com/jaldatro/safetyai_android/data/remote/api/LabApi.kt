@@ -91,6 +91,10 @@ interface LabApi {
     @GET("admin/lab-projects/{id}/documents")
     suspend fun getProjectDocuments(@Path("id") id: String): List<LabDocumentResponse>
 
+    /** The zone's own documents and those of every zone (zone_id null), in sort order. */
+    @GET("admin/zones/{zoneId}/lab-documents")
+    suspend fun getLabDocuments(@Path("zoneId") zoneId: String): List<LabDocumentResponse>
+
     @GET("admin/lab-zones")
     suspend fun getMyLabs(): List<LabZoneResponse>
 

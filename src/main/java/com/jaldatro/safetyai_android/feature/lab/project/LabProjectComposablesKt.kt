@@ -7,6 +7,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -216,7 +218,17 @@ fun labDetailScreen(
         containerColor = appColors.background,
     ) { padding ->
         paddedContainer(padding) {
-            Text(projectId, color = appColors.textSecondary, fontSize = 13.sp)
+            // Until the detail is loaded only the id shows; then the project's cards (LabProjectDetailContent).
+            val detail = (detailState as? LabDetailLoaded)?.detail
+            if (detail == null) Text(projectId, color = appColors.textSecondary, fontSize = 13.sp)
+            else Column(
+                Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                LabProjectDetailHeaderCard(detail)
+                LabProjectDetailResearchCard(detail)
+                LabProjectDetailEquipmentCard(detail)
+            }
         }
     }
 }

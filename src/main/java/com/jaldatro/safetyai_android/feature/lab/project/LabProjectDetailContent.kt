@@ -21,9 +21,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.jaldatro.safetyai_android.data.remote.dto.LabProjectDetailResponse
-import editicons.editIcon
-import lockicons.lockIcon
-import roomicons.roomIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.MeetingRoom
 import app.theme.ThemeTokens
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -45,9 +46,9 @@ fun LabProjectDetailHeaderCard(response: LabProjectDetailResponse) {
                     fontSize = 12.sp, fontWeight = FontWeight.Medium, color = ThemeTokens.colors.textTertiary,
                 )
                 if (response.closed) {
-                    bodyText("종료", ThemeTokens.colors.mutedContainer, ThemeTokens.colors.textSecondary)
+                    badge("종료", ThemeTokens.colors.mutedContainer, ThemeTokens.colors.textSecondary)
                 } else {
-                    bodyText("진행중", ThemeTokens.colors.successContainer, ThemeTokens.colors.success)
+                    badge("진행중", ThemeTokens.colors.successContainer, ThemeTokens.colors.success)
                 }
             }
             Text(
@@ -57,7 +58,7 @@ fun LabProjectDetailHeaderCard(response: LabProjectDetailResponse) {
             // The member token is null when there are no members, so the header never shows a "0명"
             // count.
             nameList(
-                tokens = listOf(
+                list = listOf(
                     response.classLabel,
                     response.periodLabel,
                     response.members.size.takeIf { it > 0 }?.let { "연구원 ${it}명" },
@@ -70,7 +71,7 @@ fun LabProjectDetailHeaderCard(response: LabProjectDetailResponse) {
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
                     verticalArrangement = Arrangement.spacedBy(6.dp),
                 ) {
-                    response.zones.forEach { zone -> zoneChip(zone.label) }
+                    response.zones.forEach { zone -> badge(zone.label, ThemeTokens.colors.mutedContainer, ThemeTokens.colors.textSecondary) }
                 }
             }
             // Write permission and the primary zone.
@@ -80,7 +81,7 @@ fun LabProjectDetailHeaderCard(response: LabProjectDetailResponse) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 val authorAllowed = response.authorAllowed
-                val iconVector = if (authorAllowed) editIcon() else lockIcon()
+                val iconVector = if (authorAllowed) Icons.Filled.Edit else Icons.Filled.Lock
                 val iconTint = if (authorAllowed) ThemeTokens.colors.success else ThemeTokens.colors.textTertiary
                 Icon(iconVector, contentDescription = null, modifier = Modifier.size(16.dp), tint = iconTint)
                 // authorAllowed wins over closed. The closed-project message is used only when
@@ -166,7 +167,7 @@ fun LabProjectDetailEquipmentCard(response: LabProjectDetailResponse) {
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Icon(
-                        roomIcon(), contentDescription = null, modifier = Modifier.size(18.dp),
+                        Icons.Filled.MeetingRoom, contentDescription = null, modifier = Modifier.size(18.dp),
                         tint = ThemeTokens.colors.primary,
                     )
                     Text(
@@ -176,7 +177,7 @@ fun LabProjectDetailEquipmentCard(response: LabProjectDetailResponse) {
                     // A null isPrimary counts as not primary. A primary zone shows the tag instead
                     // of its camera count.
                     if (zone.isPrimary == true) {
-                        tag("기본", ThemeTokens.colors.primary, ThemeTokens.colors.onPrimary)
+                        badge("기본", ThemeTokens.colors.primary, ThemeTokens.colors.onPrimary)
                     } else {
                         // The camera count is left out when it is null, not shown as zero.
                         zone.cameraCount?.let { count ->
