@@ -13,7 +13,8 @@ configured server and keeps the path):
   /models/stt/manifest.json      the speech model's manifest, and its (placeholder) files at /models/stt/{name}
   /_stub/...                     test controls of the stand-in (create an event, flip a flag, reset)
 It also publishes to the app's MQTT broker (--mqtt, default 127.0.0.1:1883) what the backend would: chat
-messages, approval results, work-stop alerts, AI events, flag and update changes.
+messages, approval results, work-stop alerts, AI events, flag and update changes, camera-push requests, and
+users' SOS (which it subscribes to) relayed as the company's SOS alert.
 State lives in memory, seeded from seed.json; see README.md. Run: python3 server.py --port 8443
 """
 import argparse
@@ -459,6 +460,46 @@ def mqtt_sender():
             if not down and not OPT.quiet:
                 sys.stderr.write(f"{now():%H:%M:%S} MQTT broker {OPT.mqtt}: {e}; messages dropped until it answers\n")
             down = True
+
+
+def mqtt_listener():
+    """Subscribes to safeai/+/users/+/sos (QoS 0, no keep-alive) and relays each SOS; reconnects quietly when no broker."""
+    while True:
+        try:
+            with socket.create_connection(OPT.mqtt_addr, timeout=3) as c:
+                c.sendall(mqtt_packet(0x10, mqtt_str("MQTT") + b"\x04\x02\x00\x00" + mqtt_str(f"safeai-standin-sub-{os.getpid()}"))
+                          + mqtt_packet(0x82, b"\x00\x01" + mqtt_str("safeai/+/users/+/sos") + b"\x00"))
+                c.settimeout(None)
+                f = c.makefile("rb")
+                while (head := f.read(1)):
+                    n, shift = 0, 0
+                    while (b := f.read(1)[0]) & 0x80:
+                        n, shift = n | (b & 0x7f) << shift, shift + 7
+                    body = f.read(n | b << shift)
+                    if head[0] >> 4 == 3:   # PUBLISH: topic, then (QoS > 0 only) a packet id, then the payload
+                        tl = struct.unpack(">H", body[:2])[0]
+                        relay_sos(body[2:2 + tl].decode(errors="replace"), body[2 + tl + (2 if head[0] & 6 else 0):])
+        except Exception:   # no broker, a closed connection, or a message it can't read: connect again
+            pass
+        time.sleep(2)
+
+
+def relay_sos(topic, data):
+    """A user's SOS ({message, timestamp[, location]}) becomes the company's `SOS` alert, as SosManager.onAlert reads it."""
+    parts = topic.split("/")
+    try:
+        body = json.loads(data)
+    except ValueError:
+        body = {}
+    if parts[1] != S["company"]["id"] or not isinstance(body, dict):
+        return
+    uid = parts[3]
+    with LOCK:
+        plan = next((p for p in S["work_plans"] if p["status"] in ACTIVE_PLAN and any(w["user_id"] == uid for w in p["workers"])), {})
+        loc = body.get("location") or ({"lat": body["location_lat"], "lng": body.get("location_lng")} if "location_lat" in body else None)
+        alert({"type": "SOS", "sender_id": uid, "sender_name": uname(uid) or uid, "message": body.get("message") or "구조 요청",
+               "location": loc, "work_plan_title": plan.get("title"), "event_id": new_id("sos"),
+               "timestamp": body.get("timestamp") or int(time.time())})
 
 
 # ---------------------------------------------------------------- auth, users, work types
@@ -3172,6 +3213,19 @@ def r_stub_weather(r):
     return current_weather()
 
 
+@route("POST", "_stub/video-push", auth=False)
+def r_stub_video_push(r):
+    """A camera-push request (or `"action": "stop"`) to one user, as MqttForegroundService's VIDEO_PUSH branch reads it."""
+    b, mgr = r.json, next((u for u in S["users"] if u["role"] == "SAFETY_MANAGER"), {})
+    if not user(b.get("user_id")):
+        fail(404, "user not found")
+    p = {"type": "VIDEO_PUSH", "action": b.get("action", "start"), "requesterId": b.get("requesterId", mgr.get("id")),
+         "requesterName": b.get("requesterName", mgr.get("name")), "reason": b.get("reason", "현장 확인"), "timestamp": int(time.time())}
+    p.update({k: b[k] for k in ("resolution", "bitrate") if k in b})
+    alert(p, b["user_id"])
+    return p
+
+
 @route("POST", "_stub/reset", auth=False)
 def r_stub_reset(r):
     load(OPT.seed)
@@ -3439,6 +3493,7 @@ def main():
         threading.Thread(target=event_generator, daemon=True).start()
     if OPT.mqtt_addr:
         threading.Thread(target=mqtt_sender, daemon=True).start()
+        threading.Thread(target=mqtt_listener, daemon=True).start()
     print(f"SafetyAI stand-in backend: https://{OPT.bind}:{OPT.port}  ({len(ROUTES)} routes, seed {OPT.seed}, MQTT {OPT.mqtt})", flush=True)
     try:
         httpd.serve_forever()

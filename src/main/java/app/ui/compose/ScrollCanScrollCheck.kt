@@ -1,14 +1,16 @@
 package app.ui.compose
 
+import androidx.compose.foundation.ScrollState
+
 class ScrollCanScrollCheck(
-    val state: ChatSource,
+    val state: ScrollState,
     val mode: Int
 ) : Function0<Boolean> {
     /**
      * Mode 0 checks for room to scroll back; any other mode checks for room to scroll forward.
      */
     override fun invoke(): Boolean = when (mode) {
-        0 -> state.scrollState.k() > 0f
-        else -> state.scrollState.k() < state.maxScroll.k()
+        0 -> state.value > 0
+        else -> state.value < state.maxValue
     }
 }

@@ -1,9 +1,9 @@
 package com.jaldatro.safetyai_android.app
 
-import app.ui.MqttPayloadFactory
+import androidx.navigation.NavController
 
 /** caseIndex 별로 두 인자로 라우트를 만들어 이동 */
-class LabRouteNavigator(val navigator: c7.g0_2, val caseIndex: Int) : Function2<Any?, Any?, Any?> {
+class LabRouteNavigator(val navigator: NavController, val caseIndex: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // These casts run before the branch, so a null or non-String first argument throws in
         // every case.
@@ -12,12 +12,12 @@ class LabRouteNavigator(val navigator: c7.g0_2, val caseIndex: Int) : Function2<
         when (caseIndex) {
             // Cases 0 and 2 and the fallback throw NullPointerException when the second argument
             // is null.
-            0 -> { c7.g0_2.m(navigator, "lab_form/$p1/${p2!!}", null, 6) }
-            // A null second argument falls back to buildRoute. Otherwise "ch1" and "w9" give
+            0 -> { navigator.navigate("lab_form/$p1/${p2!!}") }
+            // A null second argument opens the channel alone. Otherwise "ch1" and "w9" give
             // "work_status/w9?channel_id=ch1".
-            1 -> { if (p2 != null) { c7.g0_2.m(navigator, "work_status/${p2}?channel_id=${p1}", null, 6) } else c7.g0_2.m(navigator, MqttPayloadFactory.buildRoute(6, p1, null), null, 6) }
-            2 -> { c7.g0_2.m(navigator, MqttPayloadFactory.buildWorkPlanRoute(p1, p2!!, "chat"), null, 6) }
-            else -> { c7.g0_2.m(navigator, "lab_draft/-/$p1/${p2!!}", null, 6) }
+            1 -> { if (p2 != null) { navigator.navigate("work_status/${p2}?channel_id=${p1}") } else navigator.navigate("ptt_channel/$p1") }
+            2 -> { navigator.navigate("ptt_channel/$p1?work_plan_id=${p2!!}&tab=chat") }
+            else -> { navigator.navigate("lab_draft/-/$p1/${p2!!}") }
         }; return Unit
     }
 }

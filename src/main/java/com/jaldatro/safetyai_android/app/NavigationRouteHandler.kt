@@ -1,10 +1,9 @@
 package com.jaldatro.safetyai_android.app
 
-import ota.b_2
+import ota.NavigationAction
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
-import md.a_2
 
 class NavigationRouteHandler(
     val navController: NavController,
@@ -17,7 +16,7 @@ class NavigationRouteHandler(
         when (routeIndex) {
             0 -> {
                 // Index 8 opens the same route without this preceding call.
-                navController.n()
+                navController.popBackStack()
                 // The value becomes the last path segment, so "42" gives "work_plan_detail/42".
                 navController.navigate("work_plan_detail/" + (value as String))
             }
@@ -35,7 +34,7 @@ class NavigationRouteHandler(
             }
             5 -> {
                 // Here the value is the whole route, not a suffix.
-                navController.navigate((value as String), b_2(4))
+                navController.navigate((value as String), NavigationAction(4) as NavOptionsBuilder.() -> Unit)
             }
             6 -> {
                 navController.navigate("cctv_player/" + (value as String))
@@ -79,8 +78,8 @@ class NavigationRouteHandler(
             }
             else -> {
                 navController.navigate(
-                    a_2.b(6, value as String, null),
-                    b_2(3)
+                    "ptt_channel/" + (value as String),
+                    NavigationAction(3) as NavOptionsBuilder.() -> Unit
                 )
             }
         }

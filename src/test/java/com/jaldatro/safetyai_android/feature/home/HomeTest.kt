@@ -2,6 +2,10 @@ package com.jaldatro.safetyai_android.feature.home
 
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -48,6 +52,11 @@ class HomeTest {
         rule.waitUntilAtLeastOneExists(hasText("TBM"), 15_000)
     }
 
+    /** Scrolls home's grid (or a screen's column) until [matcher] is on screen, as the data it needs comes in. */
+    private fun scrollTo(matcher: SemanticsMatcher) = rule.waitUntil(10_000) {
+        runCatching { rule.onNode(hasScrollAction()).performScrollToNode(matcher) }.isSuccess
+    }
+
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
@@ -59,7 +68,7 @@ class HomeTest {
         rule.onNodeWithText("안전관리자").assertExists()
         rule.waitUntilAtLeastOneExists(hasText("서울 강남구"), 10_000)
         // the approvals badge counts the pending stop request and the submitted plan
-        rule.waitUntilAtLeastOneExists(hasText("전자결재") and hasText("2"), 10_000)
+        scrollTo(hasText("전자결재") and hasText("2"))
         rule.onNodeWithText("전자결재").performClick()
         rule.waitUntilAtLeastOneExists(hasText("지하 2층 배관 용접"), 10_000)
     }
@@ -67,7 +76,8 @@ class HomeTest {
     @Test
     fun theWorkStopTileSendsAStopRequestWithItsReason() {
         signIn("worker1@safety.example", "worker1234")
-        rule.waitUntilAtLeastOneExists(hasText("진행 중인 작업"), 10_000)
+        scrollTo(hasText("진행 중인 작업"))
+        scrollTo(hasText("작업 중지"))
         rule.onNodeWithText("작업 중지").performClick()
         rule.onNodeWithText("사유").performTextInput("크레인 이상")
         rule.onNodeWithText(rule.activity.getString(R.string.confirm)).performClick()
@@ -91,10 +101,10 @@ class HomeTest {
         signIn("worker2@safety.example", "worker1234")
         rule.onNodeWithContentDescription("설정·앱 정보").performClick()
         rule.waitUntilAtLeastOneExists(hasText("근무 중 — 무전을 받습니다"), 10_000)
-        rule.onNode(isToggleable()).performClick()
+        rule.onNode(isToggleable()).performScrollTo().performClick()
         rule.waitUntilAtLeastOneExists(hasText("비번 — 무전 소리를 끕니다"), 5_000)
         assertFalse(rule.activity.getSharedPreferences("duty", 0).getBoolean("on_duty", true))
-        rule.onNodeWithText("비밀번호 변경").performClick()
+        rule.onNodeWithText("비밀번호 변경").performScrollTo().performClick()
         rule.onNodeWithText("새 비밀번호 (8자 이상)").performTextInput("worker5678")
         rule.onNodeWithText("한 번 더").performTextInput("worker5678")
         rule.onNodeWithText("바꾸기").performClick()
@@ -113,7 +123,7 @@ class HomeTest {
         standIn("_stub/update-offer", """{"active": true}""")
         try {
             rule.onNodeWithContentDescription("설정·앱 정보").performClick()
-            rule.onNodeWithText("업데이트 확인").performClick()
+            rule.onNodeWithText("업데이트 확인").performScrollTo().performClick()
             rule.waitUntilAtLeastOneExists(hasText("지금 설치"), 10_000)
             rule.onNodeWithText("나중에").performClick()
             rule.waitUntilDoesNotExist(hasText("지금 설치"), 5_000)

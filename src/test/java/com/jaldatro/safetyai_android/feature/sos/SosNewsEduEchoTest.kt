@@ -119,10 +119,14 @@ class SosNewsEduEchoTest {
     }
 
     @Test
-    fun anSosOnTheUsersTopicAlertsAppWideAndADeviceSosIsClosedAsFalseAlarmOnlyAfterConfirmation() {
+    fun aUsersSosComesBackFromTheServerAsTheAppWideAlertAndADeviceSosIsClosedAsFalseAlarmOnlyAfterConfirmation() {
         val service = mqttService()
-        val topic = "safeai/${service.companyId}/users/${service.userId}"
-        publishUntil("$topic/alerts", """{"type":"SOS","sender_id":"u-w2","sender_name":"김작업","message":"3층 추락","event_id":"sos-t1"}""", "3층 추락")
+        // the app's own SOS (users/{u}/sos), relayed by the server to the company's alerts; sent again while the subscription settles
+        var sent = 0L
+        app.waitFor("the server's SOS alert") {
+            if (System.currentTimeMillis() - sent > 3000) { assertTrue(service.sosManager.send("3층 추락")); sent = System.currentTimeMillis() }
+            rule.onAllNodes(hasText("3층 추락")).fetchSemanticsNodes().isNotEmpty()
+        }
         rule.onNodeWithText("⚠ SOS 신호 수신").assertExists()
         rule.onNodeWithText("확인").performClick()
         rule.onNodeWithText("3층 추락").assertDoesNotExist()
