@@ -199,7 +199,8 @@ class NavRouteContent(
                     planId,
                     hasChannel,
                     { navigator.popBackStack() },
-                    { tab -> navigator.navigate("ptt_channel/$channelId?work_plan_id=$planId&tab=$tab") },
+                    // A status row's key (tbm, stop, event, document, approval) opens its screen.
+                    { key -> RouteNavigationHandler(navigator, planId, 1).invoke(key) },
                     { navigator.navigate("ptt_channel/$channelId?work_plan_id=$planId") },
                     { navigator.navigate("tbm_scenario/$planId") },
                     { navigator.navigate("tbm/$planId") },

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import uistate.SuccessState
 import workstatusstate.WorkStatusLoading
+import events.EventStreamsWithTypes
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.time.OffsetDateTime
@@ -137,6 +138,15 @@ class ApprovalTest {
         vm.requestResume("재개합니다")
         waitFor { messages.isNotEmpty() }
         assertEquals("중지 승인 이력이 없어 재개 요청을 할 수 없습니다", messages[0])
+    }
+
+    @Test
+    fun aWorkStatusRowOpensItsScreen() {
+        signIn("manager@safety.example", "manager1234")
+        EventStreamsWithTypes.subject.value = "work_status/wp-1"
+        rule.waitUntilAtLeastOneExists(hasText("보기 · 수정"), 10_000)
+        rule.onNodeWithText("보기 · 수정").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("위험성평가표"), 10_000)
     }
 
     @Test
