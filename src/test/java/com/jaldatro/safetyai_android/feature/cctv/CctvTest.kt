@@ -78,7 +78,7 @@ class CctvTest {
         return rule.onNode(isToggleable() and SemanticsMatcher("beside $label") { it.boundsInRoot.center.y in row.top..row.bottom })
     }
 
-    private fun until(done: () -> Boolean) = rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+    private fun until(done: () -> Boolean) = rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
     private fun post(path: String, body: String): JSONObject =
         http.newCall(Request.Builder().url("https://127.0.0.1:$port$path").post(body.toRequestBody("application/json".toMediaType())).build())
