@@ -301,59 +301,6 @@ class TaskContinuation(
             Unit
         }
 
-        15 -> {
-            val encoder = receiver as VideoEncoder
-            val bufferInfo = MediaCodec.BufferInfo()
-            while (coroutineContext.isActive && encoder.recording.value as Boolean) {
-                // A null codec ends the loop, as does a false recording flag or cancellation.
-                val mediaCodec = encoder.codec ?: break
-                // The timeout is in microseconds, so each poll waits at most 10 ms. This lets the
-                // loop notice a cleared codec, a stopped recording or cancellation.
-                val index = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000L)
-                // -2 is MediaCodec.INFO_OUTPUT_FORMAT_CHANGED, which arrives once before the first
-                // encoded buffer. Other negative results, such as a dequeue timeout, fall through
-                // and the loop polls again.
-                if (index == -2) {
-                    // Output format is known: add the track and start the muxer.
-                    val codec = encoder.codec
-                    if (codec != null) {
-                        val outputFormat = codec.outputFormat ?: continue
-                        // If there is no muxer, trackIndex becomes -1 and the check below drops
-                        // every later sample.
-                        encoder.trackIndex = encoder.muxer?.addTrack(outputFormat) ?: -1
-                        encoder.muxer?.start()
-                        encoder.muxerStarted = true
-                    }
-                    continue
-                }
-                if (index >= 0) {
-                    if (encoder.muxerStarted && encoder.trackIndex >= 0) {
-                        val codec = encoder.codec
-                        if (codec != null) {
-                            val outputBuffer = codec.getOutputBuffer(index) ?: continue
-                            // Codec config data is not written as a sample.
-                            if ((bufferInfo.flags and 2) != 0) bufferInfo.size = 0
-                            if (bufferInfo.size > 0) {
-                                outputBuffer.position(bufferInfo.offset)
-                                outputBuffer.limit(bufferInfo.offset + bufferInfo.size)
-                                encoder.muxer?.writeSampleData(
-                                    encoder.trackIndex,
-                                    outputBuffer,
-                                    bufferInfo
-                                )
-                            }
-                            encoder.codec?.releaseOutputBuffer(index, false)
-                        }
-                        continue
-                    }
-                    // Buffers that arrive before the muxer starts are still released. Otherwise
-                    // the codec would run out of output buffers and stall.
-                    encoder.codec?.releaseOutputBuffer(index, false)
-                }
-            }
-            Unit
-        }
-
         16 -> {
             (receiver as g_2).a()
             Unit

@@ -4,10 +4,15 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.jaldatro.safetyai_android.app.MainActivity
+import com.jaldatro.safetyai_android.feature.auth.AuthViewModel
+import com.jaldatro.safetyai_android.feature.auth.LoginSuspendLambda
+import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import uistate.SuccessState
 import java.time.Duration
 
 /**
@@ -28,6 +33,13 @@ class AppHarness {
         val extras = MutableCreationExtras(activity.defaultViewModelCreationExtras)
         if (args.isNotEmpty()) extras[androidx.lifecycle.DEFAULT_ARGS_KEY] = Bundle().apply { args.forEach { putString(it.first, it.second) } }
         return ViewModelProvider.create(activity.viewModelStore, activity.defaultViewModelProviderFactory, extras)[type]
+    }
+
+    /** The login screen's own action with a seeded account. */
+    fun signIn(email: String, password: String) {
+        val auth = viewModel(AuthViewModel::class.java)
+        auth.viewModelScope.launch { LoginSuspendLambda(auth, email, password, false, false)() }
+        waitFor(what = "sign-in") { auth.loginState.value is SuccessState }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

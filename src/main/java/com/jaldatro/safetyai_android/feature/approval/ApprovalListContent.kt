@@ -9,38 +9,6 @@ import com.jaldatro.safetyai_android.feature.home.HomeViewModel
 import com.jaldatro.safetyai_android.feature.home.TaskItemCard
 import com.jaldatro.safetyai_android.feature.home.Tile
 
-/** 승인 요청 목록의 한 항목. item 종류별로 카드를 고른다 */
-@Composable
-fun LazyItemScope.ApprovalListContent(
-    items: ArrayList<ApprovalItem>,
-    index: Int,
-    viewModel: ApprovalViewModel,
-    expandedIds: State<Set<String>>,
-    approveTarget: MutableState<ApprovalItem?>,
-    detailTarget: MutableState<StartApproval?>,
-) {
-    val item = items[index]
-    // Expansion is looked up by item.key, so it follows the item rather than its position; only
-    // StopApproval cards toggle it.
-    val expanded = expandedIds.value.contains(item.key)
-    when (item) {
-        is StopApproval ->
-            WelneVanCard(
-                item,
-                expanded,
-                { viewModel.toggleExpanded(item.key) },
-                { approveTarget.value = item },
-            )
-        is StartApproval ->
-            WorkPlanCard(
-                item,
-                expanded,
-                { detailTarget.value = item },
-                { approveTarget.value = item },
-            )
-    }
-}
-
 /** 홈 화면 타일 그리드의 한 항목 */
 @Composable
 fun LazyGridItemScope.HomeTileContent(

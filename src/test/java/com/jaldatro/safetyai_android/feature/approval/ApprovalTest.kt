@@ -7,13 +7,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.MutableCreationExtras
-import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.core.auth.TokenManager
 import com.jaldatro.safetyai_android.data.remote.api.WelneVanApi
@@ -25,6 +23,7 @@ import com.jaldatro.safetyai_android.feature.instruction.InstructionViewModel
 import com.jaldatro.safetyai_android.feature.workstatus.WorkStatusViewModel
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.signIn
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -59,10 +58,7 @@ class ApprovalTest {
     }
 
     private fun signIn(email: String, password: String) {
-        rule.onNodeWithText(rule.activity.getString(R.string.login_email_hint)).performTextInput(email)
-        rule.onNodeWithText(rule.activity.getString(R.string.login_password_hint)).performTextInput(password)
-        rule.onNodeWithText(rule.activity.getString(R.string.login_button)).performClick()
-        rule.waitUntilAtLeastOneExists(hasText("TBM"), 15_000)
+        rule.signIn(email, password)
     }
 
     private fun <T : ViewModel> viewModel(type: Class<T>, vararg args: Pair<String, String>): T {

@@ -14,14 +14,13 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import app.webrtc.ConnectionState
-import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.app.SafetyAiApplication
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.signIn
 import events.EventStreamsWithTypes
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -58,10 +57,7 @@ class CctvTest {
     private fun signIn(email: String = "manager@safety.example", password: String = "manager1234") {
         Phone.online(rule.activity)
         Phone.useServer(rule.activity, port = port)
-        rule.onNodeWithText(rule.activity.getString(R.string.login_email_hint)).performTextInput(email)
-        rule.onNodeWithText(rule.activity.getString(R.string.login_password_hint)).performTextInput(password)
-        rule.onNodeWithText(rule.activity.getString(R.string.login_button)).performClick()
-        rule.waitUntilAtLeastOneExists(hasText("TBM"), 15_000)
+        rule.signIn(email, password)
     }
 
     /** Goes to [route] through the nav graph, by the route hook a notification tap uses (AppScreen reads it). */

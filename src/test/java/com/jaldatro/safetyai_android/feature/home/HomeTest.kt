@@ -18,6 +18,7 @@ import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.signIn
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -46,10 +47,7 @@ class HomeTest {
     }
 
     private fun signIn(email: String, password: String) {
-        rule.onNodeWithText(rule.activity.getString(R.string.login_email_hint)).performTextInput(email)
-        rule.onNodeWithText(rule.activity.getString(R.string.login_password_hint)).performTextInput(password)
-        rule.onNodeWithText(rule.activity.getString(R.string.login_button)).performClick()
-        rule.waitUntilAtLeastOneExists(hasText("TBM"), 15_000)
+        rule.signIn(email, password)
     }
 
     /** Scrolls home's grid (or a screen's column) until [matcher] is on screen, as the data it needs comes in. */

@@ -1,11 +1,8 @@
 package com.jaldatro.safetyai_android.feature.lab
 
 import android.os.Looper
-import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.jaldatro.safetyai_android.feature.auth.AuthViewModel
-import com.jaldatro.safetyai_android.feature.auth.LoginSuspendLambda
 import com.jaldatro.safetyai_android.feature.lab.draft.DraftKind
 import com.jaldatro.safetyai_android.feature.lab.draft.SeldaRioUiState
 import com.jaldatro.safetyai_android.feature.lab.draft.SeldaRioViewModel
@@ -17,7 +14,6 @@ import com.jaldatro.safetyai_android.host.AppHarness
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import draftconflict.ConflictDiffs
-import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import uistate.SuccessState
 import java.time.Duration
 
 /** Lab zones, forms, documents, drafts and projects, against the stand-in backend. */
@@ -39,9 +34,7 @@ class LabTest {
     private val app by lazy { AppHarness() }
 
     private fun signIn(email: String, password: String = "worker1234") {
-        val auth = app.viewModel(AuthViewModel::class.java)
-        auth.viewModelScope.launch { LoginSuspendLambda(auth, email, password, false, false)() }
-        app.waitFor(what = "sign-in") { auth.loginState.value is SuccessState }
+        app.signIn(email, password)
     }
 
     /** The stand-in's own API, as the web console or another device uses it. */

@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.printToString
-import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
@@ -31,6 +30,7 @@ import com.jaldatro.safetyai_android.feature.tbm.scenario.LoadState
 import com.jaldatro.safetyai_android.feature.tbm.scenario.TbmScenarioViewModel
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.signIn
 import events.EventStreamsWithTypes
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -66,10 +66,7 @@ class TbmEventTest {
     }
 
     private fun signIn(email: String, password: String) {
-        rule.onNodeWithText(rule.activity.getString(R.string.login_email_hint)).performTextInput(email)
-        rule.onNodeWithText(rule.activity.getString(R.string.login_password_hint)).performTextInput(password)
-        rule.onNodeWithText(rule.activity.getString(R.string.login_button)).performClick()
-        rule.waitUntilAtLeastOneExists(hasText("TBM"), 15_000)
+        rule.signIn(email, password)
     }
 
     private fun scrollTo(text: String) = rule.onNode(hasScrollToNodeAction() and

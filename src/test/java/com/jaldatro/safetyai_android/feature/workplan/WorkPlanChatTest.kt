@@ -5,8 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDocument
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
-import com.jaldatro.safetyai_android.feature.auth.AuthViewModel
-import com.jaldatro.safetyai_android.feature.auth.LoginSuspendLambda
 import com.jaldatro.safetyai_android.feature.chat.Bubble
 import com.jaldatro.safetyai_android.feature.chat.ChatMediaCallback
 import com.jaldatro.safetyai_android.feature.chat.MessageStatus
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import uistate.LabUiState
-import uistate.SuccessState
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -40,9 +37,7 @@ class WorkPlanChatTest {
 
     /** The login screen's own action with a seeded account. */
     private fun signIn(email: String, password: String) {
-        val auth = app.viewModel(AuthViewModel::class.java)
-        auth.viewModelScope.launch { LoginSuspendLambda(auth, email, password, false, false)() }
-        app.waitFor(what = "sign-in") { auth.loginState.value is SuccessState }
+        app.signIn(email, password)
     }
 
     /** A request to the stand-in as another client (the web console or a second phone). */
