@@ -20,6 +20,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
@@ -34,6 +35,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -67,6 +69,8 @@ val listTopBarTitle: @Composable () -> Unit = { Text("안전 교육") }
 fun EducationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val viewModel: EduListViewModel = hiltViewModel()
     val state by viewModel.videos.collectAsState()
+    var requiredOnly by rememberSaveable { mutableStateOf(false) }
+    var unfinishedOnly by rememberSaveable { mutableStateOf(false) }
     Scaffold(
         topBar = {
             TopAppBar(
@@ -78,10 +82,16 @@ fun EducationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     ) { padding ->
         Box(Modifier.padding(padding).fillMaxSize()) {
             when (val s = state) {
-                is ReadyState -> {
+                is ReadyState -> Column {
+                    // 필수만 keeps the required videos, 미이수만 those not yet completed; both together keep both rules.
                     val videos = s.videos.filterIsInstance<SafetyVideoResponse>()
+                        .filter { (!requiredOnly || it.required) && (!unfinishedOnly || !it.myCompleted) }
+                    Row(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        FilterChip(selected = requiredOnly, onClick = { requiredOnly = !requiredOnly }, label = { Text("필수만") })
+                        FilterChip(selected = unfinishedOnly, onClick = { unfinishedOnly = !unfinishedOnly }, label = { Text("미이수만") })
+                    }
                     if (videos.isEmpty()) {
-                        Text("등록된 교육 영상이 없습니다", Modifier.align(Alignment.Center))
+                        Text("등록된 교육 영상이 없습니다", Modifier.padding(16.dp))
                     } else {
                         LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                             items(videos) { video -> videoItem(video) { onNavigate("edu_player/" + video.id) } }

@@ -177,6 +177,16 @@ class SosNewsEduEchoTest {
         var polls = 0
         app.waitFor("progress stored") { if (polls++ % 20 == 0) list.loadVideos(); watched() == minOf(300, before + 2) }
     }
+
+    @Test
+    fun educationRequiredOnlyChipHidesOptionalVideos() {
+        app.openTile("안전 교육")
+        rule.waitUntilAtLeastOneExists(hasText("전기 작업 안전 수칙"), 10_000)
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("소화기 사용법"))
+        rule.onNodeWithText("필수만").performClick()
+        rule.onNodeWithText("비계 작업 추락 예방").assertExists()
+        rule.onNodeWithText("소화기 사용법").assertDoesNotExist()
+    }
 }
 
 /** The echo upload in a JVM of its own: WorkManager, a process-wide singleton, keeps the Application it first started with. */
