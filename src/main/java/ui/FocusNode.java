@@ -1,19 +1,22 @@
 package ui;
 
-import h2.f2_2;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.node.GlobalPositionAwareModifierNode;
+import androidx.compose.ui.node.TraversableNode;
+import androidx.compose.ui.node.TraversableNodeKt;
 
-public final class FocusNode extends i1.q_2 implements f2_2, h2.p_2 {
+public final class FocusNode extends androidx.compose.ui.Modifier.Node implements TraversableNode, GlobalPositionAwareModifierNode {
     public static final DefaultMarker KEY = new DefaultMarker();
     public boolean observing;
-    public h2.i1_2 focusState;
+    public LayoutCoordinates focusState;
 
     @Override
-    public final Object n() {
+    public final Object getTraverseKey() {
         return KEY;
     }
 
     @Override
-    public final boolean y0() {
+    public final boolean getShouldAutoInvalidate() {
         return false;
     }
 
@@ -21,19 +24,19 @@ public final class FocusNode extends i1.q_2 implements f2_2, h2.p_2 {
      * Always stores the new state, but notifies the focused node only while observing is true.
      */
     @Override
-    public final void D(h2.i1_2 focusState) {
-        h2.i1_2 current;
+    public final void onGloballyPositioned(LayoutCoordinates focusState) {
+        LayoutCoordinates current;
         this.focusState = focusState;
         if (!this.observing) {
             return;
         }
-        if (focusState.T0().x_3) {
+        if (focusState.isAttached()) {
             current = this.focusState;
-            if (current == null || !current.T0().x_3) {
+            if (current == null || !current.isAttached()) {
                 return;
             }
         } else {
-            // When x_3 of the state is false, null is propagated instead of a state.
+            // When the coordinates are not attached, null is propagated instead of a state.
             current = null;
         }
         FocusedNode focusedNode = findFocusedNode();
@@ -43,11 +46,11 @@ public final class FocusNode extends i1.q_2 implements f2_2, h2.p_2 {
     }
 
     /**
-     * Returns null when x_3 is false or when the node found under KEY is not a FocusedNode.
+     * Returns null when this node is not attached or when the node found under KEY is not a FocusedNode.
      */
     public final FocusedNode findFocusedNode() {
-        if (this.x_3) {
-            f2_2 found = h2.f_2.j(this, FocusedNode.KEY);
+        if (isAttached()) {
+            TraversableNode found = TraversableNodeKt.findNearestAncestor(this, FocusedNode.KEY);
             return found instanceof FocusedNode ? (FocusedNode) found : null;
         }
         return null;

@@ -1,13 +1,17 @@
 package pipeline.resume;
 
-public final class AdvanceContinuation extends ne.c_2 {
+import coil.intercept.EngineInterceptor;
+import coil.intercept.RealInterceptorChain;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class AdvanceContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final Stage owner;
-    public Stage stage;
-    public Resolution resolution;
+    public final RealInterceptorChain owner;
+    public RealInterceptorChain stage;
+    public EngineInterceptor resolution;
 
-    public AdvanceContinuation(Stage stage, ne.c_2 continuation) {
+    public AdvanceContinuation(RealInterceptorChain stage, ContinuationImpl continuation) {
         super(continuation);
         this.owner = stage;
     }
@@ -15,8 +19,8 @@ public final class AdvanceContinuation extends ne.c_2 {
     @Override
     public final Object invokeSuspend(Object object) {
         this.result = object;
-        // Flags the resume in label's top bit; advance gets null and restores from this frame.
+        // Flags the resume in label's top bit; proceed gets null and restores from this frame.
         this.label |= 0x80000000;
-        return this.owner.advance(null, this);
+        return this.owner.proceed(null, this);
     }
 }

@@ -1,13 +1,17 @@
 package pipeline.resume;
 
-public final class HandleContinuation extends ne.c_2 {
+import coil.intercept.EngineInterceptor;
+import coil.intercept.RealInterceptorChain;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class HandleContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final Resolution owner;
-    public Stage stage;
-    public Resolution resolution;
+    public final EngineInterceptor owner;
+    public RealInterceptorChain stage;
+    public EngineInterceptor resolution;
 
-    public HandleContinuation(Resolution resolution, ne.c_2 continuation) {
+    public HandleContinuation(EngineInterceptor resolution, ContinuationImpl continuation) {
         super(continuation);
         this.owner = resolution;
     }
@@ -15,8 +19,8 @@ public final class HandleContinuation extends ne.c_2 {
     @Override
     public final Object invokeSuspend(Object object) {
         this.result = object;
-        // Flags the resume in label's top bit; handle gets null and restores from this frame.
+        // Flags the resume in label's top bit; intercept gets null and restores from this frame.
         this.label |= 0x80000000;
-        return this.owner.handle(null, this);
+        return this.owner.intercept(null, this);
     }
 }

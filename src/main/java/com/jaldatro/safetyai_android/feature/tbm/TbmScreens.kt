@@ -1370,6 +1370,13 @@ fun PpeStep(
                     onPhotoCaptured = { file -> viewModel.uploadPpePhoto(worker, file) },
                     onRetry = { file -> viewModel.retryPpeUpload(worker, file) },
                 )
+                // 적합/부적합 선택 행: only for a worker with an id (the decision is made per user).
+                worker.resolvedId?.let { id ->
+                    Row(Modifier.padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        FilterChipButton("적합", "PASS", state?.decision, AppColors.success, onClick = { viewModel.decidePpe(id, "PASS") })
+                        FilterChipButton("부적합", "FAIL", state?.decision, AppColors.danger, onClick = { viewModel.decidePpe(id, "FAIL") })
+                    }
+                }
             }
         }
     }

@@ -387,6 +387,11 @@ class TbmViewModel(
 
     fun retryPpeUpload(worker: TbmWorker, file: File) = uploadPpePhoto(worker, file)
 
+    /** The manager's PPE decision (PASS or FAIL) for [workerId], stored in its PpeWorkerState. */
+    fun decidePpe(workerId: String, decision: String) {
+        viewModelScope.launch { TbmStartCoroutine(0, this@TbmViewModel, decision, workerId).invoke() }
+    }
+
     private suspend fun uploadPpePhotos(workerId: String, photos: Map<String, File>) {
         val state = uiState
         state.update { withPpeUploading(it, workerId, true) }

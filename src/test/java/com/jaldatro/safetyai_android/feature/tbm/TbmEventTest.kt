@@ -20,6 +20,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.test.platform.app.InstrumentationRegistry
 import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
+import com.jaldatro.safetyai_android.data.remote.dto.TbmWorker
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.data.remote.dto.EventResponse
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
@@ -41,6 +42,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -90,7 +92,7 @@ class TbmEventTest {
             .execute().use { JSONObject(it.body!!.string()) }
 
     @Test
-    fun aTbmSessionStartsTakesAChecklistVerdictASignatureAndCompletes() {
+    fun aTbmSessionStartsTakesAChecklistVerdictAPpeDecisionASignatureAndCompletes() {
         signIn("worker1@safety.example", "worker1234")
         openTile("TBM")
         rule.waitUntilAtLeastOneExists(hasText("TODAY"), 10_000)
@@ -103,6 +105,10 @@ class TbmEventTest {
         val item = tbm.uiState.value.sessionChecklist.first().id
         tbm.setChecklistResult(item, "PASS", null)
         waitFor("verdict") { tbm.uiState.value.checklist[item] == "PASS" }
+        tbm.uploadPpePhoto(TbmWorker(userId = "u-w1"), File(rule.activity.cacheDir, "ppe.jpg").apply { writeBytes(ByteArray(16)) })
+        waitFor("ppe photo") { tbm.uiState.value.ppe["u-w1"]?.uploaded == true }
+        tbm.decidePpe("u-w1", "FAIL")
+        waitFor("ppe decision") { tbm.uiState.value.ppe["u-w1"]?.decision == "FAIL" }
         tbm.submitSignature("u-w1", "이작업")
         waitFor("signature") { tbm.uiState.value.signatures["u-w1"]?.signed == true }
         tbm.complete()
