@@ -320,7 +320,20 @@ internal fun InstructionListOrEmpty(uiState: UiState, viewModel: InstructionView
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         items(uiState.works) { work ->
-            Text(work.title, modifier = Modifier.fillMaxWidth().clickable { viewModel.select(work) })
+            Column(Modifier.fillMaxWidth().clickable { viewModel.select(work) }) {
+                Text(work.title)
+                // hasToday/needsAck are set by InstructionViewModel.loadWork once a work's
+                // instructions have been read; the line marks whether today's one is still
+                // unacknowledged.
+                if (work.hasToday) {
+                    Text(
+                        if (work.needsAck) "📢 관리자 지시 · 미확인" else "📢 관리자 지시 · 확인함",
+                        color = if (work.needsAck) ThemeTokens.colors.textEmphasis else ThemeTokens.colors.textSecondary,
+                        fontWeight = if (work.needsAck) FontWeight.Bold else FontWeight.Normal,
+                        style = MaterialTheme.typography.labelLarge,
+                    )
+                }
+            }
         }
     }
 }

@@ -633,6 +633,35 @@ fun RenneViaSettingsScreen(
                 modifier = Modifier.fillMaxWidth(),
             )
 
+            SectionTitle("비디오")
+            // Bitrate is typed in Kbps and stored times 1000 by RenneViaPreferenceBinder; the
+            // three pickers save through RenneViaIntPrefSaver (0 fps, 1 resolution index, 2 keyframe).
+            val bitrateText = remember { mutableStateOf<Any?>((store.bitrate / 1000).toString()) }
+            val saveBitrate = remember(store) { RenneViaPreferenceBinder(store, bitrateText, 3) }
+            OutlinedTextField(
+                value = bitrateText.value as String,
+                onValueChange = { saveBitrate(it) },
+                label = { Text("비트레이트 (Kbps)") },
+                supportingText = { Text("권장: 500~2000. 낮을수록 서버 호환성 좋음") },
+                singleLine = true,
+                modifier = Modifier.fillMaxWidth(),
+            )
+            var fps by remember { mutableIntStateOf(prefs.getInt("vp_fps", 15)) }
+            OptionDropdown(
+                "FPS (프레임레이트)", "$fps fps",
+                listOf(10, 15, 24, 30), listOf("10 fps", "15 fps (권장)", "24 fps", "30 fps"),
+            ) { fps = it; RenneViaIntPrefSaver(store, 0).invoke(it) }
+            var resolutionLabel by remember { mutableStateOf(store.resolution.label) }
+            OptionDropdown(
+                "해상도", resolutionLabel,
+                listOf(0, 1, 2), listOf("480p (640x480)", "720p (1280x720)", "1080p (1920x1080)"),
+            ) { RenneViaIntPrefSaver(store, 1).invoke(it); resolutionLabel = store.resolution.label }
+            var keyframe by remember { mutableIntStateOf(prefs.getInt("vp_keyframe_interval", 2)) }
+            OptionDropdown(
+                "키프레임 간격", "${keyframe}초",
+                listOf(1, 2, 4), listOf("1초", "2초 (권장)", "4초"),
+            ) { keyframe = it; RenneViaIntPrefSaver(store, 2).invoke(it) }
+
             SectionTitle("녹화")
             // Here the state is an Int, so text that does not parse is dropped entirely. The field
             // cannot be cleared to empty; typing over the old value is required. Each valid edit

@@ -183,7 +183,7 @@ fun WorkStatusScreen(
             },
             title = { Text("작업 재개 요청") },
             text = {
-                OutlinedTextField(value = resumeReason, onValueChange = { resumeReason = it })
+                OutlinedTextField(value = resumeReason, onValueChange = { resumeReason = it }, label = { Text("조치 내역 (필수)") })
             },
         )
     }

@@ -127,6 +127,7 @@ class RenneViaTest {
         rule.onNodeWithText("분할 (분)").performTextReplacement("5")
         rule.onNodeWithText("Port").performTextReplacement("9001")
         rule.onNodeWithText("Port").performTextReplacement("90x1") // not a number: the stored port stays
+        rule.onNodeWithText("비트레이트 (Kbps)").performScrollTo().performTextReplacement("800")
         rule.onAllNodes(isToggleable())[1].performScrollTo().performClick() // MQTT 요청 자동 수락
         // A fresh settings view model from the app's component reads them back.
         val factory = rule.activity.defaultViewModelProviderFactory
@@ -134,6 +135,7 @@ class RenneViaTest {
         val prefs = fresh[RenneViaSettingsViewModel::class.java].preferences.prefs
         assertEquals(5, prefs.getInt("vp_segment_minutes", 0))
         assertEquals(9001, prefs.getInt("vp_srt_port", 0))
+        assertEquals(800_000, prefs.getInt("vp_bitrate", 0))
         assertTrue(prefs.getBoolean("vp_auto_accept_mqtt", false))
 
         // With auto-accept kept on, a push request over MQTT starts the push without asking.

@@ -117,7 +117,7 @@ class TbmEventTest {
     }
 
     @Test
-    fun aScenarioLoadsItsOwnerReportsAStepAndAPlanWithoutTbmIsNotRequired() {
+    fun aScenarioLoadsItsOwnerReportsAStepSignsConsentAndAPlanWithoutTbmIsNotRequired() {
         stub("reset") // today's scenario session starts from the seed
         signIn("worker1@safety.example", "worker1234")
         val scenario = viewModel(TbmScenarioViewModel::class.java)
@@ -127,6 +127,8 @@ class TbmEventTest {
         repeat(10) { if (scenario.uiState.value.index == 0) scenario.onSegmentSpoken() }
         waitFor("step recorded") { scenario.uiState.value.progressNote == "기록했습니다" }
         assertEquals(1, scenario.uiState.value.index)
+        scenario.signConsent() // 확인하고 서명 at the end of a round
+        waitFor("consent signed") { scenario.uiState.value.signed }
 
         scenario.load("wp-7")
         waitFor("not required") { scenario.uiState.value.load == LoadState.NOT_REQUIRED }

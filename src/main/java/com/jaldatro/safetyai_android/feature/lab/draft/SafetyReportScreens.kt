@@ -267,6 +267,21 @@ fun TransferNoticeSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
 @Composable
 fun RiskAssessmentSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
     ReportSectionCard("③ 위험성평가 현장 전파사항") {
+        // The record's risk_items rows (유해위험요인 · 감소대책 · 조치여부 · 현장조치 내용): the
+        // action choice goes through DraftActionSender (2 = DONE, 3 = ONSITE) and the on-site note
+        // through DraftFieldCallback kind 8, both setFormGroup on "risk_items" by the row's id.
+        viewModel.draftForm.getList("risk_items").forEach { item ->
+            val id = item["id"]?.toString() ?: return@forEach
+            val action = item["action"]?.toString()
+            Text(item["hazard"]?.toString() ?: "-", color = AppColors.textPrimary, fontSize = 14.sp)
+            Text(item["measure"]?.toString().orEmpty(), color = AppColors.textSecondary, fontSize = 13.sp)
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                ChoiceChip("완료", action == "DONE", readOnly) { DraftActionSender(viewModel, id, 2).invoke() }
+                ChoiceChip("현장조치", action == "ONSITE", readOnly) { DraftActionSender(viewModel, id, 3).invoke() }
+            }
+            PlainTextField(item["action_detail"]?.toString().orEmpty(), "현장조치 내용", readOnly, DraftFieldCallback(viewModel, id, 8))
+            DraftDivider()
+        }
         TextInputField("감소대책", "risk_assessment.reduction", viewModel, readOnly, minLines = 3)
         TextInputField("위험성평가 조사자", "risk_assessment.surveyed_by", viewModel, readOnly)
     }

@@ -552,29 +552,68 @@ fun TbmScenarioScreen(
             )
         },
     ) { padding ->
-        Column(Modifier.fillMaxSize().padding(padding)) {
-            StepHeader(state)
-            Column(
-                Modifier
-                    .weight(1f)
-                    .verticalScroll(rememberScrollState())
-                    .padding(horizontal = 20.dp)
-            ) {
-                SegmentBubble(state, speaker)
-                StepChecklist(state, viewModel)
-                StepInput(state, viewModel)
-                // The capture row appears only on PHOTO steps.
-                if (state.currentStep?.type == "PHOTO") {
-                    PhotoCaptureRow(photoCount, state.busy) {
-                        // pendingPhoto must be set before launch so the result callback can find
-                        // the file the camera wrote to.
-                        val uri = viewModel.newPhotoUri(context)
-                        pendingPhoto = uri
-                        photoLauncher.launch(uri)
+        // Load and claim outcomes that leave no step to run get a panel instead of the steps.
+        val busy = state.busy || state.claiming
+        when {
+            state.load == LoadState.NOT_REQUIRED -> Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
+                CenteredMessage("TBM 대상이 아닌 작업입니다", state.message ?: state.notice ?: "관리자가 이 작업의 TBM 을 껐습니다.")
+            }
+            state.load == LoadState.ERROR -> Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
+                CenteredMessage("TBM 대본을 받지 못했습니다", state.message ?: "")
+            }
+            state.load == LoadState.EMPTY -> Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
+                CenteredMessage("진행할 TBM 이 없습니다.", state.message ?: "")
+            }
+            state.claim == ClaimState.OBSERVER -> Box(Modifier.padding(padding)) {
+                StatusPanel(
+                    "참관 중", state.claimMessage ?: state.message ?: "다른 곳에서 진행 중입니다.", state.notice,
+                    if (state.canTakeover) "이어서 진행" else null, { viewModel.requestSync(force = true) },
+                    "다시 확인", { viewModel.requestSync() }, busy,
+                )
+            }
+            state.claim == ClaimState.COMPLETED -> Box(Modifier.padding(padding)) {
+                StatusPanel("오늘 TBM 완료", state.message ?: "오늘 TBM 이 이미 끝났습니다.", null, null, {}, null, {}, busy)
+            }
+            state.stopped -> Box(Modifier.padding(padding)) {
+                StatusPanel(
+                    "TBM 이 중단되었습니다",
+                    (state.stoppedReason ?: "확인 결과 이상으로 중단되었습니다") + "\n안전관리자가 해제해야 이어서 진행할 수 있습니다.",
+                    state.notice ?: state.message,
+                    if (state.canUnlock) "해제하고 이어서" else null, { viewModel.unlock() },
+                    "다시 확인", { viewModel.requestSync() }, busy,
+                )
+            }
+            state.finished -> Box(Modifier.padding(padding)) {
+                StatusPanel(
+                    "TBM 을 마쳤습니다", if (state.signed) "서명까지 기록되었습니다." else "수고하셨습니다.", state.message,
+                    if (state.sessionId != null && !state.signed) "확인하고 서명" else null,
+                    { viewModel.signConsent() }, null, {}, busy,
+                )
+            }
+            else -> Column(Modifier.fillMaxSize().padding(padding)) {
+                StepHeader(state)
+                Column(
+                    Modifier
+                        .weight(1f)
+                        .verticalScroll(rememberScrollState())
+                        .padding(horizontal = 20.dp)
+                ) {
+                    SegmentBubble(state, speaker)
+                    StepChecklist(state, viewModel)
+                    StepInput(state, viewModel)
+                    // The capture row appears only on PHOTO steps.
+                    if (state.currentStep?.type == "PHOTO") {
+                        PhotoCaptureRow(photoCount, state.busy) {
+                            // pendingPhoto must be set before launch so the result callback can find
+                            // the file the camera wrote to.
+                            val uri = viewModel.newPhotoUri(context)
+                            pendingPhoto = uri
+                            photoLauncher.launch(uri)
+                        }
                     }
                 }
+                StepNavigation(state, viewModel)
             }
-            StepNavigation(state, viewModel)
         }
     }
 

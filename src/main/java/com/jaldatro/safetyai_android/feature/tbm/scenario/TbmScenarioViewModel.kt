@@ -396,6 +396,30 @@ class TbmScenarioViewModel internal constructor(
         viewModelScope.launch { StepImageUploader(this@TbmScenarioViewModel, step.stepNo, file.readBytes(), null, step.evidence?.kind, newRequestId())() }
     }
 
+    /** 해제하고 이어서: releases the stopped session's hold (safety manager), then claims again. */
+    fun unlock() {
+        val id = sessionId ?: return
+        viewModelScope.launch { TbmSessionAction(this@TbmScenarioViewModel, id, 3).execute() }
+    }
+
+    /**
+     * 확인하고 서명: signs this user into the work session with the consent text. Without a session or
+     * a user the scenario just ends.
+     */
+    fun signConsent() {
+        val sid = state.value.sessionId
+        val userId = getSubjectFromToken(tokenManager.getAccessToken() ?: "").takeIf { it.isNotBlank() }
+        if (sid == null || userId == null) {
+            state.value = state.value.copy(finished = true)
+            return
+        }
+        viewModelScope.launch {
+            val r = ApiHelper.safeApiCall { TtsReportAction(this@TbmScenarioViewModel, sid, userId, "TBM 내용을 확인했습니다", 1).execute() }
+            if (r is ApiSuccess) state.value = state.value.copy(signed = true)
+            else if (r is ErrorResponse) state.value = state.value.copy(message = r.message)
+        }
+    }
+
     /** Stops the pending job and the heartbeat once the session is stopped. */
     internal fun releaseTasks() {
         cancelPendingJob()

@@ -35,7 +35,7 @@ class TtsReportAction(
                 viewModel.tbmApi.sign(
                     viewModel.newRequestId(),
                     sessionId,
-                    SignRequest(ttsId, source = deviceId),
+                    SignRequest(ttsId, consentText = deviceId),
                 )
         }
 }
