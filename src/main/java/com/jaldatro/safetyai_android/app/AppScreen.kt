@@ -3,6 +3,7 @@ package com.jaldatro.safetyai_android.app
 import android.content.res.Configuration
 import android.widget.Toast
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Scaffold
@@ -73,7 +74,8 @@ fun AppScreen(connected: Boolean) {
     }
 
     // 영상 송출 요청 다이얼로그
-    var pendingRenneVia by remember { mutableStateOf<RenneViaCommand?>(null) }
+    val pendingRenneViaState = remember { mutableStateOf<RenneViaCommand?>(null) }
+    var pendingRenneVia by pendingRenneViaState
     // Keyed on Unit, this collects once for the life of the composition. A newer command replaces
     // the one still pending.
     LaunchedEffect(Unit) {
@@ -90,11 +92,15 @@ fun AppScreen(connected: Boolean) {
                     navController.navigate("cctv_grid")
                 }) { Text("확인") }
             },
+            // "거부" clears the request and publishes the rejection to the requester (DeclineCallTask).
             dismissButton = {
-                TextButton(onClick = { if (pendingRenneVia == command) pendingRenneVia = null }) { Text("닫기") }
+                Row {
+                    TextButton(onClick = DeclineCallTask(pendingRenneViaState, command, 0)) { Text("거부") }
+                    TextButton(onClick = { if (pendingRenneVia == command) pendingRenneVia = null }) { Text("닫기") }
+                }
             },
             title = { Text("영상 송출 요청") },
-            text = { Text(command.toString()) },
+            text = { VideoShareNotice(command) },
         )
     }
 

@@ -69,6 +69,8 @@ import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 import app.stream.StreamTarget
 import theme.SafetyColors
 import app.ui.common.WorkPlanStatus
+import components.ErrorState
+import uistate.LabUiState
 import java.util.regex.Pattern
 
 @Composable
@@ -242,6 +244,7 @@ fun CctvScreens(
     viewModel: CctvViewModel = hiltViewModel()
 ) {
     val workPlans by viewModel.workPlans.collectAsState()
+    val loadState by viewModel.eventsFlow.collectAsState()
 
     Scaffold(
         topBar = {
@@ -257,9 +260,23 @@ fun CctvScreens(
             )
         }
     ) { padding ->
-        LazyColumn(modifier = Modifier.fillMaxSize().padding(padding)) {
-            items(workPlans) { plan ->
-                WorkPlanItem(response = plan, onClick = { onWorkPlanClick(plan) })
+        // A failed load shows the error with a retry that reloads the list (loadWorkPlans).
+        when (val state = loadState) {
+            is LabUiState.Error -> ErrorState(
+                "오류가 발생했습니다",
+                state.message,
+                onRetry = viewModel::loadWorkPlans,
+                modifier = Modifier.padding(padding),
+            )
+            is LabUiState.NetworkError -> ErrorState(
+                "네트워크 연결 없음",
+                onRetry = viewModel::loadWorkPlans,
+                modifier = Modifier.padding(padding),
+            )
+            else -> LazyColumn(modifier = Modifier.fillMaxSize().padding(padding)) {
+                items(workPlans) { plan ->
+                    WorkPlanItem(response = plan, onClick = { onWorkPlanClick(plan) })
+                }
             }
         }
     }
@@ -461,11 +478,7 @@ fun WorkPlanItem(response: WorkPlanResponse, onClick: () -> Unit) {
         shape = RoundedCornerShape(12.dp),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {
-        Row(
-            modifier = Modifier.fillMaxWidth().padding(16.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Text(text = statusLabel, color = statusColor, fontWeight = FontWeight.SemiBold)
-        }
+        // Title, site · type, period · workers, supervisor, and the status chip.
+        WorkPlanCardContent(statusColor, response, statusLabel)
     }
 }

@@ -200,6 +200,8 @@ fun LabScreen(
     val workTypes by detailVm.workTypes.collectAsState()
     val workTypeList by detailVm.workTypeList.collectAsState()
     val overviews by detailVm.overviews.collectAsState()
+    val members by detailVm.members.collectAsState()
+    val forms by detailVm.forms.collectAsState()
     val context: Context = LocalContext.current
 
     // Runs on first composition and again only when vm.zoneId changes. Plain recomposition does
@@ -249,7 +251,33 @@ fun LabScreen(
                             detailVm.labHazardLogs.collectAsState().value.data?.forEach { FormDocuments(it) }
                         }
                         // The zone's lab documents (kind 0), in a bounded box: the list scrolls inside this column.
-                        LabTab.DOCS -> Column(Modifier.height(480.dp)) { ZoneContent(vm.zoneId, kind = 0) }
+                        LabTab.DOCS -> {
+                            // The zone's forms with their record status; a form opens its entry screen (lab_form).
+                            forms.forEach { row ->
+                                val status = row.status?.let { if (it.done) "완료 ${it.recordDate.orEmpty()}".trim() else "미작성" } ?: "미작성"
+                                TitleValueRowWithAction(row.form.name, status) {
+                                    onCreateFromWorkType?.invoke("lab_form/${vm.zoneId}/${row.form.formCode}", 0)
+                                }
+                            }
+                            Column(Modifier.height(480.dp)) { ZoneContent(vm.zoneId, kind = 0) }
+                        }
+                        LabTab.MEMBERS -> LabStateContent(
+                            loading = members.loading, error = members.error, isEmpty = members.data?.isEmpty() == true,
+                            emptyTitle = "등록된 구성원이 없습니다", emptySubtitle = "이 연구실에 배정된 구성원이 없습니다.",
+                            onRetry = { detailVm.load(vm.zoneId) },
+                        ) {
+                            members.data?.forEach { m ->
+                                TitleValueRow(
+                                    m.userName ?: "이름 없음",
+                                    m.roleLabel ?: when (m.memberRole.uppercase()) {
+                                        "HEAD" -> "연구실책임자"
+                                        "SAFETY" -> "안전관리담당자"
+                                        "MEMBER" -> "구성원"
+                                        else -> m.memberRole
+                                    },
+                                )
+                            }
+                        }
                         else -> workTypeList.data?.let { list -> LabTypeSummary(list.map { it.label }, selectedZone?.myRole) }
                     }
                 }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import com.jaldatro.safetyai_android.data.remote.dto.LabOverviewResponse
+import com.jaldatro.safetyai_android.data.remote.dto.LabMemberResponse
+import com.jaldatro.safetyai_android.data.remote.dto.LabZoneRecordStatusResponse
 import app.network.ApiEmpty
 import app.network.ApiSuccess
 import app.network.ErrorResponse
@@ -124,9 +126,31 @@ class LabZoneViewModel(
     /** This zone's form progress (from GET admin/lab-zones/overview). */
     val overviews: StateFlow<List<LabOverviewResponse>> = _overviews.asStateFlow()
 
+    private val _members = MutableStateFlow(LoadState<List<LabMemberResponse>>())
+
+    /** The zone's members (members tab), through LabLoadSuspend kind 0. */
+    val members: StateFlow<LoadState<List<LabMemberResponse>>> = _members.asStateFlow()
+
+    private val _forms = MutableStateFlow<List<LabFormRow>>(emptyList())
+
+    /** The lab forms with this zone's record status of each (LabLoadSuspend kind 4); a row opens lab_form. */
+    val forms: StateFlow<List<LabFormRow>> = _forms.asStateFlow()
+
     /** Loads the zone's lists and its progress. */
     fun load(zoneId: String) {
         loadZone(zoneId)
+        viewModelScope.launch {
+            _members.value = when (val result = safeApiCall { LabLoadSuspend(this@LabZoneViewModel, zoneId, 0)() as List<LabMemberResponse> }) {
+                is ApiSuccess -> LoadState(isLoading = false, data = result.data)
+                is ErrorResponse -> LoadState(isLoading = false, error = result.message)
+                is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
+            }
+        }
+        viewModelScope.launch {
+            val forms = (safeApiCall { labApi.getForms() } as? ApiSuccess)?.data ?: return@launch
+            val status = (safeApiCall { LabLoadSuspend(this@LabZoneViewModel, zoneId, 4)() as LabZoneRecordStatusResponse } as? ApiSuccess)?.data
+            _forms.value = forms.map { LabFormRow(it, status?.forms?.get(it.formCode)) }
+        }
         viewModelScope.launch {
             (safeApiCall { labApi.getLabOverview() } as? ApiSuccess)?.let { result ->
                 _overviews.value = result.data.filter { it.id == zoneId }

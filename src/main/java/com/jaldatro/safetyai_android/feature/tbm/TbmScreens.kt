@@ -499,6 +499,8 @@ fun TbmSessionScreen(
             // arrives, even though the guide is still loaded.
             when {
                 uiState.complete != null -> TbmCompletedView(uiState, onDone = onClose)
+                // A 423 whose restart failed (applyErrorState) leaves the session locked: nothing more can be saved.
+                uiState.phase == TbmPhase.LOCKED -> SessionLockedView(uiState.message, onPrimary = onClose, onSecondary = onClose)
                 guide != null -> TbmStepContent(
                     currentStep,
                     guide,
@@ -798,7 +800,9 @@ fun BriefingStep(
             tts.isReady(),
             onClick = {
                 viewModel.markSpoken("work_info")
-                tts.speak(guide.workInfo?.description.orEmpty()) {}
+                // When the reading ends, TbmSectionLoader reports it as the session's WORK_INFO chat line.
+                val text = guide.workInfo?.description.orEmpty()
+                tts.speak(text, TbmSectionLoader(0, viewModel, text)::invoke)
             },
         )
     }
@@ -1180,7 +1184,9 @@ fun HazardsStep(
                 tts.isReady(),
                 onClick = {
                     viewModel.markSpoken("hazards")
-                    tts.speak(guide.hazards.orEmpty().joinToString(". ") { it.situationText.orEmpty() }) {}
+                    // When the reading ends, TbmSectionLoader reports it as the session's HAZARDS chat line.
+                    val text = guide.hazards.orEmpty().joinToString(". ") { it.situationText.orEmpty() }
+                    tts.speak(text, TbmSectionLoader(1, viewModel, text)::invoke)
                 },
             )
         } else {
@@ -1353,6 +1359,9 @@ fun PpeStep(
             color = AppColors.textSecondary,
             style = MaterialTheme.typography.bodySmall,
         )
+        // Progress and failure of a worker's risk prediction (TbmWorkerInputHandler).
+        uiState.statusText?.let { Text(it, color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall) }
+        uiState.photoError?.let { Text(it, color = AppColors.error, style = MaterialTheme.typography.bodySmall) }
         Spacer(Modifier.height(8.dp))
         if (workers.isEmpty()) {
             Text("배정된 작업자 정보가 없습니다.", color = AppColors.textSecondary)
@@ -1375,6 +1384,10 @@ fun PpeStep(
                     Row(Modifier.padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         FilterChipButton("적합", "PASS", state?.decision, AppColors.success, onClick = { viewModel.decidePpe(id, "PASS") })
                         FilterChipButton("부적합", "FAIL", state?.decision, AppColors.danger, onClick = { viewModel.decidePpe(id, "FAIL") })
+                        // Once the front photo is up, the worker's risk prediction can be asked for with it.
+                        (state?.photoModel as? File)?.let { front ->
+                            TextButton(onClick = { TbmWorkerInputHandler(viewModel, worker)(front) }) { Text("위험 예측") }
+                        }
                     }
                 }
             }

@@ -73,6 +73,8 @@ class LabTest {
         val tabs = app.viewModel(LabTabsViewModel::class.java)
         tabs.load("lz-1")
         app.waitFor(what = "zone") { zone.zone.value != null && tabs.cameras.value.data?.isNotEmpty() == true && tabs.devices.value.data != null }
+        // the members tab and the forms (each opening lab_form) of the documents tab
+        app.waitFor(what = "members and forms") { tabs.members.value.data?.isNotEmpty() == true && tabs.forms.value.isNotEmpty() }
         assertEquals("lz-1", zone.zone.value!!.id)
     }
 

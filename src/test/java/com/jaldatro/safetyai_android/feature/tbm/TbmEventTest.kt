@@ -92,7 +92,7 @@ class TbmEventTest {
             .execute().use { JSONObject(it.body!!.string()) }
 
     @Test
-    fun aTbmSessionStartsTakesAChecklistVerdictAPpeDecisionASignatureAndCompletes() {
+    fun aTbmSessionStartsTakesAChecklistVerdictAPpeDecisionARiskPredictionASignatureAndCompletes() {
         signIn("worker1@safety.example", "worker1234")
         openTile("TBM")
         rule.waitUntilAtLeastOneExists(hasText("TODAY"), 10_000)
@@ -107,6 +107,9 @@ class TbmEventTest {
         waitFor("verdict") { tbm.uiState.value.checklist[item] == "PASS" }
         tbm.uploadPpePhoto(TbmWorker(userId = "u-w1"), File(rule.activity.cacheDir, "ppe.jpg").apply { writeBytes(ByteArray(16)) })
         waitFor("ppe photo") { tbm.uiState.value.ppe["u-w1"]?.uploaded == true }
+        TbmWorkerInputHandler(tbm, TbmWorker(userId = "u-w1", name = "이작업"))(File(rule.activity.cacheDir, "ppe.jpg")) // 위험 예측
+        waitFor("risk predicted") { tbm.uiState.value.statusText == "이작업 사전교육 완료" }
+        tbm.clearMessage() // the prediction's text was shown in the snackbar
         tbm.decidePpe("u-w1", "FAIL")
         waitFor("ppe decision") { tbm.uiState.value.ppe["u-w1"]?.decision == "FAIL" }
         tbm.submitSignature("u-w1", "이작업")

@@ -249,6 +249,15 @@ fun HeaderSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
 @Composable
 fun HealthStatusSection(viewModel: SeldaRioViewModel, readOnly: Boolean) {
     ReportSectionCard("② 건강 상태 · 보호구 확인") {
+        // The two 이상무 checks (health_check.self_health / mutual_ppe) through HealthCheckEffect's setters.
+        CheckCardRow(
+            "연구자 개인 건강 상태 확인", "음주·약물복용·신체상태·수면부족 등",
+            viewModel.draftForm.getValue("health_check.self_health") == true, readOnly, selfHealthChanged(viewModel),
+        )
+        CheckCardRow(
+            "상호간 개인보호구 착용 상태 확인", null,
+            viewModel.draftForm.getValue("health_check.mutual_ppe") == true, readOnly, mutualPpeChanged(viewModel),
+        )
         TextInputField("건강 상태", "health_status.note", viewModel, readOnly, minLines = 2)
         DraftDivider()
         TextInputField("보호구", "health_status.protectives", viewModel, readOnly, minLines = 2)
