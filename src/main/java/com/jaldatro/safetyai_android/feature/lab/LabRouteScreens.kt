@@ -16,6 +16,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import theme.AppColors
+import app.network.ApiSuccess
+import com.jaldatro.safetyai_android.data.remote.dto.LabMemberResponse
+import net.zenbevio.ApiHelper.safeApiCall
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
@@ -56,6 +59,75 @@ fun LabListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, viewModel: L
     }
 }
 
-/** Route lab_form/{zone_id}/{form_code}: the form's header values and its measurement entries. */
+/**
+ * Route lab_form/{zone_id}/{form_code}, by the spec's kind: a ledger is its header values and measurement entries
+ * (LabEntryScreen); a record is its sections, remark and signers (LabRecordFormScreen); another kind is not written here.
+ */
 @Composable
-fun LabInfoScreen(onBack: () -> Unit) = LabEntryScreen(onBack)
+fun LabInfoScreen(onBack: () -> Unit, viewModel: LabEntryViewModel = hiltViewModel()) {
+    val spec by viewModel.spec.collectAsState()
+    when (spec?.kind) {
+        null -> StatusBox { androidx.compose.material3.CircularProgressIndicator() }
+        "ledger" -> LabEntryScreen(onBack, viewModel)
+        "record" -> LabRecordFormScreen(spec!!, onBack, viewModel)
+        else -> StatusBox { Text("${spec!!.name} 작성은 준비 중입니다") }
+    }
+}
+
+/** A record form: each section's fields, the remark and the signers picked from the zone's members; 저장 saves, 확정 confirms with today's date. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun LabRecordFormScreen(spec: LabFormSpec, onBack: () -> Unit, viewModel: LabViewModel) {
+    val values by viewModel.valuesMutable.collectAsState()
+    val signers by viewModel.errorsMutable.collectAsState()
+    val saving by viewModel.savingMutable.collectAsState()
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val members by androidx.compose.runtime.produceState(emptyList<LabMemberResponse>()) {
+        (safeApiCall { LabFetchContinuation(viewModel, 1).invoke() as List<LabMemberResponse> } as? ApiSuccess)?.let { value = it.data }
+    }
+    androidx.compose.runtime.LaunchedEffect(Unit) {
+        viewModel.messages.collect { android.widget.Toast.makeText(context, it, android.widget.Toast.LENGTH_SHORT).show() }
+    }
+    // A confirmed record closes the form.
+    androidx.compose.runtime.LaunchedEffect(Unit) { viewModel.closeEvents.collect { onBack() } }
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(spec.name) },
+                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } },
+            )
+        },
+        containerColor = AppColors.background,
+    ) { pad: PaddingValues ->
+        LazyColumn(contentPadding = pad, modifier = Modifier.padding(horizontal = 16.dp)) {
+            items(spec.notes) { Text(it, color = AppColors.textSecondary) }
+            spec.sections.forEach { section ->
+                item { Text(section.group, style = androidx.compose.material3.MaterialTheme.typography.titleSmall, modifier = Modifier.padding(top = 12.dp)) }
+                items(section.items) { field -> LabRecordField(field.label, field.options.map { it.value to it.label }, values[field.key].orEmpty()) { viewModel.setValue(field.key, it) } }
+            }
+            spec.remark?.let { remark -> item { LabRecordField(remark.label, emptyList(), values[remark.key].orEmpty()) { viewModel.setValue(remark.key, it) } } }
+            items(spec.signers) { signer ->
+                LabRecordField(signer.label, members.mapNotNull { it.userName }.map { it to it }, signers[signer.key].orEmpty()) { viewModel.setSigner(signer.key, it) }
+            }
+            item {
+                androidx.compose.foundation.layout.Row(horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)) {
+                    androidx.compose.material3.OutlinedButton(onClick = { viewModel.saveRecord(spec) }, enabled = !saving) { Text("저장") }
+                    androidx.compose.material3.Button(onClick = { viewModel.submit(spec) }, enabled = !saving) { Text("확정") }
+                }
+            }
+        }
+    }
+}
+
+/** One input of a record form: chips when it has choices, else a text field. */
+@Composable
+private fun LabRecordField(label: String, choices: List<Pair<String, String>>, value: String, onValue: (String) -> Unit) {
+    if (choices.isEmpty()) {
+        androidx.compose.material3.OutlinedTextField(value, onValue, label = { Text(label) }, modifier = Modifier.padding(vertical = 4.dp))
+        return
+    }
+    Text(label, modifier = Modifier.padding(top = 8.dp))
+    androidx.compose.foundation.layout.Row(horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp)) {
+        choices.forEach { (choice, text) -> androidx.compose.material3.FilterChip(value == choice, { onValue(choice) }, { Text(text) }) }
+    }
+}

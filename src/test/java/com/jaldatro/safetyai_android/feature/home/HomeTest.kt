@@ -28,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.hasClickAction
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -69,6 +70,23 @@ class HomeTest {
         scrollTo(hasText("전자결재") and hasText("2"))
         rule.onNodeWithText("전자결재").performClick()
         rule.waitUntilAtLeastOneExists(hasText("지하 2층 배관 용접"), 10_000)
+    }
+
+    @Test
+    fun aLabZoneListsItsFormsAndARecordFormOpensWithItsSections() {
+        signIn("manager@safety.example", "manager1234")
+        scrollTo(hasText("연구실"))
+        rule.onNodeWithText("연구실").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("화학실험실 101 (101)"), 10_000)
+        rule.onNodeWithText("화학실험실 101 (101)").performClick()
+        // the zone opens on 문서·기록: its forms with their status, each opening lab_form
+        rule.waitUntilAtLeastOneExists(hasText("일일 안전점검"), 10_000)
+        val label = rule.onNodeWithText("일일 안전점검").performScrollTo().fetchSemanticsNode().boundsInRoot
+        val open = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.top >= label.top }.minBy { it.boundsInRoot.top }
+        rule.onNode(SemanticsMatcher("the form's button") { it.id == open.id }).performClick()
+        rule.waitUntilAtLeastOneExists(hasText("환기 상태"), 10_000)
+        scrollTo(hasText("확정"))
+        rule.onNodeWithText("연구실책임자").assertExists() // a signer, picked from the zone's members
     }
 
     @Test

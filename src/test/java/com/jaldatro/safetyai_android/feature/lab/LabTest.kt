@@ -79,7 +79,7 @@ class LabTest {
     }
 
     @Test
-    fun aFilledFormIsSavedConfirmed() {
+    fun aFilledFormIsSavedAndConfirmedWithItsSigners() {
         signIn("manager@safety.example", "manager1234")
         val vm = app.viewModel(LabFormViewModel::class.java, "zone_id" to "lz-2", "form_code" to "DAILY_CHECK")
         app.waitFor(what = "form spec") { vm.spec.value != null }
@@ -89,6 +89,12 @@ class LabTest {
         val saved = record(vm.savedRecordId!!)
         assertEquals("CONFIRMED", saved.getString("status"))
         assertEquals("불량", saved.getJSONObject("form_data").getString("ventilation"))
+        // 확정 on the record form sends the signers picked from the zone's members with today's date
+        vm.setSigner("inspector", "이작업")
+        vm.submit(vm.spec.value!!)
+        app.waitFor(what = "confirmed with signers") {
+            record(vm.savedRecordId!!).getJSONObject("form_data").optJSONObject("signers")?.optString("inspector") == "이작업"
+        }
     }
 
     @Test
