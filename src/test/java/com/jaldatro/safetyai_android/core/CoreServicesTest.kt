@@ -1,5 +1,6 @@
 package com.jaldatro.safetyai_android.core
 
+import com.jaldatro.safetyai_android.host.standIn
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -26,10 +27,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.zenbevio.ApiHelper.safeApiCall
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.json.JSONObject
@@ -69,9 +68,6 @@ class CoreServicesTest {
     private fun waitFor(what: String, seconds: Int = 10, done: () -> Boolean) =
         rule.waitUntil(what, seconds * 1000L) { done() }
 
-    private fun stub(path: String, body: String): JSONObject = OkHttpClient().newCall(Request.Builder()
-        .url("https://127.0.0.1:8443/_stub/$path").post(body.toRequestBody("application/json".toMediaType())).build())
-        .execute().use { JSONObject(it.body!!.string()) }
 
     @Test
     fun aRejected401RefreshesOnceThenARejectedRefreshEndsTheSessionAndLogoutClears() = runBlocking {
@@ -132,7 +128,7 @@ class CoreServicesTest {
         var id = ""
         // the socket says hello before it is registered for pushes: push again until one arrives
         waitFor("pushed event", 15) {
-            id = stub("events", """{"event_type":"FALL","severity":"LOW","message":"core test"}""").getString("id")
+            id = standIn("events", """{"event_type":"FALL","severity":"LOW","message":"core test"}""").getString("id")
             Thread.sleep(1000)
             id in seen
         }
@@ -143,12 +139,12 @@ class CoreServicesTest {
         val videos = component.provideSafetyVideoApiProvider.get()
         assertTrue(!FeatureFlags.isDisabled("safety_video"))
         try {
-            stub("feature-flags", """{"safety_video": false}""")
+            standIn("feature-flags", """{"safety_video": false}""")
             val refused = safeApiCall { videos.getVideos() } as ErrorResponse
             assertEquals(403 to "FEATURE_DISABLED", refused.code to refused.errorCode)
             assertTrue(FeatureFlags.isDisabled("safety_video"))
         } finally {
-            stub("feature-flags", """{"safety_video": true}""")
+            standIn("feature-flags", """{"safety_video": true}""")
         }
         component.featureFlags().refresh()
         assertTrue(!FeatureFlags.isDisabled("safety_video"))
@@ -161,11 +157,11 @@ class CoreServicesTest {
         val sha = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
         val updates = rule.activity.appUpdateCoordinator
         try {
-            stub("update-offer", """{"active": true, "download_url": "$url", "checksum_sha256": "$sha", "file_size": ${bytes.size}}""")
+            standIn("update-offer", """{"active": true, "download_url": "$url", "checksum_sha256": "$sha", "file_size": ${bytes.size}}""")
             updates.checkForUpdates()
             waitFor("update offer") { updates.offer.value != null }
         } finally {
-            stub("update-offer", """{"active": false}""")
+            standIn("update-offer", """{"active": false}""")
         }
         val offer = updates.offer.value!!
         assertEquals(30L, offer.versionCode)

@@ -1,5 +1,6 @@
 package com.jaldatro.safetyai_android.feature.approval
 
+import com.jaldatro.safetyai_android.host.standIn
 import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -25,10 +26,6 @@ import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.signIn
 import kotlinx.coroutines.launch
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -53,12 +50,7 @@ class ApprovalTest {
     fun seededStandIn() {
         Phone.online(rule.activity)
         Phone.useServer(rule.activity)
-        OkHttpClient().newCall(Request.Builder().url("https://127.0.0.1:8443/_stub/reset")
-            .post("{}".toRequestBody("application/json".toMediaType())).build()).execute().close()
-    }
-
-    private fun signIn(email: String, password: String) {
-        rule.signIn(email, password)
+        standIn("reset")
     }
 
     private fun <T : ViewModel> viewModel(type: Class<T>, vararg args: Pair<String, String>): T {
@@ -83,7 +75,7 @@ class ApprovalTest {
 
     @Test
     fun aManagerApprovesTheSubmittedPlanAndTheStopRequest() {
-        signIn("manager@safety.example", "manager1234")
+        rule.signIn("manager@safety.example", "manager1234")
         val vm = viewModel(ApprovalViewModel::class.java)
         val toasts = vm.toasts()
         waitFor { vm.data()?.startCount == 1 && vm.data()?.stopCount == 1 }
@@ -95,7 +87,7 @@ class ApprovalTest {
 
     @Test
     fun aRejectionNeedsAReason() {
-        signIn("manager@safety.example", "manager1234")
+        rule.signIn("manager@safety.example", "manager1234")
         val vm = viewModel(ApprovalViewModel::class.java)
         val toasts = vm.toasts()
         waitFor { vm.data()?.startCount == 1 }
@@ -125,7 +117,7 @@ class ApprovalTest {
 
     @Test
     fun resumingWithoutAnApprovedStopGetsTheServersRefusal() {
-        signIn("worker1@safety.example", "worker1234")
+        rule.signIn("worker1@safety.example", "worker1234")
         val vm = viewModel(WorkStatusViewModel::class.java)
         val messages = mutableListOf<String>()
         vm.viewModelScope.launch { vm.messages.collect { messages += it } }
@@ -138,7 +130,7 @@ class ApprovalTest {
 
     @Test
     fun aWorkStatusRowOpensItsScreen() {
-        signIn("manager@safety.example", "manager1234")
+        rule.signIn("manager@safety.example", "manager1234")
         EventStreamsWithTypes.subject.value = "work_status/wp-1"
         rule.waitUntilAtLeastOneExists(hasText("보기 · 수정"), 10_000)
         rule.onNodeWithText("보기 · 수정").performClick()
@@ -147,7 +139,7 @@ class ApprovalTest {
 
     @Test
     fun aManagerSavesTheDaysInstruction() {
-        signIn("manager@safety.example", "manager1234")
+        rule.signIn("manager@safety.example", "manager1234")
         val vm = viewModel(InstructionViewModel::class.java, "work_plan_id" to "wp-1")
         waitFor { vm.uiState.value.selected?.id == "wp-1" && !vm.uiState.value.loading }
         vm.saveToday("오늘은 A동 3층 안전고리 필수")
@@ -156,7 +148,7 @@ class ApprovalTest {
 
     @Test
     fun aWorkerAcknowledgesTheDaysInstruction() {
-        signIn("worker1@safety.example", "worker1234")
+        rule.signIn("worker1@safety.example", "worker1234")
         val vm = viewModel(InstructionViewModel::class.java, "work_plan_id" to "wp-1")
         waitFor { vm.uiState.value.today != null && !vm.uiState.value.loading }
         vm.acknowledge()

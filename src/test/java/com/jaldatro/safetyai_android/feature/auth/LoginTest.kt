@@ -1,5 +1,6 @@
 package com.jaldatro.safetyai_android.feature.auth
 
+import com.jaldatro.safetyai_android.host.standIn
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
@@ -19,10 +20,6 @@ import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -63,8 +60,7 @@ class LoginTest {
 
     @Test
     fun aTemporaryPasswordAsksForANewOneThatThenSignsIn() {
-        OkHttpClient().newCall(Request.Builder().url("https://127.0.0.1:8443/_stub/reset")
-            .post("{}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        standIn("reset")
         rule.onNodeWithText(text(R.string.login_email_hint)).performTextInput("newbie@safety.example")
         rule.onNodeWithText(text(R.string.login_password_hint)).performTextInput("temp1234")
         rule.onNodeWithText(text(R.string.login_button)).performClick()

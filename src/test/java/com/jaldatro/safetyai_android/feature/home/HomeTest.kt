@@ -1,5 +1,6 @@
 package com.jaldatro.safetyai_android.feature.home
 
+import com.jaldatro.safetyai_android.host.standIn
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.performScrollToNode
@@ -47,10 +48,6 @@ class HomeTest {
         Phone.useServer(rule.activity)
     }
 
-    private fun signIn(email: String, password: String) {
-        rule.signIn(email, password)
-    }
-
     /** Scrolls home's grid (or a screen's column) until [matcher] is on screen, as the data it needs comes in. */
     private fun scrollTo(matcher: SemanticsMatcher) = rule.waitUntil(10_000) {
         runCatching { rule.onNode(hasScrollAction()).performScrollToNode(matcher) }.isSuccess
@@ -60,8 +57,8 @@ class HomeTest {
 
     @Test
     fun homeShowsTheUserWeatherAndBadgesAndATileOpensItsScreen() {
-        standIn("_stub/reset")
-        signIn("manager@safety.example", "manager1234")
+        standIn("reset")
+        rule.signIn("manager@safety.example", "manager1234")
         // name and role from the token's claims
         rule.onNodeWithText("박안전").assertExists()
         rule.onNodeWithText("안전관리자").assertExists()
@@ -74,7 +71,7 @@ class HomeTest {
 
     @Test
     fun aLabZoneListsItsFormsAndARecordFormOpensWithItsSections() {
-        signIn("manager@safety.example", "manager1234")
+        rule.signIn("manager@safety.example", "manager1234")
         scrollTo(hasText("연구실"))
         rule.onNodeWithText("연구실").performClick()
         rule.waitUntilAtLeastOneExists(hasText("화학실험실 101 (101)"), 10_000)
@@ -91,7 +88,7 @@ class HomeTest {
 
     @Test
     fun theWorkStopTileSendsAStopRequestWithItsReason() {
-        signIn("worker1@safety.example", "worker1234")
+        rule.signIn("worker1@safety.example", "worker1234")
         scrollTo(hasText("진행 중인 작업"))
         scrollTo(hasText("작업 중지"))
         rule.onNodeWithText("작업 중지").performClick()
@@ -102,7 +99,7 @@ class HomeTest {
 
     @Test
     fun theDashboardListsChannelsWithTheirPlansAndACardOpensItsChannel() {
-        signIn("manager@safety.example", "manager1234")
+        rule.signIn("manager@safety.example", "manager1234")
         rule.onNodeWithText("무전").performClick()
         rule.waitUntilAtLeastOneExists(hasText("A동 3층 전기 배선 작업", substring = true) and hasText("A동 전기팀"), 15_000)
         rule.onNodeWithText("A동 전기팀").performClick()
@@ -114,7 +111,7 @@ class HomeTest {
 
     @Test
     fun settingsSwitchesDutyAndChangesThePassword() {
-        signIn("worker2@safety.example", "worker1234")
+        rule.signIn("worker2@safety.example", "worker1234")
         rule.onNodeWithContentDescription("설정·앱 정보").performClick()
         rule.waitUntilAtLeastOneExists(hasText("근무 중 — 무전을 받습니다"), 10_000)
         rule.onNode(isToggleable()).performScrollTo().performClick()
@@ -128,15 +125,15 @@ class HomeTest {
             rule.waitUntilAtLeastOneExists(hasText("비밀번호를 바꿨습니다"), 10_000)
         } finally {
             // the seeded password back, for the other tests
-            val login = standIn("api/v1/auth/login", """{"email":"worker2@safety.example","password":"worker5678"}""")
-            runCatching { standIn("api/v1/auth/set-password", """{"new_password":"worker1234"}""", "PUT", JSONObject(login).getString("access_token")) }
+            val login = server("api/v1/auth/login", """{"email":"worker2@safety.example","password":"worker5678"}""")
+            runCatching { server("api/v1/auth/set-password", """{"new_password":"worker1234"}""", "PUT", JSONObject(login).getString("access_token")) }
         }
     }
 
     @Test
     fun anUpdateOfferIsShownAndPostponed() {
-        signIn("worker2@safety.example", "worker1234")
-        standIn("_stub/update-offer", """{"active": true}""")
+        rule.signIn("worker2@safety.example", "worker1234")
+        standIn("update-offer", """{"active": true}""")
         try {
             rule.onNodeWithContentDescription("설정·앱 정보").performClick()
             rule.onNodeWithText("업데이트 확인").performScrollTo().performClick()
@@ -145,11 +142,11 @@ class HomeTest {
             rule.waitUntilDoesNotExist(hasText("지금 설치"), 5_000)
             rule.onNodeWithText("설치된 버전이 최신입니다").assertExists()
         } finally {
-            standIn("_stub/update-offer", """{"active": false}""")
+            standIn("update-offer", """{"active": false}""")
         }
     }
 
-    private fun standIn(path: String, json: String = "{}", method: String = "POST", token: String? = null): String {
+    private fun server(path: String, json: String = "{}", method: String = "POST", token: String? = null): String {
         val request = Request.Builder().url("https://127.0.0.1:8443/$path").method(method, json.toRequestBody("application/json".toMediaType()))
         token?.let { request.header("Authorization", "Bearer $it") }
         return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }

@@ -1,5 +1,6 @@
 package com.jaldatro.safetyai_android.feature.lab
 
+import com.jaldatro.safetyai_android.host.standIn
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -47,7 +48,7 @@ class LabTest {
 
     private fun webToken() = server("POST", "/api/v1/auth/login", """{"email":"worker1@safety.example","password":"worker1234"}""").getString("access_token")
     private fun record(id: String) = server("GET", "/api/v1/admin/lab-records/$id", token = webToken())
-    private fun resetServer() = server("POST", "/_stub/reset", "{}")
+    private fun resetServer() = standIn("reset")
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Seeded draft lr-1 (revision 3) of project lp-1, opened as its author. */

@@ -1,5 +1,6 @@
 package com.jaldatro.safetyai_android.feature.tbm
 
+import com.jaldatro.safetyai_android.host.standIn
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
@@ -33,10 +34,6 @@ import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.signIn
 import events.EventStreamsWithTypes
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -67,10 +64,6 @@ class TbmEventTest {
         EventStreamsWithTypes.subject.value = null
     }
 
-    private fun signIn(email: String, password: String) {
-        rule.signIn(email, password)
-    }
-
     private fun scrollTo(text: String) = rule.onNode(hasScrollToNodeAction() and
         SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText(text))
 
@@ -86,14 +79,10 @@ class TbmEventTest {
     private fun waitFor(what: String, done: () -> Boolean) =
         rule.waitUntil(what, 15_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
-    /** The stand-in's test controls (no auth). */
-    private fun stub(path: String, json: String = "{}"): JSONObject =
-        OkHttpClient().newCall(Request.Builder().url("https://127.0.0.1:8443/_stub/$path").post(json.toRequestBody()).build())
-            .execute().use { JSONObject(it.body!!.string()) }
 
     @Test
     fun aTbmSessionStartsTakesAChecklistVerdictAPpeDecisionARiskPredictionASignatureAndCompletes() {
-        signIn("worker1@safety.example", "worker1234")
+        rule.signIn("worker1@safety.example", "worker1234")
         openTile("TBM")
         rule.waitUntilAtLeastOneExists(hasText("TODAY"), 10_000)
         try { waitFor("plan list") { runCatching { scrollTo("A동 3층 전기 배선 작업") }.isSuccess } } catch (e: Throwable) {
@@ -121,8 +110,8 @@ class TbmEventTest {
 
     @Test
     fun aScenarioLoadsItsOwnerReportsAStepSignsConsentAndAPlanWithoutTbmIsNotRequired() {
-        stub("reset") // today's scenario session starts from the seed
-        signIn("worker1@safety.example", "worker1234")
+        standIn("reset") // today's scenario session starts from the seed
+        rule.signIn("worker1@safety.example", "worker1234")
         val scenario = viewModel(TbmScenarioViewModel::class.java)
         scenario.load("wp-2")
         waitFor("owner") { scenario.uiState.value.load == LoadState.READY && scenario.uiState.value.claim == ClaimState.OWNER }
@@ -139,7 +128,7 @@ class TbmEventTest {
 
     @Test
     fun theEventListFiltersBySeverityAndTakesALiveEventFromTheSocket() {
-        signIn("manager@safety.example", "manager1234")
+        rule.signIn("manager@safety.example", "manager1234")
         openTile("이벤트")
         rule.onNodeWithText(rule.activity.getString(R.string.event_severity_high)).performClick()
         fun total() = rule.onAllNodes(hasText("(총 ", substring = true)).fetchSemanticsNodes().firstOrNull()
@@ -151,15 +140,15 @@ class TbmEventTest {
         // posted again while the socket the login opened may still be connecting
         var posted = 0L
         waitFor("live event") {
-            if (System.currentTimeMillis() - posted > 3000) { stub("events", """{"severity":"HIGH"}"""); posted = System.currentTimeMillis() }
+            if (System.currentTimeMillis() - posted > 3000) { standIn("events", """{"severity":"HIGH"}"""); posted = System.currentTimeMillis() }
             total()!! > before
         }
     }
 
     @Test
     fun selectedEventsAreAcknowledgedTogether() {
-        signIn("manager@safety.example", "manager1234")
-        val ids = List(2) { stub("events", """{"severity":"MEDIUM"}""").getString("id") }
+        rule.signIn("manager@safety.example", "manager1234")
+        val ids = List(2) { standIn("events", """{"severity":"MEDIUM"}""").getString("id") }
         val list = viewModel(EventViewModel2::class.java)
         waitFor("list") { list.uiState.value is LabUiState.Success }
         ids.forEach(list::toggleSelection)
@@ -174,7 +163,7 @@ class TbmEventTest {
 
     @Test
     fun anEventNotificationOpensEventDetailWhereItIsAcknowledged() {
-        signIn("manager@safety.example", "manager1234")
+        rule.signIn("manager@safety.example", "manager1234")
         val app = rule.activity.application
         val intent = generateSequence { shadowOf(app).nextStartedService }
             .first { it.component?.className == MqttForegroundService::class.java.name }
@@ -184,7 +173,7 @@ class TbmEventTest {
         // the backend publishes each new event once: another one if the app's subscription was not in place yet
         var posted = 0L
         waitFor("event notification") {
-            if (System.currentTimeMillis() - posted > 3000) { stub("events", """{"severity":"CRITICAL"}"""); posted = System.currentTimeMillis() }
+            if (System.currentTimeMillis() - posted > 3000) { standIn("events", """{"severity":"CRITICAL"}"""); posted = System.currentTimeMillis() }
             shadowOf(nm).allNotifications.any { it.channelId == "event_channel" }
         }
         val tapped = shadowOf(nm).allNotifications.last { it.channelId == "event_channel" }
@@ -212,7 +201,7 @@ class TbmEventTest {
 
     @Test
     fun liveEventsJoinOnlyTheFirstPageOfAMatchingFilter() {
-        signIn("manager@safety.example", "manager1234")
+        rule.signIn("manager@safety.example", "manager1234")
         val list = viewModel(EventViewModel2::class.java)
         fun live(severity: String) = EventResponse("live-$severity", "PPE", "HELMET_OFF", severity, "UNACKNOWLEDGED", detectedAt = "2026-01-01T00:00:00Z", slaMinutes = null)
         fun shown() = (list.uiState.value as? LabUiState.Success)?.data.orEmpty().map { it.id }
