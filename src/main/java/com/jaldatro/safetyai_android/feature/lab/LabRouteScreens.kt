@@ -15,6 +15,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.produceState
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Button
+import android.widget.Toast
 import theme.AppColors
 import app.network.ApiSuccess
 import com.jaldatro.safetyai_android.data.remote.dto.LabMemberResponse
@@ -42,7 +54,7 @@ fun LabListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, viewModel: L
         containerColor = AppColors.background,
     ) { pad: PaddingValues ->
         when (val current = state) {
-            is LabLoadingState -> StatusBox { androidx.compose.material3.CircularProgressIndicator() }
+            is LabLoadingState -> StatusBox { CircularProgressIndicator() }
             is Error -> StatusBox { LabErrorContent("실험실 목록을 불러오지 못했습니다", current.message) }
             else -> LazyColumn(contentPadding = pad) {
                 items(zones, key = { it.id }) { zone ->
@@ -50,7 +62,7 @@ fun LabListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, viewModel: L
                     Text(
                         zone.name + (zone.roomNo?.let { " ($it)" } ?: ""),
                         modifier = Modifier.clickable { onNavigate("lab_detail/${zone.id}") }.padding(horizontal = 16.dp),
-                        style = androidx.compose.material3.MaterialTheme.typography.titleMedium,
+                        style = MaterialTheme.typography.titleMedium,
                     )
                     LabStatusBadge(overview = zone, onClick = { onNavigate("lab_detail/${zone.id}") })
                 }
@@ -67,7 +79,7 @@ fun LabListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, viewModel: L
 fun LabInfoScreen(onBack: () -> Unit, viewModel: LabEntryViewModel = hiltViewModel()) {
     val spec by viewModel.spec.collectAsState()
     when (spec?.kind) {
-        null -> StatusBox { androidx.compose.material3.CircularProgressIndicator() }
+        null -> StatusBox { CircularProgressIndicator() }
         "ledger" -> LabEntryScreen(onBack, viewModel)
         "record" -> LabRecordFormScreen(spec!!, onBack, viewModel)
         else -> StatusBox { Text("${spec!!.name} 작성은 준비 중입니다") }
@@ -81,15 +93,15 @@ fun LabRecordFormScreen(spec: LabFormSpec, onBack: () -> Unit, viewModel: LabVie
     val values by viewModel.valuesMutable.collectAsState()
     val signers by viewModel.errorsMutable.collectAsState()
     val saving by viewModel.savingMutable.collectAsState()
-    val context = androidx.compose.ui.platform.LocalContext.current
-    val members by androidx.compose.runtime.produceState(emptyList<LabMemberResponse>()) {
+    val context = LocalContext.current
+    val members by produceState(emptyList<LabMemberResponse>()) {
         (safeApiCall { LabFetchContinuation(viewModel, 1).invoke() as List<LabMemberResponse> } as? ApiSuccess)?.let { value = it.data }
     }
-    androidx.compose.runtime.LaunchedEffect(Unit) {
-        viewModel.messages.collect { android.widget.Toast.makeText(context, it, android.widget.Toast.LENGTH_SHORT).show() }
+    LaunchedEffect(Unit) {
+        viewModel.messages.collect { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
     }
     // A confirmed record closes the form.
-    androidx.compose.runtime.LaunchedEffect(Unit) { viewModel.closeEvents.collect { onBack() } }
+    LaunchedEffect(Unit) { viewModel.closeEvents.collect { onBack() } }
     Scaffold(
         topBar = {
             TopAppBar(
@@ -102,7 +114,7 @@ fun LabRecordFormScreen(spec: LabFormSpec, onBack: () -> Unit, viewModel: LabVie
         LazyColumn(contentPadding = pad, modifier = Modifier.padding(horizontal = 16.dp)) {
             items(spec.notes) { Text(it, color = AppColors.textSecondary) }
             spec.sections.forEach { section ->
-                item { Text(section.group, style = androidx.compose.material3.MaterialTheme.typography.titleSmall, modifier = Modifier.padding(top = 12.dp)) }
+                item { Text(section.group, style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(top = 12.dp)) }
                 items(section.items) { field -> LabRecordField(field.label, field.options.map { it.value to it.label }, values[field.key].orEmpty()) { viewModel.setValue(field.key, it) } }
             }
             spec.remark?.let { remark -> item { LabRecordField(remark.label, emptyList(), values[remark.key].orEmpty()) { viewModel.setValue(remark.key, it) } } }
@@ -110,9 +122,9 @@ fun LabRecordFormScreen(spec: LabFormSpec, onBack: () -> Unit, viewModel: LabVie
                 LabRecordField(signer.label, members.mapNotNull { it.userName }.map { it to it }, signers[signer.key].orEmpty()) { viewModel.setSigner(signer.key, it) }
             }
             item {
-                androidx.compose.foundation.layout.Row(horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)) {
-                    androidx.compose.material3.OutlinedButton(onClick = { viewModel.saveRecord(spec) }, enabled = !saving) { Text("저장") }
-                    androidx.compose.material3.Button(onClick = { viewModel.submit(spec) }, enabled = !saving) { Text("확정") }
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    OutlinedButton(onClick = { viewModel.saveRecord(spec) }, enabled = !saving) { Text("저장") }
+                    Button(onClick = { viewModel.submit(spec) }, enabled = !saving) { Text("확정") }
                 }
             }
         }
@@ -123,11 +135,11 @@ fun LabRecordFormScreen(spec: LabFormSpec, onBack: () -> Unit, viewModel: LabVie
 @Composable
 private fun LabRecordField(label: String, choices: List<Pair<String, String>>, value: String, onValue: (String) -> Unit) {
     if (choices.isEmpty()) {
-        androidx.compose.material3.OutlinedTextField(value, onValue, label = { Text(label) }, modifier = Modifier.padding(vertical = 4.dp))
+        OutlinedTextField(value, onValue, label = { Text(label) }, modifier = Modifier.padding(vertical = 4.dp))
         return
     }
     Text(label, modifier = Modifier.padding(top = 8.dp))
-    androidx.compose.foundation.layout.Row(horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp)) {
-        choices.forEach { (choice, text) -> androidx.compose.material3.FilterChip(value == choice, { onValue(choice) }, { Text(text) }) }
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        choices.forEach { (choice, text) -> FilterChip(value == choice, { onValue(choice) }, { Text(text) }) }
     }
 }

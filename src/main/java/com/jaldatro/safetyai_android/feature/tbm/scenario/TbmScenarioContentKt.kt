@@ -554,15 +554,15 @@ fun TbmScenarioScreen(
     ) { padding ->
         // Load and claim outcomes that leave no step to run get a panel instead of the steps.
         val busy = state.busy || state.claiming
+        val loadOutcome = when (state.load) {
+            LoadState.NOT_REQUIRED -> "TBM 대상이 아닌 작업입니다" to (state.message ?: state.notice ?: "관리자가 이 작업의 TBM 을 껐습니다.")
+            LoadState.ERROR -> "TBM 대본을 받지 못했습니다" to (state.message ?: "")
+            LoadState.EMPTY -> "진행할 TBM 이 없습니다." to (state.message ?: "")
+            else -> null
+        }
         when {
-            state.load == LoadState.NOT_REQUIRED -> Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
-                CenteredMessage("TBM 대상이 아닌 작업입니다", state.message ?: state.notice ?: "관리자가 이 작업의 TBM 을 껐습니다.")
-            }
-            state.load == LoadState.ERROR -> Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
-                CenteredMessage("TBM 대본을 받지 못했습니다", state.message ?: "")
-            }
-            state.load == LoadState.EMPTY -> Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
-                CenteredMessage("진행할 TBM 이 없습니다.", state.message ?: "")
+            loadOutcome != null -> Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
+                CenteredMessage(loadOutcome.first, loadOutcome.second)
             }
             state.claim == ClaimState.OBSERVER -> Box(Modifier.padding(padding)) {
                 StatusPanel(
