@@ -10,12 +10,14 @@ import android.view.MotionEvent
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.Services
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.awt.BorderLayout
 import java.awt.event.KeyAdapter
 import java.awt.event.MouseAdapter
 import java.awt.event.MouseEvent
@@ -68,6 +70,8 @@ class AppWindow {
         val inputs = LinkedBlockingQueue<Input>()
         val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
         val label = JLabel()
+        val shade = NotificationShade(activity)
+        val prompt = PermissionPrompt(activity)
         lateinit var frame: JFrame
         SwingUtilities.invokeAndWait {
             frame = JFrame("Safety AI")
@@ -99,7 +103,9 @@ class AppWindow {
                     inputs.add(Key(listOf(KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0), KeyEvent(t, t, KeyEvent.ACTION_UP, code, 0))))
                 }
             })
-            frame.contentPane.add(label)
+            frame.contentPane.add(label, BorderLayout.CENTER)
+            frame.contentPane.add(shade.component, BorderLayout.EAST)
+            frame.contentPane.add(prompt.component, BorderLayout.SOUTH)
             frame.defaultCloseOperation = JFrame.DISPOSE_ON_CLOSE
             label.icon = ImageIcon(image(snapshot(root)))
             frame.pack()
@@ -119,6 +125,9 @@ class AppWindow {
                 null -> {}
             }
             looper.idleFor(Duration.ofMillis(50))
+            Services.run(activity.application)
+            shade.poll()
+            prompt.poll()
             if (inputs.isEmpty()) {
                 val img = image(snapshot(root))
                 SwingUtilities.invokeLater { label.icon = ImageIcon(img) }
