@@ -21,6 +21,7 @@ import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.feature.auth.AuthViewModel
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.Services
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -41,8 +42,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.security.MessageDigest
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -91,9 +90,8 @@ class CoreServicesTest {
 
     @Test
     fun theMqttServiceStartsAfterSignInDeliversAlertsAndSendsSos() {
-        val started = generateSequence { shadowOf(rule.activity.application).nextStartedService }
-            .first { it.component?.className == MqttForegroundService::class.java.name }
-        val service = Robolectric.buildService(MqttForegroundService::class.java, started).create().startCommand(0, 1).get()
+        Services.run(rule.activity.application)
+        val service = Services[MqttForegroundService::class.java]!!
         waitFor("MQTT connected") { service.mqttClient?.isConnected == true }
         val user = tokens.getUserId()
         val results = CopyOnWriteArrayList<String>()
@@ -115,7 +113,8 @@ class CoreServicesTest {
             assertEquals("도와주세요", JSONObject(sos.first()).getString("message"))
         } finally {
             broker.disconnect()
-            service.onDestroy()
+            MqttForegroundService.stop(rule.activity)
+            Services.run(rule.activity.application)
         }
     }
 

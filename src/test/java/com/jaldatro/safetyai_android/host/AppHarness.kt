@@ -42,14 +42,19 @@ class AppHarness {
         waitFor(what = "sign-in") { auth.loginState.value is SuccessState }
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main looper, and the services the app started or stopped meanwhile ([Services]). */
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Services.run(activity.application)
+    }
 
-    /** Runs the main looper until [done] holds (network work runs on other threads), failing after [seconds]. */
+    /** Runs the main looper and the services until [done] holds (network work runs on other threads), failing after [seconds]. */
     fun waitFor(seconds: Long = 10, what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Services.run(activity.application)
             Thread.sleep(20)
         }
     }

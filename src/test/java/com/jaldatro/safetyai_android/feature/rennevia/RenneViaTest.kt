@@ -25,6 +25,7 @@ import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.core.rennevia.RenneViaForegroundService
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.Services
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
@@ -76,8 +77,8 @@ class RenneViaTest {
         rule.onNodeWithText(rule.activity.getString(R.string.login_password_hint)).performTextInput("worker1234")
         rule.onNodeWithText(rule.activity.getString(R.string.login_button)).performClick()
         rule.waitUntilAtLeastOneExists(hasText("TBM"), 15_000)
-        val service = startedService(app, MqttForegroundService::class.java.name)
-        mqtt = Robolectric.buildService(MqttForegroundService::class.java, service).create().startCommand(0, 1).get()
+        Services.run(app)
+        mqtt = Services[MqttForegroundService::class.java]
         rule.waitUntil(10_000) { mqtt?.mqttClient?.isConnected == true }
         Thread.sleep(500) // the subscriptions follow the connect
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("영상 송출"))
@@ -85,8 +86,9 @@ class RenneViaTest {
         rule.waitUntilAtLeastOneExists(hasText("영상 전송"), 5_000)
     }
 
+    /** The app's start of [name] that the phone ([Services]) has yet to carry out. */
     private fun startedService(app: Application, name: String): android.content.Intent =
-        generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == name }
+        shadowOf(app).allStartedServices.first { it.component?.className == name }
 
     private fun nextStatus(): JSONObject = published.poll(15, TimeUnit.SECONDS) ?: throw AssertionError("no status on $statusTopic")
 
@@ -96,7 +98,8 @@ class RenneViaTest {
         // The screen starts the push on entry: the foreground service is asked for and runs through the app's component.
         val start = startedService(rule.activity.application, RenneViaForegroundService::class.java.name)
         assertEquals(RenneViaForegroundService.ACTION_START, start.action)
-        val service = Robolectric.buildService(RenneViaForegroundService::class.java, start).create().startCommand(0, 1).get()
+        Services.run(rule.activity.application)
+        val service = Services[RenneViaForegroundService::class.java]!!
         assertNotNull(service.streamManager)
         rule.waitUntilAtLeastOneExists(hasText("재시도"), 10_000)
         val status = nextStatus()

@@ -33,6 +33,7 @@ import com.jaldatro.safetyai_android.feature.edu.ReadyState
 import com.jaldatro.safetyai_android.feature.edu.ReadyState2
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.Services
 import events.EventStreamsWithTypes
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -44,7 +45,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -97,9 +97,8 @@ class SosNewsEduEchoTest {
 
     /** The service the login started, run as the phone runs it, connected to the broker. */
     private fun mqttService(): MqttForegroundService {
-        val intent = generateSequence { shadowOf(app.activity.application).nextStartedService }
-            .first { it.component?.className == MqttForegroundService::class.java.name }
-        val service = Robolectric.buildService(MqttForegroundService::class.java, intent).create().startCommand(0, 1).get()
+        Services.run(app.activity.application)
+        val service = Services[MqttForegroundService::class.java]!!
         app.waitFor("MQTT connected") { service.mqttClient?.isConnected == true }
         return service
     }

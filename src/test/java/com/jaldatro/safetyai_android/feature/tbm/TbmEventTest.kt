@@ -32,6 +32,7 @@ import com.jaldatro.safetyai_android.feature.tbm.scenario.LoadState
 import com.jaldatro.safetyai_android.feature.tbm.scenario.TbmScenarioViewModel
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.Services
 import com.jaldatro.safetyai_android.host.signIn
 import events.EventStreamsWithTypes
 import org.junit.After
@@ -41,7 +42,6 @@ import org.junit.Rule
 import org.junit.Test
 import java.io.File
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import uistate.LabUiState
 
@@ -165,9 +165,8 @@ class TbmEventTest {
     fun anEventNotificationOpensEventDetailWhereItIsAcknowledged() {
         rule.signIn("manager@safety.example", "manager1234")
         val app = rule.activity.application
-        val intent = generateSequence { shadowOf(app).nextStartedService }
-            .first { it.component?.className == MqttForegroundService::class.java.name }
-        val service = Robolectric.buildService(MqttForegroundService::class.java, intent).create().startCommand(0, 1).get()
+        Services.run(app)
+        val service = Services[MqttForegroundService::class.java]!!
         waitFor("MQTT connected") { service.mqttClient?.isConnected == true }
         val nm = rule.activity.getSystemService(NotificationManager::class.java)
         // the backend publishes each new event once: another one if the app's subscription was not in place yet

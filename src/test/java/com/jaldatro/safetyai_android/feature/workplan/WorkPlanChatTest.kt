@@ -13,6 +13,7 @@ import com.jaldatro.safetyai_android.feature.chat.syncMessages
 import com.jaldatro.safetyai_android.host.AppHarness
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.Services
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -23,8 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import uistate.LabUiState
 import java.io.File
 import java.util.UUID
@@ -112,8 +111,8 @@ class WorkPlanChatTest {
         signIn("manager@safety.example", "manager1234")
         // The MQTT service as the login route starts it.
         service.MqttServiceController.start(app.activity, "c-001", "u-mgr")
-        val started = shadowOf(app.activity.application).nextStartedService
-        val mqtt = Robolectric.buildService(MqttForegroundService::class.java, started).create().startCommand(0, 1).get()
+        app.idle()
+        val mqtt = Services[MqttForegroundService::class.java]!!
         app.waitFor(what = "broker") { mqtt.mqttClient?.isConnected == true }
 
         val vm = app.viewModel(WorkPlanChatViewModel::class.java)
