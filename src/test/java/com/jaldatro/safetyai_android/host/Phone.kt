@@ -3,16 +3,23 @@ package com.jaldatro.safetyai_android.host
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 
-/** What a phone provides around the app: a network that is online, and the app's server setting. */
+/** What a phone provides around the app: a Wi-Fi network that is online, and the app's server setting. */
 object Phone {
-    /** The default network gains internet access, and the callbacks the app registered hear of it. */
+    /** The default network becomes Wi-Fi (unmetered) with internet access, and the callbacks the app registered hear of it. */
     fun online(context: Context) {
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED),
+        )
         val network = cm.activeNetwork
         val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(network, caps)

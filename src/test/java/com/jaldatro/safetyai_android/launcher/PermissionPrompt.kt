@@ -1,13 +1,62 @@
 package com.jaldatro.safetyai_android.launcher
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest
+import java.awt.Font
+import java.util.concurrent.ConcurrentLinkedQueue
+import javax.swing.JButton
 import javax.swing.JComponent
+import javax.swing.JLabel
 import javax.swing.JPanel
+import javax.swing.SwingUtilities
 
 /** The phone's runtime permission prompt: a request the app makes is shown with 허용/거부 and answered as chosen. */
 class PermissionPrompt(private val activity: Activity) {
-    val component: JComponent = JPanel()
+    /** Swing's fonts here have no Hangul: the prompt uses the CJK font of Robolectric's native graphics. */
+    private val hangul = javaClass.getResourceAsStream("/fonts/NotoSansCJK-Regular.ttc").use { Font.createFonts(it)[0].deriveFont(13f) }
+    private val label = JLabel().apply { font = hangul }
+    private val answers = ConcurrentLinkedQueue<Boolean>()
+    private var seen: PermissionsRequest? = null
+    private var open: PermissionsRequest? = null
+
+    val component: JComponent = JPanel().apply {
+        add(label)
+        listOf("허용" to true, "거부" to false).forEach { (text, grant) ->
+            add(JButton(text).apply { font = hangul; isFocusable = false; addActionListener { answers.add(grant) } })
+        }
+        isVisible = false
+    }
 
     /** On the main thread: shows a new request, and hands the app the answer once one is chosen. */
-    fun poll() {}
+    fun poll() {
+        val request = shadowOf(activity).lastRequestedPermission
+        if (request != null && request !== seen) {
+            seen = request
+            open = request
+            answers.clear()
+            show(request.requestedPermissions.joinToString { it.substringAfterLast('.') })
+        }
+        val grant = answers.poll() ?: return
+        val answered = open ?: return
+        open = null
+        val permissions = answered.requestedPermissions
+        if (grant) shadowOf(activity.application).grantPermissions(*permissions) else shadowOf(activity.application).denyPermissions(*permissions)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        // The answer comes back as the permission controller's activity result, which also ends the activity's open
+        // request; onRequestPermissionsResult alone would leave it open and the next request would get an empty answer.
+        val data = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { result })
+        shadowOf(activity).receiveResult(activity.packageManager.buildRequestPermissionsIntent(permissions), Activity.RESULT_OK, data)
+        show(null)
+    }
+
+    /** Shows [names] with the buttons, or hides the prompt when null; the window fits itself around it. */
+    private fun show(names: String?) = SwingUtilities.invokeLater {
+        label.text = names
+        component.isVisible = names != null
+        SwingUtilities.getWindowAncestor(component)?.pack()
+    }
 }
