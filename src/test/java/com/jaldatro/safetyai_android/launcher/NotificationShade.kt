@@ -1,13 +1,103 @@
 package com.jaldatro.safetyai_android.launcher
 
+import android.app.Activity
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
+import android.service.notification.StatusBarNotification
+import androidx.test.platform.app.InstrumentationRegistry
+import org.robolectric.Shadows.shadowOf
+import java.awt.BorderLayout
+import java.awt.Color
+import java.awt.Dimension
+import java.awt.FlowLayout
+import java.awt.Font
+import java.awt.GraphicsEnvironment
+import java.awt.event.MouseAdapter
+import java.awt.event.MouseEvent
+import java.io.File
+import java.util.concurrent.ConcurrentLinkedQueue
+import javax.swing.BorderFactory
+import javax.swing.BoxLayout
+import javax.swing.JButton
 import javax.swing.JComponent
+import javax.swing.JLabel
 import javax.swing.JPanel
+import javax.swing.JScrollPane
+import javax.swing.SwingUtilities
 
-/** The window's notification shade: the notifications the app posted; a click sends one's content intent. */
+/**
+ * The window's notification shade: the notifications the app posted, newest first, each with its title and text (in the
+ * phone's own CJK font) and its action buttons. A click sends its content intent and a button its action's, as a phone's
+ * shade does; an auto-cancel notification goes away when tapped.
+ */
 class NotificationShade(private val context: Context) {
-    val component: JComponent = JPanel()
+    private val manager = context.getSystemService(NotificationManager::class.java)!!
+    private val taps = ConcurrentLinkedQueue<() -> Unit>()
+    private var shown: List<Pair<String, Long>> = emptyList()
+    private val textFont = Font.createFonts(File(System.getProperty("robolectric.nativeruntime.fontdir"), "NotoSansCJK-Regular.ttc"))
+        .first { it.family.startsWith("Noto Sans CJK KR") }.also { GraphicsEnvironment.getLocalGraphicsEnvironment().registerFont(it) }.deriveFont(12f)
+    private val list = JPanel().apply { layout = BoxLayout(this, BoxLayout.Y_AXIS) }
+    val component: JComponent = JScrollPane(JPanel(BorderLayout()).apply { add(list, BorderLayout.NORTH) },
+        JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER).apply {
+        preferredSize = Dimension(220, 0)
+        isFocusable = false
+        verticalScrollBar.isFocusable = false
+    }
 
     /** On the main thread: sends the intents of the clicked notifications and shows the posted ones. */
-    fun poll() {}
+    fun poll() {
+        while (true) (taps.poll() ?: break)()
+        val posted = manager.activeNotifications.sortedWith(compareByDescending<StatusBarNotification> { it.postTime }.thenByDescending { it.id })
+        val now = posted.map { it.key to it.postTime }
+        if (now == shown) return
+        shown = now
+        val rows = posted.map { sbn ->
+            val extras = sbn.notification.extras
+            val actions = sbn.notification.actions.orEmpty().map { it.title.toString() to { send(it.actionIntent) } }
+            Triple("${extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""}\n${extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}", { tap(sbn) }, actions)
+        }
+        SwingUtilities.invokeLater {
+            list.removeAll()
+            rows.forEach { (text, tap, actions) -> list.add(row(text, tap, actions)) }
+            list.revalidate()
+            list.repaint()
+        }
+    }
+
+    /** On the main thread: what a tap on [sbn] does on a phone (its content intent, then its removal if auto-cancel). */
+    fun tap(sbn: StatusBarNotification) {
+        sbn.notification.contentIntent?.let(::send)
+        if (sbn.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(sbn.tag, sbn.id)
+    }
+
+    /**
+     * Sends [pi]: a broadcast reaches its receivers and a service start the service manager, as Robolectric does; an
+     * activity start Robolectric only records, so a single-top one for the running activity comes to it as a new intent
+     * (its task is in front already, so anything else changes nothing).
+     */
+    private fun send(pi: PendingIntent) {
+        pi.send()
+        if (!shadowOf(pi).isActivity) return
+        val intent = shadowOf(context.applicationContext as Application).nextStartedActivity ?: return
+        val activity = context as Activity
+        if (intent.component == activity.componentName && intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent(intent))
+    }
+
+    private fun row(text: String, tap: () -> Unit, actions: List<Pair<String, () -> Unit>>) = JPanel(BorderLayout()).apply {
+        border = BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.LIGHT_GRAY),
+            BorderFactory.createEmptyBorder(6, 8, 6, 8))
+        val html = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replaceFirst("\n", "</b><br>")
+        add(JLabel("<html><body style='width:140px'><b>$html</body></html>").also { it.font = textFont }, BorderLayout.CENTER)
+        addMouseListener(object : MouseAdapter() {
+            override fun mouseClicked(e: MouseEvent) { taps.add(tap) }
+        })
+        if (actions.isNotEmpty()) add(JPanel(FlowLayout(FlowLayout.LEFT, 0, 2)).apply {
+            actions.forEach { (title, send) -> add(JButton(title).apply { font = textFont; isFocusable = false; addActionListener { taps.add(send) } }) }
+        }, BorderLayout.SOUTH)
+    }
 }
