@@ -2074,8 +2074,9 @@ def r_tbm_progress(r):
             s["status"], s["stopped_reason"], action = "STOPPED", f"{st['title']} 결과 이상으로 중단", "STOPPED"
         elif failed and st.get("on_fail") == "ALERT":
             action = "ALERTED"
-            new_event({"event_category": "TBM", "event_type": "TBM_CHECK_FAILED", "severity": "HIGH", "work_plan_id": p["id"],
-                       "user_id": r.user["id"], "message": f"TBM {st['title']} 이상"})
+            e = new_event({"event_category": "TBM", "event_type": "TBM_CHECK_FAILED", "severity": "HIGH", "work_plan_id": p["id"],
+                           "user_id": r.user["id"], "message": f"TBM {st['title']} 이상"})
+            alert({"type": "TBM_STEP_FAIL", "id": new_id("tf"), "work_plan_id": p["id"], "title": f"TBM 이상: {p['title']}", "message": e["message"]})
         else:
             action = "RECORDED"
     if r.json.get("completed") and s["status"] == "IN_PROGRESS":

@@ -214,6 +214,12 @@ class AppWindow {
     }
 }
 
+/** Swing's fonts here may have no Hangul: the shade and the prompt use the Korean face of Robolectric's CJK font. */
+internal val hangul: java.awt.Font by lazy {
+    AppWindow::class.java.getResourceAsStream("/fonts/NotoSansCJK-Regular.ttc")!!.use { java.awt.Font.createFonts(it) }.first { it.family.startsWith("Noto Sans CJK KR") }
+        .also { java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().registerFont(it) } // HTML labels find it by name
+}
+
 /** Runs [AppWindow] outside `mvn test`: `main` is the README's start command. */
 object Launch {
     @JvmStatic

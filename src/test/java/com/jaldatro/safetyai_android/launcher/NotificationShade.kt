@@ -14,11 +14,8 @@ import java.awt.BorderLayout
 import java.awt.Color
 import java.awt.Dimension
 import java.awt.FlowLayout
-import java.awt.Font
-import java.awt.GraphicsEnvironment
 import java.awt.event.MouseAdapter
 import java.awt.event.MouseEvent
-import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
 import javax.swing.BorderFactory
 import javax.swing.BoxLayout
@@ -38,8 +35,7 @@ class NotificationShade(private val context: Context) {
     private val manager = context.getSystemService(NotificationManager::class.java)!!
     private val taps = ConcurrentLinkedQueue<() -> Unit>()
     private var shown: List<Pair<String, Long>> = emptyList()
-    private val textFont = Font.createFonts(File(System.getProperty("robolectric.nativeruntime.fontdir"), "NotoSansCJK-Regular.ttc"))
-        .first { it.family.startsWith("Noto Sans CJK KR") }.also { GraphicsEnvironment.getLocalGraphicsEnvironment().registerFont(it) }.deriveFont(12f)
+    private val textFont = hangul.deriveFont(12f)
     private val list = JPanel().apply { layout = BoxLayout(this, BoxLayout.Y_AXIS) }
     val component: JComponent = JScrollPane(JPanel(BorderLayout()).apply { add(list, BorderLayout.NORTH) },
         JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER).apply {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest
-import java.awt.Font
 import java.util.concurrent.ConcurrentLinkedQueue
 import javax.swing.JButton
 import javax.swing.JComponent
@@ -15,9 +14,8 @@ import javax.swing.SwingUtilities
 
 /** The phone's runtime permission prompt: a request the app makes is shown with 허용/거부 and answered as chosen. */
 class PermissionPrompt(private val activity: Activity) {
-    /** Swing's fonts here have no Hangul: the prompt uses the CJK font of Robolectric's native graphics. */
-    private val hangul = javaClass.getResourceAsStream("/fonts/NotoSansCJK-Regular.ttc").use { Font.createFonts(it)[0].deriveFont(13f) }
-    private val label = JLabel().apply { font = hangul }
+    private val font = hangul.deriveFont(13f)
+    private val label = JLabel().apply { font = this@PermissionPrompt.font }
     private val answers = ConcurrentLinkedQueue<Boolean>()
     private var seen: PermissionsRequest? = null
     private var open: PermissionsRequest? = null
@@ -25,7 +23,7 @@ class PermissionPrompt(private val activity: Activity) {
     val component: JComponent = JPanel().apply {
         add(label)
         listOf("허용" to true, "거부" to false).forEach { (text, grant) ->
-            add(JButton(text).apply { font = hangul; isFocusable = false; addActionListener { answers.add(grant) } })
+            add(JButton(text).apply { font = this@PermissionPrompt.font; isFocusable = false; addActionListener { answers.add(grant) } })
         }
         isVisible = false
     }
