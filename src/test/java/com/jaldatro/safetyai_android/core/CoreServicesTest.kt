@@ -1,6 +1,5 @@
 package com.jaldatro.safetyai_android.core
 
-import com.jaldatro.safetyai_android.host.standIn
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -22,6 +21,7 @@ import com.jaldatro.safetyai_android.feature.auth.AuthViewModel
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
+import com.jaldatro.safetyai_android.host.standIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -66,7 +66,6 @@ class CoreServicesTest {
 
     private fun waitFor(what: String, seconds: Int = 10, done: () -> Boolean) =
         rule.waitUntil(what, seconds * 1000L) { done() }
-
 
     @Test
     fun aRejected401RefreshesOnceThenARejectedRefreshEndsTheSessionAndLogoutClears() = runBlocking {

@@ -1,15 +1,10 @@
 package com.jaldatro.safetyai_android.launcher
 
 import android.app.Activity
-import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.app.PendingIntent
-import android.content.Context
-import android.content.Intent
 import android.service.notification.StatusBarNotification
-import androidx.test.platform.app.InstrumentationRegistry
-import org.robolectric.Shadows.shadowOf
+import com.jaldatro.safetyai_android.host.Phone
 import java.awt.BorderLayout
 import java.awt.Color
 import java.awt.Dimension
@@ -28,11 +23,10 @@ import javax.swing.SwingUtilities
 
 /**
  * The window's notification shade: the notifications the app posted, newest first, each with its title and text (in the
- * phone's own CJK font) and its action buttons. A click sends its content intent and a button its action's, as a phone's
- * shade does; an auto-cancel notification goes away when tapped.
+ * phone's own CJK font) and its action buttons. A click is a phone's tap ([Phone.tap]) and a button sends its action's intent.
  */
-class NotificationShade(private val context: Context) {
-    private val manager = context.getSystemService(NotificationManager::class.java)!!
+class NotificationShade(private val activity: Activity) {
+    private val manager = activity.getSystemService(NotificationManager::class.java)!!
     private val taps = ConcurrentLinkedQueue<() -> Unit>()
     private var shown: List<Pair<String, Long>> = emptyList()
     private val textFont = hangul.deriveFont(12f)
@@ -53,8 +47,8 @@ class NotificationShade(private val context: Context) {
         shown = now
         val rows = posted.map { sbn ->
             val extras = sbn.notification.extras
-            val actions = sbn.notification.actions.orEmpty().map { it.title.toString() to { send(it.actionIntent) } }
-            Triple("${extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""}\n${extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}", { tap(sbn) }, actions)
+            val actions = sbn.notification.actions.orEmpty().map { it.title.toString() to { Phone.send(activity, it.actionIntent) } }
+            Triple("${extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""}\n${extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}", { Phone.tap(activity, sbn) }, actions)
         }
         SwingUtilities.invokeLater {
             list.removeAll()
@@ -62,26 +56,6 @@ class NotificationShade(private val context: Context) {
             list.revalidate()
             list.repaint()
         }
-    }
-
-    /** On the main thread: what a tap on [sbn] does on a phone (its content intent, then its removal if auto-cancel). */
-    fun tap(sbn: StatusBarNotification) {
-        sbn.notification.contentIntent?.let(::send)
-        if (sbn.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(sbn.tag, sbn.id)
-    }
-
-    /**
-     * Sends [pi]: a broadcast reaches its receivers and a service start the service manager, as Robolectric does; an
-     * activity start Robolectric only records, so a single-top one for the running activity comes to it as a new intent
-     * (its task is in front already, so anything else changes nothing).
-     */
-    private fun send(pi: PendingIntent) {
-        pi.send()
-        if (!shadowOf(pi).isActivity) return
-        val intent = shadowOf(context.applicationContext as Application).nextStartedActivity ?: return
-        val activity = context as Activity
-        if (intent.component == activity.componentName && intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
-            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent(intent))
     }
 
     private fun row(text: String, tap: () -> Unit, actions: List<Pair<String, () -> Unit>>) = JPanel(BorderLayout()).apply {

@@ -1,6 +1,5 @@
 package com.jaldatro.safetyai_android.feature.approval
 
-import com.jaldatro.safetyai_android.host.standIn
 import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -25,6 +24,7 @@ import com.jaldatro.safetyai_android.feature.workstatus.WorkStatusViewModel
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.signIn
+import com.jaldatro.safetyai_android.host.standIn
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Before

@@ -1,6 +1,5 @@
 package com.jaldatro.safetyai_android.feature.auth
 
-import com.jaldatro.safetyai_android.host.standIn
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
@@ -20,6 +19,7 @@ import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.standIn
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule

@@ -1,10 +1,10 @@
 package com.jaldatro.safetyai_android.feature.home
 
-import com.jaldatro.safetyai_android.host.standIn
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
@@ -20,6 +20,7 @@ import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.signIn
+import com.jaldatro.safetyai_android.host.standIn
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,7 +30,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import androidx.compose.ui.test.hasClickAction
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf

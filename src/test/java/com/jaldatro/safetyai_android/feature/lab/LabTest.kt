@@ -1,6 +1,5 @@
 package com.jaldatro.safetyai_android.feature.lab
 
-import com.jaldatro.safetyai_android.host.standIn
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -14,6 +13,7 @@ import com.jaldatro.safetyai_android.feature.lab.project.RecordsLoading
 import com.jaldatro.safetyai_android.host.AppHarness
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.standIn
 import draftconflict.ConflictDiffs
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient

@@ -19,7 +19,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.test.ext.junit.rules.ActivityScenarioRule
-import androidx.test.platform.app.InstrumentationRegistry
 import app.entity.EchoRecordEntity
 import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
@@ -132,8 +131,7 @@ class SosNewsEduEchoTest {
 
         // its notification opens the SOS history
         val nm = app.activity.getSystemService(NotificationManager::class.java)
-        val sos = shadowOf(nm).allNotifications.first { it.channelId == "sos_channel" }
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.activity, shadowOf(sos.contentIntent).savedIntent)
+        Phone.tap(app.activity, nm!!.activeNotifications.first { it.notification.channelId == "sos_channel" })
         rule.waitUntilAtLeastOneExists(hasText("SOS 이력"), 10_000)
 
         // a device SOS covers the app; false alarm asks first, and the history keeps it

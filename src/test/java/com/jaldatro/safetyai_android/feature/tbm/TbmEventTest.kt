@@ -1,6 +1,5 @@
 package com.jaldatro.safetyai_android.feature.tbm
 
-import com.jaldatro.safetyai_android.host.standIn
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
@@ -18,7 +17,6 @@ import androidx.compose.ui.test.printToString
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
-import androidx.test.platform.app.InstrumentationRegistry
 import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.data.remote.dto.TbmWorker
@@ -34,6 +32,7 @@ import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
 import com.jaldatro.safetyai_android.host.signIn
+import com.jaldatro.safetyai_android.host.standIn
 import events.EventStreamsWithTypes
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,7 +77,6 @@ class TbmEventTest {
 
     private fun waitFor(what: String, done: () -> Boolean) =
         rule.waitUntil(what, 15_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
-
 
     @Test
     fun aTbmSessionStartsTakesAChecklistVerdictAPpeDecisionARiskPredictionASignatureAndCompletes() {
@@ -175,10 +173,9 @@ class TbmEventTest {
             if (System.currentTimeMillis() - posted > 3000) { standIn("events", """{"severity":"CRITICAL"}"""); posted = System.currentTimeMillis() }
             shadowOf(nm).allNotifications.any { it.channelId == "event_channel" }
         }
-        val tapped = shadowOf(nm).allNotifications.last { it.channelId == "event_channel" }
-        val route = shadowOf(tapped.contentIntent).savedIntent
-        val id = route.getStringExtra("ai_event_id")!!
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, route)
+        val tapped = nm!!.activeNotifications.last { it.notification.channelId == "event_channel" }
+        val id = shadowOf(tapped.notification.contentIntent).savedIntent.getStringExtra("ai_event_id")!!
+        Phone.tap(rule.activity, tapped)
         rule.waitUntilAtLeastOneExists(hasText("이벤트 상세"), 10_000)
         rule.waitUntilAtLeastOneExists(hasText("UNACKNOWLEDGED"), 10_000)
         rule.onNodeWithText("확인").performScrollTo().performClick()
