@@ -74,7 +74,7 @@ class DataLayerTest {
         val request = Request.Builder().url("https://files.elsewhere.example/_stub/health").build()
         component.provideOkHttpClientProvider.get().newCall(request).execute().use { response ->
             assertEquals("127.0.0.1", response.request.url.host)
-            assertEquals(8443, response.request.url.port)
+            assertEquals(Phone.server.substringAfter(':').toInt(), response.request.url.port)
             assertTrue(JSONObject(response.body!!.string()).getBoolean("ok"))
         }
     }

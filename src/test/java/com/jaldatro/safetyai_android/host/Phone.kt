@@ -36,8 +36,11 @@ object Phone {
         }
     }
 
+    /** The stand-in backend: -Dapp.server=host:port, default 127.0.0.1:8443. */
+    val server: String = System.getProperty("app.server", "127.0.0.1:8443")
+
     /** The server setting that the login screen's server dialog writes (`server_config` host and port). */
-    fun useServer(context: Context, host: String = "127.0.0.1", port: Int = 8443) {
+    fun useServer(context: Context, host: String = server.substringBefore(':'), port: Int = server.substringAfter(':').toInt()) {
         context.getSharedPreferences("server_config", Context.MODE_PRIVATE).edit().putString("host", host).putInt("port", port).commit()
     }
 

@@ -8,5 +8,5 @@ import org.json.JSONObject
 
 /** The stand-in server's test controls (`POST /_stub/<path>`, no auth): reset, events, feature flags, update offers. */
 fun standIn(path: String, json: String = "{}"): JSONObject =
-    OkHttpClient().newCall(Request.Builder().url("https://127.0.0.1:8443/_stub/$path").post(json.toRequestBody("application/json".toMediaType())).build())
+    OkHttpClient().newCall(Request.Builder().url("https://${Phone.server}/_stub/$path").post(json.toRequestBody("application/json".toMediaType())).build())
         .execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }

@@ -76,7 +76,7 @@ class AppWindow {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         Phone.online(activity)
-        System.getProperty("app.server", "127.0.0.1:8443").split(':').let { Phone.useServer(activity, it[0], it[1].toInt()) }
+        Phone.useServer(activity)
         looper.idleFor(Duration.ofMillis(100))
         val png = System.getProperty("app.png")
         val seconds = System.getProperty("app.seconds", if (png != null) "3" else "86400").toLong()
