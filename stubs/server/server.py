@@ -43,6 +43,8 @@ import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, quote, unquote, urlsplit
 
+import rtsp
+
 HERE = os.path.dirname(os.path.abspath(__file__))
 LOCK = threading.RLock()
 OPT = None          # parsed command-line options
@@ -1720,7 +1722,7 @@ def ready_paths():
 def r_paths(r):
     items = [{"name": k, "ready": True, "readyTime": iso(), "source": {"type": "rtspSource" if c.get("ingest_mode") == "PULL" else "rtspSession", "id": ""},
               "tracks": ["H264"], "bytesReceived": 0, "readers": [{"type": "webRTCSession", "id": s} for s, x in S["whep_sessions"].items() if x == k]}
-             for k, c in ready_paths().items()]
+             for k, c in ready_paths().items()] + rtsp.items()
     return {"pageCount": 1, "itemCount": len(items), "items": items}
 
 
@@ -3478,6 +3480,7 @@ def main():
     ap.add_argument("--idle-timeout", type=float, default=120, help="keep-alive idle timeout, seconds")
     ap.add_argument("--mqtt", default="127.0.0.1:1883", help="MQTT broker host:port to publish to, or off")
     ap.add_argument("--quiet", action="store_true", help="no request log")
+    ap.add_argument("--rtsp-port", type=int, default=8554, help="RTSP receiver for the camera push (stubs/server/rtsp.py), 0 = off")
     OPT = ap.parse_args()
     OPT.public_host = OPT.public_host or f"{OPT.bind}:{OPT.port}"
     host, _, port = OPT.mqtt.rpartition(":") if ":" in OPT.mqtt else (OPT.mqtt, "", "1883")
@@ -3490,6 +3493,8 @@ def main():
     CERT_FPR = ":".join(f"{b:02X}" for b in hashlib.sha256(der).digest())
     httpd = Server((OPT.bind, OPT.port), Handler)
     httpd.socket = ctx.wrap_socket(httpd.socket, server_side=True, do_handshake_on_connect=False)
+    if OPT.rtsp_port:
+        rtsp.start(OPT.bind, OPT.rtsp_port)
     if OPT.event_every > 0:
         threading.Thread(target=event_generator, daemon=True).start()
     if OPT.mqtt_addr:

@@ -1,14 +1,20 @@
-// Stand-in for RootEncoder's H.264 video encoder (see stubs/rootencoder/README.md): a MediaCodec
-// encoder with surface input; a drain thread hands the parameter sets and each encoded frame on.
+// Stand-in for RootEncoder's H.264 video encoder (see stubs/rootencoder/README.md): the phone's
+// MediaCodec H.264 encoder (the codec list's first one taking YUV 4:2:0) with buffer input; each
+// camera frame posted to its input surface is queued as one YUV frame, and a drain thread hands the
+// parameter sets and each encoded frame on.
 package stream
 
 import android.media.MediaCodec
+import android.graphics.Bitmap
 import android.media.MediaCodecInfo
+import android.media.MediaCodecList
 import android.media.MediaFormat
 import android.os.Bundle
 import android.util.Log
 import android.view.Surface
+import app.async.Clock
 import java.nio.ByteBuffer
+import opengl.FrameSurface
 
 class VideoEncoder(
     private val onParameterSets: (sps: ByteArray, pps: ByteArray) -> Unit,
@@ -25,13 +31,16 @@ class VideoEncoder(
     private var surface: Surface? = null
     private var drain: Thread? = null
     private var startTimestampUs = 0L
+    private var colorFormat = 0
+    private var pixels = IntArray(0)
+    private var yuv = ByteArray(0)
 
     val inputSurface: Surface get() = surface ?: throw IllegalStateException("prepareVideoEncoder first")
 
     /**
      * Configures the encoder. [rotation], [format], [profile] and [level] are accepted as the callers
-     * pass them; the stand-in always uses surface input and the codec's default profile. Returns false
-     * when the device has no H.264 encoder that takes surface input.
+     * pass them; the stand-in always feeds YUV 4:2:0 buffers and uses the codec's default profile.
+     * Returns false when the device has no H.264 encoder that takes them.
      */
     fun prepareVideoEncoder(
         width: Int, height: Int, fps: Int, bitrate: Int, rotation: Int,
@@ -43,28 +52,83 @@ class VideoEncoder(
         this.fps = fps
         this.bitrate = bitrate
         return try {
+            val (name, color) = avcEncoder() ?: run {
+                Log.e(TAG, "no H.264 encoder for YUV 4:2:0 input")
+                return false
+            }
             val mediaFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height).apply {
-                setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)
+                setInteger(MediaFormat.KEY_COLOR_FORMAT, color)
                 setInteger(MediaFormat.KEY_BIT_RATE, bitrate)
                 setInteger(MediaFormat.KEY_FRAME_RATE, fps)
                 setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, iFrameInterval)
             }
-            val encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC)
+            val encoder = MediaCodec.createByCodecName(name)
             encoder.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-            val input: Surface? = encoder.createInputSurface()
             codec = encoder
-            surface = input
-            if (input == null) {
-                Log.e(TAG, "encoder gave no input surface")
-                release()
-                false
-            } else {
-                true
-            }
+            colorFormat = color
+            pixels = IntArray(width * height)
+            yuv = ByteArray(width * height * 3 / 2)
+            surface = FrameSurface(width, height) { queueFrame(it) }
+            true
         } catch (e: Exception) {
             Log.e(TAG, "prepareVideoEncoder failed", e)
             release()
             false
+        }
+    }
+
+    /** The first H.264 encoder in the codec list with a YUV 4:2:0 input format, and that format. */
+    private fun avcEncoder(): Pair<String, Int>? =
+        MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
+            .filter { info -> info.isEncoder && info.supportedTypes.any { it.equals(MediaFormat.MIMETYPE_VIDEO_AVC, true) } }
+            .firstNotNullOfOrNull { info ->
+                info.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC).colorFormats
+                    .firstOrNull { it in YUV420 }?.let { info.name to it }
+            }
+
+    /** One camera frame into a free input buffer; with none free (the encoder is behind) the frame is dropped. */
+    @Synchronized
+    private fun queueFrame(frame: Bitmap) {
+        val encoder = codec ?: return
+        if (!isRunning) return
+        try {
+            val index = encoder.dequeueInputBuffer(0)
+            if (index < 0) return
+            val input = encoder.getInputBuffer(index) ?: return
+            frame.getPixels(pixels, 0, width, 0, 0, width, height)
+            toYuv()
+            input.clear()
+            input.put(yuv)
+            encoder.queueInputBuffer(index, 0, yuv.size, Clock.currentMicros() - startTimestampUs, 0)
+        } catch (e: RuntimeException) {
+            Log.w(TAG, "frame dropped: ${e.message}")
+        }
+    }
+
+    /** ARGB to BT.601 YUV 4:2:0: semi-planar (UV interleaved) or planar (U then V) as the encoder takes it. */
+    private fun toYuv() {
+        val frameSize = width * height
+        val planar = colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
+        for (y in 0 until height) {
+            for (x in 0 until width) {
+                val c = pixels[y * width + x]
+                val r = (c shr 16) and 0xFF
+                val g = (c shr 8) and 0xFF
+                val b = c and 0xFF
+                yuv[y * width + x] = (((66 * r + 129 * g + 25 * b + 128) shr 8) + 16).toByte()
+                if (y % 2 == 0 && x % 2 == 0) {
+                    val u = (((-38 * r - 74 * g + 112 * b + 128) shr 8) + 128).toByte()
+                    val v = (((112 * r - 94 * g - 18 * b + 128) shr 8) + 128).toByte()
+                    val chroma = (y / 2) * (width / 2) + x / 2
+                    if (planar) {
+                        yuv[frameSize + chroma] = u
+                        yuv[frameSize + frameSize / 4 + chroma] = v
+                    } else {
+                        yuv[frameSize + 2 * chroma] = u
+                        yuv[frameSize + 2 * chroma + 1] = v
+                    }
+                }
+            }
         }
     }
 
@@ -116,6 +180,7 @@ class VideoEncoder(
         release()
     }
 
+    @Synchronized
     private fun release() {
         isRunning = false
         runCatching { codec?.stop() }
@@ -137,5 +202,10 @@ class VideoEncoder(
 
     private companion object {
         const val TAG = "VideoEncoder"
+        val YUV420 = setOf(
+            MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar,
+            MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible,
+            MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar,
+        )
     }
 }

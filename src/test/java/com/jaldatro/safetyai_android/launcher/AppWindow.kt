@@ -20,6 +20,7 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.Toast
 import com.jaldatro.safetyai_android.app.MainActivity
+import com.jaldatro.safetyai_android.host.Camera
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
@@ -76,6 +77,7 @@ class AppWindow {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         Phone.online(activity)
+        Camera.install(activity)
         Phone.useServer(activity)
         looper.idleFor(Duration.ofMillis(100))
         val png = System.getProperty("app.png")

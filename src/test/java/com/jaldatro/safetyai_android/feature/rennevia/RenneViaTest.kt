@@ -3,8 +3,10 @@ package com.jaldatro.safetyai_android.feature.rennevia
 import android.Manifest
 import android.app.Application
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -23,6 +25,7 @@ import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.core.rennevia.RenneViaForegroundService
+import com.jaldatro.safetyai_android.host.Camera
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
@@ -32,13 +35,13 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -92,20 +95,29 @@ class RenneViaTest {
 
     private fun nextStatus(): JSONObject = published.poll(15, TimeUnit.SECONDS) ?: throw AssertionError("no status on $statusTopic")
 
+    /** The RTP bytes the stand-in's RTSP receiver got on [path] (its MediaMTX path list), -1 when the path is not listed. */
+    private fun receivedBytes(path: String): Long {
+        val items = JSONObject(URL("https://${Phone.server}/mediamtx-api/v3/paths/list").readText()).getJSONArray("items")
+        return (0 until items.length()).map(items::getJSONObject).firstOrNull { it.getString("name") == path }?.getLong("bytesReceived") ?: -1
+    }
+
     @Test
-    fun pushStartWithoutAnEncoderEndsInErrorAndPublishesIt() {
+    fun aPushFromTheScreenStreamsToTheReceiverAndStopEndsIt() {
+        Camera.install(rule.activity)
+        rule.onAllNodes(isToggleable())[0].performClick() // 이메일 저장: the push's path is the remembered email's
         openVideoPush()
         // The screen starts the push on entry: the foreground service is asked for and runs through the app's component.
-        val start = startedService(rule.activity.application, RenneViaForegroundService::class.java.name)
-        assertEquals(RenneViaForegroundService.ACTION_START, start.action)
+        assertEquals(RenneViaForegroundService.ACTION_START, startedService(rule.activity.application, RenneViaForegroundService::class.java.name).action)
         Services.run(rule.activity.application)
-        val service = Services[RenneViaForegroundService::class.java]!!
-        assertNotNull(service.streamManager)
-        rule.waitUntilAtLeastOneExists(hasText("재시도"), 10_000)
+        rule.waitUntilAtLeastOneExists(hasContentDescription("중지"), 15_000)
         val status = nextStatus()
-        assertEquals("error", status.getString("status"))
-        assertEquals("manual", status.getString("source"))
-        assertEquals("CONNECTION_FAILED", status.getString("errorCode"))
+        assertEquals("streaming", status.getString("status"))
+        assertEquals("RTSP", status.getString("protocol"))
+        val path = status.getString("streamKey")
+        rule.waitUntil(10_000) { receivedBytes(path) > 0 }
+        rule.onNodeWithContentDescription("중지").performClick()
+        assertEquals("idle", nextStatus().getString("status"))
+        rule.waitUntil(5_000) { receivedBytes(path) < 0 }
     }
 
     @Test
