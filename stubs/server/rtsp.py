@@ -125,8 +125,12 @@ class Server(socketserver.ThreadingTCPServer):
 
 
 def start(bind, port):
-    """Serves on a daemon thread."""
-    server = Server((bind, port), Push)
+    """Serves on a daemon thread; with the port taken (another stand-in's receiver) there is none."""
+    try:
+        server = Server((bind, port), Push)
+    except OSError as e:
+        log(f"no receiver on {bind}:{port} ({e.strerror})")
+        return None
     threading.Thread(target=server.serve_forever, daemon=True).start()
     log(f"receiver on rtsp://{bind}:{port}/")
     return server
@@ -137,5 +141,5 @@ if __name__ == "__main__":
     ap.add_argument("--bind", default="127.0.0.1")
     ap.add_argument("--port", type=int, default=8554)
     opt = ap.parse_args()
-    start(opt.bind, opt.port)
-    threading.Event().wait()
+    if start(opt.bind, opt.port):
+        threading.Event().wait()
