@@ -8,7 +8,7 @@ cd "$(dirname "$0")"
 .ci/install aapt android-framework-res mosquitto $([ -z "${DISPLAY:-}" ] && [ "${1:-}" != --png ] && echo xvfb)
 .ci/services start
 mvn -B -q test-compile
-props=(-Duser.timezone=Asia/Seoul -Drobolectric.usePreinstrumentedJars=false -Djavax.net.ssl.trustStore=target/standin-truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit)
+props=(--add-opens=java.base/java.io=ALL-UNNAMED -Duser.timezone=Asia/Seoul -Drobolectric.usePreinstrumentedJars=false -Djavax.net.ssl.trustStore=target/standin-truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit)
 if [ "${1:-}" = "--png" ]; then props+=(-Dapp.png="${2:-target/screen.png}")
 elif [ -z "${DISPLAY:-}" ]; then
   Xvfb :77 -screen 0 1024x900x24 >/dev/null 2>&1 & export DISPLAY=:77; sleep 1
