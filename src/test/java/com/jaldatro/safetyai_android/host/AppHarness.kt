@@ -24,6 +24,9 @@ class AppHarness {
 
     init {
         Phone.online(activity)
+        CameraApp.install(activity)
+        Speech.install()
+        Microphone.install()
         Phone.useServer(activity)
         idle()
     }

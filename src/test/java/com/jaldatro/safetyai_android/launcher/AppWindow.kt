@@ -20,9 +20,12 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.Toast
 import com.jaldatro.safetyai_android.app.MainActivity
+import com.jaldatro.safetyai_android.host.CameraApp
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.Microphone
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
+import com.jaldatro.safetyai_android.host.Speech
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,6 +79,9 @@ class AppWindow {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         Phone.online(activity)
+        CameraApp.install(activity)
+        Speech.install()
+        Microphone.install()
         Phone.useServer(activity)
         looper.idleFor(Duration.ofMillis(100))
         val png = System.getProperty("app.png")
@@ -153,6 +159,8 @@ class AppWindow {
             Services.run(activity.application)
             shade.poll()
             prompt.poll()
+            CameraApp.poll(activity)
+            Speech.poll()
             if (inputs.isEmpty()) {
                 val img = image(snapshot(activity))
                 SwingUtilities.invokeLater { label.icon = ImageIcon(img) }

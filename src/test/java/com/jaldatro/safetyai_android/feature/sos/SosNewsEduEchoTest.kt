@@ -31,6 +31,7 @@ import com.jaldatro.safetyai_android.feature.edu.EduPlayerViewModel
 import com.jaldatro.safetyai_android.feature.edu.ReadyState
 import com.jaldatro.safetyai_android.feature.edu.ReadyState2
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.Microphone
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
 import events.EventStreamsWithTypes
@@ -54,6 +55,7 @@ class SignedIn(val rule: AndroidComposeTestRule<ActivityScenarioRule<MainActivit
 
     fun start() {
         Phone.online(activity)
+        Microphone.install()
         Phone.useServer(activity)
         rule.onNodeWithText(activity.getString(R.string.login_email_hint)).performTextInput("manager@safety.example")
         rule.onNodeWithText(activity.getString(R.string.login_password_hint)).performTextInput("manager1234")
@@ -199,7 +201,7 @@ class EchoUploadTest {
         audioUrl = null, syncState = "QUEUED")
 
     @Test
-    fun theWorkerUploadsAQueuedDetectionAndGivesUpOnOneWhoseClipIsGone() {
+    fun theWorkerUploadsAQueuedDetectionGivesUpOnOneWhoseClipIsGoneAndTheMicrophoneLevelRises() {
         app.start()
         app.openTile("에코 테스트")
         val echo = app.viewModel(EchoViewModel::class.java)
@@ -216,5 +218,9 @@ class EchoUploadTest {
             rows[id]?.syncState == "UPLOADED" && rows[id]?.serverRecordId != null && rows["$id-gone"]?.syncState == "FAILED_PERMANENT"
         }
         collecting.cancel()
+        // the microphone hears the phone's tone: the input level rises from -120 dBFS
+        echo.startRecording()
+        app.waitFor("input level") { echo.inputLevelState.value > -120f }
+        echo.stop()
     }
 }

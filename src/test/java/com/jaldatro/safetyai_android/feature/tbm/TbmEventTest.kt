@@ -3,6 +3,7 @@ package com.jaldatro.safetyai_android.feature.tbm
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
@@ -28,20 +29,23 @@ import com.jaldatro.safetyai_android.feature.event.EventViewModel2
 import com.jaldatro.safetyai_android.feature.tbm.scenario.ClaimState
 import com.jaldatro.safetyai_android.feature.tbm.scenario.LoadState
 import com.jaldatro.safetyai_android.feature.tbm.scenario.TbmScenarioViewModel
+import com.jaldatro.safetyai_android.host.CameraApp
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
+import com.jaldatro.safetyai_android.host.Speech
 import com.jaldatro.safetyai_android.host.signIn
 import com.jaldatro.safetyai_android.host.standIn
 import events.EventStreamsWithTypes
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import uistate.LabUiState
 
 /** Issue 13 through the app: a TBM session, a scenario TBM, and the AI events (list, live, acknowledge, notification). */
@@ -54,6 +58,8 @@ class TbmEventTest {
     @Before
     fun phone() {
         Phone.online(rule.activity)
+        CameraApp.install(rule.activity)
+        Speech.install()
         Phone.useServer(rule.activity)
     }
 
@@ -92,9 +98,20 @@ class TbmEventTest {
         val item = tbm.uiState.value.sessionChecklist.first().id
         tbm.setChecklistResult(item, "PASS", null)
         waitFor("verdict") { tbm.uiState.value.checklist[item] == "PASS" }
-        tbm.uploadPpePhoto(TbmWorker(userId = "u-w1"), File(rule.activity.cacheDir, "ppe.jpg").apply { writeBytes(ByteArray(16)) })
+        // read aloud by the phone's Korean voice (BriefingStep's button); the reading is reported once it ends
+        val speaker = TbmSpeaker(rule.activity)
+        Speech.poll()
+        assertTrue(speaker.isReady())
+        speaker.speak("배선 작업 안내", TbmSectionLoader(0, tbm, "배선 작업 안내")::invoke)
+        rule.waitUntil("read aloud", 15_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); tbm.uiState.value.steps["work_info"]?.done == true }
+        // the PPE photo from the phone's camera app, asked for as PpeWorkerCard does
+        val photo = createPpePhotoFile(rule.activity, "u-w1")
+        rule.activity.activityResultRegistry.register("ppe", ActivityResultContracts.TakePicture()) { saved ->
+            if (saved) tbm.uploadPpePhoto(TbmWorker(userId = "u-w1"), photo)
+        }.launch(fileProviderUri(rule.activity, photo))
+        CameraApp.poll(rule.activity)
         waitFor("ppe photo") { tbm.uiState.value.ppe["u-w1"]?.uploaded == true }
-        TbmWorkerInputHandler(tbm, TbmWorker(userId = "u-w1", name = "이작업"))(File(rule.activity.cacheDir, "ppe.jpg")) // 위험 예측
+        TbmWorkerInputHandler(tbm, TbmWorker(userId = "u-w1", name = "이작업"))(photo) // 위험 예측
         waitFor("risk predicted") { tbm.uiState.value.statusText == "이작업 사전교육 완료" }
         tbm.clearMessage() // the prediction's text was shown in the snackbar
         tbm.decidePpe("u-w1", "FAIL")

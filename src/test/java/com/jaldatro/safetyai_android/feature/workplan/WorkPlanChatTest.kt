@@ -1,16 +1,21 @@
 package com.jaldatro.safetyai_android.feature.workplan
 
 import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDocument
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 import com.jaldatro.safetyai_android.feature.chat.Bubble
+import com.jaldatro.safetyai_android.feature.chat.ChatBubble
 import com.jaldatro.safetyai_android.feature.chat.ChatMediaCallback
 import com.jaldatro.safetyai_android.feature.chat.MessageStatus
+import com.jaldatro.safetyai_android.feature.chat.UriListHandler
 import com.jaldatro.safetyai_android.feature.chat.WorkPlanChatViewModel
 import com.jaldatro.safetyai_android.feature.chat.syncMessages
 import com.jaldatro.safetyai_android.host.AppHarness
+import com.jaldatro.safetyai_android.host.CameraApp
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
@@ -107,7 +112,7 @@ class WorkPlanChatTest {
     }
 
     @Test
-    fun chatSendsThroughTheOutboxReceivesLiveAndResendsAFailedMessage() {
+    fun chatSendsThroughTheOutboxReceivesLiveResendsAFailedMessageAndSendsACameraPhoto() {
         signIn("manager@safety.example", "manager1234")
         // The MQTT service as the login route starts it.
         service.MqttServiceController.start(app.activity, "c-001", "u-mgr")
@@ -131,6 +136,13 @@ class WorkPlanChatTest {
         Phone.useServer(app.activity)
         ChatMediaCallback(vm, 0).invoke(vm.outbox.single().clientMsgId)
         app.waitFor(what = "resent") { vm.bubbles().any { it.body == "차단기 내렸습니다" && it.sendState == MessageStatus.SENT } && vm.outbox.isEmpty() }
+
+        // a photo from the phone's camera app, picked as the media button picks it (GetMultipleContents, image/*)
+        app.activity.activityResultRegistry.register("media", ActivityResultContracts.GetMultipleContents()) { uris ->
+            UriListHandler(mutableStateOf(""), vm, mutableStateOf<ChatBubble?>(null)).invoke(uris)
+        }.launch("image/*")
+        CameraApp.poll(app.activity)
+        app.waitFor(what = "photo sent") { vm.bubbles().any { it.msgType == "IMAGE" && it.media.isNotEmpty() && it.sendState == MessageStatus.SENT } }
     }
 
     @Test
