@@ -3159,8 +3159,23 @@ def r_file(r, key):
     if m and m[1] == "vr":
         return Raw(wav(find(S["voice_records"], m[2])["duration_ms"], 330), "audio/wav")
     if m and m[1] == "video" and any(v["id"] == m[2] for v in S["safety_videos"] + [e for e in S["events"] if e["has_video"]]):
-        return Raw(b"\x00\x00\x00\x18ftypmp42\x00\x00\x00\x00mp42isom" + b"\x00\x00\x00\x08free", "video/mp4")
+        return clip_range(r)
     raise HttpError(404, {"detail": "file not found"})
+
+
+# Every safety video and event clip is this one short H.264 clip (how it was made: README.md).
+CLIP = open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "clip.mp4"), "rb").read()
+
+
+def clip_range(r):
+    """The clip, or the part a `Range: bytes=N-[M]` asks for (206; 416 past the end), as the player seeks."""
+    m = re.match(r"bytes=(\d+)-(\d*)$", r.h.get("Range") or "")
+    if not m:
+        return Raw(CLIP, "video/mp4", 200, {"Accept-Ranges": "bytes"})
+    a, b = int(m[1]), min(int(m[2] or len(CLIP) - 1), len(CLIP) - 1)
+    if a > b:
+        return Raw(b"", "video/mp4", 416, {"Content-Range": f"bytes */{len(CLIP)}"})
+    return Raw(CLIP[a:b + 1], "video/mp4", 206, {"Accept-Ranges": "bytes", "Content-Range": f"bytes {a}-{b}/{len(CLIP)}"})
 
 
 # The on-device speech model (WhisperModelStore): placeholder files, since the app's recognizer stand-in needs no real model.

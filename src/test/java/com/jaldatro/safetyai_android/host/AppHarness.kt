@@ -24,6 +24,7 @@ class AppHarness {
 
     init {
         Phone.online(activity)
+        Player.install(activity)
         Phone.useServer(activity)
         idle()
     }

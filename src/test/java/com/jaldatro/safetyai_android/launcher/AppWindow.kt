@@ -22,6 +22,7 @@ import android.widget.Toast
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.Player
 import com.jaldatro.safetyai_android.host.Services
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +77,7 @@ class AppWindow {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         Phone.online(activity)
+        Player.install(activity)
         Phone.useServer(activity)
         looper.idleFor(Duration.ofMillis(100))
         val png = System.getProperty("app.png")
