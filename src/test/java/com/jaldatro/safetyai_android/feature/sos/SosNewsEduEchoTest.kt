@@ -3,6 +3,8 @@ package com.jaldatro.safetyai_android.feature.sos
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
@@ -10,14 +12,18 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.core.view.children
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.media3.common.Player.STATE_ENDED
+import androidx.media3.ui.PlayerView
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import app.entity.EchoRecordEntity
 import com.jaldatro.safetyai_android.R
@@ -27,11 +33,10 @@ import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.data.remote.dto.SafetyVideoResponse
 import com.jaldatro.safetyai_android.feature.echo.EchoViewModel
 import com.jaldatro.safetyai_android.feature.edu.EduListViewModel
-import com.jaldatro.safetyai_android.feature.edu.EduPlayerViewModel
 import com.jaldatro.safetyai_android.feature.edu.ReadyState
-import com.jaldatro.safetyai_android.feature.edu.ReadyState2
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.Player
 import com.jaldatro.safetyai_android.host.Services
 import events.EventStreamsWithTypes
 import kotlinx.coroutines.launch
@@ -46,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** The signed-in app on the screen, as the manager; view models from the activity's Hilt factory. */
 @OptIn(ExperimentalTestApi::class)
@@ -155,7 +161,8 @@ class SosNewsEduEchoTest {
     }
 
     @Test
-    fun educationListsVideosGivesAnAbsolutePlayUrlAndReportsOnlyContinuousWatching() {
+    fun educationVideoPlaysTheServedClipToItsEndAndItsWatchedSecondsReachTheServer() {
+        Player.install(app.activity)
         app.openTile("안전 교육")
         rule.waitUntilAtLeastOneExists(hasText("전기 작업 안전 수칙"), 10_000)
         val list = app.viewModel(EduListViewModel::class.java)
@@ -164,15 +171,19 @@ class SosNewsEduEchoTest {
         app.waitFor("video list") { watched() != null }
         val before = watched()!!
 
-        val player = app.viewModel(EduPlayerViewModel::class.java, "video_id" to "sv-1")
-        app.waitFor("play url") { player.videos.value is ReadyState2 }
-        assertTrue((player.videos.value as ReadyState2).url.startsWith("https://127.0.0.1:8443/"))
-        // two seconds of continuous playback count; a seek and a paused tick do not
-        player.onTick(0, true); player.onTick(1000, true); player.onTick(2000, true)
-        player.onTick(60_000, true); player.onTick(61_000, false)
-        player.reportProgress()
+        rule.onNodeWithText("전기 작업 안전 수칙").performClick()
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
+        fun exo() = views(app.activity.window.decorView).filterIsInstance<PlayerView>().firstOrNull()?.player
+        app.waitFor("player prepared") { exo()?.mediaItemCount == 1 }
+        exo()!!.seekTo(0)   // the bar dragged to the start: the screen resumes at the last position, the clip's end after a first run
+        // the screen ticks once a second on the compose clock; the player runs on the phone's clock
+        app.waitFor("the 8 s clip played to its end") {
+            rule.mainClock.advanceTimeBy(200); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            exo()?.let { it.playerError == null && it.playbackState == STATE_ENDED && it.currentPosition >= 7_000 } == true
+        }
+        rule.onNodeWithContentDescription("뒤로").performClick()   // leaving reports the watched seconds
         var polls = 0
-        app.waitFor("progress stored") { if (polls++ % 20 == 0) list.loadVideos(); watched() == minOf(300, before + 2) }
+        app.waitFor("progress stored") { if (polls++ % 20 == 0) list.loadVideos(); watched()!! >= minOf(300, before + 6) }
     }
 
     @Test
