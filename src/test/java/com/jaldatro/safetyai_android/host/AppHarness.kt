@@ -27,6 +27,7 @@ class AppHarness {
         CameraApp.install(activity)
         Speech.install()
         Microphone.install()
+        Player.install(activity)
         Phone.useServer(activity)
         idle()
     }

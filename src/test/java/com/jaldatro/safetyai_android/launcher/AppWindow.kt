@@ -24,6 +24,7 @@ import com.jaldatro.safetyai_android.host.CameraApp
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Microphone
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.Player
 import com.jaldatro.safetyai_android.host.Services
 import com.jaldatro.safetyai_android.host.Speech
 import org.junit.Test
@@ -82,6 +83,7 @@ class AppWindow {
         CameraApp.install(activity)
         Speech.install()
         Microphone.install()
+        Player.install(activity)
         Phone.useServer(activity)
         looper.idleFor(Duration.ofMillis(100))
         val png = System.getProperty("app.png")
