@@ -16,7 +16,6 @@ import android.provider.OpenableColumns
 import androidx.core.content.IntentCompat
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.OutputStream
 import java.nio.file.Files
@@ -24,7 +23,7 @@ import java.nio.file.Files
 /**
  * The phone's camera app. A photo or video the app asks for with a result (ACTION_IMAGE_CAPTURE / ACTION_VIDEO_CAPTURE
  * with an EXTRA_OUTPUT Uri, as ActivityResultContracts.TakePicture and CaptureVideo send them) is taken at once: a small
- * solid-colour JPEG (Bitmap.compress) or a one-second MP4 is written to that Uri and RESULT_OK comes back. A content pick
+ * solid-colour JPEG (Bitmap.compress) or a short plain MP4 is written to that Uri and RESULT_OK comes back. A content pick
  * (ACTION_GET_CONTENT: GetContent, GetMultipleContents) gets a photo (a clip for video types) taken just then, served by
  * the camera app's own provider ([AUTHORITY]) with its name, size and type.
  */
@@ -67,28 +66,8 @@ object CameraApp {
         bitmap.recycle()
     }
 
-    /** A one-second MP4 (ISO base media: ftyp, moov with one 320x240 video track, empty mdat); no frames. */
-    private fun clip(): ByteArray {
-        fun box(type: String, vararg body: ByteArray): ByteArray {
-            val bytes = ByteArrayOutputStream()
-            val size = 8 + body.sumOf { it.size }
-            bytes.write(byteArrayOf((size ushr 24).toByte(), (size ushr 16).toByte(), (size ushr 8).toByte(), size.toByte()))
-            bytes.write(type.toByteArray())
-            body.forEach { bytes.write(it) }
-            return bytes.toByteArray()
-        }
-        fun ints(vararg v: Int) = ByteArray(v.size * 4) { (v[it / 4] ushr (24 - 8 * (it % 4))).toByte() }
-        val matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
-        val mvhd = box("mvhd", ints(0, 0, 0, 1000, 1000, 0x10000), byteArrayOf(1, 0, 0, 0), ints(0, 0), matrix, ints(0, 0, 0, 0, 0, 0, 2))
-        val tkhd = box("tkhd", ints(3, 0, 0, 1, 0, 1000, 0, 0, 0, 0), matrix, ints(320 shl 16, 240 shl 16))
-        val mdhd = box("mdhd", ints(0, 0, 0, 1000, 1000), byteArrayOf(0x55, 0xc4.toByte(), 0, 0))
-        val hdlr = box("hdlr", ints(0, 0), "vide".toByteArray(), ints(0, 0, 0), "clip\u0000".toByteArray())
-        val dinf = box("dinf", box("dref", ints(0, 1), box("url ", ints(1))))
-        val stbl = box("stbl", box("stsd", ints(0, 0)), box("stts", ints(0, 0)), box("stsc", ints(0, 0)), box("stsz", ints(0, 0, 0)), box("stco", ints(0, 0)))
-        val minf = box("minf", box("vmhd", ints(1, 0, 0)), dinf, stbl)
-        val moov = box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr, minf)))
-        return box("ftyp", "isom".toByteArray(), ints(0x200), "isommp41".toByteArray()) + moov + box("mdat")
-    }
+    /** A short clip: the stand-in's plain 8-second H.264 clip (stubs/server/clip.mp4). */
+    private fun clip(): ByteArray = File("stubs/server/clip.mp4").readBytes()
 
     /** The camera app's media: name, size and type, and the bytes, of what it took. */
     class Media : ContentProvider() {
