@@ -99,6 +99,7 @@ fun AiControlScreen(vm: AiControlViewModel = hiltViewModel()) {
                 .verticalScroll(rememberScrollState()),
         ) {
             DeviceInfoSection(state, vm)
+            state.notice?.let { MessageCard(it) }
             CameraAiSection(state, vm)
             DetectionItemsSection(state, vm)
             ActionBar(

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -135,7 +136,7 @@ class WorkerCardLambda : (Any?, Any?, Any?) -> Any? {
 private fun RoleChips(pick: WorkerPick, viewModel: WorkPlanCreateViewModel, user: UserListItem, gap: Float) {
 	FlowRow(horizontalArrangement = Arrangement.spacedBy(gap.dp)) {
 		@Suppress("UNCHECKED_CAST")
-		(WorkerCardLambda(pick, viewModel, user) as @Composable () -> Unit)()
+		(WorkerCardLambda(pick, viewModel, user) as @Composable FlowRowScope.() -> Unit)()
 	}
 }
 

@@ -183,7 +183,7 @@ class CctvTest {
         switchOf("ch2 · 3층 분전반").performClick()
         rule.onNodeWithText("적용").performScrollTo().performClick()
         rule.onAllNodesWithText("적용").onLast().performClick()          // the dialog's confirm
-        rule.waitUntilAtLeastOneExists(hasText(ppe), 15_000)
+        rule.waitUntilAtLeastOneExists(hasText("설정을 적용했습니다"), 15_000)
         val settings = http.newCall(Request.Builder().url("https://127.0.0.1:$port/api/v1/admin/devices/dev-nvr1/cctv-settings").build())
             .execute().use { JSONObject(it.body!!.string()) }
         assertEquals(false, settings.getBoolean("ppe_enabled"))

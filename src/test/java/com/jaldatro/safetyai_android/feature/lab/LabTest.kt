@@ -99,6 +99,25 @@ class LabTest {
     }
 
     @Test
+    fun theLedgersRowsAndMemoGoOnTheZonesOwnRecordNotAProjects() {
+        resetServer()
+        signIn("manager@safety.example", "manager1234")
+        val vm = app.viewModel(LabFormViewModel::class.java, "zone_id" to "lz-1", "form_code" to "CHEM_LOG")
+        app.waitFor(what = "form spec") { vm.spec.value != null }
+        vm.start(app.activity)
+        app.waitFor(what = "ledger") { !vm.loading.value && vm.header.value != null }
+        assertTrue(vm.entries.value.isEmpty())   // lr-1's row is project lp-1's
+        vm.addEntry(EntryRecord("", "", mapOf("chemical" to "아세톤", "amount" to "20")))
+        app.waitFor(what = "row") { vm.entries.value.isNotEmpty() }
+        vm.saveHeader(vm.header.value!!.copy(values = mapOf("memo" to "오후 사용분")))
+        app.waitFor(what = "saved") { !vm.saving.value && record(vm.savedRecordId!!).getJSONObject("form_data").optString("memo") == "오후 사용분" }
+        vm.start(app.activity)                   // reopened: the rows and the memo are on one record
+        app.waitFor(what = "reloaded") { !vm.loading.value && vm.entries.value.isNotEmpty() }
+        assertEquals(listOf("아세톤"), vm.entries.value.map { it.rowData["chemical"] })
+        assertEquals("오후 사용분", vm.values.value["memo"])
+    }
+
+    @Test
     fun documentPagesComeFromTheCacheOffline() {
         signIn("worker1@safety.example")
         val vm = app.viewModel(LabDocumentsViewModel::class.java)

@@ -1,6 +1,12 @@
 package com.jaldatro.safetyai_android.feature.workplan
 
 import android.net.Uri
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewModelScope
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDocument
@@ -22,6 +28,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import uistate.LabUiState
@@ -32,7 +39,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** Work plans (list, creation, documents) and the plan chat, against the stand-in backend and broker. */
 @RunWith(HostRunner::class)
 class WorkPlanChatTest {
-    private val app = AppHarness()
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val app by lazy { AppHarness() }
 
     /** The login screen's own action with a seeded account. */
     private fun signIn(email: String, password: String) {
@@ -88,6 +98,26 @@ class WorkPlanChatTest {
         detail.load(planId)
         app.waitFor(what = "plan detail") { detail.uiState.value.detail != null }
         assertEquals("SUBMITTED", detail.uiState.value.detail!!.status)
+    }
+
+    @Test
+    fun aWorkerPickedOnStepThreeWithARoleIsWrittenWithThePlan() {
+        signIn("manager@safety.example", "manager1234")
+        val vm = app.viewModel(WorkPlanCreateViewModel::class.java)
+        val events = CopyOnWriteArrayList<WorkPlanSideEffect>()
+        vm.viewModelScope.launch { vm.eventFlow.collect { events.add(it) } }
+        app.waitFor(what = "wizard references") { !vm.uiState.value.loadingRefs && vm.uiState.value.candidates.isNotEmpty() }
+        app.activity.setContent { CreateContent({}, {}, vm) }
+        vm.updateState { copy(step = WorkPlanStep.WORKERS, title = "분전반 교체", workTypeId = workTypes.first().id, supervisorId = approvers.first().id) }
+        val name = rule.onNodeWithText("이작업").fetchSemanticsNode().boundsInRoot
+        rule.onNode(isToggleable() and SemanticsMatcher("beside 이작업") { it.boundsInRoot.center.y in name.top..name.bottom }).performClick()
+        rule.onNodeWithText("관리감독자").performClick()
+        WorkPlanActionHandler(vm, 1).invoke()
+        app.waitFor(15, "created") { events.any { it is Success } }
+        val detail = app.viewModel(WorkPlanDetailViewModel::class.java)
+        detail.load((events.last() as Success).planId)
+        app.waitFor(what = "plan detail") { detail.uiState.value.detail != null }
+        assertEquals(listOf("u-w1" to "SUPERVISOR"), detail.uiState.value.detail!!.workers!!.map { it.userId to it.role })
     }
 
     @Test
