@@ -36,9 +36,22 @@ class WebRtcManager(
     /** Delayed close jobs by path; a tile that comes back to the path in time cancels its job. */
     val pendingReleases = HashMap<String, Job>()
 
+    /** Tiles showing each player: a tile may take a path before the tile it replaces hands it back. */
+    val users = HashMap<WhepPlayer, Int>()
+
+    /** A tile shows [player]: a pending close of it is cancelled. */
+    fun take(player: WhepPlayer) {
+        synchronized(lock) {
+            pendingReleases.remove(player.channel)?.cancel()
+            users[player] = (users[player] ?: 0) + 1
+        }
+    }
+
     /** Hands [player] back: it is closed after a short grace unless a tile takes its path again. */
     fun release(player: WhepPlayer) {
         synchronized(lock) {
+            val left = (users.remove(player) ?: 1) - 1
+            if (left > 0) { users[player] = left; return }
             if (pendingReleases.containsKey(player.channel)) return
             pendingReleases[player.channel] = scope.launch {
                 delay(RELEASE_GRACE_MS)

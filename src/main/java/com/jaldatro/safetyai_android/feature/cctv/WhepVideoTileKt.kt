@@ -165,6 +165,7 @@ fun WhepVideoTile(
     // On player change or dispose, this renderer is detached from the track before the player goes
     // back to the holder.
     DisposableEffect(player) {
+        if (player != null) holder.take(player)
         onDispose {
             val videoTrack = track.value
             if (renderer != null && videoTrack != null) videoTrack.removeSink(renderer)

@@ -166,6 +166,10 @@ class CctvTest {
         until { playing("nvr1-ch1") && playing("nvr1-ch2") }
         post("/_stub/events", """{"camera_id": "cam-2", "work_plan_id": "wp-1", "event_type": "FALL", "severity": "CRITICAL", "message": "작업자 쓰러짐"}""")
         rule.waitUntilAtLeastOneExists(hasText("작업자 쓰러짐"), 15_000)   // the banner on the cam-2 tile
+        open("cctv_grid")                                                // a push request's 확인: the wall takes nvr1-ch1 over
+        until { whepReaders("nvr1-ch2") == 0 }                           // the monitor's tiles are gone and their grace is over
+        Thread.sleep(500)
+        assertTrue(playing("nvr1-ch1") && whepReaders("nvr1-ch1") == 1)  // the wall's tile still plays its own session
     }
 
     @Test
