@@ -2203,6 +2203,8 @@ def set_check(s, p, item_id, status, u, note=None, reason=None):
     dup = bool(old and old["pass_status"] == status and old.get("note") == note)
     if not dup:
         s["checklist"][c["id"]] = {"pass_status": status, "note": note, "skip_reason": reason, "checked_by": u["id"], "checked_at": iso()}
+        if status == "FAIL":
+            tbm_step_fail(p, f"점검 부적합: {c.get('item')}")
     return {"id": c["id"], "pass_status": status, "checked_at": s["checklist"][c["id"]]["checked_at"], "duplicate": dup}
 
 
@@ -2256,25 +2258,27 @@ def r_tbm_ppe(r, sid):
     return {k: v for k, v in x.items() if k != "manager_decision"}
 
 
-def decide_ppe(x, r):
+def decide_ppe(x, r, p):
     need(r.json, "manager_decision")
     if r.json["manager_decision"] not in ("PASS", "FAIL"):
         fail(400, "manager_decision must be PASS or FAIL", "INVALID_DECISION")
     dup = x["manager_decision"] == r.json["manager_decision"]
     x["manager_decision"], x["note"] = r.json["manager_decision"], r.json.get("note")
+    if x["manager_decision"] == "FAIL" and not dup:
+        tbm_step_fail(p, f"보호구 부적합: {uname(x['user_id']) or x['user_id']}" + (f" ({x['note']})" if x["note"] else ""))
     return {"id": x["id"], "manager_decision": x["manager_decision"], "duplicate": dup}
 
 
 @route("PUT", "admin/work-sessions/{sid}/ppe/by-user/{uid}/decision")
 def r_tbm_ppe_user(r, sid, uid):
-    s, _ = session(sid, r.user)
-    return decide_ppe(s["ppe"].get(uid) or fail(404, "PPE 사진이 없습니다"), r)
+    s, p = session(sid, r.user)
+    return decide_ppe(s["ppe"].get(uid) or fail(404, "PPE 사진이 없습니다"), r, p)
 
 
 @route("PUT", "admin/work-sessions/{sid}/ppe/{pid}/decision")
 def r_tbm_ppe_id(r, sid, pid):
-    s, _ = session(sid, r.user)
-    return decide_ppe(find(list(s["ppe"].values()), pid, "PPE 기록을 찾을 수 없습니다"), r)
+    s, p = session(sid, r.user)
+    return decide_ppe(find(list(s["ppe"].values()), pid, "PPE 기록을 찾을 수 없습니다"), r, p)
 
 
 @route("POST", "admin/work-sessions/{sid}/recording-init")
@@ -3225,6 +3229,34 @@ def r_stub_video_push(r):
     p.update({k: b[k] for k in ("resolution", "bitrate") if k in b})
     alert(p, b["user_id"])
     return p
+
+
+# ---------------------------------------------------------------- work-plan alerts (the app's work-plan notification)
+
+def tbm_step_fail(p, message):
+    """A failed step of a plan's plain TBM (a PPE or checklist 부적합): TBM_STEP_FAIL to all, as the scenario's ALERT step sends it."""
+    alert({"type": "TBM_STEP_FAIL", "id": new_id("tf"), "work_plan_id": p["id"], "title": f"TBM 이상: {p['title']}", "message": message})
+
+
+def requirements_changed(p):
+    """A plan's TBM/PMIS requirements changed: the next requirements_rev, and WORK_REQUIREMENT to all as IxdaZaStore.handleAlert reads it."""
+    p["requirements_rev"] += 1
+    tbm, pmis = p.get("tbm_required", True), bool(p.get("pmis_required"))
+    if not tbm or p["tbm_status"] == "NOT_REQUIRED":
+        p["tbm_status"] = "NOT_STARTED" if tbm else "NOT_REQUIRED"
+    what = f"TBM {'대상' if tbm else '미대상'}" + (f" · {p['tbm_note']}" if not tbm and p.get("tbm_note") else "") + f", PMIS {'대상' if pmis else '미대상'}"
+    alert({"type": "WORK_REQUIREMENT", "id": new_id("wr"), "work_plan_id": p["id"], "title": f"작업 요건 변경: {p['title']}", "message": what,
+           "tbm_required": tbm, "pmis_required": pmis, "tbm_note": p.get("tbm_note"), "pmis_note": p.get("pmis_note"),
+           "requirements_rev": p["requirements_rev"]})
+
+
+@route("POST", "_stub/work-requirement", auth=False)
+def r_stub_work_requirement(r):
+    """Changes a plan's requirements as only the backend does (no app screen does): {work_plan_id, tbm_required, pmis_required, tbm_note, pmis_note}."""
+    p = find(S["work_plans"], r.json.get("work_plan_id"), "작업계획을 찾을 수 없습니다")
+    p.update({k: r.json[k] for k in ("tbm_required", "pmis_required", "tbm_note", "pmis_note") if k in r.json})
+    requirements_changed(p)
+    return out_plan(p)
 
 
 @route("POST", "_stub/reset", auth=False)
