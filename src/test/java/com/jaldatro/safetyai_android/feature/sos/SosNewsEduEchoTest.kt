@@ -152,6 +152,8 @@ class SosNewsEduEchoTest {
         app.openTile("안전 소식")
         rule.waitUntilAtLeastOneExists(hasText("고소작업 중 추락 사망사고 발생"), 10_000)
         rule.onNodeWithText("안전 공지사항").assertExists()
+        rule.waitUntilAtLeastOneExists(hasText("긴급"), 1_000)   // the severities the app labels (CRITICAL, WARNING)
+        rule.onNodeWithText("주의").assertExists()
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.printToString
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
+import app.ixdaza.IxdaZaStore
 import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.data.remote.dto.TbmWorker
@@ -78,9 +79,20 @@ class TbmEventTest {
     private fun waitFor(what: String, done: () -> Boolean) =
         rule.waitUntil(what, 15_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
+    /** The MQTT service started and connected, as sign-in starts it on a phone. */
+    private fun mqtt() {
+        Services.run(rule.activity.application)
+        waitFor("MQTT connected") { Services[MqttForegroundService::class.java]!!.mqttClient?.isConnected == true }
+    }
+
+    /** The shade's latest work-plan notification of the alert [type]. */
+    private fun alertOf(type: String) = rule.activity.getSystemService(NotificationManager::class.java)!!.activeNotifications
+        .lastOrNull { shadowOf(it.notification.contentIntent).savedIntent.getStringExtra("alert_type") == type }
+
     @Test
     fun aTbmSessionStartsTakesAChecklistVerdictAPpeDecisionARiskPredictionASignatureAndCompletes() {
         rule.signIn("worker1@safety.example", "worker1234")
+        mqtt()
         openTile("TBM")
         rule.waitUntilAtLeastOneExists(hasText("TODAY"), 10_000)
         try { waitFor("plan list") { runCatching { scrollTo("A동 3층 전기 배선 작업") }.isSuccess } } catch (e: Throwable) {
@@ -104,6 +116,9 @@ class TbmEventTest {
         tbm.complete()
         waitFor("completed") { tbm.uiState.value.complete != null }
         assertEquals(null, tbm.uiState.value.message)
+        waitFor("the 부적합's notification") { alertOf("TBM_STEP_FAIL") != null }   // TBM_STEP_FAIL: it opens the plan
+        Phone.tap(rule.activity, alertOf("TBM_STEP_FAIL")!!)
+        rule.waitUntilAtLeastOneExists(hasText("작성자"), 10_000)
     }
 
     @Test
@@ -122,6 +137,22 @@ class TbmEventTest {
 
         scenario.load("wp-7")
         waitFor("not required") { scenario.uiState.value.load == LoadState.NOT_REQUIRED }
+    }
+
+    @Test
+    fun aRequirementsChangeComesAsWorkRequirementAndItsNotificationOpensThePlan() {
+        rule.signIn("worker1@safety.example", "worker1234")
+        mqtt()
+        var posted = 0L   // the backend sends each change once: another one if the subscription was not in place yet
+        waitFor("WORK_REQUIREMENT taken") {
+            if (System.currentTimeMillis() - posted > 3000) {
+                standIn("work-requirement", """{"work_plan_id": "wp-2", "tbm_required": false, "tbm_note": "자재 반입만"}"""); posted = System.currentTimeMillis()
+            }
+            !IxdaZaStore.get("wp-2").tbmRequired && alertOf("WORK_REQUIREMENT") != null   // the store took it, then the shade
+        }
+        Phone.tap(rule.activity, alertOf("WORK_REQUIREMENT")!!)
+        rule.waitUntilAtLeastOneExists(hasText("TBM 미대상 · 자재 반입만"), 10_000)
+        standIn("reset")
     }
 
     @Test
