@@ -2204,7 +2204,7 @@ def set_check(s, p, item_id, status, u, note=None, reason=None):
     if not dup:
         s["checklist"][c["id"]] = {"pass_status": status, "note": note, "skip_reason": reason, "checked_by": u["id"], "checked_at": iso()}
         if status == "FAIL":
-            tbm_step_fail(p, f"점검 부적합: {c.get('item')}")
+            tbm_step_fail(p, f"점검 부적합: {c.get('item')}" + (f" ({note})" if note else ""))
     return {"id": c["id"], "pass_status": status, "checked_at": s["checklist"][c["id"]]["checked_at"], "duplicate": dup}
 
 
