@@ -88,6 +88,9 @@ class PttManager(
     val _registered = MutableStateFlow(false)
     val registered: StateFlow<Boolean> = _registered.asStateFlow()
 
+    /** The SIP registration as the VoIP engine reports it. */
+    val registration: StateFlow<RegistrationState> get() = sip.state
+
     private val _sessionInfo = MutableStateFlow(PttLink(
         groupId = null,
         channelName = "",

@@ -5,6 +5,7 @@ package com.jaldatro.safetyai_android.feature.main
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -140,13 +141,13 @@ fun ChannelCard(
     val status = WorkStatus.from(workPlan?.status)
 
     Card(
-        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
+        modifier = Modifier.fillMaxWidth().combinedClickable(onLongClick = onLongClick, onClick = onClick),
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(containerColor = ThemeColors.cardBackground),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
         border = BorderStroke(1.dp, ThemeColors.cardBorder)
     ) {
-        ChannelCardContent(type, label, workPlan, isLive, group, name, index, status)
+        ChannelCardContent(type, label, workPlan, isLive, group, name, index, status, onDetailClick, onGroupSelect, onWorkPlanSelect)
     }
 }
 
@@ -247,6 +248,7 @@ fun MainScreen(
     val unreadCounts by viewModel.unreadCounts.collectAsState()
     val lastActiveTimes by viewModel.lastActiveTimes.collectAsState()
     val notificationCount by viewModel.notificationCount.collectAsState()
+    val isConnected by viewModel.isConnected.collectAsState()
     // The notice dialog below has an empty onDismissRequest and no buttons. It leaves the screen
     // only when this state becomes null.
     val notice by viewModel.notice.collectAsState()
@@ -270,7 +272,7 @@ fun MainScreen(
         onLogout,
         onUserInfoClick,
         onNotificationClick,
-        viewModel.isConnected,
+        isConnected,
         notificationCount,
         viewModel::loadGroups
     )

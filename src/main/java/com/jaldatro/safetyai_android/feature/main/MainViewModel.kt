@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import app.network.ApiSuccess
 import app.ptt.PttChannelSource
 import app.ptt.PttManager
+import app.ptt.RegistrationState
 import uistate.LabUiState
 import app.ui.common.WorkPlanStatus as WorkStatus
 import android.content.Context
@@ -195,8 +196,9 @@ class MainViewModel(
         .map { reason -> reason?.let { MainNotice("세션이 종료되었습니다", it) } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    /** Whether the PTT stack is registered. */
-    val isConnected: Boolean get() = pttManager.registered.value
+    /** Whether the PTT stack is registered (SIP). */
+    val isConnected: StateFlow<Boolean> = pttManager.registration.map { it == RegistrationState.REGISTERED }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, pttManager.registration.value == RegistrationState.REGISTERED)
 
     private var dashboardStarted = false
 

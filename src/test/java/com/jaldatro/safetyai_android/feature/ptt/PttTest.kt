@@ -6,6 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -84,6 +85,18 @@ class PttTest {
         assertEquals(room, PttFloor.group())
         rule.onNodeWithContentDescription("무전 상태 펴기").performClick()
         rule.onNodeWithText("A동 전기팀 · 대기").assertExists()
+    }
+
+    @Test
+    fun theDashboardFollowsTheRegistrationAndACardOpensThePlanSheetAndItsWorkStatus() {
+        rule.onNodeWithText("무전").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("무전 연결됨"), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("A동 3층 전기 배선 작업 · ", substring = true), 10_000)
+        rule.onNodeWithText("A동 3층 전기 배선 작업 · ", substring = true).performClick()   // the plan line: its work status
+        rule.waitUntilAtLeastOneExists(hasText("PMIS 이행"), 10_000)
+        rule.onNodeWithContentDescription("뒤로").performClick()
+        rule.onNodeWithText("A동 전기팀").performTouchInput { longClick() }
+        rule.waitUntilAtLeastOneExists(hasText("정현장"), 10_000)   // the plan's workers in the sheet
     }
 
     @Test

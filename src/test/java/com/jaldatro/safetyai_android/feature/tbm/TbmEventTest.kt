@@ -117,8 +117,10 @@ class TbmEventTest {
         repeat(10) { if (scenario.uiState.value.index == 0) scenario.onSegmentSpoken() }
         waitFor("step recorded") { scenario.uiState.value.progressNote == "기록했습니다" }
         assertEquals(1, scenario.uiState.value.index)
-        scenario.signConsent() // 확인하고 서명 at the end of a round
+        scenario.close() // 서명 ends the round: consent is signed before the session is completed (a completed one refuses it)
         waitFor("consent signed") { scenario.uiState.value.signed }
+        scenario.load("wp-2")
+        waitFor("then completed") { scenario.uiState.value.claim == ClaimState.COMPLETED }
 
         scenario.load("wp-7")
         waitFor("not required") { scenario.uiState.value.load == LoadState.NOT_REQUIRED }
@@ -209,6 +211,9 @@ class TbmEventTest {
         list.onLiveEvent(live("LOW"))
         assertEquals(total + 1, list.totalItems.value)
         assertEquals("live-LOW", shown().last())
+        list.onLiveEvent(live("LOW").copy(status = "ACKNOWLEDGED")) // event_updated replaces its row
+        assertEquals(total + 1, list.totalItems.value)
+        assertEquals(listOf("ACKNOWLEDGED"), (list.uiState.value as LabUiState.Success).data.filter { it.id == "live-LOW" }.map { it.status })
         list.setFilter(null)
         waitFor("all") { list.uiState.value is LabUiState.Success && list.severityFilter.value == null }
         list.goToPage(2)

@@ -373,11 +373,14 @@ class TbmScenarioViewModel internal constructor(
         }
     }
 
-    /** The closing step: reports the last step as the end of the scenario and closes this round. */
+    /** The closing step: signs consent while the session still takes it, then reports the last step as the end of the scenario and closes this round. */
     fun close() {
         val s = state.value
         val step = s.currentStep ?: return
-        submitStepAnswer(step, TbmStepResult(ok = true), finish = true)
+        viewModelScope.launch {
+            signConsent()?.join()
+            submitStepAnswer(step, TbmStepResult(ok = true), finish = true)
+        }
         state.value = state.value.copy(closed = true, finished = true)
     }
 
@@ -406,14 +409,14 @@ class TbmScenarioViewModel internal constructor(
      * 확인하고 서명: signs this user into the work session with the consent text. Without a session or
      * a user the scenario just ends.
      */
-    fun signConsent() {
+    fun signConsent(): Job? {
         val sid = state.value.sessionId
         val userId = getSubjectFromToken(tokenManager.getAccessToken() ?: "").takeIf { it.isNotBlank() }
         if (sid == null || userId == null) {
             state.value = state.value.copy(finished = true)
-            return
+            return null
         }
-        viewModelScope.launch {
+        return viewModelScope.launch {
             val r = ApiHelper.safeApiCall { TtsReportAction(this@TbmScenarioViewModel, sid, userId, "TBM 내용을 확인했습니다", 1).execute() }
             if (r is ApiSuccess) state.value = state.value.copy(signed = true)
             else if (r is ErrorResponse) state.value = state.value.copy(message = r.message)
