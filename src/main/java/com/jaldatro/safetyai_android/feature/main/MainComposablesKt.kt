@@ -147,7 +147,7 @@ fun ChannelCard(
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
         border = BorderStroke(1.dp, ThemeColors.cardBorder)
     ) {
-        ChannelCardContent(type, label, workPlan, isLive, group, name, index, status, onDetailClick, onGroupSelect, onWorkPlanSelect)
+        ChannelCardContent(type, label, workPlan, isLive, group, name, index, status, onDetailClick, onWorkPlanSelect)
     }
 }
 

@@ -2,7 +2,6 @@ package com.jaldatro.safetyai_android.feature.main
 
 import android.text.format.DateUtils
 import android.widget.Toast
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -163,7 +162,6 @@ fun ChannelCardContent(
     index: Int,
     status: WorkStatus,
     onDetailClick: () -> Unit = {},
-    onGroupSelect: (String) -> Unit = {},
     onWorkPlanSelect: (String) -> Unit = {},
 ) {
     Column(Modifier.fillMaxWidth().padding(14.dp)) {
@@ -173,7 +171,7 @@ fun ChannelCardContent(
             if (isLive) LiveLabel()
         }
         Text(name, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold, color = ThemeColors.textPrimary)
-        Text("인원 ${group.memberCount}명" + (group.speakerName?.let { " · $it 발언 중" } ?: ""), Modifier.clickable { onGroupSelect(group.id) }, style = MaterialTheme.typography.bodySmall)
+        Text("인원 ${group.memberCount}명" + (group.speakerName?.let { " · $it 발언 중" } ?: ""), style = MaterialTheme.typography.bodySmall)
         if (workPlan != null) {
             Text("${workPlan.title} · ${status.label}", Modifier.combinedClickable(onLongClick = { onWorkPlanSelect(workPlan.id) }, onClick = onDetailClick),
                 style = MaterialTheme.typography.bodySmall, color = ThemeColors.highlight)
