@@ -101,7 +101,7 @@ class HomeTest {
     fun theDashboardListsChannelsWithTheirPlansAndACardOpensItsChannel() {
         rule.signIn("manager@safety.example", "manager1234")
         rule.onNodeWithText("무전").performClick()
-        rule.waitUntilAtLeastOneExists(hasText("A동 3층 전기 배선 작업", substring = true) and hasText("A동 전기팀"), 15_000)
+        rule.waitUntilAtLeastOneExists(hasText("A동 3층 전기 배선 작업 · ", substring = true), 15_000)
         rule.onNodeWithText("A동 전기팀").performClick()
         // the channel opens on its work chat; its voice side finds the group (pg-1) and heads with its name
         rule.waitUntilAtLeastOneExists(hasText("음성"), 15_000)
