@@ -2464,7 +2464,7 @@ def r_tbm_scenario(r):
               "measure": st.get("measure"), "on_fail": st.get("on_fail"), "title": st["title"], "reuse_source": None,
               "segments": [{"text": t, "tts_url": None, "gap_ms": 400} for t in st["segments"]],
               "evidence": {"kind": st["evidence"]} if st.get("evidence") else None, "interaction": kinds.get(st["type"], "LISTEN"),
-              "capture_mode": "PHOTO" if st["type"] == "PHOTO" else "NONE", "advance_mode": "AUTO" if st["type"] in ("BRIEF", "CLOSING") else "MANUAL",
+              "capture_mode": "PHOTO" if st["type"] == "PHOTO" else "NONE", "advance_mode": "AUTO" if st["type"] == "BRIEF" else "MANUAL",
               "workers": workers, "branches": None, "result_api": None, "ppe_items": [], "role_groups": [], "checklist": [], "point_calls": []}
              for i, st in enumerate(f["steps"])]
     return {"work_plan_id": p["id"], "title": p["title"], "tbm_status": p["tbm_status"], "step_count": len(steps), "steps": steps,

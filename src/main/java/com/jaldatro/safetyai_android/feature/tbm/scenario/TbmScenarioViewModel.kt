@@ -214,9 +214,10 @@ class TbmScenarioViewModel internal constructor(
         // This is the last step when index + 1 reaches the step count, e.g. 5 steps at index 4
         // gives 5 >= 5.
         val finish = s.index + 1 >= s.steps.size
-        s.currentStep?.let { submitStepAnswer(it, finish = finish) }
-        if (finish) state.value = state.value.copy(finished = true)
-        else state.value = state.value.copy(
+        // The last step closes the round as the closing step does: signed while the session still takes it.
+        if (finish) return close()
+        s.currentStep?.let { submitStepAnswer(it) }
+        state.value = state.value.copy(
             index = s.index + 1,
             segmentIndex = 0,
             branchSegments = emptyList(),
