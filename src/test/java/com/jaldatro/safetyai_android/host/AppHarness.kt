@@ -24,6 +24,10 @@ class AppHarness {
 
     init {
         Phone.online(activity)
+        CameraApp.install(activity)
+        Speech.install()
+        Microphone.install()
+        Player.install(activity)
         Camera.install(activity)
         Phone.useServer(activity)
         idle()

@@ -21,9 +21,13 @@ import android.view.WindowManagerGlobal
 import android.widget.Toast
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.host.Camera
+import com.jaldatro.safetyai_android.host.CameraApp
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.Microphone
 import com.jaldatro.safetyai_android.host.Phone
+import com.jaldatro.safetyai_android.host.Player
 import com.jaldatro.safetyai_android.host.Services
+import com.jaldatro.safetyai_android.host.Speech
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,6 +81,10 @@ class AppWindow {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         Phone.online(activity)
+        CameraApp.install(activity)
+        Speech.install()
+        Microphone.install()
+        Player.install(activity)
         Camera.install(activity)
         Phone.useServer(activity)
         looper.idleFor(Duration.ofMillis(100))
@@ -155,6 +163,8 @@ class AppWindow {
             Services.run(activity.application)
             shade.poll()
             prompt.poll()
+            CameraApp.poll(activity)
+            Speech.poll()
             if (inputs.isEmpty()) {
                 val img = image(snapshot(activity))
                 SwingUtilities.invokeLater { label.icon = ImageIcon(img) }

@@ -3,6 +3,7 @@ package com.jaldatro.safetyai_android.feature.tbm
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.printToString
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
+import app.ixdaza.IxdaZaStore
 import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.data.remote.dto.TbmWorker
@@ -28,20 +30,23 @@ import com.jaldatro.safetyai_android.feature.event.EventViewModel2
 import com.jaldatro.safetyai_android.feature.tbm.scenario.ClaimState
 import com.jaldatro.safetyai_android.feature.tbm.scenario.LoadState
 import com.jaldatro.safetyai_android.feature.tbm.scenario.TbmScenarioViewModel
+import com.jaldatro.safetyai_android.host.CameraApp
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
+import com.jaldatro.safetyai_android.host.Speech
 import com.jaldatro.safetyai_android.host.signIn
 import com.jaldatro.safetyai_android.host.standIn
 import events.EventStreamsWithTypes
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import uistate.LabUiState
 
 /** Issue 13 through the app: a TBM session, a scenario TBM, and the AI events (list, live, acknowledge, notification). */
@@ -54,6 +59,8 @@ class TbmEventTest {
     @Before
     fun phone() {
         Phone.online(rule.activity)
+        CameraApp.install(rule.activity)
+        Speech.install()
         Phone.useServer(rule.activity)
     }
 
@@ -78,9 +85,20 @@ class TbmEventTest {
     private fun waitFor(what: String, done: () -> Boolean) =
         rule.waitUntil(what, 15_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
+    /** The MQTT service started and connected, as sign-in starts it on a phone. */
+    private fun mqtt() {
+        Services.run(rule.activity.application)
+        waitFor("MQTT connected") { Services[MqttForegroundService::class.java]!!.mqttClient?.isConnected == true }
+    }
+
+    /** The shade's latest work-plan notification of the alert [type]. */
+    private fun alertOf(type: String) = rule.activity.getSystemService(NotificationManager::class.java)!!.activeNotifications
+        .lastOrNull { shadowOf(it.notification.contentIntent).savedIntent.getStringExtra("alert_type") == type }
+
     @Test
     fun aTbmSessionStartsTakesAChecklistVerdictAPpeDecisionARiskPredictionASignatureAndCompletes() {
         rule.signIn("worker1@safety.example", "worker1234")
+        mqtt()
         openTile("TBM")
         rule.waitUntilAtLeastOneExists(hasText("TODAY"), 10_000)
         try { waitFor("plan list") { runCatching { scrollTo("A동 3층 전기 배선 작업") }.isSuccess } } catch (e: Throwable) {
@@ -92,9 +110,20 @@ class TbmEventTest {
         val item = tbm.uiState.value.sessionChecklist.first().id
         tbm.setChecklistResult(item, "PASS", null)
         waitFor("verdict") { tbm.uiState.value.checklist[item] == "PASS" }
-        tbm.uploadPpePhoto(TbmWorker(userId = "u-w1"), File(rule.activity.cacheDir, "ppe.jpg").apply { writeBytes(ByteArray(16)) })
+        // read aloud by the phone's Korean voice (BriefingStep's button); the reading is reported once it ends
+        val speaker = TbmSpeaker(rule.activity)
+        Speech.poll()
+        assertTrue(speaker.isReady())
+        speaker.speak("배선 작업 안내", TbmSectionLoader(0, tbm, "배선 작업 안내")::invoke)
+        rule.waitUntil("read aloud", 15_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); tbm.uiState.value.steps["work_info"]?.done == true }
+        // the PPE photo from the phone's camera app, asked for as PpeWorkerCard does
+        val photo = createPpePhotoFile(rule.activity, "u-w1")
+        rule.activity.activityResultRegistry.register("ppe", ActivityResultContracts.TakePicture()) { saved ->
+            if (saved) tbm.uploadPpePhoto(TbmWorker(userId = "u-w1"), photo)
+        }.launch(fileProviderUri(rule.activity, photo))
+        CameraApp.poll(rule.activity)
         waitFor("ppe photo") { tbm.uiState.value.ppe["u-w1"]?.uploaded == true }
-        TbmWorkerInputHandler(tbm, TbmWorker(userId = "u-w1", name = "이작업"))(File(rule.activity.cacheDir, "ppe.jpg")) // 위험 예측
+        TbmWorkerInputHandler(tbm, TbmWorker(userId = "u-w1", name = "이작업"))(photo) // 위험 예측
         waitFor("risk predicted") { tbm.uiState.value.statusText == "이작업 사전교육 완료" }
         tbm.clearMessage() // the prediction's text was shown in the snackbar
         tbm.decidePpe("u-w1", "FAIL")
@@ -104,6 +133,9 @@ class TbmEventTest {
         tbm.complete()
         waitFor("completed") { tbm.uiState.value.complete != null }
         assertEquals(null, tbm.uiState.value.message)
+        waitFor("the 부적합's notification") { alertOf("TBM_STEP_FAIL") != null }   // TBM_STEP_FAIL: it opens the plan
+        Phone.tap(rule.activity, alertOf("TBM_STEP_FAIL")!!)
+        rule.waitUntilAtLeastOneExists(hasText("작성자"), 10_000)
     }
 
     @Test
@@ -117,11 +149,29 @@ class TbmEventTest {
         repeat(10) { if (scenario.uiState.value.index == 0) scenario.onSegmentSpoken() }
         waitFor("step recorded") { scenario.uiState.value.progressNote == "기록했습니다" }
         assertEquals(1, scenario.uiState.value.index)
-        scenario.signConsent() // 확인하고 서명 at the end of a round
+        scenario.close() // 서명 ends the round: consent is signed before the session is completed (a completed one refuses it)
         waitFor("consent signed") { scenario.uiState.value.signed }
+        scenario.load("wp-2")
+        waitFor("then completed") { scenario.uiState.value.claim == ClaimState.COMPLETED }
 
         scenario.load("wp-7")
         waitFor("not required") { scenario.uiState.value.load == LoadState.NOT_REQUIRED }
+    }
+
+    @Test
+    fun aRequirementsChangeComesAsWorkRequirementAndItsNotificationOpensThePlan() {
+        rule.signIn("worker1@safety.example", "worker1234")
+        mqtt()
+        var posted = 0L   // the backend sends each change once: another one if the subscription was not in place yet
+        waitFor("WORK_REQUIREMENT taken") {
+            if (System.currentTimeMillis() - posted > 3000) {
+                standIn("work-requirement", """{"work_plan_id": "wp-2", "tbm_required": false, "tbm_note": "자재 반입만"}"""); posted = System.currentTimeMillis()
+            }
+            !IxdaZaStore.get("wp-2").tbmRequired && alertOf("WORK_REQUIREMENT") != null   // the store took it, then the shade
+        }
+        Phone.tap(rule.activity, alertOf("WORK_REQUIREMENT")!!)
+        rule.waitUntilAtLeastOneExists(hasText("TBM 미대상 · 자재 반입만"), 10_000)
+        standIn("reset")
     }
 
     @Test
@@ -209,6 +259,9 @@ class TbmEventTest {
         list.onLiveEvent(live("LOW"))
         assertEquals(total + 1, list.totalItems.value)
         assertEquals("live-LOW", shown().last())
+        list.onLiveEvent(live("LOW").copy(status = "ACKNOWLEDGED")) // event_updated replaces its row
+        assertEquals(total + 1, list.totalItems.value)
+        assertEquals(listOf("ACKNOWLEDGED"), (list.uiState.value as LabUiState.Success).data.filter { it.id == "live-LOW" }.map { it.status })
         list.setFilter(null)
         waitFor("all") { list.uiState.value is LabUiState.Success && list.severityFilter.value == null }
         list.goToPage(2)

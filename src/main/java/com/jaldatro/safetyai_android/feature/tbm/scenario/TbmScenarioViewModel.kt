@@ -214,9 +214,10 @@ class TbmScenarioViewModel internal constructor(
         // This is the last step when index + 1 reaches the step count, e.g. 5 steps at index 4
         // gives 5 >= 5.
         val finish = s.index + 1 >= s.steps.size
-        s.currentStep?.let { submitStepAnswer(it, finish = finish) }
-        if (finish) state.value = state.value.copy(finished = true)
-        else state.value = state.value.copy(
+        // The last step closes the round as the closing step does: signed while the session still takes it.
+        if (finish) return close()
+        s.currentStep?.let { submitStepAnswer(it) }
+        state.value = state.value.copy(
             index = s.index + 1,
             segmentIndex = 0,
             branchSegments = emptyList(),
@@ -373,11 +374,14 @@ class TbmScenarioViewModel internal constructor(
         }
     }
 
-    /** The closing step: reports the last step as the end of the scenario and closes this round. */
+    /** The closing step: signs consent while the session still takes it, then reports the last step as the end of the scenario and closes this round. */
     fun close() {
         val s = state.value
         val step = s.currentStep ?: return
-        submitStepAnswer(step, TbmStepResult(ok = true), finish = true)
+        viewModelScope.launch {
+            signConsent()?.join()
+            submitStepAnswer(step, TbmStepResult(ok = true), finish = true)
+        }
         state.value = state.value.copy(closed = true, finished = true)
     }
 
@@ -406,14 +410,14 @@ class TbmScenarioViewModel internal constructor(
      * 확인하고 서명: signs this user into the work session with the consent text. Without a session or
      * a user the scenario just ends.
      */
-    fun signConsent() {
+    fun signConsent(): Job? {
         val sid = state.value.sessionId
         val userId = getSubjectFromToken(tokenManager.getAccessToken() ?: "").takeIf { it.isNotBlank() }
         if (sid == null || userId == null) {
             state.value = state.value.copy(finished = true)
-            return
+            return null
         }
-        viewModelScope.launch {
+        return viewModelScope.launch {
             val r = ApiHelper.safeApiCall { TtsReportAction(this@TbmScenarioViewModel, sid, userId, "TBM 내용을 확인했습니다", 1).execute() }
             if (r is ApiSuccess) state.value = state.value.copy(signed = true)
             else if (r is ErrorResponse) state.value = state.value.copy(message = r.message)
