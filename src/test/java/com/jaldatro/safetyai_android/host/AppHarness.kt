@@ -24,11 +24,7 @@ class AppHarness {
 
     init {
         Phone.online(activity)
-        CameraApp.install(activity)
-        Speech.install()
-        Microphone.install()
-        Player.install(activity)
-        Camera.install(activity)
+        Phone.devices(activity)
         Phone.useServer(activity)
         idle()
     }

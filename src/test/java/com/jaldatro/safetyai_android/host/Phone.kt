@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** What a phone provides around the app: a Wi-Fi network that is online, the app's server setting, a tap on a notification. */
+/** What a phone provides around the app: its devices, a Wi-Fi network that is online, the app's server setting, a tap on a notification. */
 object Phone {
     /** The default network becomes Wi-Fi (unmetered) with internet access, and the callbacks the app registered hear of it. */
     fun online(context: Context) {
@@ -34,6 +34,18 @@ object Phone {
         shadowOf(cm).networkCallbacks.forEach { callback ->
             network?.let { callback.onAvailable(it); callback.onCapabilitiesChanged(it, caps) }
         }
+    }
+
+    /**
+     * The phone's devices: the camera app, a text-to-speech engine, the microphone, the video decoder, then the camera and
+     * its encoder (last: it clears the codec list's cache once both codecs are in).
+     */
+    fun devices(activity: Activity) {
+        CameraApp.install(activity)
+        Speech.install()
+        Microphone.install()
+        Player.install(activity)
+        Camera.install(activity)
     }
 
     /** The stand-in backend: -Dapp.server=host:port, default 127.0.0.1:8443. */

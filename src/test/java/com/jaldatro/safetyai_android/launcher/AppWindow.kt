@@ -20,12 +20,9 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.Toast
 import com.jaldatro.safetyai_android.app.MainActivity
-import com.jaldatro.safetyai_android.host.Camera
 import com.jaldatro.safetyai_android.host.CameraApp
 import com.jaldatro.safetyai_android.host.HostRunner
-import com.jaldatro.safetyai_android.host.Microphone
 import com.jaldatro.safetyai_android.host.Phone
-import com.jaldatro.safetyai_android.host.Player
 import com.jaldatro.safetyai_android.host.Services
 import com.jaldatro.safetyai_android.host.Speech
 import org.junit.Test
@@ -81,11 +78,7 @@ class AppWindow {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         Phone.online(activity)
-        CameraApp.install(activity)
-        Speech.install()
-        Microphone.install()
-        Player.install(activity)
-        Camera.install(activity)
+        Phone.devices(activity)
         Phone.useServer(activity)
         looper.idleFor(Duration.ofMillis(100))
         val png = System.getProperty("app.png")
