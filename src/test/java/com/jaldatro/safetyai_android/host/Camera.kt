@@ -1,12 +1,17 @@
 package com.jaldatro.safetyai_android.host
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.impl.CameraCaptureSessionImpl
+import android.graphics.PixelFormat
+import android.media.Image
+import android.media.ImageReader
 import android.media.MediaCodec
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
@@ -19,13 +24,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.GraphicsShadowPicker
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowImageReader
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowNativeImageReader
+import org.robolectric.shadows.ShadowNativeImageReaderSurfaceImage
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
@@ -40,6 +51,7 @@ object Camera {
     const val BACK = "0"
     const val ENCODER = "c2.host.avc.encoder"
     private val sizes = listOf(Size(1920, 1080), Size(1280, 720), Size(640, 480))
+    private const val BLOB = 0x21 // HAL_PIXEL_FORMAT_BLOB: the configuration map's format for ImageFormat.JPEG
 
     fun install(context: Context) {
         val cameras = context.getSystemService(CameraManager::class.java)!!
@@ -51,7 +63,7 @@ object Camera {
                 CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL,
             )
             val outputs = StreamConfigurationMapBuilder.newBuilder()
-            sizes.forEach { outputs.addOutputSize(it) }
+            sizes.forEach { outputs.addOutputSize(it); outputs.addOutputSize(BLOB, it) }
             shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, outputs.build())
             shadowOf(cameras).addCamera(BACK, characteristics)
         }
@@ -163,8 +175,9 @@ object Camera {
 }
 
 /**
- * The camera's capture session: a repeating request makes a frame every 33 ms, drawn plain grey into each of the
- * request's target surfaces on the session's handler, with the capture callback's onCaptureStarted.
+ * The camera's capture session: a repeating request makes a frame every 33 ms, a single capture one frame, drawn
+ * plain grey into each of the request's target surfaces on the session's handler, with the capture callback's
+ * onCaptureStarted. A JPEG reader's image of that frame holds a plain grey JPEG ([StillImage]).
  */
 @Implements(value = CameraCaptureSessionImpl::class, isInAndroidSdk = false)
 class CameraFrames : ShadowCameraCaptureSessionImpl() {
@@ -173,18 +186,12 @@ class CameraFrames : ShadowCameraCaptureSessionImpl() {
 
     @Implementation
     override fun setRepeatingRequest(request: CaptureRequest, callback: CameraCaptureSession.CaptureCallback?, handler: Handler?): Int {
-        val targets = request.targets.toList()
         val deliver = handler ?: Handler(android.os.Looper.getMainLooper())
         val frames = Thread({
             var number = 0L
             while (repeating === Thread.currentThread()) {
                 val frame = number++
-                deliver.post {
-                    callback?.onCaptureStarted(session, request, System.nanoTime(), frame)
-                    targets.filter { it.isValid }.forEach { surface ->
-                        runCatching { surface.lockCanvas(null).also { it.drawColor(Color.rgb(128, 128, 128)); surface.unlockCanvasAndPost(it) } }
-                    }
-                }
+                deliver.post { frame(request, callback, frame) }
                 try { Thread.sleep(33) } catch (_: InterruptedException) { break }
             }
         }, "camera-frames").apply { isDaemon = true }
@@ -194,8 +201,86 @@ class CameraFrames : ShadowCameraCaptureSessionImpl() {
     }
 
     @Implementation
+    override fun capture(request: CaptureRequest, callback: CameraCaptureSession.CaptureCallback?, handler: Handler?): Int {
+        (handler ?: Handler(android.os.Looper.getMainLooper())).post { frame(request, callback, 0) }
+        return 1
+    }
+
+    private fun frame(request: CaptureRequest, callback: CameraCaptureSession.CaptureCallback?, number: Long) {
+        callback?.onCaptureStarted(session, request, System.nanoTime(), number)
+        request.targets.filter { it.isValid }.forEach { surface ->
+            runCatching { surface.lockCanvas(null).also { it.drawColor(Color.rgb(128, 128, 128)); surface.unlockCanvasAndPost(it) } }
+        }
+    }
+
+    @Implementation
     override fun close() {
         repeating = null
         super.close()
     }
+}
+
+/** An image of a JPEG ImageReader: its one plane holds a plain grey JPEG of the reader's size, as a camera's still. */
+@Implements(className = "android.media.ImageReader\$SurfaceImage", isInAndroidSdk = false, shadowPicker = StillImage.Picker::class)
+class StillImage : ShadowImageReader.ShadowSurfaceImage() {
+    @RealObject private lateinit var image: Image
+
+    @Implementation
+    protected fun nativeCreatePlanes(numPlanes: Int, format: Int, usage: Long): Any? = jpegPlanes(image)
+
+    @Implements(className = "android.media.ImageReader\$SurfaceImage", isInAndroidSdk = false, callNativeMethodsByDefault = true)
+    class Native : ShadowNativeImageReaderSurfaceImage() {
+        @RealObject private lateinit var image: Image
+
+        @Implementation(minSdk = 35)
+        override fun nativeCreatePlanes(numPlanes: Int, format: Int, usage: Long): Any? =
+            jpegPlanes(image) ?: super.nativeCreatePlanes(numPlanes, format, usage)
+    }
+
+    class Picker : GraphicsShadowPicker<Any>(StillImage::class.java, Native::class.java)
+
+    companion object {
+        fun jpegPlanes(image: Image): Any? {
+            val reader = ReflectionHelpers.getField<ImageReader>(image, "this\$0")
+            if (reader.imageFormat != ImageFormat.JPEG) return null
+            val jpeg = ByteArrayOutputStream()
+            Bitmap.createBitmap(reader.width, reader.height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) }
+                .compress(Bitmap.CompressFormat.JPEG, 80, jpeg)
+            val plane = Class.forName("android.media.ImageReader\$SurfaceImage\$SurfacePlane")
+            val constructor = plane.getDeclaredConstructor(plane.enclosingClass, Int::class.java, Int::class.java, ByteBuffer::class.java)
+                .apply { isAccessible = true }
+            return java.lang.reflect.Array.newInstance(plane, 1).also {
+                java.lang.reflect.Array.set(it, 0, constructor.newInstance(image, 0, 0, ByteBuffer.wrap(jpeg.toByteArray())))
+            }
+        }
+    }
+}
+
+/**
+ * ImageReader as Robolectric has it; under native graphics a JPEG reader's buffers are RGBA, the format a frame drawn
+ * into its surface has ([StillImage] gives the JPEG).
+ */
+@Implements(value = ImageReader::class, shadowPicker = StillReader.Picker::class, callNativeMethodsByDefault = true)
+class StillReader : ShadowNativeImageReader() {
+    @RealObject private lateinit var reader: ImageReader
+
+    @Implementation(minSdk = 35)
+    protected fun initializeImageReader(width: Int, height: Int, format: Int, maxImages: Int, usage: Long, bufferFormat: Int, dataSpace: Int) {
+        val jpeg = format == ImageFormat.JPEG
+        reflector(Direct::class.java, reader).initializeImageReader(
+            width, height, format, maxImages, usage, if (jpeg) PixelFormat.RGBA_8888 else bufferFormat, if (jpeg) 0 else dataSpace,
+        )
+    }
+
+    /** The frame a capture drew: the native reader's own acquireLatestImage was seen to go on acquiring without end. */
+    @Implementation
+    protected fun acquireLatestImage(): Image? = reader.acquireNextImage()
+
+    @ForType(ImageReader::class)
+    interface Direct {
+        @org.robolectric.util.reflector.Direct
+        fun initializeImageReader(width: Int, height: Int, format: Int, maxImages: Int, usage: Long, bufferFormat: Int, dataSpace: Int)
+    }
+
+    class Picker : GraphicsShadowPicker<Any>(ShadowImageReader::class.java, StillReader::class.java)
 }
