@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
+import com.jaldatro.safetyai_android.host.Camera
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.signIn
@@ -27,6 +28,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Home, the radio dashboard, settings and the update offer, driven through the app's screens. */
 @OptIn(ExperimentalTestApi::class)
@@ -46,6 +49,7 @@ class HomeTest {
     fun phone() {
         Phone.online(rule.activity)
         Phone.useServer(rule.activity)
+        Camera.install(rule.activity)
     }
 
     /** Scrolls home's grid (or a screen's column) until [matcher] is on screen, as the data it needs comes in. */
@@ -87,14 +91,20 @@ class HomeTest {
     }
 
     @Test
-    fun theWorkStopTileSendsAStopRequestWithItsReason() {
+    fun theWorkStopTileSendsAStopRequestWithItsReasonAndAPhoto() {
+        standIn("reset") // no stop request pending on the plan
         rule.signIn("worker1@safety.example", "worker1234")
         scrollTo(hasText("진행 중인 작업"))
         scrollTo(hasText("작업 중지"))
         rule.onNodeWithText("작업 중지").performClick()
         rule.onNodeWithText("사유").performTextInput("크레인 이상")
         rule.onNodeWithText(rule.activity.getString(R.string.confirm)).performClick()
-        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast()?.startsWith("작업 중지 요청을 전송했습니다") == true }
+        // the stills are 400 ms apart on the main clock
+        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); ShadowToast.getTextOfLatestToast()?.startsWith("작업 중지 요청을 전송했습니다") == true }
+        // the back camera's still is taken; the plan (TBM-exempt) has no session to upload it to, and the request says so
+        val token = JSONObject(server("api/v1/auth/login", """{"email":"worker1@safety.example","password":"worker1234"}""")).getString("access_token")
+        val sent = JSONObject(server("api/v1/admin/work-stop-requests", method = "GET", token = token)).getJSONArray("items").getJSONObject(0)
+        assertEquals("크레인 이상 · 사진 촬영됨(세션 없음 — 미업로드)", sent.getString("reason"))
     }
 
     @Test
@@ -147,7 +157,7 @@ class HomeTest {
     }
 
     private fun server(path: String, json: String = "{}", method: String = "POST", token: String? = null): String {
-        val request = Request.Builder().url("https://127.0.0.1:8443/$path").method(method, json.toRequestBody("application/json".toMediaType()))
+        val request = Request.Builder().url("https://127.0.0.1:8443/$path").method(method, json.toRequestBody("application/json".toMediaType()).takeIf { method != "GET" })
         token?.let { request.header("Authorization", "Bearer $it") }
         return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
     }
