@@ -232,9 +232,15 @@ class StillImage : ShadowImageReader.ShadowSurfaceImage() {
     class Native : ShadowNativeImageReaderSurfaceImage() {
         @RealObject private lateinit var image: Image
 
+        @Suppress("UNCHECKED_CAST")
         @Implementation(minSdk = 35)
-        override fun nativeCreatePlanes(numPlanes: Int, format: Int, usage: Long): Any? =
-            jpegPlanes(image) ?: super.nativeCreatePlanes(numPlanes, format, usage)
+        protected fun getPlanes(): Array<Image.Plane> = jpegPlanes(image) as Array<Image.Plane>? ?: reflector(Direct::class.java, image).getPlanes()
+    }
+
+    @ForType(className = "android.media.ImageReader\$SurfaceImage")
+    interface Direct {
+        @org.robolectric.util.reflector.Direct
+        fun getPlanes(): Array<Image.Plane>
     }
 
     class Picker : GraphicsShadowPicker<Any>(StillImage::class.java, Native::class.java)
