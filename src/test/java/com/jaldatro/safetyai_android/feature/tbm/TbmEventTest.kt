@@ -149,7 +149,8 @@ class TbmEventTest {
         repeat(10) { if (scenario.uiState.value.index == 0) scenario.onSegmentSpoken() }
         waitFor("step recorded") { scenario.uiState.value.progressNote == "기록했습니다" }
         assertEquals(1, scenario.uiState.value.index)
-        scenario.close() // 서명 ends the round: consent is signed before the session is completed (a completed one refuses it)
+        scenario.goToStep(2)
+        scenario.advanceStep() // 마치기 on the last step ends the round as 서명 does: consent is signed before the session is completed (a completed one refuses it)
         waitFor("consent signed") { scenario.uiState.value.signed }
         scenario.load("wp-2")
         waitFor("then completed") { scenario.uiState.value.claim == ClaimState.COMPLETED }
