@@ -2078,7 +2078,7 @@ def r_tbm_progress(r):
             action = "ALERTED"
             e = new_event({"event_category": "TBM", "event_type": "TBM_CHECK_FAILED", "severity": "HIGH", "work_plan_id": p["id"],
                            "user_id": r.user["id"], "message": f"TBM {st['title']} 이상"})
-            alert({"type": "TBM_STEP_FAIL", "id": new_id("tf"), "work_plan_id": p["id"], "title": f"TBM 이상: {p['title']}", "message": e["message"]})
+            tbm_step_fail(p, e["message"])
         else:
             action = "RECORDED"
     if r.json.get("completed") and s["status"] == "IN_PROGRESS":
@@ -3251,7 +3251,7 @@ def r_stub_video_push(r):
 # ---------------------------------------------------------------- work-plan alerts (the app's work-plan notification)
 
 def tbm_step_fail(p, message):
-    """A failed step of a plan's plain TBM (a PPE or checklist 부적합): TBM_STEP_FAIL to all, as the scenario's ALERT step sends it."""
+    """A failed TBM step (a scenario's ALERT step, a plain TBM's PPE or checklist 부적합): TBM_STEP_FAIL to all."""
     alert({"type": "TBM_STEP_FAIL", "id": new_id("tf"), "work_plan_id": p["id"], "title": f"TBM 이상: {p['title']}", "message": message})
 
 

@@ -44,7 +44,7 @@ object Phone {
         CameraApp.install(activity)
         Speech.install()
         Microphone.install()
-        Player.install(activity)
+        Player.install()
         Camera.install(activity)
     }
 

@@ -1,6 +1,5 @@
 package com.jaldatro.safetyai_android.host
 
-import android.content.Context
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaCodecList
@@ -18,7 +17,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 object Player {
     const val AVC_DECODER = "host.video.avc.decoder"
 
-    fun install(context: Context) {
+    fun install() {
         if (MediaCodecList(MediaCodecList.ALL_CODECS).codecInfos.any { it.name == AVC_DECODER }) return
         val level = CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel52 }
         val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()

@@ -17,7 +17,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
-import com.jaldatro.safetyai_android.host.Camera
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.signIn
@@ -49,7 +48,7 @@ class HomeTest {
     fun phone() {
         Phone.online(rule.activity)
         Phone.useServer(rule.activity)
-        Camera.install(rule.activity)
+        Phone.devices(rule.activity)
     }
 
     /** Scrolls home's grid (or a screen's column) until [matcher] is on screen, as the data it needs comes in. */

@@ -25,7 +25,6 @@ import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.core.rennevia.RenneViaForegroundService
-import com.jaldatro.safetyai_android.host.Camera
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
@@ -103,7 +102,7 @@ class RenneViaTest {
 
     @Test
     fun aPushFromTheScreenStreamsToTheReceiverAndStopEndsIt() {
-        Camera.install(rule.activity)
+        Phone.devices(rule.activity)
         rule.onAllNodes(isToggleable())[0].performClick() // 이메일 저장: the push's path is the remembered email's
         openVideoPush()
         // The screen starts the push on entry: the foreground service is asked for and runs through the app's component.

@@ -35,9 +35,7 @@ import com.jaldatro.safetyai_android.feature.echo.EchoViewModel
 import com.jaldatro.safetyai_android.feature.edu.EduListViewModel
 import com.jaldatro.safetyai_android.feature.edu.ReadyState
 import com.jaldatro.safetyai_android.host.HostRunner
-import com.jaldatro.safetyai_android.host.Microphone
 import com.jaldatro.safetyai_android.host.Phone
-import com.jaldatro.safetyai_android.host.Player
 import com.jaldatro.safetyai_android.host.Services
 import events.EventStreamsWithTypes
 import kotlinx.coroutines.launch
@@ -61,7 +59,7 @@ class SignedIn(val rule: AndroidComposeTestRule<ActivityScenarioRule<MainActivit
 
     fun start() {
         Phone.online(activity)
-        Microphone.install()
+        Phone.devices(activity)
         Phone.useServer(activity)
         rule.onNodeWithText(activity.getString(R.string.login_email_hint)).performTextInput("manager@safety.example")
         rule.onNodeWithText(activity.getString(R.string.login_password_hint)).performTextInput("manager1234")
@@ -166,7 +164,6 @@ class SosNewsEduEchoTest {
 
     @Test
     fun educationVideoPlaysTheServedClipToItsEndAndItsWatchedSecondsReachTheServer() {
-        Player.install(app.activity)
         app.openTile("안전 교육")
         rule.waitUntilAtLeastOneExists(hasText("전기 작업 안전 수칙"), 10_000)
         val list = app.viewModel(EduListViewModel::class.java)

@@ -59,8 +59,7 @@ class TbmEventTest {
     @Before
     fun phone() {
         Phone.online(rule.activity)
-        CameraApp.install(rule.activity)
-        Speech.install()
+        Phone.devices(rule.activity)
         Phone.useServer(rule.activity)
     }
 

@@ -82,13 +82,19 @@ class WorkPlanChatTest {
         assertEquals(WorkPlanScope.PENDING, vm.selectedFilter.value)
     }
 
-    @Test
-    fun aPlanWithoutTitleIsRefusedAndAFullOneIsCreatedAndSentForApproval() {
+    /** The 작업계획 작성 wizard as a manager opens it, its references loaded, and the side effects it sends. */
+    private fun wizard(): Pair<WorkPlanCreateViewModel, List<WorkPlanSideEffect>> {
         signIn("manager@safety.example", "manager1234")
         val vm = app.viewModel(WorkPlanCreateViewModel::class.java)
         val events = CopyOnWriteArrayList<WorkPlanSideEffect>()
         vm.viewModelScope.launch { vm.eventFlow.collect { events.add(it) } }
-        app.waitFor(what = "wizard references") { !vm.uiState.value.loadingRefs && vm.uiState.value.approvers.isNotEmpty() }
+        app.waitFor(what = "wizard references") { !vm.uiState.value.loadingRefs && vm.uiState.value.approvers.isNotEmpty() && vm.uiState.value.candidates.isNotEmpty() }
+        return vm to events
+    }
+
+    @Test
+    fun aPlanWithoutTitleIsRefusedAndAFullOneIsCreatedAndSentForApproval() {
+        val (vm, events) = wizard()
         WorkPlanActionHandler(vm, 2).invoke()
         assertEquals(WorkPlanStep.BASIC, vm.uiState.value.step)
         WorkPlanActionHandler(vm, 1).invoke()
@@ -107,11 +113,7 @@ class WorkPlanChatTest {
 
     @Test
     fun aWorkerPickedOnStepThreeWithARoleIsWrittenWithThePlan() {
-        signIn("manager@safety.example", "manager1234")
-        val vm = app.viewModel(WorkPlanCreateViewModel::class.java)
-        val events = CopyOnWriteArrayList<WorkPlanSideEffect>()
-        vm.viewModelScope.launch { vm.eventFlow.collect { events.add(it) } }
-        app.waitFor(what = "wizard references") { !vm.uiState.value.loadingRefs && vm.uiState.value.candidates.isNotEmpty() }
+        val (vm, events) = wizard()
         app.activity.setContent { CreateContent({}, {}, vm) }
         vm.updateState { copy(step = WorkPlanStep.WORKERS, title = "분전반 교체", workTypeId = workTypes.first().id, supervisorId = approvers.first().id) }
         val name = rule.onNodeWithText("이작업").fetchSemanticsNode().boundsInRoot
