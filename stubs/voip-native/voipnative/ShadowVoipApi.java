@@ -54,6 +54,8 @@ public class ShadowVoipApi {
 	private static final int EVENT_STATE = 4;     // VoipApi.EVENT_STATE
 	private static final int MSG_FLOOR_NOTIFY = 24; // VoipState.FloorNotify
 	private static final int NETWORK = 1;          // VoipConfig.GroupTypeNetwork
+	/** How long the app's floor INFO takes to reach the server. */
+	private static final long ONE_WAY_MS = 25;
 	/** How long a released floor stays with its last holder ("hang") before it is free again. */
 	public static long hangMs = 1500;
 
@@ -344,10 +346,21 @@ public class ShadowVoipApi {
 			group = pick(data, "group").length() > 0 ? pick(data, "group") : c.room;
 			FLOOR_INFO.add(data);
 		}
-		if ("request".equals(op)) post(() -> request(group, user));
-		else if ("release".equals(op)) post(() -> release(group, user));
+		// It reaches the server after a network's transit, as a real INFO does: PttFloor starts its 3 s answer watch
+		// once this call returns, and an answer that came back before that would leave the watch waiting.
+		if ("request".equals(op)) post(() -> { transit(); request(group, user); });
+		else if ("release".equals(op)) post(() -> { transit(); release(group, user); });
 		else return -1;
 		return 0;
+	}
+
+	/** Half a mobile network's round trip, in real time (the engine thread is the network and the server). */
+	private static void transit() {
+		try {
+			Thread.sleep(ONE_WAY_MS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private static Room room(String group) {

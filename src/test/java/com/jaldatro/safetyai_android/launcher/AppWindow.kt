@@ -55,7 +55,7 @@ import java.awt.event.KeyEvent as AwtKey
  * The host's part of a phone, nothing of the app's: Robolectric creates the app's Application (from the
  * manifest) and starts MainActivity; all the app's windows (activity, dialogs, sheets, popups) and its latest toast
  * are drawn into a Swing window, mouse presses, drags and releases become touch events of the window they start on
- * and typed keys become key events of the top window. With -Dapp.png=FILE it writes the screen to a PNG
+ * and typed keys become key events of the top window; F8 is the phone's PTT side key. With -Dapp.png=FILE it writes the screen to a PNG
  * after -Dapp.seconds (default 3) and stops. The phone is online; -Dapp.server=host:port (default 127.0.0.1:8443, the
  * stand-in backend) is the server setting the login screen's server dialog would write.
  */
@@ -112,7 +112,9 @@ class AppWindow {
                     val c = e.keyChar
                     if (c.code >= 32 && c.code != 127) keys.getEvents(charArrayOf(c))?.let { inputs.add(Key(it.toList())) }
                 }
+                var sideHeld = false
                 override fun keyPressed(e: AwtKey) {
+                    if (e.keyCode == SIDE_KEY) { if (!sideHeld) { sideHeld = true; inputs.add(side(KeyEvent.ACTION_DOWN)) }; return }
                     val code = when (e.keyCode) {
                         AwtKey.VK_BACK_SPACE -> KeyEvent.KEYCODE_DEL
                         AwtKey.VK_ENTER -> KeyEvent.KEYCODE_ENTER
@@ -126,6 +128,9 @@ class AppWindow {
                     }
                     val t = SystemClock.uptimeMillis()
                     inputs.add(Key(listOf(KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0), KeyEvent(t, t, KeyEvent.ACTION_UP, code, 0))))
+                }
+                override fun keyReleased(e: AwtKey) {
+                    if (e.keyCode == SIDE_KEY && sideHeld) { sideHeld = false; inputs.add(side(KeyEvent.ACTION_UP)) }
                 }
             })
             // typed keys go to the app even when a button of the side panels has the focus
@@ -165,6 +170,10 @@ class AppWindow {
         }
         SwingUtilities.invokeAndWait { frame.dispose() }
     }
+
+    /** The phone's PTT side key (key code 0x3F7, one of MainActivity's PTT keys), F8 on the keyboard: held, it is down (once, not repeated); let go, it is up. */
+    private fun side(action: Int) = SystemClock.uptimeMillis().let { Key(listOf(KeyEvent(it, it, action, 0x3F7, 0))) }
+    private val SIDE_KEY = AwtKey.VK_F8
 
     /** The app's windows, bottom first (WindowManagerGlobal's roots), each placed on the screen as its params say. */
     private fun windows(context: Context): List<Window> {

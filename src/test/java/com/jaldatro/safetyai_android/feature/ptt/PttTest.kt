@@ -141,6 +141,7 @@ class PttTest {
     fun hardwarePttKeyTalksOnTheActiveChannel() {
         rule.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, 79))
         until { PttFloor.state() == PttFloor.Floor.ME_SPEAKING && ShadowVoipApi.isMicOpen(room) }
+        until(3500) { PttFloor.state() == PttFloor.Floor.ME_SPEAKING }   // held past the floor's 3 s answer watch
         rule.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, 79))
         until { !ShadowVoipApi.isMicOpen(room) && PttFloor.state() == PttFloor.Floor.HANG_ME }
     }
