@@ -22,7 +22,6 @@ import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.signIn
 import events.EventStreamsWithTypes
-import kotlinx.coroutines.test.StandardTestDispatcher
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -49,10 +48,8 @@ import java.net.ServerSocket
 @RunWith(HostRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CctvTest {
-    /** Effects resume on the main thread, as on a phone: the rule's default unconfined dispatcher resumed a tile's attach on
-     *  OkHttp's thread, and a path written there while the wall composed was missed (that tile never played). */
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private val players get() = ViewModelProvider(rule.activity)[WhepPlayerHolder::class.java].webRtc
     private val http get() = (rule.activity.application as SafetyAiApplication).httpClient
