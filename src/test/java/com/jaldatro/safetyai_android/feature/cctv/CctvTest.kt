@@ -19,6 +19,7 @@ import app.webrtc.ConnectionState
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.app.SafetyAiApplication
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.signIn
 import events.EventStreamsWithTypes
@@ -48,8 +49,9 @@ import java.net.ServerSocket
 @RunWith(HostRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CctvTest {
+    /** Effects resume on the main thread, as on a phone ([MainThreadEffects]). */
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
 
     private val players get() = ViewModelProvider(rule.activity)[WhepPlayerHolder::class.java].webRtc
     private val http get() = (rule.activity.application as SafetyAiApplication).httpClient
