@@ -13,7 +13,8 @@ import kotlin.coroutines.CoroutineContext
  * callback) goes on on the main looper, as AndroidUiDispatcher has it; on the main thread it runs at once, as the
  * rule's own unconfined dispatcher runs it. Delays keep to the rule's clock (TestDispatcher). The rule's default
  * resumed effects on OkHttp's threads, where several tiles' state writes at once could lose one (Compose's global
- * snapshot records a write outside its lock), so that tile never played.
+ * snapshot records a write outside its lock), so that tile never played. TestDispatcher's constructor is internal to
+ * kotlinx-coroutines-test, hence the file's Suppress; the rule takes only a TestDispatcher.
  */
 class MainThreadEffects : TestDispatcher() {
     private val unconfined = UnconfinedTestDispatcher()
