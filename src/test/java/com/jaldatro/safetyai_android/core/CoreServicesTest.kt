@@ -19,6 +19,7 @@ import com.jaldatro.safetyai_android.core.auth.AuthViewModel as SessionViewModel
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.feature.auth.AuthViewModel
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
 import com.jaldatro.safetyai_android.host.standIn
@@ -50,7 +51,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(HostRunner::class)
 class CoreServicesTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
     private val component get() = (rule.activity.application as SafetyAiApplication).generatedComponent() as SingletonCImpl
     private val tokens get() = component.tokenManager()
 

@@ -22,6 +22,7 @@ import com.jaldatro.safetyai_android.data.remote.dto.WelneVanRequestResponse
 import com.jaldatro.safetyai_android.feature.instruction.InstructionViewModel
 import com.jaldatro.safetyai_android.feature.workstatus.WorkStatusViewModel
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.signIn
 import com.jaldatro.safetyai_android.host.standIn
@@ -44,7 +45,7 @@ import java.time.OffsetDateTime
 @RunWith(HostRunner::class)
 class ApprovalTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
 
     @Before
     fun seededStandIn() {

@@ -18,6 +18,7 @@ import androidx.test.core.app.ActivityScenario
 import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.standIn
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ import java.util.Base64
 @RunWith(HostRunner::class)
 class LoginTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
 
     private fun text(id: Int) = rule.activity.getString(id)
 

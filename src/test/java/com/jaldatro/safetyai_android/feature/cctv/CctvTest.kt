@@ -49,7 +49,6 @@ import java.net.ServerSocket
 @RunWith(HostRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CctvTest {
-    /** Effects resume on the main thread, as on a phone ([MainThreadEffects]). */
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
 

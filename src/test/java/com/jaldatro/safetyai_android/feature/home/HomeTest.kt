@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performTextInput
 import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.signIn
 import com.jaldatro.safetyai_android.host.standIn
@@ -42,7 +43,7 @@ import java.time.Duration
 @RunWith(HostRunner::class)
 class HomeTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
 
     @Before
     fun phone() {

@@ -18,6 +18,7 @@ import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.app.SafetyAiApplication
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.norbelio.ptt.PttFloor
 import events.EventStreamsWithTypes
@@ -42,7 +43,7 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h891dp")
 class PttTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
 
     private val room = "9001"   // pg-1 "A동 전기팀" of the stand-in, worker1 is 1101
     private val ptt get() = rule.activity.pttManager

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import com.jaldatro.safetyai_android.host.MainThreadEffects
 import rennevia.StartSource
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,7 +50,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(HostRunner::class)
 class RenneViaTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
 
     private val statusTopic = "safeai/c-001/users/u-w1/cctv-status"
     private val probe = MqttClient("tcp://127.0.0.1:1883", "rennevia-probe-" + System.nanoTime(), MemoryPersistence())

@@ -35,6 +35,7 @@ import com.jaldatro.safetyai_android.feature.echo.EchoViewModel
 import com.jaldatro.safetyai_android.feature.edu.EduListViewModel
 import com.jaldatro.safetyai_android.feature.edu.ReadyState
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
 import events.EventStreamsWithTypes
@@ -88,7 +89,7 @@ class SignedIn(val rule: AndroidComposeTestRule<ActivityScenarioRule<MainActivit
 @RunWith(HostRunner::class)
 class SosNewsEduEchoTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
     private val app = SignedIn(rule)
 
     @Before
@@ -199,10 +200,11 @@ class SosNewsEduEchoTest {
 }
 
 /** The echo upload in a JVM of its own: WorkManager, a process-wide singleton, keeps the Application it first started with. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(HostRunner::class)
 class EchoUploadTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
     private val app = SignedIn(rule)
 
     private fun queued(id: String, file: File) = EchoRecordEntity(id = id, workId = "wp-1", tbmItemId = null, source = "VOICE_LOCAL",

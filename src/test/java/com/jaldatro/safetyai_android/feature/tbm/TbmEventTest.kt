@@ -32,6 +32,7 @@ import com.jaldatro.safetyai_android.feature.tbm.scenario.LoadState
 import com.jaldatro.safetyai_android.feature.tbm.scenario.TbmScenarioViewModel
 import com.jaldatro.safetyai_android.host.CameraApp
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
 import com.jaldatro.safetyai_android.host.Speech
@@ -54,7 +55,7 @@ import uistate.LabUiState
 @RunWith(HostRunner::class)
 class TbmEventTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
 
     @Before
     fun phone() {

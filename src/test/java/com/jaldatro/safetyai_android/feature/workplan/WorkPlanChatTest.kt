@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -23,6 +24,7 @@ import com.jaldatro.safetyai_android.feature.chat.syncMessages
 import com.jaldatro.safetyai_android.host.AppHarness
 import com.jaldatro.safetyai_android.host.CameraApp
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
 import kotlinx.coroutines.launch
@@ -42,10 +44,11 @@ import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Work plans (list, creation, documents) and the plan chat, against the stand-in backend and broker. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(HostRunner::class)
 class WorkPlanChatTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = createEmptyComposeRule(MainThreadEffects())
 
     private val app by lazy { AppHarness() }
 
