@@ -11,7 +11,7 @@ import java.security.Security
 /**
  * The phone's part that Robolectric leaves out: the manifest's content providers are installed before
  * Application.onCreate (WorkManager starts from one), and the device key store that encrypted preferences use
- * exists (see [AndroidKeyStoreStandIn]). Apache MINA SSHD (the tests' SFTP server) is loaded once, outside the sandbox:
+ * exists (see [AndroidKeyStoreStandIn]). Apache MINA SSHD (the SFTP server, [SftpStandIn]) is loaded once, outside the sandbox:
  * its FileSystemProvider is found by every FileSystems.newFileSystem, Robolectric's font copy among them.
  */
 class HostRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
