@@ -24,6 +24,7 @@ import com.jaldatro.safetyai_android.host.CameraApp
 import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
+import com.jaldatro.safetyai_android.host.SftpStandIn
 import com.jaldatro.safetyai_android.host.Speech
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,7 @@ class AppWindow {
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
+        SftpStandIn.use(activity)
         Phone.online(activity)
         Phone.devices(activity)
         Phone.useServer(activity)
