@@ -358,7 +358,7 @@ class MqttForegroundService : Service() {
         @Volatile var instance: MqttForegroundService? = null
         @Volatile var appInForeground: Boolean = false
         @Volatile var micRestartCount: Int = 0
-        private var notificationIds = 2000
+        private var notificationIds = 3000
 
         /** Event severities that raise a notification. */
         @JvmField val urgentSeverities: Set<String> = setOf("CRITICAL", "HIGH")

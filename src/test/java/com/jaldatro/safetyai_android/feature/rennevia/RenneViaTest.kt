@@ -2,6 +2,7 @@ package com.jaldatro.safetyai_android.feature.rennevia
 
 import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -160,5 +161,10 @@ class RenneViaTest {
         rule.waitUntil(5_000) { push.uiState.value.streamSource == StartSource.MQTT }
         assertNull(push.uiState.value.pendingCommand)
         assertEquals(RenneViaForegroundService.ACTION_START, startedService(rule.activity.application, RenneViaForegroundService::class.java.name).action)
+        // the push runs; two SOS alerts meanwhile: the push's notification stays in the shade
+        Services.run(rule.activity.application)
+        repeat(2) { mqtt!!.onMessage("safeai/c-001/alerts", """{"type":"SOS","sender_id":"u-$it","message":"SOS $it"}""") }
+        val shade = rule.activity.getSystemService(NotificationManager::class.java)!!.activeNotifications
+        assertTrue(shade.any { it.notification.channelId == RenneViaForegroundService.CHANNEL_ID })
     }
 }
