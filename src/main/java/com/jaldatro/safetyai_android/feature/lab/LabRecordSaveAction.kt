@@ -10,7 +10,7 @@ import app.network.ApiSuccess
 import app.network.ErrorResponse
 
 // ── 양식 기록 작업 ──
-// kind 0 = 최근 기록 불러오기, 1 = 서명을 포함한 확정 저장, 그 밖 = 현재 입력값 저장.
+// kind 0 = 이 구역의 오늘 기록 불러오기, 1 = 서명을 포함한 확정 저장, 그 밖 = 현재 입력값 저장.
 class LabRecordSaveAction(private val viewModel: LabViewModel, private val state: LabFormSpec, private val kind: Int) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -25,8 +25,8 @@ class LabRecordSaveAction(private val viewModel: LabViewModel, private val state
                     )
                 }
                 if (result is ApiSuccess) {
-                    // 첫 기록의 id 를 기억하고, formData 중 문자열 값만 입력값으로 불러온다.
-                    val rec = (result.data as List<*>?)?.firstOrNull() as LabRecordResponse?
+                    // 이 구역의 오늘 기록(프로젝트 기록이 아닌)의 id 를 기억하고, formData 중 문자열 값만 입력값으로 불러온다.
+                    val rec = (result.data as List<*>?)?.firstOrNull { (it as LabRecordResponse).projectId == null && it.recordDate == LocalDate.now().toString() } as LabRecordResponse?
                     if (rec != null) {
                         viewModel.savedRecordId = rec.id
                         // The whole value map is replaced, so non-string fields and keys missing

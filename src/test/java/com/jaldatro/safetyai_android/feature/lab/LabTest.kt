@@ -40,7 +40,7 @@ class LabTest {
 
     /** The stand-in's own API, as the web console or another device uses it. */
     private fun server(method: String, path: String, body: String? = null, token: String? = null, headers: Map<String, String> = emptyMap()): JSONObject {
-        val request = Request.Builder().url("https://127.0.0.1:8443$path").method(method, body?.toRequestBody("application/json".toMediaType()))
+        val request = Request.Builder().url("https://${Phone.server}$path").method(method, body?.toRequestBody("application/json".toMediaType()))
         token?.let { request.header("Authorization", "Bearer $it") }
         headers.forEach { (k, v) -> request.header(k, v) }
         return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
@@ -109,6 +109,7 @@ class LabTest {
         assertTrue(vm.entries.value.isEmpty())   // lr-1's row is project lp-1's
         vm.addEntry(EntryRecord("", "", mapOf("chemical" to "아세톤", "amount" to "20")))
         app.waitFor(what = "row") { vm.entries.value.isNotEmpty() }
+        assertEquals("", record(vm.savedRecordId!!).getJSONObject("form_data").optString("memo"))   // not lr-1's 오전 사용분
         vm.saveHeader(vm.header.value!!.copy(values = mapOf("memo" to "오후 사용분")))
         app.waitFor(what = "saved") { !vm.saving.value && record(vm.savedRecordId!!).getJSONObject("form_data").optString("memo") == "오후 사용분" }
         vm.start(app.activity)                   // reopened: the rows and the memo are on one record
