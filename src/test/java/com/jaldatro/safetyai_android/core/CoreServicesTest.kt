@@ -19,6 +19,7 @@ import com.jaldatro.safetyai_android.core.auth.AuthViewModel as SessionViewModel
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 import com.jaldatro.safetyai_android.feature.auth.AuthViewModel
 import com.jaldatro.safetyai_android.host.HostRunner
+import com.jaldatro.safetyai_android.host.Installer
 import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.Services
@@ -151,7 +152,7 @@ class CoreServicesTest {
 
     @Test
     fun anOfferedUpdateIsDownloadedAndCheckedBySha256() = runBlocking {
-        val url = "https://127.0.0.1:8443/files/frame-ev-1.png"
+        val url = "https://${Phone.server}/files/frame-ev-1.png"
         val bytes = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
         val sha = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
         val updates = rule.activity.appUpdateCoordinator
@@ -167,8 +168,14 @@ class CoreServicesTest {
         // a file that does not match the offer's hash is refused
         updates.install(offer.copy(checksumSha256 = "0".repeat(64)))
         assertEquals(DownloadStatus.FAILED to "파일 검증에 실패했습니다", updates.otaState.value!!.let { it.status to it.errorMessage })
-        // the matching file goes to the installer
-        updates.install(offer)
-        assertEquals(DownloadStatus.INSTALLING, updates.otaState.value!!.status)
+        // the matching file goes to the phone's installer, whose confirm screen the app starts: 취소 fails, 설치 ends it
+        for (install in listOf(false, true)) {
+            updates.install(offer)
+            assertEquals(DownloadStatus.INSTALLING, updates.otaState.value!!.status)
+            rule.waitForIdle()
+            Installer.answer(rule.activity, Installer.started(rule.activity.application)!!, install)
+            rule.waitForIdle()
+            assertEquals(if (install) null else "INSTALL_FAILED_ABORTED: User rejected permissions", updates.otaState.value?.errorMessage)
+        }
     }
 }
