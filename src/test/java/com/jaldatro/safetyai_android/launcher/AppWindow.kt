@@ -97,6 +97,7 @@ class AppWindow {
         val label = JLabel(null, null, JLabel.LEADING).apply { verticalAlignment = JLabel.TOP }
         val shade = NotificationShade(activity)
         val prompt = PermissionPrompt(activity)
+        val installer = InstallPrompt(activity)
         lateinit var frame: JFrame
         SwingUtilities.invokeAndWait {
             frame = JFrame("Safety AI")
@@ -137,7 +138,7 @@ class AppWindow {
             KeyboardFocusManager.getCurrentKeyboardFocusManager().let { kfm -> kfm.addKeyEventDispatcher { kfm.redispatchEvent(frame, it); true } }
             frame.contentPane.add(label, BorderLayout.CENTER)
             frame.contentPane.add(shade.component, BorderLayout.EAST)
-            frame.contentPane.add(prompt.component, BorderLayout.SOUTH)
+            frame.contentPane.add(javax.swing.Box.createVerticalBox().apply { add(prompt.component); add(installer.component) }, BorderLayout.SOUTH)
             frame.defaultCloseOperation = JFrame.DISPOSE_ON_CLOSE
             label.icon = ImageIcon(image(snapshot(activity)))
             frame.pack()
@@ -161,6 +162,7 @@ class AppWindow {
             Services.run(activity.application)
             shade.poll()
             prompt.poll()
+            installer.poll()
             CameraApp.poll(activity)
             Speech.poll()
             if (inputs.isEmpty()) {
