@@ -60,7 +60,7 @@ class NavRouteContent(
                 // so it is captured here while still in composition.
                 val context = LocalContext.current
                 LoginRoute(
-                    { route -> navigator.navigate(route) },
+                    NavigationRouteHandler(navigator, 5),
                     { companyId, userId -> MqttServiceController.start(context, companyId, userId) },
                 )
             }

@@ -120,6 +120,23 @@ class HomeTest {
     }
 
     @Test
+    fun backFromTheRadioGoesHomeAndAfterItsLogoutLeavesNoSignedInScreen() {
+        fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.signIn("worker1@safety.example", "worker1234")
+        rule.onNodeWithText("무전").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("무전 채널"), 10_000)
+        back()
+        rule.waitUntil(10_000) { !shown("무전 채널") && shown("TBM") }
+        rule.onNodeWithText("무전").performClick()
+        rule.onNodeWithContentDescription("로그아웃").performClick()
+        rule.onNode(hasText("로그아웃") and hasClickAction()).performClick()
+        rule.waitUntilAtLeastOneExists(hasText(rule.activity.getString(R.string.login_button)), 10_000)
+        back()
+        rule.waitForIdle()
+        assertFalse(shown("무전 채널"))
+    }
+
+    @Test
     fun settingsSwitchesDutyAndChangesThePassword() {
         rule.signIn("worker2@safety.example", "worker1234")
         rule.onNodeWithContentDescription("설정·앱 정보").performClick()
