@@ -386,9 +386,9 @@ private fun PickerRow(label: String, value: String, onClick: () -> Unit) {
 private fun DateTimeRow(label: String, date: LocalDate, time: java.time.LocalTime, onDate: (Any?) -> Any?, onTime: (Any?) -> Any?) {
     val context = LocalContext.current
     Row(verticalAlignment = Alignment.CenterVertically) {
-        PickerRow(label, date.toString()) {
+        Box(Modifier.weight(1f)) { PickerRow(label, date.toString()) {
             DatePickerDialog(context, DatePickerListener { onDate(it) }, date.year, date.monthValue - 1, date.dayOfMonth).show()
-        }
+        } }
         Spacer(Modifier.width(12.dp))
         Text(time.toString(), Modifier.clickable { TimePickerAction(context, time, { t: Any? -> onTime(t) }, 0).invoke() }, fontWeight = FontWeight.Medium)
     }

@@ -1,5 +1,6 @@
 package com.jaldatro.safetyai_android.feature.home
 
+import android.app.TimePickerDialog
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.performScrollToNode
@@ -29,12 +30,15 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -134,6 +138,19 @@ class HomeTest {
         back()
         rule.waitForIdle()
         assertFalse(shown("무전 채널"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    fun theWizardShowsTheStartTimeOnItsDatesLineAndATapOpensItsPicker() {
+        rule.signIn("manager@safety.example", "manager1234")
+        scrollTo(hasText("작업계획 작성"))
+        rule.onNodeWithText("작업계획 작성").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("09:00"), 10_000)
+        val time = rule.onNodeWithText("09:00").performScrollTo().fetchSemanticsNode().size
+        assertTrue("one line, not a squeezed column: $time", time.width > time.height)
+        rule.onNodeWithText("09:00").performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is TimePickerDialog)
     }
 
     @Test
