@@ -1,5 +1,6 @@
 package com.jaldatro.safetyai_android.feature.home
 
+import android.app.TimePickerDialog
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.performScrollToNode
@@ -29,12 +30,15 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -117,6 +121,36 @@ class HomeTest {
         rule.waitUntilAtLeastOneExists(hasText("음성"), 15_000)
         rule.onNodeWithText("음성").performClick()
         rule.waitUntil(15_000) { !shown("무전 채널") && shown("A동 전기팀") }
+    }
+
+    @Test
+    fun backFromTheRadioGoesHomeAndAfterItsLogoutLeavesNoSignedInScreen() {
+        fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.signIn("worker1@safety.example", "worker1234")
+        rule.onNodeWithText("무전").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("무전 채널"), 10_000)
+        back()
+        rule.waitUntil(10_000) { !shown("무전 채널") && shown("TBM") }
+        rule.onNodeWithText("무전").performClick()
+        rule.onNodeWithContentDescription("로그아웃").performClick()
+        rule.onNode(hasText("로그아웃") and hasClickAction()).performClick()
+        rule.waitUntilAtLeastOneExists(hasText(rule.activity.getString(R.string.login_button)), 10_000)
+        back()
+        rule.waitForIdle()
+        assertFalse(shown("무전 채널"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    fun theWizardShowsTheStartTimeOnItsDatesLineAndATapOpensItsPicker() {
+        rule.signIn("manager@safety.example", "manager1234")
+        scrollTo(hasText("작업계획 작성"))
+        rule.onNodeWithText("작업계획 작성").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("09:00"), 10_000)
+        val time = rule.onNodeWithText("09:00").performScrollTo().fetchSemanticsNode().size
+        assertTrue("one line, not a squeezed column: $time", time.width > time.height)
+        rule.onNodeWithText("09:00").performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is TimePickerDialog)
     }
 
     @Test
