@@ -2322,7 +2322,7 @@ def r_tbm_media(r, sid):
     m = {"id": new_id("tm"), "media_type": "VIDEO" if up["ctype"].startswith("video") else "PHOTO", "key": key,
          "camera_position": f.get("camera_position"), "recorded_at": f.get("recorded_at")}
     s["media"].append(m)
-    return {"id": m["id"], "url": f"{r.base}/files/{key}", "media_type": m["media_type"], "duplicate": False}
+    return {"id": m["id"], "recording_id": m["id"], "url": f"{r.base}/files/{key}", "media_type": m["media_type"], "duplicate": False}
 
 
 @route("GET", "admin/tbm-results/{sid}")
