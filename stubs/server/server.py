@@ -2547,7 +2547,7 @@ def out_pzone(z):
 
 
 def drafts(p):
-    return sum(1 for r in L("records") if r.get("project_id") == p["id"] and r["status"] in ("DRAFT", "REJECTED"))
+    return sum(1 for r in L("records") if r.get("project_id") == p["id"] and r["status"] == "DRAFT")
 
 
 def out_project(p):
@@ -2749,8 +2749,7 @@ def r_lab_create_draft(r, pid):
     date = r.json.get("record_date") or today()
     zid = next((z["zone_id"] for z in p["zones"] if z.get("is_primary")), p["zones"][0]["zone_id"] if p["zones"] else None)
     if f["cardinality"] != "ENTRIES":
-        old = next((x for x in L("records") if x.get("project_id") == pid and x["form_code"] == f["form_code"] and x["record_date"] == date
-                    and x["status"] != "REJECTED"), None)
+        old = next((x for x in L("records") if x.get("project_id") == pid and x["form_code"] == f["form_code"] and x["record_date"] == date), None)
         if old:
             return out_rec(old, True)
     rec = {"id": new_id("lr"), "project_id": pid, "zone_id": zid, "form_code": f["form_code"], "record_date": date, "status": "DRAFT",
@@ -2778,7 +2777,7 @@ def zone_status(zid):
         out[f["form_code"]] = {"done": done, "name": f["name"], "cycle": f["cycle"], "record_id": cur and cur["id"],
                                "record_date": cur and cur["record_date"], "status": cur and cur["status"],
                                "by": cur and uname(cur.get("submitted_by") or cur.get("created_by")), "entries": len(cur["entries"]) if cur else 0,
-                               "reason": None if done else ("반려: " + (cur.get("rejected_reason") or "")) if cur and cur["status"] == "REJECTED"
+                               "reason": None if done else ("반려: " + (cur.get("rejected_reason") or "")) if cur and cur.get("rejected_reason")
                                else "작성 중" if cur else "미작성"}
     return out
 
@@ -2973,7 +2972,7 @@ def r_record_reject(r, rid):
         lab_fail(423 if rec["status"] == "CONFIRMED" else 400, "제출된 기록만 반려할 수 있습니다", "NOT_SUBMITTED")
     if not (r.json.get("reason") or "").strip():
         lab_fail(400, "반려 사유가 필요합니다", "REASON_REQUIRED")
-    rec.update(status="REJECTED", rejected_reason=r.json["reason"], rejected_at=iso(), updated_at=iso())
+    rec.update(status="DRAFT", rejected_reason=r.json["reason"], rejected_at=iso(), updated_at=iso())   # back to its author, editable, with the reason
     return out_rec(rec)
 
 
