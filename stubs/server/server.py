@@ -646,6 +646,11 @@ def r_health(r):
     hc = {"id": new_id("hc"), "user_id": b["user_id"], "work_plan_id": b.get("work_plan_id"), "temperature": t, "alcohol": a,
           "result": "FAIL" if reasons else "PASS", "fail_reasons": ", ".join(reasons) or None, "measured_at": iso()}
     S["health_checks"].append(hc)
+    p = next((x for x in S["work_plans"] if x["id"] == hc["work_plan_id"]), None)   # a scenario TBM's reading: a FAIL fails its current step
+    s = hc["result"] == "FAIL" and p and today_session(p)
+    st = s and s["status"] == "IN_PROGRESS" and next_step(p, s)
+    if st:
+        step_failed(p, s, steps_of(p)[st["step_no"] - 1], r.user, {"value": t if t is not None else a})
     return {k: hc[k] for k in ("id", "user_id", "temperature", "alcohol", "result")}
 
 
@@ -2068,23 +2073,35 @@ def r_tbm_progress(r):
     failed, action, res = False, None, r.json.get("result") or {}
     if st and s["status"] != "STOPPED":
         m = st.get("measure")
+        kept = {} if res else s["step_results"].get(st["step_id"], {})   # a report without a result keeps a failed reading's outcome (r_health)
         if res.get("ok") is False or (m and res.get("value") is not None and not m["min"] <= res["value"] <= m["max"]):
             failed = True
-        s["step_results"][st["step_id"]] = dict(res, failed=failed, at=iso())
         s["last_step"] = st["step_id"]
-        if failed and st.get("on_fail") == "STOP":
-            s["status"], s["stopped_reason"], action = "STOPPED", f"{st['title']} 결과 이상으로 중단", "STOPPED"
-        elif failed and st.get("on_fail") == "ALERT":
-            action = "ALERTED"
-            e = new_event({"event_category": "TBM", "event_type": "TBM_CHECK_FAILED", "severity": "HIGH", "work_plan_id": p["id"],
-                           "user_id": r.user["id"], "message": f"TBM {st['title']} 이상"})
-            tbm_step_fail(p, e["message"])
+        if kept.get("failed"):
+            failed, action = True, kept["action"]
+        elif failed:
+            action = step_failed(p, s, st, r.user, res)
         else:
-            action = "RECORDED"
+            s["step_results"][st["step_id"]], action = dict(res, failed=False, at=iso()), "RECORDED"
     if r.json.get("completed") and s["status"] == "IN_PROGRESS":
         complete_session(s, p)
     return {"ok": True, "failed": failed, "on_fail": st.get("on_fail") if st else None, "action": action, "stopped": s["status"] == "STOPPED",
             "next": next_step(p, s), "session": claim_out(s, "OWNER", r.user)["session"]}
+
+
+def step_failed(p, s, st, u, res):
+    """A scenario step failed (a report, or a FAIL reading in r_health): recorded, and its on_fail applied. STOP stops the session,
+    ALERT makes the event and TBM_STEP_FAIL."""
+    action = "RECORDED"
+    if st.get("on_fail") == "STOP":
+        s["status"], s["stopped_reason"], action = "STOPPED", f"{st['title']} 결과 이상으로 중단", "STOPPED"
+    elif st.get("on_fail") == "ALERT":
+        action = "ALERTED"
+        e = new_event({"event_category": "TBM", "event_type": "TBM_CHECK_FAILED", "severity": "HIGH", "work_plan_id": p["id"],
+                       "user_id": u["id"], "message": f"TBM {st['title']} 이상"})
+        tbm_step_fail(p, e["message"])
+    s["step_results"][st["step_id"]] = dict(res, failed=True, action=action, at=iso())
+    return action
 
 
 def complete_session(s, p):
