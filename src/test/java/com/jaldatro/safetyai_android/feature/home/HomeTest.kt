@@ -6,6 +6,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -22,6 +23,7 @@ import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.jaldatro.safetyai_android.host.signIn
 import com.jaldatro.safetyai_android.host.standIn
+import events.EventStreamsWithTypes
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -108,6 +110,24 @@ class HomeTest {
     }
 
     @Test
+    fun aStopRequestFromWorkStatusAttachesItsPhotoOnThePlansSession() {
+        standIn("reset")
+        rule.signIn("worker1@safety.example", "worker1234")
+        val token = JSONObject(server("api/v1/auth/login", """{"email":"worker1@safety.example","password":"worker1234"}""")).getString("access_token")
+        server("api/v1/admin/tbm/session/claim", """{"work_plan_id":"wp-1"}""", token = token) // today's TBM session of wp-1
+        EventStreamsWithTypes.subject.value = "work_status/wp-1"
+        try {
+            scrollTo(hasText("작업 중지 요청"))
+            rule.onNodeWithText("작업 중지 요청").performClick()
+            rule.onNode(hasSetTextAction()).performTextInput("크레인 이상")
+            rule.onNode(hasText("중지 요청") and hasClickAction()).performClick()
+            rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); ShadowToast.getTextOfLatestToast()?.startsWith("작업 중지 요청을 전송했습니다 (사진 첨부") == true }
+        } finally {
+            EventStreamsWithTypes.subject.value = null
+        }
+    }
+
+    @Test
     fun theDashboardListsChannelsWithTheirPlansAndACardOpensItsChannel() {
         rule.signIn("manager@safety.example", "manager1234")
         rule.onNodeWithText("무전").performClick()
@@ -157,7 +177,7 @@ class HomeTest {
     }
 
     private fun server(path: String, json: String = "{}", method: String = "POST", token: String? = null): String {
-        val request = Request.Builder().url("https://127.0.0.1:8443/$path").method(method, json.toRequestBody("application/json".toMediaType()).takeIf { method != "GET" })
+        val request = Request.Builder().url("https://${Phone.server}/$path").method(method, json.toRequestBody("application/json".toMediaType()).takeIf { method != "GET" })
         token?.let { request.header("Authorization", "Bearer $it") }
         return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
     }
