@@ -40,7 +40,7 @@ class LabTest {
 
     /** The stand-in's own API, as the web console or another device uses it. */
     private fun server(method: String, path: String, body: String? = null, token: String? = null, headers: Map<String, String> = emptyMap()): JSONObject {
-        val request = Request.Builder().url("https://127.0.0.1:8443$path").method(method, body?.toRequestBody("application/json".toMediaType()))
+        val request = Request.Builder().url("https://${Phone.server}$path").method(method, body?.toRequestBody("application/json".toMediaType()))
         token?.let { request.header("Authorization", "Bearer $it") }
         headers.forEach { (k, v) -> request.header(k, v) }
         return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
@@ -171,7 +171,7 @@ class LabTest {
     }
 
     @Test
-    fun aRecordSubmittedElsewhereLocksTheDraft() {
+    fun aRecordSubmittedElsewhereLocksTheDraftUntilItsApproverRejectsIt() {
         val vm = openDraft()
         server("POST", "/api/v1/admin/lab-records/lr-1/submit", "{}", webToken(), mapOf("X-Client-Op-Id" to "web-2"))
         vm.updateForm("memo", "잠긴 뒤 수정"); advance(1600)
@@ -179,6 +179,11 @@ class LabTest {
         vm.updateForm("memo", "다시 수정"); advance(1600)
         assertEquals(DraftKind.LOCKED, vm.bar.value.kind)
         assertEquals("오전 사용분", record("lr-1").getJSONObject("form_data").getString("memo"))
+        // rejected, it is its author's draft again, with the reason
+        val manager = server("POST", "/api/v1/auth/login", """{"email":"manager@safety.example","password":"manager1234"}""").getString("access_token")
+        server("POST", "/api/v1/admin/lab-records/lr-1/reject", """{"reason":"수량 확인"}""", manager, mapOf("X-Client-Op-Id" to "web-3"))
+        vm.fetchRecord()
+        app.waitFor(what = "rejected") { vm.bar.value.kind == DraftKind.CLEAN && vm.bar.value.message == "반려됨 · 수량 확인" }
     }
 
     @Test
