@@ -160,6 +160,24 @@ class TbmEventTest {
     }
 
     @Test
+    fun aFailedHealthReadingAlertsAndTheStepStaysFailedAndItsNotificationOpensThePlan() {
+        standIn("reset")
+        rule.signIn("worker1@safety.example", "worker1234")
+        mqtt()
+        val scenario = viewModel(TbmScenarioViewModel::class.java)
+        scenario.load("wp-1")
+        waitFor("owner") { scenario.uiState.value.load == LoadState.READY && scenario.uiState.value.claim == ClaimState.OWNER }
+        repeat(10) { if (scenario.uiState.value.index == 0) scenario.onSegmentSpoken() } // the briefing read out: the health step
+        waitFor("briefing reported") { scenario.uiState.value.progressNote == "기록했습니다" }
+        scenario.submitTemperature("38.2")
+        waitFor("the failed step's notification") { alertOf("TBM_STEP_FAIL") != null }
+        scenario.advanceStep() // the step's report, with no value
+        waitFor("still failed") { scenario.uiState.value.progressNote == "이상 — 안전관리자에게 알렸습니다" }
+        Phone.tap(rule.activity, alertOf("TBM_STEP_FAIL")!!)
+        rule.waitUntilAtLeastOneExists(hasText("작성자"), 10_000)
+    }
+
+    @Test
     fun aRequirementsChangeComesAsWorkRequirementAndItsNotificationOpensThePlan() {
         rule.signIn("worker1@safety.example", "worker1234")
         mqtt()
