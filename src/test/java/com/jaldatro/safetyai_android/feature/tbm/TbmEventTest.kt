@@ -149,6 +149,7 @@ class TbmEventTest {
         repeat(10) { if (scenario.uiState.value.index == 0) scenario.onSegmentSpoken() }
         waitFor("step recorded") { scenario.uiState.value.progressNote == "기록했습니다" }
         assertEquals(1, scenario.uiState.value.index)
+        waitFor("session opened") { scenario.uiState.value.sessionId != null } // its answer may come after the step's: consent needs it
         scenario.goToStep(2)
         scenario.advanceStep() // 마치기 on the last step ends the round as 서명 does: consent is signed before the session is completed (a completed one refuses it)
         waitFor("consent signed") { scenario.uiState.value.signed }
