@@ -646,6 +646,11 @@ def r_health(r):
     hc = {"id": new_id("hc"), "user_id": b["user_id"], "work_plan_id": b.get("work_plan_id"), "temperature": t, "alcohol": a,
           "result": "FAIL" if reasons else "PASS", "fail_reasons": ", ".join(reasons) or None, "measured_at": iso()}
     S["health_checks"].append(hc)
+    p = next((x for x in S["work_plans"] if x["id"] == hc["work_plan_id"]), None)   # a scenario TBM's reading: a FAIL fails its current step
+    s = hc["result"] == "FAIL" and p and today_session(p)
+    st = s and s["status"] == "IN_PROGRESS" and next_step(p, s)
+    if st:
+        step_failed(p, s, steps_of(p)[st["step_no"] - 1], r.user, {"value": t if t is not None else a})
     return {k: hc[k] for k in ("id", "user_id", "temperature", "alcohol", "result")}
 
 
@@ -2068,23 +2073,35 @@ def r_tbm_progress(r):
     failed, action, res = False, None, r.json.get("result") or {}
     if st and s["status"] != "STOPPED":
         m = st.get("measure")
+        kept = {} if res else s["step_results"].get(st["step_id"], {})   # a report without a result keeps a failed reading's outcome (r_health)
         if res.get("ok") is False or (m and res.get("value") is not None and not m["min"] <= res["value"] <= m["max"]):
             failed = True
-        s["step_results"][st["step_id"]] = dict(res, failed=failed, at=iso())
         s["last_step"] = st["step_id"]
-        if failed and st.get("on_fail") == "STOP":
-            s["status"], s["stopped_reason"], action = "STOPPED", f"{st['title']} 결과 이상으로 중단", "STOPPED"
-        elif failed and st.get("on_fail") == "ALERT":
-            action = "ALERTED"
-            e = new_event({"event_category": "TBM", "event_type": "TBM_CHECK_FAILED", "severity": "HIGH", "work_plan_id": p["id"],
-                           "user_id": r.user["id"], "message": f"TBM {st['title']} 이상"})
-            tbm_step_fail(p, e["message"])
+        if kept.get("failed"):
+            failed, action = True, kept["action"]
+        elif failed:
+            action = step_failed(p, s, st, r.user, res)
         else:
-            action = "RECORDED"
+            s["step_results"][st["step_id"]], action = dict(res, failed=False, at=iso()), "RECORDED"
     if r.json.get("completed") and s["status"] == "IN_PROGRESS":
         complete_session(s, p)
     return {"ok": True, "failed": failed, "on_fail": st.get("on_fail") if st else None, "action": action, "stopped": s["status"] == "STOPPED",
             "next": next_step(p, s), "session": claim_out(s, "OWNER", r.user)["session"]}
+
+
+def step_failed(p, s, st, u, res):
+    """A scenario step failed (a report, or a FAIL reading in r_health): recorded, and its on_fail applied. STOP stops the session,
+    ALERT makes the event and TBM_STEP_FAIL."""
+    action = "RECORDED"
+    if st.get("on_fail") == "STOP":
+        s["status"], s["stopped_reason"], action = "STOPPED", f"{st['title']} 결과 이상으로 중단", "STOPPED"
+    elif st.get("on_fail") == "ALERT":
+        action = "ALERTED"
+        e = new_event({"event_category": "TBM", "event_type": "TBM_CHECK_FAILED", "severity": "HIGH", "work_plan_id": p["id"],
+                       "user_id": u["id"], "message": f"TBM {st['title']} 이상"})
+        tbm_step_fail(p, e["message"])
+    s["step_results"][st["step_id"]] = dict(res, failed=True, action=action, at=iso())
+    return action
 
 
 def complete_session(s, p):
@@ -2322,7 +2339,7 @@ def r_tbm_media(r, sid):
     m = {"id": new_id("tm"), "media_type": "VIDEO" if up["ctype"].startswith("video") else "PHOTO", "key": key,
          "camera_position": f.get("camera_position"), "recorded_at": f.get("recorded_at")}
     s["media"].append(m)
-    return {"id": m["id"], "url": f"{r.base}/files/{key}", "media_type": m["media_type"], "duplicate": False}
+    return {"id": m["id"], "recording_id": m["id"], "url": f"{r.base}/files/{key}", "media_type": m["media_type"], "duplicate": False}
 
 
 @route("GET", "admin/tbm-results/{sid}")
@@ -2547,7 +2564,7 @@ def out_pzone(z):
 
 
 def drafts(p):
-    return sum(1 for r in L("records") if r.get("project_id") == p["id"] and r["status"] in ("DRAFT", "REJECTED"))
+    return sum(1 for r in L("records") if r.get("project_id") == p["id"] and r["status"] == "DRAFT")
 
 
 def out_project(p):
@@ -2749,8 +2766,7 @@ def r_lab_create_draft(r, pid):
     date = r.json.get("record_date") or today()
     zid = next((z["zone_id"] for z in p["zones"] if z.get("is_primary")), p["zones"][0]["zone_id"] if p["zones"] else None)
     if f["cardinality"] != "ENTRIES":
-        old = next((x for x in L("records") if x.get("project_id") == pid and x["form_code"] == f["form_code"] and x["record_date"] == date
-                    and x["status"] != "REJECTED"), None)
+        old = next((x for x in L("records") if x.get("project_id") == pid and x["form_code"] == f["form_code"] and x["record_date"] == date), None)
         if old:
             return out_rec(old, True)
     rec = {"id": new_id("lr"), "project_id": pid, "zone_id": zid, "form_code": f["form_code"], "record_date": date, "status": "DRAFT",
@@ -2778,7 +2794,7 @@ def zone_status(zid):
         out[f["form_code"]] = {"done": done, "name": f["name"], "cycle": f["cycle"], "record_id": cur and cur["id"],
                                "record_date": cur and cur["record_date"], "status": cur and cur["status"],
                                "by": cur and uname(cur.get("submitted_by") or cur.get("created_by")), "entries": len(cur["entries"]) if cur else 0,
-                               "reason": None if done else ("반려: " + (cur.get("rejected_reason") or "")) if cur and cur["status"] == "REJECTED"
+                               "reason": None if done else ("반려: " + (cur.get("rejected_reason") or "")) if cur and cur.get("rejected_reason")
                                else "작성 중" if cur else "미작성"}
     return out
 
@@ -2973,7 +2989,7 @@ def r_record_reject(r, rid):
         lab_fail(423 if rec["status"] == "CONFIRMED" else 400, "제출된 기록만 반려할 수 있습니다", "NOT_SUBMITTED")
     if not (r.json.get("reason") or "").strip():
         lab_fail(400, "반려 사유가 필요합니다", "REASON_REQUIRED")
-    rec.update(status="REJECTED", rejected_reason=r.json["reason"], rejected_at=iso(), updated_at=iso())
+    rec.update(status="DRAFT", rejected_reason=r.json["reason"], rejected_at=iso(), updated_at=iso())   # back to its author, editable, with the reason
     return out_rec(rec)
 
 

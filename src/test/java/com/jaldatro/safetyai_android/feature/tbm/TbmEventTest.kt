@@ -149,6 +149,7 @@ class TbmEventTest {
         repeat(10) { if (scenario.uiState.value.index == 0) scenario.onSegmentSpoken() }
         waitFor("step recorded") { scenario.uiState.value.progressNote == "기록했습니다" }
         assertEquals(1, scenario.uiState.value.index)
+        waitFor("session opened") { scenario.uiState.value.sessionId != null } // its answer may come after the step's: consent needs it
         scenario.goToStep(2)
         scenario.advanceStep() // 마치기 on the last step ends the round as 서명 does: consent is signed before the session is completed (a completed one refuses it)
         waitFor("consent signed") { scenario.uiState.value.signed }
@@ -157,6 +158,24 @@ class TbmEventTest {
 
         scenario.load("wp-7")
         waitFor("not required") { scenario.uiState.value.load == LoadState.NOT_REQUIRED }
+    }
+
+    @Test
+    fun aFailedHealthReadingAlertsAndTheStepStaysFailedAndItsNotificationOpensThePlan() {
+        standIn("reset")
+        rule.signIn("worker1@safety.example", "worker1234")
+        mqtt()
+        val scenario = viewModel(TbmScenarioViewModel::class.java)
+        scenario.load("wp-1")
+        waitFor("owner") { scenario.uiState.value.load == LoadState.READY && scenario.uiState.value.claim == ClaimState.OWNER }
+        repeat(10) { if (scenario.uiState.value.index == 0) scenario.onSegmentSpoken() } // the briefing read out: the health step
+        waitFor("briefing reported") { scenario.uiState.value.progressNote == "기록했습니다" }
+        scenario.submitTemperature("38.2")
+        waitFor("the failed step's notification") { alertOf("TBM_STEP_FAIL") != null }
+        scenario.advanceStep() // the step's report, with no value
+        waitFor("still failed") { scenario.uiState.value.progressNote == "이상 — 안전관리자에게 알렸습니다" }
+        Phone.tap(rule.activity, alertOf("TBM_STEP_FAIL")!!)
+        rule.waitUntilAtLeastOneExists(hasText("작성자"), 10_000)
     }
 
     @Test
