@@ -59,7 +59,7 @@ class WorkPlanChatTest {
 
     /** A request to the stand-in as another client (the web console or a second phone). */
     private fun server(path: String, body: String, token: String? = null): JSONObject {
-        val request = Request.Builder().url("https://127.0.0.1:8443$path").post(body.toRequestBody("application/json".toMediaType()))
+        val request = Request.Builder().url("https://${Phone.server}$path").post(body.toRequestBody("application/json".toMediaType()))
         token?.let { request.header("Authorization", "Bearer $it") }
         return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
     }
