@@ -2787,7 +2787,7 @@ def r_lab_zones(r):
 def zone_status(zid):
     out = {}
     for f in (f for f in L("forms") if not f.get("project_only")):
-        rs = [x for x in L("records") if x["zone_id"] == zid and x["form_code"] == f["form_code"]]
+        rs = [x for x in L("records") if x["zone_id"] == zid and x["form_code"] == f["form_code"] and not x.get("project_id")]
         key = today()[:7] if f["cycle"] == "MONTHLY" else today()
         cur = max((x for x in rs if (x["record_date"] or "").startswith(key)), key=lambda x: x["updated_at"], default=None)
         done = bool(cur and cur["status"] in ("SUBMITTED", "CONFIRMED"))
