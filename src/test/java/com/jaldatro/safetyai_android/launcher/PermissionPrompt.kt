@@ -14,19 +14,10 @@ import javax.swing.SwingUtilities
 
 /** The phone's runtime permission prompt: a request the app makes is shown with 허용/거부 and answered as chosen. */
 class PermissionPrompt(private val activity: Activity) {
-    private val font = hangul.deriveFont(13f)
-    private val label = JLabel().apply { font = this@PermissionPrompt.font }
-    private val answers = ConcurrentLinkedQueue<Boolean>()
+    private val panel = PromptPanel("허용", "거부")
     private var seen: PermissionsRequest? = null
     private var open: PermissionsRequest? = null
-
-    val component: JComponent = JPanel().apply {
-        add(label)
-        listOf("허용" to true, "거부" to false).forEach { (text, grant) ->
-            add(JButton(text).apply { font = this@PermissionPrompt.font; isFocusable = false; addActionListener { answers.add(grant) } })
-        }
-        isVisible = false
-    }
+    val component: JComponent get() = panel.component
 
     /** On the main thread: shows a new request, and hands the app the answer once one is chosen. */
     fun poll() {
@@ -34,10 +25,9 @@ class PermissionPrompt(private val activity: Activity) {
         if (request != null && request !== seen) {
             seen = request
             open = request
-            answers.clear()
-            show(request.requestedPermissions.joinToString { it.substringAfterLast('.') })
+            panel.show(request.requestedPermissions.joinToString { it.substringAfterLast('.') })
         }
-        val grant = answers.poll() ?: return
+        val grant = panel.answers.poll() ?: return
         val answered = open ?: return
         open = null
         val permissions = answered.requestedPermissions
@@ -48,13 +38,31 @@ class PermissionPrompt(private val activity: Activity) {
         val data = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { result })
         shadowOf(activity).receiveResult(activity.packageManager.buildRequestPermissionsIntent(permissions), Activity.RESULT_OK, data)
-        show(null)
+        panel.show(null)
+    }
+}
+
+/** A prompt below the screen: a text and two buttons, the first answering true; hidden until shown. */
+class PromptPanel(yes: String, no: String) {
+    private val font = hangul.deriveFont(13f)
+    private val label = JLabel().apply { font = this@PromptPanel.font }
+    val answers = ConcurrentLinkedQueue<Boolean>()
+
+    val component: JComponent = JPanel().apply {
+        add(label)
+        listOf(yes to true, no to false).forEach { (text, answer) ->
+            add(JButton(text).apply { font = this@PromptPanel.font; isFocusable = false; addActionListener { answers.add(answer) } })
+        }
+        isVisible = false
     }
 
-    /** Shows [names] with the buttons, or hides the prompt when null; the window fits itself around it. */
-    private fun show(names: String?) = SwingUtilities.invokeLater {
-        label.text = names
-        component.isVisible = names != null
-        SwingUtilities.getWindowAncestor(component)?.pack()
+    /** Shows [text] with the buttons (earlier answers dropped), or hides the prompt when null; the window fits itself around it. */
+    fun show(text: String?) {
+        answers.clear()
+        SwingUtilities.invokeLater {
+            label.text = text
+            component.isVisible = text != null
+            SwingUtilities.getWindowAncestor(component)?.pack()
+        }
     }
 }
