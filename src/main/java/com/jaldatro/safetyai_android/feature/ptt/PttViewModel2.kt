@@ -142,6 +142,10 @@ class PttViewModel(
     private val _events = MutableSharedFlow<PttEvent>(extraBufferCapacity = 4)
     val eventFlow: SharedFlow<PttEvent> = _events.asSharedFlow()
 
+    // Set before init: its first fetch may answer before the constructor has finished.
+    val pendingStartTimes = mutableListOf<Any>()
+    var utteranceList: List<UtteranceResponse> = emptyList()
+
     init {
         // 최초 발화 이력 로드
         viewModelScope.launch {
@@ -211,8 +215,6 @@ class PttViewModel(
 
     // ── 발화 재생 (MediaPlayer) ──────────────────────────────────
     @JvmField var mediaPlayer: MediaPlayer? = null
-    val pendingStartTimes = mutableListOf<Any>()
-    var utteranceList: List<UtteranceResponse> = emptyList()
 
     fun refreshUtterances() {
         val realTimes = utteranceList.mapNotNull { parseToEpochMillis(it.startedAt) }
