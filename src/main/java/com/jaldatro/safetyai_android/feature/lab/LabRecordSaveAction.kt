@@ -19,14 +19,11 @@ class LabRecordSaveAction(private val viewModel: LabViewModel, private val state
                 // Any result other than ApiSuccess is ignored, and the current values stay
                 // unchanged.
                 val result = ApiHelper.safeApiCall {
-                    viewModel.labApi.getRecords(
-                        viewModel.zoneId,
-                        state.formCode
-                    )
+                    viewModel.todaysRecord(state.formCode)
                 }
                 if (result is ApiSuccess) {
                     // 이 구역의 오늘 기록(프로젝트 기록이 아닌)의 id 를 기억하고, formData 중 문자열 값만 입력값으로 불러온다.
-                    val rec = (result.data as List<*>?)?.firstOrNull { (it as LabRecordResponse).projectId == null && it.recordDate == LocalDate.now().toString() } as LabRecordResponse?
+                    val rec = result.data
                     if (rec != null) {
                         viewModel.savedRecordId = rec.id
                         // The whole value map is replaced, so non-string fields and keys missing
