@@ -1967,12 +1967,12 @@ def new_session(p, u):
     return s
 
 
-def session(sid, u, write=True):
+def session(sid, u, write=True, locked=True):
     s = find(S["tbm_sessions"], sid, "TBM 세션을 찾을 수 없습니다")
     p = seen_plan(s["work_plan_id"], u)
     if write and p["status"] in ("COMPLETED", "CANCELLED"):
         fail(409, "종료된 작업의 TBM 입니다", "TBM_SESSION_CLOSED")
-    if write and s["status"] == "COMPLETED":
+    if write and locked and s["status"] == "COMPLETED":
         fail(423, "완료된 TBM 세션입니다 — 새 세션을 시작하세요", "SESSION_LOCKED")
     return s, p
 
@@ -2334,7 +2334,7 @@ def r_tbm_tts(r, sid):
 
 @route("POST", "admin/work-sessions/{sid}/tbm-media")
 def r_tbm_media(r, sid):
-    s, _ = session(sid, r.user)
+    s, _ = session(sid, r.user, locked=False)  # a work stop's photo may follow the day's finished TBM
     f, up, key = stored_upload(r, "tbm")
     m = {"id": new_id("tm"), "media_type": "VIDEO" if up["ctype"].startswith("video") else "PHOTO", "key": key,
          "camera_position": f.get("camera_position"), "recorded_at": f.get("recorded_at")}

@@ -119,6 +119,9 @@ class HomeTest {
         rule.signIn("worker1@safety.example", "worker1234")
         val token = JSONObject(server("api/v1/auth/login", """{"email":"worker1@safety.example","password":"worker1234"}""")).getString("access_token")
         server("api/v1/admin/tbm/session/claim", """{"work_plan_id":"wp-1"}""", token = token) // today's TBM session of wp-1
+        // finished, as a work stop mostly follows the day's TBM
+        val sid = JSONObject(server("api/v1/admin/work-plans/wp-1/monitor", method = "GET", token = token)).getJSONObject("session").getString("id")
+        server("api/v1/admin/work-sessions/$sid/cctv-tbm-complete", token = token)
         EventStreamsWithTypes.subject.value = "work_status/wp-1"
         try {
             scrollTo(hasText("작업 중지 요청"))
