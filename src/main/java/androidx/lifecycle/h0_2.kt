@@ -471,7 +471,8 @@ class h0_2 : suspend (Any?) -> Any? {
         val memoBody = memo?.toRequestBody("text/plain".toMediaType())
         val upload = ChatSuspendTask(viewModel, memoBody, photos, imageType, null, 7)
         when (val outcome = viewModel.runWithSession(upload) as ApiResult) {
-            is ApiSuccess<*> -> state.update { current ->
+            is ApiSuccess<*> -> state.update { latest ->
+                val current = viewModel.withPpeUploading(latest, workerId, false)
                 val worker = current.ppe[workerId] ?: PpeWorkerState()
                 // Prefer the front photo, then any uploaded photo, then the one already shown.
                 val photo = photos["front"] ?: photos.values.firstOrNull() ?: worker.photoModel
