@@ -139,6 +139,7 @@ object IxdaZaStore {
         // update reruns this lambda if another writer changed the map in between, so the
         // comparison is made against the latest map.
         requirementsFlow.update { cache ->
+            accepted = false
             val currentRev = cache[workPlanId]?.revision ?: -1
             val incomeRev = req.revision ?: return@update cache
             // With revision 3 cached, an incoming revision of 3 is accepted for responses and 409s
