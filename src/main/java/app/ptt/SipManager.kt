@@ -50,6 +50,9 @@ class SipManager(
     /** 스택 정지 작업 — 다음 등록 전에 끝나기를 기다린다 */
     @Volatile var stopJob: Job? = null
 
+    /** 진행 중인 자격 요청/등록 회차 */
+    @Volatile private var roundJob: Job? = null
+
     /** FETCHING/REGISTERING 에 들어간 시각 */
     @Volatile var stateSinceMs: Long = 0L
 
@@ -86,11 +89,14 @@ class SipManager(
     @Volatile var realm: String = ""
 
     /**
-     * Only a true report changes state. A false report leaves the current state as it is.
+     * A registration report (1) sets REGISTERED. An unregistration or refusal (-1, 2) moves
+     * REGISTERED to FAILED and leaves any other state as it is. Call states change nothing.
      */
     val stateListener = VoipApi.OnVTCallStateListener { _, code -> val registered = code == 1
         if (registered) {
             mutableState.value = RegistrationState.REGISTERED
+        } else if (code == -1 || code == 2) {
+            mutableState.compareAndSet(RegistrationState.REGISTERED, RegistrationState.FAILED)
         }
     }
 
@@ -282,7 +288,7 @@ class SipManager(
         // judged by an old timestamp.
         stateSinceMs = System.currentTimeMillis()
         mutableState.value = RegistrationState.FETCHING
-        scope.launch {
+        roundJob = scope.launch {
             if (response == null) {
                 fetchAndRegister()
             } else {
@@ -615,6 +621,7 @@ class SipManager(
         // stopVideoPhone runs later on the IO scope under engineLock, but the fields below are
         // cleared at once. stopJob is kept so awaitStop can wait for this job before the next
         // registration.
+        roundJob?.cancel()
         stopJob = scope.launch {
             engineLock.withLock {
                 VoipApi.stopVideoPhone()
@@ -648,7 +655,7 @@ class SipManager(
         // Set here and zeroed by stop.
         restartAtMs = System.currentTimeMillis()
         mutableState.value = RegistrationState.FETCHING
-        scope.launch {
+        roundJob = scope.launch {
             fetchAndRegister()
         }
         return true
