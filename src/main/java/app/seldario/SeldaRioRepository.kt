@@ -7,12 +7,13 @@ import com.jaldatro.safetyai_android.data.remote.dto.DraftConflictCurrent
 import org.json.JSONObject
 import retrofit2.Response
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class SeldaRioRepository(
     val api: LabApi,
 ) {
 
-    /** 응답을 [DraftResult]로 분류한다 — IOException만 [NetworkError], 그 밖의 예외는 ApiError(-1). */
+    /** 응답을 [DraftResult]로 분류한다 — IOException만 [NetworkError], 취소는 다시 던지고, 그 밖의 예외는 ApiError(-1). */
     suspend fun safeCall(
         tag: String,
         block: suspend () -> Response<*>,
@@ -49,6 +50,7 @@ class SeldaRioRepository(
             Log.w("SeldaRio", "$tag: network ${e.javaClass.simpleName}")
             NetworkError // 네트워크(오프라인)만 — 클라 버그는 밑의 fatal 분기
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // org.json 파싱(JSONException) 등 — "오프라인"으로 거짓말하지 않는다.
             Log.e("SeldaRio", "$tag: ${e.javaClass.simpleName} ${e.message}")
             // -1 marks that no HTTP status applies.
