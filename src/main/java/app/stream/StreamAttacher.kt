@@ -5,6 +5,7 @@ import mediamtx.isPathAlive
 import com.jaldatro.safetyai_android.data.remote.api.CameraApi
 import com.jaldatro.safetyai_android.data.remote.api.MediaMtxApi
 import com.jaldatro.safetyai_android.data.remote.dto.ViewerRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -102,6 +103,8 @@ class StreamAttacher(
                 "(${body.variant}, 뷰어 ${body.viewers})")
             // retry is false once applied, as nothing is left to retry.
             AttachResult(responseKey, applied = true, retry = false)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w(TAG, "attach ${target.baseKey} 실패(일시): ${e.message}")
             // 일시 실패로 보고 다음 하트비트에 다시 시도한다.
