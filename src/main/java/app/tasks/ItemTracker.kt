@@ -112,11 +112,11 @@ class ItemTracker() {
 			if (selectedItem != null) {
 				val providerValue = (provider as () -> StateAlphas).invoke()
 				var providerCheckAlpha = 0f
-				if (item is HoverEnter) {
+				if (selectedItem is HoverEnter) {
 					providerCheckAlpha = providerValue.hovered
-				} else if (item is FocusGain) {
+				} else if (selectedItem is FocusGain) {
 					providerCheckAlpha = providerValue.focused
-				} else if (item is DragStart) {
+				} else if (selectedItem is DragStart) {
 					providerCheckAlpha = providerValue.dragged
 				}
 				// Hover uses the default spec. Focus and drag use Tween(45, linear).
