@@ -294,8 +294,7 @@ class TaskContinuation(
             while (meter.scope.isActive && meter.running) {
                 // Multiplying by 8 turns bytes into bits. For example, 125000 bytes counted in one
                 // second are reported as 1000000.
-                meter.listener.onBitrate(meter.byteCount.get() * 8)
-                meter.byteCount.set(0L)
+                meter.listener.onBitrate(meter.byteCount.getAndSet(0L) * 8)
                 delay(1000L)
             }
             Unit
