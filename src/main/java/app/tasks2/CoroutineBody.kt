@@ -899,7 +899,7 @@ class CoroutineBody(
     val continuation = completion as Continuation<Any?>
     return when (variant) {
       // These bodies take the invocation argument as their receiver
-      0, 3, 6, 7, 10, 11, 14, 15, 16, 21, 22, 26, 27 -> CoroutineBody(value, payload, continuation, variant)
+      0, 3, 6, 7, 9, 10, 11, 14, 15, 16, 21, 22, 26, 27 -> CoroutineBody(value, payload, continuation, variant)
       else -> CoroutineBody(receiver, payload, continuation, variant)
     } as Continuation<Unit>
   }
