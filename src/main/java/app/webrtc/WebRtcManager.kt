@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.webrtc.EglBase
 import org.webrtc.PeerConnectionFactory
@@ -56,6 +57,7 @@ class WebRtcManager(
             pendingReleases[player.channel] = scope.launch {
                 delay(RELEASE_GRACE_MS)
                 synchronized(lock) {
+                    if (!isActive) return@launch
                     pendingReleases.remove(player.channel)
                     if (sessions[player.channel] === player) sessions.remove(player.channel)
                 }
