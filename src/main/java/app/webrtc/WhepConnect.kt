@@ -1,6 +1,7 @@
 package app.webrtc
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -70,9 +71,11 @@ class WhepConnect(private val player: WhepPlayer) {
             } else {
                 player.logError("WHEP POST failed: ${response.code()}")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // CancellationException is an Exception too, so cancellation also ends here with a log
-            // entry.
+            // CancellationException is an Exception too, so the catch above rethrows it before this
+            // log entry.
             player.logError("exception: ${e.message}")
         }
     }
