@@ -30,7 +30,7 @@ class AudioFrameSource(
         val trimmed = raw.buffer.trimFrame(raw.info)
 
         val payloadSize = trimmed.remaining()
-        if (payloadSize < 0) return
+        if (payloadSize <= 0) return
 
         // Пишем заголовок в массив точного размера
         val totalLength = payloadSize + headerLength
