@@ -294,10 +294,10 @@ class ComposeLambdaDispatcher(
                 val totalBytes = o2 as Long
                 // The percentage is computed by multiplying before dividing, to keep integer
                 // precision: 512 of 2048 bytes gives 25. It is clamped to 0..100 in case more
-                // bytes are reported than the total. A totalBytes of 0 throws ArithmeticException.
+                // bytes are reported than the total. A totalBytes of 0 or less gives 0.
                 // Entries are keyed by clientMsgId, so each callback overwrites the previous value
                 // for that message.
-                chatViewModel.outboxPositions[data.clientMsgId] = (sentBytes * 100 / totalBytes).toInt().coerceIn(0, 100)
+                chatViewModel.outboxPositions[data.clientMsgId] = if (totalBytes > 0) (sentBytes * 100 / totalBytes).toInt().coerceIn(0, 100) else 0
                 // The UI list is rebuilt on every progress callback, not only when the percentage
                 // changes.
                 chatViewModel.rebuildUiList()
