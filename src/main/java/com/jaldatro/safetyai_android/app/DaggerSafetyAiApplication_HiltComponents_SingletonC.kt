@@ -1882,15 +1882,13 @@ class DaggerSafetyAiApplication_HiltComponents_SingletonC private constructor() 
         private var fragment: Fragment? = null
 
         override fun build(): SafetyAiApplication_HiltComponents.FragmentC {
-            Preconditions.checkBuilderRequirement<Fragment>(null, Fragment::class.java)
-            return FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, null)
+            Preconditions.checkBuilderRequirement(fragment, Fragment::class.java)
+            return FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment!!)
         }
 
         override fun fragment(fragment: Fragment): FragmentCBuilder {
-            // Every non-null fragment is rejected here.
-            if (Preconditions.checkNotNull(fragment) != null) {
-                throw ClassCastException()
-            }
+            // A null fragment throws NullPointerException here.
+            this.fragment = Preconditions.checkNotNull(fragment)
             return this
         }
     }
