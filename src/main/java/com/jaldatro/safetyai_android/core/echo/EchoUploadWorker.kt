@@ -78,7 +78,7 @@ class EchoUploadWorker(
         val workerId = deps.tokenManager().getUserId().ifEmpty { null }
         // Oldest first; rows already uploaded or failed for good are not sent again.
         val pending = performSuspending(db, true, false) {
-            readEchoRecords(it, "SELECT * FROM echo_record_queue WHERE sync_state IN ('QUEUED','FAILED_RETRYABLE') ORDER BY recorded_at ASC")
+            readEchoRecords(it, "SELECT * FROM echo_record_queue WHERE sync_state IN ('QUEUED','FAILED_RETRYABLE','UPLOADING') ORDER BY recorded_at ASC")
         }
         Log.i(TAG, "Echo upload worker dispatched — ${pending.size}건")
         var retry = false
