@@ -107,6 +107,19 @@ class SeldaRioOutboxWorker(
         return merged
     }
 
+    /**
+     * An item without a record id waits for its project's CREATE. A CREATE sent earlier in this run
+     * has filled the stored id (this run's copy of the item is older), so the next run sends it.
+     * With neither, the CREATE failed and the item is marked failed.
+     */
+    private suspend fun waitForCreate(item: SeldaRioOutboxEntity): IndexLookup =
+        if (dao.pending().any { it.opId == item.opId && it.recordId != null ||
+                it.kind == "CREATE" && it.projectId == item.projectId && it.state == "PENDING" }) {
+            IndexLookup.RETRY_LATER
+        } else {
+            dao.markFailed(item.opId, "초안을 만들지 못했습니다"); IndexLookup.GIVE_UP
+        }
+
     suspend fun send(item: SeldaRioOutboxEntity): IndexLookup = when (item.kind) {
         "CREATE" -> when (val r = repo.safeCall("outbox create") { repo.api.createDraft(
             item.projectId, item.opId,
@@ -121,7 +134,7 @@ class SeldaRioOutboxWorker(
         }
         "PATCH" -> {
             val patch = parsePatch(item.patchJson)
-            // With no record id yet, the item waits for its CREATE instead of being marked failed.
+            // With no record id yet, the item waits while its CREATE is still pending; otherwise it is marked failed.
             item.recordId?.let { id ->
                 if (patch == null) {
                     dao.markFailed(item.opId, "보낼 내용을 읽을 수 없습니다"); IndexLookup.GIVE_UP
@@ -129,7 +142,7 @@ class SeldaRioOutboxWorker(
                     // A missing baseRev is sent as revision 1.
                     patchOnce(item, id, patch, item.baseRev ?: 1, allowRebase = true)
                 }
-            } ?: IndexLookup.RETRY_LATER
+            } ?: waitForCreate(item)
         }
         "CONFIRM" -> item.recordId?.let { id ->
             classify(item, repo.safeCall("outbox confirm") { repo.api.confirmDraft(id, item.opId, body = RecordSignRequest(item.signatureKey)) })
