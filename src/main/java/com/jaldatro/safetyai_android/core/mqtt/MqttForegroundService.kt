@@ -149,7 +149,10 @@ class MqttForegroundService : Service() {
     fun connect(userId: String, authToken: String?) {
         lastUserId = userId
         lastAuthToken = authToken
-        runCatching { mqttClient?.close() }
+        val previous = mqttClient
+        runCatching { previous?.setCallback(null) }
+        runCatching { previous?.disconnectForcibly(0, 1000) }
+        runCatching { previous?.close() }
         val uri = "tcp://${serverConfig.getHost()}:${serverConfig.prefs.getInt("mqtt_port", 1883)}"
         val client = MqttAsyncClient(uri, "safeai-android-$userId-${System.currentTimeMillis() % 100000}", MemoryPersistence())
         client.setCallback(object : MqttCallbackExtended {
@@ -227,7 +230,7 @@ class MqttForegroundService : Service() {
                 if (event.optString("severity").uppercase() in urgentSeverities) {
                     val id = event.optString("id")
                     notifyAlert("event_channel", "AI 이벤트", event.optString("message", event.optString("event_type")),
-                        Intent().putExtra("ai_event", true).putExtra("ai_event_id", id), id)
+                        Intent().putExtra("ai_event", true).putExtra("ai_event_id", id), id.takeIf { it.isNotBlank() })
                 }
             }
             "VIDEO_PUSH" -> {
