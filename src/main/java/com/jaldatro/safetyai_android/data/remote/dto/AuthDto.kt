@@ -4,8 +4,17 @@ private const val SIP_TLS_DERIVE_ENABLED = true
 
 internal fun sipHostLooksPublic(host: String): Boolean {
     val octets = host.split('.')
-    // A host that is not a dotted quad counts as public only if it contains a letter.
-    if (octets.size != 4) return host.any { it.isLetter() }
+    // A host that is not a dotted quad counts as public only if it contains a letter
+    // and is not a loopback name or a link-local / unique-local IPv6 address.
+    if (octets.size != 4) {
+        val h = host.lowercase().removePrefix("[").removeSuffix("]").removeSuffix(".")
+        if (h == "localhost" || h.endsWith(".localhost")) return false
+        val first = h.substringBefore(':')
+        if (':' in h && first.length == 4 &&
+            (first.startsWith("fc") || first.startsWith("fd") || first.take(3) in setOf("fe8", "fe9", "fea", "feb"))
+        ) return false
+        return host.any { it.isLetter() }
+    }
     val nums = octets.mapNotNull(String::toIntOrNull)
     if (nums.size != 4) return true
     val a = nums[0]
