@@ -9,6 +9,8 @@ import android.content.Context
 import android.util.Log
 import com.jaldatro.safetyai_android.data.remote.dto.DeviceResponse
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -71,8 +73,11 @@ class AiControlViewModel(
         }
     }
 
+    private var loadJob: Job? = null
+
     fun loadDevice(deviceId: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Clears the previous device's cameras and error before fetching, so nothing stale
             // shows while loading.
             mutableUiState.update {
@@ -92,6 +97,8 @@ class AiControlViewModel(
                 // init.
                 val m = if (e.code() == 404) "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)" else e.message
                 mutableUiState.update { it.copy(loading = false, fatal = m) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Non-API errors are recognised by the E_DEVICE_NOT_LINKED code in their text.
                 val m = if (e.message?.contains("E_DEVICE_NOT_LINKED") == true) "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)" else (e.message ?: "네트워크 오류")
