@@ -43,7 +43,7 @@ public final class ThenByComparator implements Comparator {
             case 1:
                 int compare2 = ((ThenByComparator) this.delegate).compare(obj, obj2);
                 if (compare2 == 0) {
-                    Comparable zero = 0;
+                    Comparable zero = 0L;
                     // A null elapsedMinutes counts as 0, and obj2's value is passed first,
                     // reversing the direction.
                     Long elapsedMinutes = ((StopApproval) obj2).elapsedMinutes;
