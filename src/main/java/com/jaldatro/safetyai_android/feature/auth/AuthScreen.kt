@@ -165,8 +165,13 @@ private fun saveServerConfig(viewModel: AuthViewModel, dialogVisible: MutableSta
             Log.d("MqttService", "reconnectWithCurrentConfig: switching to host=" + serverConfig.getHost())
             try {
                 service.mqttClient?.disconnect()
+            } catch (e: Exception) {
+                Log.w("MqttService", "reconnectWithCurrentConfig: disconnect failed", e)
+            }
+            try {
                 service.mqttClient?.close()
             } catch (e: Exception) {
+                Log.w("MqttService", "reconnectWithCurrentConfig: close failed", e)
             }
             service.mqttClient = null
             service.connect(userId, authToken)
