@@ -130,7 +130,7 @@ class CameraSectionContent(
                                             // Only live tiles react to taps: the target has camera
                                             // ids or its title is in the selected set.
                                             val isLive =
-                                                target.hasCameraIds() || name in selectedCameras2.value
+                                                target.hasCameraIds || name in selectedCameras2.value
                                             // Label falls back from the camera name to "채널 N" from
                                             // the RTSP URL, then to "카메라". It is also the fallback
                                             // event key and the detail-view name.
