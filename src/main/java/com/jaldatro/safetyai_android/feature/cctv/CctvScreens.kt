@@ -353,6 +353,7 @@ fun CctvMonitorScreen(
                             isLive = key in liveStreamKeys,
                             response = latestEvents[camera.cameraId] ?: latestEvents[key],
                             showBadge = isLandscape,
+                            modifier = if (isLandscape) Modifier.fillMaxWidth().aspectRatio(16f / 9f) else Modifier,
                             onClick = {
                                 fullscreenTarget = tileTarget
                                 fullscreenLabel = key
