@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import net.zenbevio.ApiHelper.safeApiCall
 import uistate.LabUiState
 import app.tasks2.EventWebSocketManager
@@ -103,18 +105,25 @@ class CctvViewModel(
     private val _cameras = MutableStateFlow<List<AssignedCamera>>(emptyList())
     val cameras: StateFlow<List<AssignedCamera>> = _cameras.asStateFlow()
 
+    private var loadWorkPlanJob: Job? = null
+
     /** Loads one plan for the monitor: its detail and assigned cameras, then ready paths and recent events. */
     fun loadWorkPlan(workPlanId: String?) {
-        viewModelScope.launch {
+        loadWorkPlanJob?.cancel()
+        loadWorkPlanJob = viewModelScope.launch {
             if (workPlanId == null) {
                 _workPlanDetail.value = null
                 _cameras.value = emptyList()
                 return@launch
             }
             val result = safeApiCall { workPlanApi.getWorkPlanDetail(workPlanId) }
+            ensureActive()
             if (result is ApiSuccess) {
                 _workPlanDetail.value = result.data
                 _cameras.value = result.data.devices.orEmpty().flatMap { it.assignedCameras?.cameras.orEmpty() }
+            } else {
+                _workPlanDetail.value = null
+                _cameras.value = emptyList()
             }
             WorkPlanLoadCoroutine(this@CctvViewModel).loadReadyPaths()
             RecentEventCollector(this@CctvViewModel).collect(this)
