@@ -3,6 +3,7 @@ package com.jaldatro.safetyai_android.feature.cctv
 import app.network.ApiEmpty
 import app.network.ApiSuccess
 import app.network.ErrorResponse
+import kotlin.coroutines.cancellation.CancellationException
 import net.zenbevio.ApiHelper.safeApiCall
 
 internal class WorkPlanLoadCoroutine(private val viewModel: CctvViewModel) {
@@ -22,6 +23,6 @@ internal class WorkPlanLoadCoroutine(private val viewModel: CctvViewModel) {
                 is ErrorResponse -> { /* 기존 집합 유지 */ }
                 is ApiEmpty -> { /* ignore */ }
             }
-        } catch (_: Exception) { /* 실패 시 필터 미작용 */ }
+        } catch (e: CancellationException) { throw e } catch (_: Exception) { /* 실패 시 필터 미작용 */ }
     }
 }
