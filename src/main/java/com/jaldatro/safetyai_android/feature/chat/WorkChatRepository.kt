@@ -62,7 +62,10 @@ class WorkChatRepository @Inject constructor(
                 val client = okHttpClient
                 val request = okhttp3.Request.Builder().url(url).get().build()
                 val response = client.newCall(request).execute()
-                if (!response.isSuccessful) return@withContext null
+                if (!response.isSuccessful) {
+                    response.close()
+                    return@withContext null
+                }
                 val body = response.body ?: return@withContext null
                 val dir = java.io.File(context.cacheDir, "chat_proc").apply { mkdirs() }
                 val out = java.io.File(dir, fileName)
