@@ -30,6 +30,7 @@ class EventViewModel2(private val eventApi: EventApi, private val webSocketManag
     val currentPage = _currentPage.asStateFlow()
     internal val _totalItems = MutableStateFlow(0)
     val totalItems = _totalItems.asStateFlow()
+    private var loadGeneration = 0
 
     init {
         // The first page is requested before live events are collected. Events arriving while
@@ -42,11 +43,14 @@ class EventViewModel2(private val eventApi: EventApi, private val webSocketManag
     fun loadEvents(page: Int = _currentPage.value) {
         // The filter is captured now, so a change after this call does not affect this request.
         val sev = _severityFilter.value
+        val gen = ++loadGeneration
         viewModelScope.launch {
             // Loading replaces any shown list, which also stops live appends until the request
             // finishes.
             _uiState.value = LabUiState.Loading
-            when (val r = ApiHelper.safeApiCall { eventApi.getEvents(page = page, severity = sev) }) {
+            val r = ApiHelper.safeApiCall { eventApi.getEvents(page = page, severity = sev) }
+            if (gen != loadGeneration) return@launch
+            when (r) {
                 is ApiSuccess -> {
                     // The page and total change only on success. A failed load keeps the previous
                     // page number.
