@@ -65,6 +65,7 @@ internal fun ExoPlayerView(url: String, headers: Map<String, String>, modifier: 
                     )
                 }
             },
+            update = { view -> view.player = player },
             modifier = Modifier.fillMaxSize(),
         )
         // Error message is shown over the video when playback fails
