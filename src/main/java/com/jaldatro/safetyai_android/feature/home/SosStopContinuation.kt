@@ -34,11 +34,10 @@ class SosStopContinuation(private val self: HomeViewModel) {
                         "MqttService",
                         "MQTT PUB → $topic: SOS workPlan=null"
                     )
-                    mqttClient?.publish(
+                    isOk = mqttClient?.publish(
                         topic,
                         MqttMessage(json.toString().toByteArray(Charsets.UTF_8)).apply { qos = 1 }
-                    )
-                    isOk = true
+                    ) != null
                 }
             }
         } catch (e: Exception) {
