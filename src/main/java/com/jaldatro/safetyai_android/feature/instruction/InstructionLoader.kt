@@ -76,7 +76,7 @@ class InstructionLoader(private val viewModel: InstructionViewModel, private val
                                 else -> true
                             }
                         }
-                        val candidates = pool.takeLast(10)
+                        val candidates = pool.take(10)
                         // Probing runs in viewModelScope, so load() returns before it finishes and
                         // it stops when the ViewModel is cleared.
                         if (candidates.isNotEmpty()) viewModel.viewModelScope.launch {
