@@ -9,6 +9,7 @@ import com.jaldatro.safetyai_android.data.remote.api.WorkInstructionApi
 import com.jaldatro.safetyai_android.data.remote.api.WorkPlanApi
 import com.jaldatro.safetyai_android.feature.auth.UserRole
 import com.jaldatro.safetyai_android.feature.auth.getRoleFromToken
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,6 +40,8 @@ class InstructionViewModel(
     private val initialWorkPlanId: String? = savedState.get<String>("work_plan_id")
         ?.takeIf { it.isNotBlank() }
 
+    private var loadJob: Job? = null
+
     init {
         // Writing rights are set once here from the token role. Only the three manager and admin
         // roles get canWrite. loadAcks may lower it again after a 403.
@@ -64,7 +67,8 @@ class InstructionViewModel(
             todayAuthor = null,
             revisionAcks = emptyMap(),
         )
-        viewModelScope.launch { loadWork(work) }
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch { loadWork(work) }
     }
 
     private suspend fun loadWorkPlans() {
