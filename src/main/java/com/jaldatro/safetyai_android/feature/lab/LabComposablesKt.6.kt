@@ -34,9 +34,9 @@ fun LabScaffold(
     onBack: () -> Unit,
     onConfirm: (Map<Int, Boolean>) -> Unit,
 ) {
-    // Keyed by position in response.records; a missing key means unselected. The remember call has
-    // no key, so entries survive a new response and then refer to positions in the new list.
-    val selection = remember { mutableStateMapOf<Int, Boolean>() }
+    // Keyed by position in response.records; a missing key means unselected. The remember call is
+    // keyed on the record list, so a new list starts with an empty selection.
+    val selection = remember(response.records) { mutableStateMapOf<Int, Boolean>() }
     AlertDialog(
         onDismissRequest = onBack,
         confirmButton = {
