@@ -29,11 +29,16 @@ class LabDetailViewModel(
             ?: LabTab.DOCS
     )
     val tab: StateFlow<LabTab> = _tab.asStateFlow()
+    /** Failure of the last lab list request, or null when it succeeded. */
+    private val _loadError = MutableStateFlow<Throwable?>(null)
+    val loadError: StateFlow<Throwable?> = _loadError.asStateFlow()
 
     init {
         viewModelScope.launch {
             // If several zones share the id, the first one wins.
-            _zone.value = runCatching { labApi.getMyLabs() }.getOrDefault(emptyList()).firstOrNull { it.id == zoneId }
+            val result = runCatching { labApi.getMyLabs() }
+            _loadError.value = result.exceptionOrNull()
+            result.onSuccess { labs -> _zone.value = labs.firstOrNull { it.id == zoneId } }
         }
     }
 
@@ -47,7 +52,9 @@ class LabDetailViewModel(
     /** Reads the zone [zoneId] again from my labs. */
     fun load(zoneId: String) {
         viewModelScope.launch {
-            _zone.value = runCatching { labApi.getMyLabs() }.getOrDefault(emptyList()).firstOrNull { it.id == zoneId }
+            val result = runCatching { labApi.getMyLabs() }
+            _loadError.value = result.exceptionOrNull()
+            result.onSuccess { labs -> _zone.value = labs.firstOrNull { it.id == zoneId } }
         }
     }
 }
