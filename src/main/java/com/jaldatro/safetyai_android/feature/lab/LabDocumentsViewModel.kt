@@ -78,9 +78,9 @@ class LabDocumentsViewModel(
             val bytes = loadDocumentBytes(doc, pageNo, allowMiss = false)
 
             val state = _current.value
-            // Discard the result if another page was selected while this one loaded, so a slow
-            // earlier load never overwrites the newer page.
-            if (state != null && state.pageNo == pageNo) {
+            // Discard the result if another page or document was selected while this one loaded, so a
+            // slow earlier load never overwrites the newer page.
+            if (state != null && state.doc == doc && state.pageNo == pageNo) {
                 _current.value = if (bytes != null) {
                     state.copy(bytes = bytes, loading = false)
                 } else {
