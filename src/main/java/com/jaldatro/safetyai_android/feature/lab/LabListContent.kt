@@ -52,10 +52,10 @@ class LabListContent(
             item(key = "empty") { EmptyState("No records") }
         } else {
             val rows = SectionContent(items, state, selectedSet, onCallFormUpload, 1)
-            // Lazy list keys must be unique, so no two records may share a hashCode.
+            // Lazy list keys must be unique, so each record is keyed by its position.
             items(
                 count = items.size,
-                key = { items[it].hashCode() },
+                key = { "record_$it" },
                 contentType = { items::class.java }
             ) { index -> com.jaldatro.safetyai_android.feature.lab.Item(index) }
         }
