@@ -11,8 +11,11 @@ internal fun pttPressHandler(
     channel: String,
 ): suspend PressGestureScope.(Offset) -> Unit = {
     ptt.pressTalk(channel)
-    tryAwaitRelease()
-    ptt.releaseTalk(channel)
+    try {
+        tryAwaitRelease()
+    } finally {
+        ptt.releaseTalk(channel)
+    }
 }
 
 /**
