@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -176,7 +177,7 @@ fun LabFormPageFrame(editor: SurfaceManager, title: String, modifier: Modifier) 
     ) {
         // The page keeps a fixed width whatever the viewport constraints, and the parent's
         // clipToBounds cuts off any overflow.
-        Column(Modifier.width(LabFormPageWidth.dp)) {
+        Column(Modifier.wrapContentWidth(Alignment.Start, unbounded = true).width(LabFormPageWidth.dp)) {
             if (title.isNotBlank()) renderLabel(title, bold = true)
             renderLargeSheet(editor)
         }
