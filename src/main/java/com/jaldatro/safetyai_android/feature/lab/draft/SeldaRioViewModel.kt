@@ -154,6 +154,7 @@ class SeldaRioViewModel(
         // replays both sets.
         d.keyStateMap[key]?.remove(itemId)
         d.readyFlag.getOrPut(key) { linkedSetOf() }.add(itemId)
+        d.dirtyKeys.add(key)
         markDirtyAndScheduleSave()
     }
 
@@ -438,7 +439,10 @@ class SeldaRioViewModel(
         viewModelScope.launch {
             _isSubmitting.value = true
             try {
-                if (draft.dirtyKeys.isNotEmpty()) syncDraft()
+                if (draft.dirtyKeys.isNotEmpty()) {
+                    syncDraft()
+                    if (_bar.value.kind != DraftKind.CLEAN) return@launch
+                }
                 submitDraft(submitAction(this@SeldaRioViewModel), id, onDone)
             } finally {
                 _isSubmitting.value = false
