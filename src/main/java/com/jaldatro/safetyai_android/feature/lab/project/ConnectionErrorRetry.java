@@ -67,9 +67,9 @@ public final class ConnectionErrorRetry implements BiFunction {
                         boolean changed = composer.changed(owner);
                         Object cached = composer.rememberedValue();
                         if (changed || cached == ComposeNullSentinel.INSTANCE) {
-                            // Kinds other than 0 wrap reload in ActionCallback instead of
-                            // ReceiverDispatchFunction.
-                            ActionCallback reload = new ActionCallback(0, owner, LabProjectViewModel2.class, "reload", "reload()V", 0, 0);
+                            // Kinds other than 0 wrap reload in ReceiverDispatchFunction as
+                            // well.
+                            ReceiverDispatchFunction reload = new ReceiverDispatchFunction(0, owner, LabProjectViewModel2.class, "reload", "reload()V", 0, 28);
                             composer.updateRememberedValue(reload);
                             cached = reload;
                         }
@@ -89,7 +89,7 @@ public final class ConnectionErrorRetry implements BiFunction {
                         boolean changed = composer.changed(owner);
                         Object cached = composer.rememberedValue();
                         if (changed || cached == ComposeNullSentinel.INSTANCE) {
-                            ActionCallback reload = new ActionCallback(0, owner, LabProjectViewModel2.class, "reload", "reload()V", 0, 5);
+                            ReceiverDispatchFunction reload = new ReceiverDispatchFunction(0, owner, LabProjectViewModel2.class, "reload", "reload()V", 0, 28);
                             composer.updateRememberedValue(reload);
                             cached = reload;
                         }
