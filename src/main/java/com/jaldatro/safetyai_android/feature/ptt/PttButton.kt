@@ -97,12 +97,16 @@ fun PttButton(pttManager: PttManager, modifier: Modifier = Modifier) {
     } else if (!isLocked) {
         val handler = remember(pttManager, channelId) {
             PointerInputEventHandler {
-                // tryAwaitRelease returns on release and on cancellation alike, so stopSpeaking
-                // follows every startSpeaking that reaches it.
+                // tryAwaitRelease returns on release and on gesture cancellation, and the finally
+                // block also runs when the coroutine is cancelled, so stopSpeaking follows every
+                // startSpeaking that reaches it.
                 detectTapGestures(onPress = {
                     pttManager.pressTalk(channelId)
-                    tryAwaitRelease()
-                    pttManager.releaseTalk(channelId)
+                    try {
+                        tryAwaitRelease()
+                    } finally {
+                        pttManager.releaseTalk(channelId)
+                    }
                 })
             }
         }
