@@ -55,7 +55,12 @@ class PttCoroutineTask(
                         Log.d("PttViewModel", "Playing: $url")
 
                         val player = MediaPlayer()
-                        player.setDataSource(url)
+                        try {
+                            player.setDataSource(url)
+                        } catch (e: Exception) {
+                            player.release()
+                            throw e
+                        }
                         player.setOnPreparedListener(PttPreparedListener(player))
                         player.setOnCompletionListener(PttCompletionListener(viewModel, player))
                         player.setOnErrorListener(PttErrorListener(viewModel, player))
