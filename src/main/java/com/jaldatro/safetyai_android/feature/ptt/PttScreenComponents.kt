@@ -370,8 +370,11 @@ fun PttButton(
                 detectTapGestures(
                     onPress = {
                         onPress()
-                        tryAwaitRelease()
-                        onRelease()
+                        try {
+                            tryAwaitRelease()
+                        } finally {
+                            onRelease()
+                        }
                     },
                 )
             }
