@@ -156,9 +156,9 @@ class PttViewModel(
         }
         // 발화 시작 시각을 대기 항목으로 추가
         viewModelScope.launch {
-            isSpeaking.collect { speaking ->
+            pttState.map { it == PttState.SPEAKING }.collect { speaking ->
                 if (speaking && !wasSpeaking) {
-                    // The timestamp is added only on a false-to-true change of isSpeaking. The
+                    // The timestamp is added only when the PTT state changes to SPEAKING. The
                     // utterance it marks is not fetched yet, so this entry holds its place in the
                     // list.
                     pendingStartTimes.add(System.currentTimeMillis())
