@@ -113,6 +113,13 @@ class RenneViaAction(
                             // cancels any job already launched in it.
                             recorder.stopRecording()
                             scope.cancel()
+                            if (s.value.streamingState == StreamStatus.IDLE) {
+                                val stopIntent =
+                                    Intent(appCtx, RenneViaForegroundService::class.java).apply {
+                                        action = "com.jaldatro.safetyai_android.action.VIDEO_PUSH_STOP"
+                                    }
+                                appCtx.startService(stopIntent)
+                            }
                         }
                     }
                 }
