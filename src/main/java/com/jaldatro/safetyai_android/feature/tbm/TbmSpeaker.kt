@@ -30,9 +30,9 @@ class TbmSpeaker(context: Context) {
      * Engine setup is asynchronous. `ready` stays false until the init callback reports SUCCESS.
      */
     private val tts: TextToSpeech = TextToSpeech(context.applicationContext) { status ->
+        if (status == TextToSpeech.SUCCESS) tts.setLanguage(Locale.KOREAN)
         ready = status == TextToSpeech.SUCCESS
     }.apply {
-        setLanguage(Locale.KOREAN)
 
         setOnUtteranceProgressListener(object : UtteranceProgressListener() {
             override fun onStart(utteranceId: String?) = Unit
