@@ -9,11 +9,11 @@ class TbmSpeechAction(private val guide: TbmGuide, private val speaker: TbmSpeak
 
     override fun invoke() {
         when (kind) {
-            // Kind 0 requires guide.hazards to be non-null, because the !! throws otherwise. A
+            // Kind 0 treats a null guide.hazards as an empty list. A
             // guide with an empty list falls back to the default sentence.
             0 -> {
                 // Hazards (위험요소), read as one utterance.
-                val hazards = guide.hazards!!
+                val hazards = guide.hazards.orEmpty()
                 val text = buildString {
                     for (hazard in hazards) {
                         // Without a ttsText, read the situation and prevention
