@@ -134,7 +134,7 @@ class TbmViewModel(
                     uiState.update { withStepDone(it, doneKey, true) }
                     refreshSession()
                 }
-                is ErrorResponse -> applyErrorState(res.code, res.message)
+                is ErrorResponse -> if (!isHandledConflict(res)) applyErrorState(res.code, res.message)
                 else -> showNetworkError()
             }
         }
@@ -165,7 +165,7 @@ class TbmViewModel(
             }
             when (res) {
                 is ApiSuccess -> refreshSession()
-                is ErrorResponse -> applyErrorState(res.code, res.message)
+                is ErrorResponse -> if (!isHandledConflict(res)) applyErrorState(res.code, res.message)
                 else -> showNetworkError()
             }
         }
@@ -284,6 +284,10 @@ class TbmViewModel(
 
     fun newUuid(): String = UUID.randomUUID().toString()
 
+    /** True for a 409 that [handleConflictError] has already shown on the screen. */
+    internal fun isHandledConflict(res: ErrorResponse): Boolean =
+        res.code == 409 && (res.errorCode == "TBM_NOT_REQUIRED" || res.errorCode == "TBM_SESSION_CLOSED")
+
     /** 서명 실패 HTTP 코드별 메시지 매핑. */
     fun mapSignatureError(code: Int, detail: String): String = when (code) {
         403 -> "해당 작업계획서에 배정된 작업자가 아닙니다"
@@ -309,9 +313,9 @@ class TbmViewModel(
                 if (r.code == 423) {
                     // Retries only once. If the restart fails, the original 423 goes back to the
                     // caller, and applyErrorState then switches the phase to LOCKED. A failure on
-                    // the second call is returned unchanged.
+                    // the second call is returned unchanged; a known 409 there is shown as above.
                     val refreshedId = startSession() ?: return r
-                    ApiHelper.safeApiCall { block(refreshedId) }
+                    ApiHelper.safeApiCall { block(refreshedId) }.also { if (it is ErrorResponse) handleConflictError(it) }
                 } else {
                     r
                 }
@@ -347,7 +351,7 @@ class TbmViewModel(
                 is ApiSuccess<*> -> state.update { it.copy(checklist = it.checklist + (itemId to result), busy = false) }
                 is ErrorResponse -> {
                     state.update { it.copy(busy = false) }
-                    applyErrorState(outcome.code, "체크리스트 저장 실패: " + outcome.message)
+                    if (!isHandledConflict(outcome)) applyErrorState(outcome.code, "체크리스트 저장 실패: " + outcome.message)
                 }
                 is ApiEmpty -> {
                     state.update { it.copy(busy = false) }
@@ -372,7 +376,7 @@ class TbmViewModel(
             val uploadState = if (outcome is ApiSuccess<*>) TbmFormState.DONE else TbmFormState.FAILED
             uiState.update { it.copy(checklistPhotos = it.checklistPhotos + (itemId to uploadState)) }
             when (outcome) {
-                is ErrorResponse -> applyErrorState(outcome.code, "사진 업로드 실패: " + outcome.message)
+                is ErrorResponse -> if (!isHandledConflict(outcome)) applyErrorState(outcome.code, "사진 업로드 실패: " + outcome.message)
                 is ApiEmpty -> showNetworkError()
                 else -> Unit
             }
@@ -426,7 +430,7 @@ class TbmViewModel(
             }
             is ErrorResponse -> {
                 state.update { withPpeUploading(it, workerId, false, outcome.message) }
-                applyErrorState(outcome.code, "PPE 업로드 실패: " + outcome.message)
+                if (!isHandledConflict(outcome)) applyErrorState(outcome.code, "PPE 업로드 실패: " + outcome.message)
             }
             is ApiEmpty -> {
                 state.update { withPpeUploading(it, workerId, false, "네트워크 오류") }
@@ -459,7 +463,7 @@ class TbmViewModel(
                 }
                 is ErrorResponse -> {
                     uiState.update { it.copy(busy = false) }
-                    applyErrorState(result.code, mapSignatureError(result.code, result.message))
+                    if (!isHandledConflict(result)) applyErrorState(result.code, mapSignatureError(result.code, result.message))
                 }
                 is ApiEmpty -> {
                     uiState.update { it.copy(busy = false) }
