@@ -16,7 +16,7 @@ internal class EvidenceUploader(
      * so 3 becomes "3".
      */
     suspend operator fun invoke() = repository.tbmApi.uploadStepEvidence(
-        repository.newRequestId(),
+        requestId,
         file = part,
         stepNo = repository.textBody(stepNo.toString()),
         kind = repository.textBody(kind ?: "IMAGE"),
