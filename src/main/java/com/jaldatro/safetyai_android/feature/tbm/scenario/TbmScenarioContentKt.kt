@@ -503,7 +503,7 @@ fun TbmScenarioScreen(
     val context = LocalContext.current
     var showSteps by remember { mutableStateOf(false) }
     var pendingPhoto by remember { mutableStateOf<Uri?>(null) }
-    var photoCount by remember { mutableStateOf(0) }
+    var photoCount by remember(state.index) { mutableStateOf(0) }
     // The callback has no URI of its own, so it reads the one stored in pendingPhoto before
     // launch. Only a saved capture is uploaded and counted. A cancelled or failed capture changes
     // nothing but still clears pendingPhoto.
