@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.first
 import com.jaldatro.safetyai_android.data.remote.dto.TbmSegment
 import com.jaldatro.safetyai_android.feature.tbm.TbmSpeaker
 import com.jaldatro.safetyai_android.feature.rennevia.RenneViaViewModel
@@ -18,14 +20,14 @@ internal fun SegmentSpeechEffect(
     uiState: State<ScenarioUiState>,
     viewModel: TbmScenarioViewModel,
 ) {
-    // Keyed on the segment, so the same segment is not read twice. If the text is blank or the
-    // speaker is not ready, nothing is spoken and the step does not advance.
+    // Keyed on the segment, so the same segment is not read twice. If the text is blank, nothing
+    // is spoken and the step does not advance; otherwise it waits until claiming is allowed and
+    // the speaker is ready.
     LaunchedEffect(segment) {
-        if (uiState.value.canClaim) {
-            val text = segment?.text?.takeIf { it.isNotBlank() }
-            if (text != null && speaker.isReady()) {
-                speaker.speak(text) { viewModel.advanceStep() }
-            }
+        val text = segment?.text?.takeIf { it.isNotBlank() }
+        if (text != null) {
+            snapshotFlow { uiState.value.canClaim && speaker.isReady() }.first { it }
+            speaker.speak(text) { viewModel.advanceStep() }
         }
     }
 }
