@@ -109,7 +109,7 @@ class TbmScenarioViewModel internal constructor(
     internal fun requestSync(waitToClaim: Boolean = false, force: Boolean = false) {
         val id = sessionId ?: return
         viewModelScope.launch {
-            runCatching { claimSession(id, false, force) }
+            runCatching { claimSession(id, waitToClaim, force) }
                 .onSuccess { claimPending = false }
                 .onFailure { Log.w(logTag, "sync 실패: ${it.message}") }
         }
