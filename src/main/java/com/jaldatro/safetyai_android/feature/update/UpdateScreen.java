@@ -168,7 +168,7 @@ public abstract class UpdateScreen {
      */
     public static final void UpdateOverlay(Modifier modifier, Composer composer, int changedFlags) {
         composer.startRestartGroup(2090975316);
-        int flags = changedFlags | 6;
+        int flags = (changedFlags & 6) == 0 ? changedFlags | (composer.changed(modifier) ? 4 : 2) : changedFlags;
         if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
             composer.startReplaceableGroup(1890788296);
             ViewModelStoreOwner owner = ViewModelOwnerLocal.current(composer);
@@ -202,8 +202,7 @@ public abstract class UpdateScreen {
             // The surface is painted with the color scheme's background color.
             long backgroundColor = ((PopUpToBuilder) composer.consume(ColorSchemeLocals.colorScheme)).backgroundColor;
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            AppBarComponent.surface(androidx.compose.foundation.layout.c_2.c(companion, 1.0f), null, backgroundColor, 0L, 0.0f, 0.0f, null, ComposableLambdaFactory.remember(-1191508583, new RequiredUpdateContent(appUpdateOffer, updateViewModel, 0), composer), composer, 12582912, 122);
-            modifier = companion;
+            AppBarComponent.surface(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), null, backgroundColor, 0L, 0.0f, 0.0f, null, ComposableLambdaFactory.remember(-1191508583, new RequiredUpdateContent(appUpdateOffer, updateViewModel, 0), composer), composer, 12582912, 122);
         } else {
             composer.skipToGroupEnd();
         }
