@@ -39,7 +39,7 @@ class WorkPlanOutboxAction(
             val typed = p1 as String
             // When j0 holds, the longer of the two strings wins and a tie keeps typed. With typed
             // "abc" and key "ab" the result is "abc".
-            if (typed.isBlank()) {
+            if (typed.isNotBlank()) {
                 if (typed.length >= key.length) typed else key
             } else {
                 key + typed
