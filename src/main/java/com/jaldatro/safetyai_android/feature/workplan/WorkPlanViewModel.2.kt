@@ -190,18 +190,22 @@ class WorkPlanDocumentViewModel(
     /** Uploads a PDF as a new document of the plan. */
     fun uploadPdf(uri: Uri, fileName: String) {
         viewModelScope.launch {
+            var cacheFile: File? = null
             val part = runCatching {
-                val file = File(appContext.cacheDir, "wpdoc_${System.currentTimeMillis()}_$fileName")
+                val file = File(appContext.cacheDir, "wpdoc_${System.currentTimeMillis()}_$fileName").also { cacheFile = it }
                 appContext.contentResolver.openInputStream(uri)?.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
                     ?: return@runCatching null
                 MultipartBody.Part.createFormData("file", fileName, file.asRequestBody("application/pdf".toMediaType()))
             }.getOrNull()
             if (part == null) {
+                cacheFile?.delete()
                 eventChannel.send("파일을 읽지 못했습니다")
                 return@launch
             }
             val text = "text/plain".toMediaType()
-            when (val r = safeApiCall { workPlanDocumentApi.uploadDocument(searchKeyword, part, fileName.toRequestBody(text), null, "true".toRequestBody(text)) }) {
+            val r = safeApiCall { workPlanDocumentApi.uploadDocument(searchKeyword, part, fileName.toRequestBody(text), null, "true".toRequestBody(text)) }
+            cacheFile?.delete()
+            when (r) {
                 is ApiSuccess -> {
                     eventChannel.send("작업계획서를 등록했습니다")
                     loadDocuments()
@@ -223,11 +227,12 @@ class WorkPlanDocumentViewModel(
         // Marks the slot as busy. It is cleared on every exit: when reading fails, and after the
         // upload call.
         attaching.value = slotKey
+        var cacheFile: File? = null
         val part = runCatching {
             val context: Context = appContext
             // The timestamp prefix keeps repeated picks with the same file name from overwriting
             // each other in the cache.
-            val file = File(context.cacheDir, "wpdocimg_${System.currentTimeMillis()}_$fileName")
+            val file = File(context.cacheDir, "wpdocimg_${System.currentTimeMillis()}_$fileName").also { cacheFile = it }
             // A null stream and any I/O error both become a null part, which leads to the
             // read-failure message.
             val input = context.contentResolver.openInputStream(uri) ?: return@runCatching null
@@ -240,6 +245,7 @@ class WorkPlanDocumentViewModel(
         }.getOrNull()
 
         if (part == null) {
+            cacheFile?.delete()
             attaching.value = null
             messages.send("\uc0ac\uc9c4\uc744 \uc77d\uc9c0 \ubabb\ud588\uc2b5\ub2c8\ub2e4")
             return
@@ -248,6 +254,7 @@ class WorkPlanDocumentViewModel(
         val result = safeApiCall {
             workPlanDocumentApi.uploadDocumentFile(searchKeyword, document.id, part, slotKey.toRequestBody("text/plain".toMediaType()))
         }
+        cacheFile?.delete()
         attaching.value = null
         when (result) {
             is ApiSuccess -> {
