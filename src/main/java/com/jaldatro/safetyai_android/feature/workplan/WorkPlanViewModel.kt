@@ -104,11 +104,11 @@ class WorkPlanCreateViewModel @Inject constructor(
                     _uiState.value = _uiState.value.copy(submitPhase = "작업계획서 업로드 중…")
                     var failed = 0
                     for (item in staged) {
+                        val tmp = File(appContext.cacheDir, "wpdoc_${System.currentTimeMillis()}_${item.fileName}")
                         val part = runCatching {
                             // Copies the content URI into the cache dir so the request body has a
                             // File. The millisecond prefix separates repeated uploads of the same
                             // file name.
-                            val tmp = File(appContext.cacheDir, "wpdoc_${System.currentTimeMillis()}_${item.fileName}")
                             appContext.contentResolver.openInputStream(item.uri)?.use {
                                     // If openInputStream returns null, part becomes null and this
                                     // file counts as a failed upload.
@@ -120,6 +120,7 @@ class WorkPlanCreateViewModel @Inject constructor(
                         // A file that could not be prepared is counted and skipped, and the
                         // remaining files still upload.
                         if (part == null) {
+                            tmp.delete()
                             failed++
                             continue
                         }
@@ -129,6 +130,7 @@ class WorkPlanCreateViewModel @Inject constructor(
                         if (safeApiCall {
                                 documentApi.uploadDocument(title, part, item.fileName?.toRequestBody(TEXT), workTypes?.toRequestBody(TEXT), "true".toRequestBody(TEXT))
                         } !is ApiSuccess) failed++
+                        tmp.delete()
                     }
                     // Partial failure is reported only as a count. For example, 2 failures out of
                     // 5 files yields a message with 2건.
