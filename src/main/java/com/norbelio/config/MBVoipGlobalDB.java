@@ -217,7 +217,12 @@ public class MBVoipGlobalDB
 	public static boolean getAudioResourceEnable()
 	{
 		String key = mContext.getResources().getString(R.string.key_audio_resource_enable);
-		boolean val = mPrefs.getBoolean(key, true);
+		boolean val;
+		try {
+			val = mPrefs.getBoolean(key, true);
+		} catch (ClassCastException e) {
+			val = Boolean.parseBoolean( mPrefs.getString(key, "true") );
+		}
 		return val;
 	}
 	
@@ -1317,8 +1322,7 @@ public class MBVoipGlobalDB
 
 	/**
 	 * Only the indices listed here are written, and 0 and 1 both write the G.711 key. Any other
-	 * index, including 12 and 13 which getUseAudioCodec reads, writes nothing, yet an empty commit
-	 * still runs.
+	 * index writes nothing, yet an empty commit still runs.
 	 */
 	public static void setUseAudioCodec(int index, boolean val)
 	{
@@ -1357,6 +1361,12 @@ public class MBVoipGlobalDB
 				break;
 			case 11:
 				key = mContext.getResources().getString(R.string.key_g722_enable);
+				break;
+			case 12:
+				key = mContext.getResources().getString(R.string.key_opus_enable);
+				break;
+			case 13:
+				key = mContext.getResources().getString(R.string.key_opus_16k_enable);
 				break;
 		}
 
