@@ -276,8 +276,8 @@ public class AudioDeviceAndroid {
     }
 
     /**
-     * Stops and restarts under the record lock. Returns -1 only when an IllegalStateException is
-     * thrown. The lock is released on both paths.
+     * Stops and restarts under the record lock. Returns -1 when there is no record or an
+     * IllegalStateException is thrown. The lock is released on all paths.
      */
     @SuppressWarnings("unused")
     public static int RestartRecording() {
@@ -285,6 +285,11 @@ public class AudioDeviceAndroid {
         int res = 0;
         _recLock.lock();
         MELog.LogW(TAG, "--- Restart Recording ---");
+        if (_audioRecord == null) {
+            MELog.LogW(TAG, "_audioRecord is NULL");
+            _recLock.unlock();
+            return -1;
+        }
         try {
             _audioRecord.stop();
             _audioRecord.startRecording();
