@@ -171,12 +171,12 @@ public class MediaEngineVideoDB {
 	}
 
 	/**
-	 * Lowercases with the default locale and compares against the listed names. Any other name
+	 * Lowercases with the English locale and compares against the listed names. Any other name
 	 * returns RESOLUTION_QCIF, so this never fails and always returns one of the codes.
 	 */
 	public static int getResolution() {
 		int ret = 0;
-		StringBuffer resolution = new StringBuffer(MBVoipGlobalDB.getResolution().toLowerCase(Locale.getDefault()));
+		StringBuffer resolution = new StringBuffer(MBVoipGlobalDB.getResolution().toLowerCase(Locale.ENGLISH));
 
 		if("qcif".contentEquals(resolution))
 			ret = RESOLUTION_QCIF;
