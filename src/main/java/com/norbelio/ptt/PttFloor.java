@@ -158,7 +158,7 @@ public final class PttFloor {
             logLine(ch.group + " 발언 요청에 " + (waited / 1000) + "초째 답이 없다 — 이 방만 되살린다");
             recoverOne(ch);
             kickWatcher();
-            return;
+            continue;
           }
           waiting = true;
         }
@@ -1133,7 +1133,10 @@ public final class PttFloor {
       @Override
       public void run() {
         if (old >= 0) dropForRecovery(old, g);
-        autoJoin();
+        UI.post(new Runnable() {
+          @Override
+          public void run() { autoJoin(); }
+        });
       }
     });
   }
