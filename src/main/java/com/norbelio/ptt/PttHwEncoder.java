@@ -38,6 +38,7 @@ public final class PttHwEncoder {
     private int mHeight;
     private int mColorFormat;
     private long mFrameIndex;
+    private int mFps;
 
     // JNI 로 넘기기 위한 재사용 메모리 — 프레임마다 새로 만들지 않는다.
     private byte[] mOut;
@@ -109,6 +110,7 @@ public final class PttHwEncoder {
             mInfo = new MediaCodec.BufferInfo();
             mWidth = width;
             mHeight = height;
+            mFps = fps;
 
             PttLog.add("HW 인코더 시작 - " + info.getName() + " "
                     + width + "x" + height + " " + (bitrate / 1000) + "kbps " + fps + "fps");
@@ -184,9 +186,9 @@ public final class PttHwEncoder {
                 ByteBuffer buf = inputBuffer(idx);
                 buf.clear();
                 putFrame(buf, nv, outW, outH);
-                // Timestamps come from the frame counter at 30 per second, so frame 3 gets 100000
-                // µs. The index only advances when a frame is actually queued.
-                long pts = mFrameIndex++ * 1_000_000L / 30L;   // US_PER_SEC
+                // Timestamps come from the frame counter at the configured frame rate, so at 30 fps
+                // frame 3 gets 100000 µs. The index only advances when a frame is actually queued.
+                long pts = mFrameIndex++ * 1_000_000L / mFps;   // US_PER_SEC
                 mCodec.queueInputBuffer(idx, 0, frameSize(outW, outH), pts, 0);
             }
 
