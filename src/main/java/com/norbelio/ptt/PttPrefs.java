@@ -128,7 +128,7 @@ public final class PttPrefs {
     public static void remember(Context c, String name) {
         if (name == null) return;
         name = name.trim();
-        if (name.length() == 0) return;
+        if (name.length() == 0 || name.indexOf(',') >= 0) return;
         // Removing before inserting at 0 moves an existing name to the front instead of
         // duplicating it. For example, [b, a, c] plus "a" gives [a, b, c].
         List<String> list = recent(c);
