@@ -60,6 +60,7 @@ import com.jaldatro.safetyai_android.feature.lab.LabUiLoading
 import com.jaldatro.safetyai_android.feature.lab.LabUiNetworkError
 import com.jaldatro.safetyai_android.feature.ptt.ChainedComparator
 import entity.ChatRecord
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -369,11 +370,15 @@ class FeatureSuspendLambda(
 
     private suspend fun loadEchoWorkPlans(): Any? {
         val viewModel = secondArg as EchoViewModel
-        // Any failure yields an empty list that replaces the previous plans. Only the first 100
-        // active plans are requested.
+        // A failure is logged and the previous plans are kept. Only the first 100 active plans
+        // are requested.
         val plans = runCatching {
             viewModel.workPlanApi.getWorkPlans(size = 100, active = true).items
-        }.getOrElse { emptyList() }
+        }.getOrElse { exception ->
+            if (exception is CancellationException) throw exception
+            Log.w("EchoViewModel", "work plan load failed", exception)
+            return Unit
+        }
         viewModel.workPlans.value = plans
         // The first plan becomes the selection only when nothing is selected yet
         if (viewModel.selectedWorkPlanId.value == null) {
