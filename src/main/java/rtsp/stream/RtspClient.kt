@@ -93,6 +93,7 @@ class RtspClient(@JvmField val streamSession: StreamManager) {
         val s = Socket()
         s.connect(InetSocketAddress(target ?: host, port), 5_000)
         s.tcpNoDelay = true
+        s.soTimeout = 5_000
         socket = s
         input = BufferedInputStream(s.getInputStream())
         return ByteChannel(s).also { channel = it }
@@ -333,6 +334,7 @@ class RtspClient(@JvmField val streamSession: StreamManager) {
             val (record, _) = client.exchange("RECORD", url, listOf("Range: npt=0.000-"))
                 ?: return client.fail(ErrorReporter(client, 1))
             if (record != 200) return client.fail(SetupErrorReporter(client, record, 2))
+            client.socket?.soTimeout = 0
             client.connected = true
             client.startSending(client.channel ?: return client.fail(ErrorReporter(client, 1)))
             client.post(ErrorReporter(client, 8))
