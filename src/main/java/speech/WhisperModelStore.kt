@@ -12,6 +12,7 @@ import com.jaldatro.safetyai_android.core.echo.ModelDownloadWorker
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -106,6 +107,8 @@ class WhisperModelStore(
             versionFile.writeText(manifest.version)
             refreshStatus()
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "model download failed", e)
             status.value = Failed(e.message ?: e.javaClass.simpleName)
