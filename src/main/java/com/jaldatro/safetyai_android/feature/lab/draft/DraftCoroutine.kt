@@ -20,15 +20,18 @@ internal fun pttPressHandler(
 
 /**
  * onRelease runs once tryAwaitRelease returns, whether the press ended in a release or was
- * cancelled.
+ * cancelled, and also when the gesture coroutine itself is cancelled.
  */
 internal fun pressReleaseHandler(
     onPress: () -> Unit,
     onRelease: () -> Unit,
 ): suspend PressGestureScope.(Offset) -> Unit = {
     onPress()
-    tryAwaitRelease()
-    onRelease()
+    try {
+        tryAwaitRelease()
+    } finally {
+        onRelease()
+    }
 }
 
 /**
