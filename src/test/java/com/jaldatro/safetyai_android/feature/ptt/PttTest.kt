@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
@@ -21,6 +22,7 @@ import com.jaldatro.safetyai_android.host.HostRunner
 import com.jaldatro.safetyai_android.host.MainThreadEffects
 import com.jaldatro.safetyai_android.host.Phone
 import com.norbelio.ptt.PttFloor
+import com.norbelio.voip.VoipApi
 import events.EventStreamsWithTypes
 import okhttp3.Request
 import org.junit.After
@@ -34,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import voipnative.ShadowVoipApi
 import java.time.Duration
 
@@ -118,6 +122,21 @@ class PttTest {
         ShadowVoipApi.remoteRelease(room, "1102")
         until(1600)
         rule.waitUntilAtLeastOneExists(hasText(rule.activity.getString(R.string.ptt_state_idle)), 5_000)
+    }
+
+    @Test
+    fun aHeldPttButtonThatGoesOfflineGivesTheFloorBack() {
+        rule.onNodeWithContentDescription("PTT").performTouchInput { down(center) }
+        until { PttFloor.state() == PttFloor.Floor.ME_SPEAKING && ShadowVoipApi.floorHolder(room) == "1101" }
+        // while the button is held, the server lets the registration go (the engine reports state 2)
+        ReflectionHelpers.callStaticMethod<Any>(VoipApi::class.java, "postEventFromNative",
+            ClassParameter.from(Int::class.javaPrimitiveType!!, 4), ClassParameter.from(Int::class.javaPrimitiveType!!, 0),
+            ClassParameter.from(Int::class.javaPrimitiveType!!, 2), ClassParameter.from(Int::class.javaPrimitiveType!!, 0))
+        rule.waitUntilAtLeastOneExists(hasContentDescription("PTT 연결 안 됨"), 5_000)
+        rule.onNodeWithContentDescription("PTT 연결 안 됨").performTouchInput { up() }
+        // the hold ended with the button: the floor is given back, not kept for good
+        until { ShadowVoipApi.floorState(room) != "taken" }
+        assertTrue(ShadowVoipApi.floorInfoSent().last().contains("\"release\""))
     }
 
     @Test
