@@ -154,7 +154,7 @@ class AiControlViewModel(
             delay(30_000)
             val deviceId = uiState.value.deviceId ?: continue
             runCatching { settingsApi.getSettings(deviceId) }
-                .onSuccess { settings -> mutableUiState.update { it.copy(current = settings) } }
+                .onSuccess { settings -> mutableUiState.update { if (it.deviceId == deviceId) it.copy(current = settings) else it } }
                 .onFailure { Log.w("AiControl", "status poll failed", it) }
         }
     }
