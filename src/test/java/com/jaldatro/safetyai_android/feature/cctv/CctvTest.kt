@@ -174,6 +174,25 @@ class CctvTest {
     }
 
     @Test
+    @Config(qualifiers = "w891dp-h411dp-land")
+    fun workPlanMonitorTilesKeepTheirVideoSizeInLandscape() {
+        signIn()
+        open("cctv_player/wp-1")
+        until { playing("nvr1-ch1") && playing("nvr1-ch2") }
+        rule.waitForIdle()
+        // Two columns side by side: each tile's video is as wide as its column and 16:9 tall.
+        val videos = renderers(rule.activity.window.decorView)
+        assertEquals(2, videos.size)
+        videos.forEach { assertTrue("${it.width}x${it.height}", it.width > 0 && it.height >= it.width * 9 / 16 - 2) }
+    }
+
+    private fun renderers(view: android.view.View): List<android.view.View> = when {
+        view is org.webrtc.SurfaceViewRenderer -> listOf(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { renderers(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
     fun aiControlTogglesResetsAndAppliesTheDeviceSettings() {
         signIn()
         open("ai_control")
