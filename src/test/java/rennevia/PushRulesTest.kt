@@ -120,6 +120,25 @@ class PushRulesTest {
     }
 
     @Test
+    fun aServerThatTakesTheConnectionButNeverAnswersEndsTheHandshakeWithARetry() {
+        val silent = ServerSocket(0)
+        val held = LinkedBlockingQueue<java.net.Socket>()
+        thread(isDaemon = true) { runCatching { held.add(silent.accept()) } }   // takes the connection, answers nothing
+        val manager = StreamManager(context, settings)
+        val client = RtspClient(manager)
+        client.setVideoInfo(sps, pps)
+        val handshake = thread(isDaemon = true) { runBlocking { client.openConnection("rtsp://127.0.0.1:${silent.localPort}/live/cam") } }
+        handshake.join(20_000)
+        val ended = !handshake.isAlive
+        held.forEach { it.close() }
+        silent.close()
+        assertTrue("the handshake still waits for the server's answer", ended)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(StreamStatus.RECONNECTING, manager.stateView.value)
+        manager.stopStreaming()
+    }
+
+    @Test
     fun aNewSegmentPrunesExpiredFilesAndTheOldestOverTheLimitButNeverTheRunningOne() {
         prefs.edit().putInt("vp_retention_days", 7).putInt("vp_max_storage_gb", 1).commit()
         val recorder = LocalRecordManager(context, settings)
