@@ -138,6 +138,18 @@ class RenneViaTest {
     }
 
     @Test
+    fun aRecordingThatCannotStartStopsTheServiceItStarted() {
+        val factory = rule.activity.defaultViewModelProviderFactory
+        val push = ViewModelProvider.create(ViewModelStore(), factory, rule.activity.defaultViewModelCreationExtras)[RenneViaViewModel::class.java]
+        // Nothing streams; this phone has no video encoder, so the recording's encoder gives no input surface.
+        rule.runOnUiThread { push.toggleRecording() }
+        val service = RenneViaForegroundService::class.java.name
+        val asked = shadowOf(rule.activity.application).allStartedServices.filter { it.component?.className == service }.map { it.action }
+        assertEquals(listOf(RenneViaForegroundService.ACTION_START, RenneViaForegroundService.ACTION_STOP), asked)
+        assertTrue(!push.localRecordManager.recordingFlow.value)
+    }
+
+    @Test
     fun pushSettingsAreKeptReadBackAndAutoAcceptStartsARequestedPush() {
         rule.runOnUiThread { rule.activity.setContent { RenneViaSettingsScreen(onBack = {}) } }
         rule.onNodeWithText("분할 (분)").performTextReplacement("5")
