@@ -146,7 +146,7 @@ class SeldaRioOutboxWorker(
         }
         "CONFIRM" -> item.recordId?.let { id ->
             classify(item, repo.safeCall("outbox confirm") { repo.api.confirmDraft(id, item.opId, body = RecordSignRequest(item.signatureKey)) })
-        } ?: IndexLookup.RETRY_LATER
+        } ?: waitForCreate(item)
         else -> {
             dao.markFailed(item.opId, "알 수 없는 종류: ${item.kind}")
             IndexLookup.GIVE_UP
