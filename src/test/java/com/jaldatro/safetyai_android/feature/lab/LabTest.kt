@@ -172,6 +172,19 @@ class LabTest {
     }
 
     @Test
+    fun aRemovedRowIsSavedEvenWithNoOtherEdit() {
+        resetServer()
+        signIn("worker1@safety.example")
+        val vm = app.viewModel(SeldaRioViewModel::class.java)
+        vm.load("lr-5", "lp-1")
+        app.waitFor(what = "draft") { vm.uiState.value == SeldaRioUiState.Loaded }
+        assertEquals(1, record("lr-5").getJSONObject("form_data").getJSONArray("risk_items").length())
+        vm.removeListItem("risk_items", "ri-1"); advance(1600)
+        app.waitFor(what = "saved") { vm.bar.value.kind == DraftKind.CLEAN }
+        assertEquals(0, record("lr-5").getJSONObject("form_data").getJSONArray("risk_items").length())
+    }
+
+    @Test
     fun aRecordSubmittedElsewhereLocksTheDraftUntilItsApproverRejectsIt() {
         val vm = openDraft()
         server("POST", "/api/v1/admin/lab-records/lr-1/submit", "{}", webToken(), mapOf("X-Client-Op-Id" to "web-2"))
