@@ -201,6 +201,18 @@ class LabTest {
     }
 
     @Test
+    fun aSubmitWhoseEditsCannotBeSavedFirstIsNotSent() {
+        val vm = openDraft()
+        server("PATCH", "/api/v1/admin/lab-records/lr-1", """{"form_data":{"memo":"웹에서 수정"}}""", webToken(),
+            mapOf("X-Draft-Revision" to "3", "X-Client-Op-Id" to "web-1", "X-Client-Source" to "web"))
+        vm.updateForm("note", "앱 메모")
+        vm.submit()
+        app.waitFor(what = "submit ended") { !vm.isSubmitting.value }
+        assertEquals(DraftKind.CONFLICT, vm.bar.value.kind)
+        assertEquals("DRAFT", record("lr-1").getString("status"))
+    }
+
+    @Test
     fun anOfflineDraftEditIsQueuedInTheOutboxForTheWorker() {
         val vm = openDraft()
         Phone.useServer(app.activity, port = 1)
