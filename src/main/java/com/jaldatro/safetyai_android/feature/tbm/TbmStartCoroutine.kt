@@ -30,7 +30,7 @@ internal class TbmStartCoroutine(
                 // PpeWorkerState when that session has no entry yet.
                 when (result) {
                     is ApiSuccess -> viewModel.uiState.update { it.copy(ppe = it.ppe + (sessionId to (it.ppe[sessionId] ?: PpeWorkerState()).copy(decision = userId))) }
-                    is ErrorResponse -> viewModel.applyErrorState(result.code, "PPE 판정 실패: " + result.message)
+                    is ErrorResponse -> if (!viewModel.isHandledConflict(result)) viewModel.applyErrorState(result.code, "PPE 판정 실패: " + result.message)
                     is ApiEmpty -> viewModel.showNetworkError()
                 }
             }
@@ -47,7 +47,7 @@ internal class TbmStartCoroutine(
                     is ApiSuccess -> viewModel.uiState.update { it.copy(signatures = it.signatures + (userId to SignWorkerState(signed = true)), busy = false) }
                     is ErrorResponse -> {
                         viewModel.uiState.update { it.copy(busy = false) }
-                        viewModel.applyErrorState(result.code, viewModel.mapSignatureError(result.code, result.message))
+                        if (!viewModel.isHandledConflict(result)) viewModel.applyErrorState(result.code, viewModel.mapSignatureError(result.code, result.message))
                     }
                     is ApiEmpty -> {
                         viewModel.uiState.update { it.copy(busy = false) }
@@ -65,7 +65,7 @@ internal class TbmStartCoroutine(
                     is ApiSuccess -> viewModel.uiState.update { it.copy(signatures = it.signatures + (userId to SignWorkerState(signed = true)), busy = false) }
                     is ErrorResponse -> {
                         viewModel.uiState.update { it.copy(busy = false) }
-                        viewModel.applyErrorState(result.code, viewModel.mapSignatureError(result.code, result.message))
+                        if (!viewModel.isHandledConflict(result)) viewModel.applyErrorState(result.code, viewModel.mapSignatureError(result.code, result.message))
                     }
                     is ApiEmpty -> {
                         viewModel.uiState.update { it.copy(busy = false) }
