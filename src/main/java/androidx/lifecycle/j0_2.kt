@@ -301,11 +301,12 @@ class j0_2 : suspend (CoroutineScope) -> Any? {
         attaching.value = slotKey
         val fileName = third as String
         val uri = fourth as Uri
+        var cacheFile: File? = null
         val part = runCatching {
             val context: Context = viewModel.appContext
             // The timestamp prefix keeps repeated picks with the same file name from overwriting
             // each other in the cache.
-            val file = File(context.cacheDir, "wpdocimg_${System.currentTimeMillis()}_$fileName")
+            val file = File(context.cacheDir, "wpdocimg_${System.currentTimeMillis()}_$fileName").also { cacheFile = it }
             // A null stream and any I/O error both become a null part, which leads to the
             // read-failure message.
             val input = context.contentResolver.openInputStream(uri) ?: return@runCatching null
@@ -318,12 +319,14 @@ class j0_2 : suspend (CoroutineScope) -> Any? {
         }.getOrNull()
 
         if (part == null) {
+            cacheFile?.delete()
             attaching.value = null
             messages.send("\uc0ac\uc9c4\uc744 \uc77d\uc9c0 \ubabb\ud588\uc2b5\ub2c8\ub2e4")
             return Unit
         }
 
         val result = safeApiCall(TbmApiCallLambda(viewModel, document, part, slotKey, null))
+        cacheFile?.delete()
         attaching.value = null
         when (result) {
             is ApiSuccess -> {
