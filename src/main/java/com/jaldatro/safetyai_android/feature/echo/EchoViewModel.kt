@@ -11,6 +11,7 @@ import com.jaldatro.safetyai_android.core.echo.readEchoRecords
 import com.jaldatro.safetyai_android.data.remote.api.WorkPlanApi
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 import dao.EchoRecordDao_Impl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -131,11 +132,15 @@ class EchoViewModel(
     }
 
     private suspend fun loadEchoWorkPlans() {
-        // Any failure yields an empty list that replaces the previous plans. Only the first 100
-        // active plans are requested.
+        // A failure is logged and leaves the list empty; a cancellation propagates. Only the first
+        // 100 active plans are requested.
         val plans = runCatching {
             workPlanApi.getWorkPlans(size = 100, status = "APPROVED,IN_PROGRESS").items
-        }.getOrElse { emptyList() }
+        }.getOrElse { exception ->
+            if (exception is CancellationException) throw exception
+            Log.w("EchoViewModel", "work plan load failed", exception)
+            emptyList()
+        }
         workPlans.value = plans
         // The first plan becomes the selection only when nothing is selected yet
         if (selectedWorkPlanId.value == null) {
