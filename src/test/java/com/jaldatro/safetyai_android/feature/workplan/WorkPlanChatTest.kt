@@ -147,6 +147,21 @@ class WorkPlanChatTest {
     }
 
     @Test
+    fun anUploadedPdfLeavesNoCopyInTheCache() {
+        signIn("manager@safety.example", "manager1234")
+        val vm = app.viewModel(WorkPlanDocumentViewModel::class.java)
+        fun docs() = (vm.documentList.value as? LabUiState.Success<List<WorkPlanDocument>>)?.data
+        vm.setKeyword("wp-2")
+        app.waitFor(what = "documents") { docs() != null }
+        val before = docs()!!.size
+        val cache = app.activity.cacheDir
+        val pdf = File(cache, "plan.pdf").apply { writeText("%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n") }
+        vm.uploadPdf(Uri.fromFile(pdf), "plan.pdf")
+        app.waitFor(what = "upload") { (docs()?.size ?: 0) > before }
+        assertEquals(emptyList<String>(), cache.list()!!.filter { it.startsWith("wpdoc_") })
+    }
+
+    @Test
     fun chatSendsThroughTheOutboxReceivesLiveResendsAFailedMessageAndSendsACameraPhoto() {
         signIn("manager@safety.example", "manager1234")
         // The MQTT service as the login route starts it.
