@@ -243,9 +243,9 @@ class WorkPlanMapper(@JvmField val functionId: Int) : (Any?) -> Any? {
             }
             28 -> {
                 val connection = o as SQLiteConnection
-                // Only rows still waiting to be sent are returned, oldest first. A row in any
-                // other sync_state is left out.
-                val statement = connection.prepare("SELECT * FROM echo_record_queue WHERE sync_state IN ('QUEUED','FAILED_RETRYABLE') ORDER BY recorded_at ASC")
+                // Only rows still waiting to be sent are returned, oldest first, including a row
+                // whose upload was cut off (UPLOADING). A row in any other sync_state is left out.
+                val statement = connection.prepare("SELECT * FROM echo_record_queue WHERE sync_state IN ('QUEUED','FAILED_RETRYABLE','UPLOADING') ORDER BY recorded_at ASC")
                 val list: ArrayList<EchoRecordEntity>
                 try {
                     val idColumn = getColumnIndexOrThrow(statement, "id")
