@@ -228,13 +228,18 @@ class ComposeLambdaDispatcher(
                         val authToken = service.lastAuthToken
                         val serverConfig = service.serverConfig
                         Log.d("MqttService", "reconnectWithCurrentConfig: switching to host=" + serverConfig.host())
-                        // Failures while disconnecting or closing the old client are swallowed, so
-                        // the client is still cleared and connect is still called with the stored
-                        // user id and token.
+                        // Failures while disconnecting or closing the old client are logged, and a
+                        // failed disconnect does not skip the close; the client is still cleared
+                        // and connect is still called with the stored user id and token.
                         try {
                             service.mqttClient?.disconnect()
+                        } catch (e: Exception) {
+                            Log.w("MqttService", "reconnectWithCurrentConfig: disconnect failed", e)
+                        }
+                        try {
                             service.mqttClient?.close()
                         } catch (e: Exception) {
+                            Log.w("MqttService", "reconnectWithCurrentConfig: close failed", e)
                         }
                         service.mqttClient = null
                         service.connect(userId, authToken)
