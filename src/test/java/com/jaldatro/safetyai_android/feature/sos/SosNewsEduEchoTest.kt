@@ -236,3 +236,34 @@ class EchoUploadTest {
         echo.stop()
     }
 }
+
+/** An echo upload cut off midway, in a JVM of its own for the same reason as [EchoUploadTest]. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(HostRunner::class)
+class EchoUploadResumeTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
+    private val app = SignedIn(rule)
+
+    @Test
+    fun aDetectionWhoseUploadWasCutOffIsSentByTheNextRun() {
+        app.start()
+        app.openTile("에코 테스트")
+        val echo = app.viewModel(EchoViewModel::class.java)
+        val collecting = echo.viewModelScope.launch { echo.queueItems.collect {} }
+        val clip = File(app.activity.cacheDir, "cut.wav").apply { writeBytes(ByteArray(44 + 3200)) }
+        val id = "t-echo-cut-" + System.nanoTime()
+        // the worker had marked it UPLOADING when the process was killed, before the server answered
+        runBlocking {
+            echo.controller.echoRecordDao.insert(EchoRecordEntity(id = id, workId = "wp-1", tbmItemId = null, source = "VOICE_LOCAL",
+                role = "WORKER", filePath = clip.absolutePath, durationMs = 100, recordedAt = System.currentTimeMillis(),
+                deviceId = "robolectric", category = "DANGER", danger = true, keywords = "추락", deviceTranscript = "추락 위험",
+                serverRecordId = null, transcript = null, audioUrl = null, syncState = "UPLOADING"))
+        }
+        EchoUploadWorker.enqueue(app.activity)
+        app.waitFor("uploaded") {
+            echo.queueItems.value.firstOrNull { it.id == id }?.let { it.syncState == "UPLOADED" && it.serverRecordId != null } == true
+        }
+        collecting.cancel()
+    }
+}
