@@ -120,6 +120,36 @@ class CoreServicesTest {
     }
 
     @Test
+    fun aReconnectOfTheMqttServiceLeavesOneConnectionSoAnAlertArrivesOnce() {
+        Services.run(rule.activity.application)
+        val service = Services[MqttForegroundService::class.java]!!
+        waitFor("MQTT connected") { service.mqttClient?.isConnected == true }
+        val first = service.mqttClient
+        // the service connects again (another sign-in, a start for another user) while its client is connected
+        service.connect(service.lastUserId!!, service.lastAuthToken)
+        waitFor("MQTT reconnected") { service.mqttClient !== first && service.mqttClient?.isConnected == true }
+        val topic = "safeai/c-001/users/${tokens.getUserId()}/alerts"
+        fun alert(id: String) = """{"type":"APPROVAL_RESULT","kind":"WORK_PLAN","result":"APPROVED","target_id":"$id","title":"t","message":"m"}"""
+        val results = CopyOnWriteArrayList<String>()
+        CoroutineScope(Dispatchers.IO).launch { MqttForegroundService.defaultAlertFlow.collect { results += it.targetId!! } }
+        val broker = MqttClient("tcp://127.0.0.1:1883", "core-test-${System.nanoTime()}", MemoryPersistence()).apply { connect() }
+        try {
+            // publish until the new client hears (its subscription may still be on its way), then one alert more
+            waitFor("approval result on defaultAlertFlow") {
+                results.isNotEmpty() || broker.publish(topic, alert("wp-probe").toByteArray(), 1, false).let { false }
+            }
+            broker.publish(topic, alert("wp-once").toByteArray(), 1, false)
+            waitFor("the last alert") { "wp-once" in results }
+            Thread.sleep(1000)
+            assertEquals(1, results.count { it == "wp-once" })
+        } finally {
+            broker.disconnect()
+            MqttForegroundService.stop(rule.activity)
+            Services.run(rule.activity.application)
+        }
+    }
+
+    @Test
     fun anEventPushedByTheServerReachesTheEventSocketsFlow() {
         val socket = component.eventWebSocketManagerProvider.get()
         val seen = CopyOnWriteArrayList<String>()
