@@ -84,7 +84,7 @@ class SignedIn(val rule: AndroidComposeTestRule<ActivityScenarioRule<MainActivit
         rule.waitUntil(what, 15_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 }
 
-/** Issue 11 through the app: SOS over MQTT, the safety news feed and safety education. */
+/** Through the app: SOS over MQTT, the safety news feed and safety education. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(HostRunner::class)
 class SosNewsEduEchoTest {

@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import uistate.LabUiState
 
-/** Issue 13 through the app: a TBM session, a scenario TBM, and the AI events (list, live, acknowledge, notification). */
+/** Through the app: a TBM session, a scenario TBM, and the AI events (list, live, acknowledge, notification). */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(HostRunner::class)
 class TbmEventTest {
