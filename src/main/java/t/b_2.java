@@ -81,7 +81,7 @@ public final class b_2 implements Set {
 
     @Override // java.util.Set, java.util.Collection, java.lang.Iterable
     public final Iterator iterator() {
-        return new a_2(this.b, 0);
+        return new IndexBasedArrayIterator(this.b, 0);
     }
 
     @Override // java.util.Set, java.util.Collection

@@ -52,7 +52,7 @@ public final class d_2 implements Collection {
 
     @Override // java.util.Collection, java.lang.Iterable
     public final Iterator iterator() {
-        return new a_2(this.b, 1);
+        return new IndexBasedArrayIterator(this.b, 1);
     }
 
     @Override // java.util.Collection

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 // Index-based iterator: mode 0 walks map keys, 1 map values, 2 set elements.
-public final class a_2 implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
+public final class IndexBasedArrayIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     /**
      * c is the cursor and b the exclusive bound. m records whether next() has run since the last
      * remove().
@@ -15,18 +15,18 @@ public final class a_2 implements Iterator, kotlin.jvm.internal.markers.KMappedM
     public int n;
     public Object o;
 
-    public a_2(int b) {
+    public IndexBasedArrayIterator(int b) {
         this.b = b;
     }
 
-    public a_2(androidx.collection.ArraySet set) {
+    public IndexBasedArrayIterator(androidx.collection.ArraySet set) {
         // The bound is fixed at creation. Only remove() through this iterator adjusts it.
         this(set.size());
         this.n = 2;
         this.o = set;
     }
 
-    public a_2(androidx.collection.ArrayMap map, int mode) {
+    public IndexBasedArrayIterator(androidx.collection.ArrayMap map, int mode) {
         this(map.size());
         this.n = mode;
         switch (mode) {
