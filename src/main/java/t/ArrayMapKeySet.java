@@ -8,10 +8,10 @@ import java.util.Set;
 /**
  * Live key view over the map. Removals write through to the map, and adding throws.
  */
-public final class b_2 implements Set {
+public final class ArrayMapKeySet implements Set {
     public final androidx.collection.ArrayMap b;
 
-    public b_2(androidx.collection.ArrayMap map) {
+    public ArrayMapKeySet(androidx.collection.ArrayMap map) {
         this.b = map;
     }
 
