@@ -7,10 +7,10 @@ import java.util.Iterator;
 /**
  * Live view of the map's values. Removing a value deletes its whole entry, and adding throws.
  */
-public final class d_2 implements Collection {
+public final class ArrayMapValueCollection implements Collection {
     public final androidx.collection.ArrayMap b;
 
-    public d_2(androidx.collection.ArrayMap map) {
+    public ArrayMapValueCollection(androidx.collection.ArrayMap map) {
         this.b = map;
     }
 
