@@ -9,10 +9,10 @@ import java.util.Set;
  * Live key view over the map. Removals write through to the map, and adding throws.
  */
 public final class ArrayMapKeySet implements Set {
-    public final androidx.collection.ArrayMap b;
+    public final androidx.collection.ArrayMap map;
 
     public ArrayMapKeySet(androidx.collection.ArrayMap map) {
-        this.b = map;
+        this.map = map;
     }
 
     @Override // java.util.Collection
@@ -27,22 +27,22 @@ public final class ArrayMapKeySet implements Set {
 
     @Override // java.util.Set, java.util.Collection
     public final void clear() {
-        this.b.clear();
+        this.map.clear();
     }
 
     @Override // java.util.Set, java.util.Collection
     public final boolean contains(Object obj) {
-        return this.b.containsKey(obj);
+        return this.map.containsKey(obj);
     }
 
     @Override // java.util.Set, java.util.Collection
     public final boolean containsAll(Collection collection) {
-        return this.b.containsAll(collection);
+        return this.map.containsAll(collection);
     }
 
     @Override // java.util.Set, java.util.Collection
     public final boolean equals(Object obj) {
-        androidx.collection.ArrayMap map = this.b;
+        androidx.collection.ArrayMap map = this.map;
         if (this != obj) {
             if (obj instanceof Set) {
                 Set set = (Set) obj;
@@ -63,7 +63,7 @@ public final class ArrayMapKeySet implements Set {
 
     @Override // java.util.Set, java.util.Collection
     public final int hashCode() {
-        androidx.collection.SimpleArrayMap map = this.b;
+        androidx.collection.SimpleArrayMap map = this.map;
         int result = 0;
         // The hash is the sum of the key hashes, with null counting as 0. This follows the Set
         // contract, so equal sets hash alike.
@@ -76,17 +76,17 @@ public final class ArrayMapKeySet implements Set {
 
     @Override // java.util.Set, java.util.Collection
     public final boolean isEmpty() {
-        return this.b.isEmpty();
+        return this.map.isEmpty();
     }
 
     @Override // java.util.Set, java.util.Collection, java.lang.Iterable
     public final Iterator iterator() {
-        return new IndexBasedArrayIterator(this.b, 0);
+        return new IndexBasedArrayIterator(this.map, 0);
     }
 
     @Override // java.util.Set, java.util.Collection
     public final boolean remove(Object obj) {
-        androidx.collection.SimpleArrayMap map = this.b;
+        androidx.collection.SimpleArrayMap map = this.map;
         int index = map.indexOfKey(obj);
         // A negative index means the key is absent.
         if (index < 0) {
@@ -98,12 +98,12 @@ public final class ArrayMapKeySet implements Set {
 
     @Override // java.util.Set, java.util.Collection
     public final boolean removeAll(Collection collection) {
-        return this.b.removeAll(collection);
+        return this.map.removeAll(collection);
     }
 
     @Override // java.util.Set, java.util.Collection
     public final boolean retainAll(Collection collection) {
-        androidx.collection.SimpleArrayMap map = this.b;
+        androidx.collection.SimpleArrayMap map = this.map;
         int size = map.size();
         // Walks from the end downward, so every index still to be visited is below the one
         // removed.
@@ -117,12 +117,12 @@ public final class ArrayMapKeySet implements Set {
 
     @Override // java.util.Set, java.util.Collection
     public final int size() {
-        return this.b.size();
+        return this.map.size();
     }
 
     @Override // java.util.Collection
     public final Object[] toArray(Object[] array) {
-        androidx.collection.SimpleArrayMap map = this.b;
+        androidx.collection.SimpleArrayMap map = this.map;
         int size = map.size();
         // An array that is too small is replaced by a new one of the same component type. A larger
         // one gets null right after the last key, per the Collection contract.
@@ -140,7 +140,7 @@ public final class ArrayMapKeySet implements Set {
 
     @Override // java.util.Collection
     public final Object[] toArray() {
-        androidx.collection.SimpleArrayMap map = this.b;
+        androidx.collection.SimpleArrayMap map = this.map;
         int size = map.size();
         Object[] array = new Object[size];
         for (int i = 0; i < size; i++) {

@@ -8,10 +8,10 @@ import java.util.Iterator;
  * Live view of the map's values. Removing a value deletes its whole entry, and adding throws.
  */
 public final class ArrayMapValueCollection implements Collection {
-    public final androidx.collection.ArrayMap b;
+    public final androidx.collection.ArrayMap map;
 
     public ArrayMapValueCollection(androidx.collection.ArrayMap map) {
-        this.b = map;
+        this.map = map;
     }
 
     @Override // java.util.Collection
@@ -26,12 +26,12 @@ public final class ArrayMapValueCollection implements Collection {
 
     @Override // java.util.Collection
     public final void clear() {
-        this.b.clear();
+        this.map.clear();
     }
 
     @Override // java.util.Collection
     public final boolean contains(Object obj) {
-        return this.b.__restricted$indexOfValue(obj) >= 0;
+        return this.map.__restricted$indexOfValue(obj) >= 0;
     }
 
     @Override // java.util.Collection
@@ -47,18 +47,18 @@ public final class ArrayMapValueCollection implements Collection {
 
     @Override // java.util.Collection
     public final boolean isEmpty() {
-        return this.b.isEmpty();
+        return this.map.isEmpty();
     }
 
     @Override // java.util.Collection, java.lang.Iterable
     public final Iterator iterator() {
-        return new IndexBasedArrayIterator(this.b, 1);
+        return new IndexBasedArrayIterator(this.map, 1);
     }
 
     @Override // java.util.Collection
     public final boolean remove(Object obj) {
         // Removes only one entry, even when the value occurs several times.
-        androidx.collection.SimpleArrayMap map = this.b;
+        androidx.collection.SimpleArrayMap map = this.map;
         int index = map.__restricted$indexOfValue(obj);
         if (index < 0) {
             return false;
@@ -69,7 +69,7 @@ public final class ArrayMapValueCollection implements Collection {
 
     @Override // java.util.Collection
     public final boolean removeAll(Collection collection) {
-        androidx.collection.SimpleArrayMap map = this.b;
+        androidx.collection.SimpleArrayMap map = this.map;
         int size = map.size();
         boolean changed = false;
         // After a removal, i and size step back so slot i is checked again.
@@ -86,7 +86,7 @@ public final class ArrayMapValueCollection implements Collection {
 
     @Override // java.util.Collection
     public final boolean retainAll(Collection collection) {
-        androidx.collection.SimpleArrayMap map = this.b;
+        androidx.collection.SimpleArrayMap map = this.map;
         int size = map.size();
         boolean changed = false;
         // After a removal, i and size step back so slot i is checked again.
@@ -103,12 +103,12 @@ public final class ArrayMapValueCollection implements Collection {
 
     @Override // java.util.Collection
     public final int size() {
-        return this.b.size();
+        return this.map.size();
     }
 
     @Override // java.util.Collection
     public final Object[] toArray(Object[] array) {
-        androidx.collection.SimpleArrayMap map = this.b;
+        androidx.collection.SimpleArrayMap map = this.map;
         int size = map.size();
         // An array that is too small is replaced by a new one of the same component type. A larger
         // one gets null right after the last value.
@@ -126,7 +126,7 @@ public final class ArrayMapValueCollection implements Collection {
 
     @Override // java.util.Collection
     public final Object[] toArray() {
-        androidx.collection.SimpleArrayMap map = this.b;
+        androidx.collection.SimpleArrayMap map = this.map;
         int size = map.size();
         Object[] array = new Object[size];
         for (int i = 0; i < size; i++) {
