@@ -1,10 +1,10 @@
 package t;
 
 // Two ints packed into one long: the first in the high 32 bits, the second in the low 32 bits.
-public final class j_2 {
+public final class IntIntPair {
     public final long a;
 
-    public j_2(long a) {
+    public IntIntPair(long a) {
         this.a = a;
     }
 
@@ -16,8 +16,8 @@ public final class j_2 {
 
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
-        if (obj instanceof j_2) {
-            return this.a == ((j_2) obj).a;
+        if (obj instanceof IntIntPair) {
+            return this.a == ((IntIntPair) obj).a;
         }
         return false;
     }
