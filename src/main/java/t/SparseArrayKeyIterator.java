@@ -4,11 +4,11 @@ package t;
  * The bound c.f() is read again on every hasNext call, so a size change during the walk takes
  * effect.
  */
-public final class r0_2 extends kotlin.collections.IntIterator {
+public final class SparseArrayKeyIterator extends kotlin.collections.IntIterator {
     public int b;
     public final androidx.collection.SparseArrayCompat c;
 
-    public r0_2(androidx.collection.SparseArrayCompat c) {
+    public SparseArrayKeyIterator(androidx.collection.SparseArrayCompat c) {
         this.c = c;
     }
 
