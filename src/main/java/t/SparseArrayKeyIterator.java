@@ -1,26 +1,26 @@
 package t;
 
 /**
- * The bound c.f() is read again on every hasNext call, so a size change during the walk takes
+ * The bound array.size() is read again on every hasNext call, so a size change during the walk takes
  * effect.
  */
 public final class SparseArrayKeyIterator extends kotlin.collections.IntIterator {
-    public int b;
-    public final androidx.collection.SparseArrayCompat c;
+    public int index;
+    public final androidx.collection.SparseArrayCompat array;
 
-    public SparseArrayKeyIterator(androidx.collection.SparseArrayCompat c) {
-        this.c = c;
+    public SparseArrayKeyIterator(androidx.collection.SparseArrayCompat array) {
+        this.array = array;
     }
 
     @Override // java.util.Iterator
     public final boolean hasNext() {
-        return this.b < this.c.size();
+        return this.index < this.array.size();
     }
 
     @Override
     public final int nextInt() {
-        int i = this.b;
-        this.b = i + 1;
-        return this.c.keyAt(i);
+        int i = this.index;
+        this.index = i + 1;
+        return this.array.keyAt(i);
     }
 }
