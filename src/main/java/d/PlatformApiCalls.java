@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorBoundsInfo;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-public abstract class b_2 {
+public abstract class PlatformApiCalls {
   public static LineBreakConfig.Builder b() {
     return new LineBreakConfig.Builder();
   }
