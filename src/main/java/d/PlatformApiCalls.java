@@ -13,17 +13,17 @@ import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 public abstract class PlatformApiCalls {
-  public static LineBreakConfig.Builder b() {
+  public static LineBreakConfig.Builder newLineBreakConfigBuilder() {
     return new LineBreakConfig.Builder();
   }
 
-  public static BoringLayout.Metrics e(CharSequence text, TextPaint paint, TextDirectionHeuristic dir) {
+  public static BoringLayout.Metrics isBoring(CharSequence text, TextPaint paint, TextDirectionHeuristic dir) {
     // Passes true as the fourth argument and null metrics. The result is a new Metrics for boring
     // text, or null when the text is not boring.
     return BoringLayout.isBoring(text, paint, dir, true, (BoringLayout.Metrics) null);
   }
 
-  public static BoringLayout f(CharSequence text, TextPaint paint, int width, Layout.Alignment align, BoringLayout.Metrics metrics, boolean includePad, TextUtils.TruncateAt ellipsize, int ellipsizedWidth) {
+  public static BoringLayout newBoringLayout(CharSequence text, TextPaint paint, int width, Layout.Alignment align, BoringLayout.Metrics metrics, boolean includePad, TextUtils.TruncateAt ellipsize, int ellipsizedWidth) {
     // A spacing multiplier of 1.0 and extra of 0.0 keep the default line height. The final true
     // turns on fallback line spacing.
     return new BoringLayout(text, paint, width, align, 1.0F, 0.0F, metrics, includePad, ellipsize, ellipsizedWidth, true);
@@ -32,23 +32,23 @@ public abstract class PlatformApiCalls {
   /**
    * Throws ClassCastException when listener is not of that type.
    */
-  public static AccessibilityManager.AccessibilityServicesStateChangeListener g(Object listener) {
+  public static AccessibilityManager.AccessibilityServicesStateChangeListener toServicesStateChangeListener(Object listener) {
     return (AccessibilityManager.AccessibilityServicesStateChangeListener)listener;
   }
 
-  public static EditorBoundsInfo.Builder j() {
+  public static EditorBoundsInfo.Builder newEditorBoundsInfoBuilder() {
     return new EditorBoundsInfo.Builder();
   }
 
-  public static OnBackInvokedCallback m(Object backInvokedCallback) {
+  public static OnBackInvokedCallback toOnBackInvokedCallback(Object backInvokedCallback) {
     return (OnBackInvokedCallback)backInvokedCallback;
   }
 
-  public static void s(StaticLayout.Builder instance, LineBreakConfig lineBreakConfig) {
-    instance.setLineBreakConfig(lineBreakConfig);
+  public static void setLineBreakConfig(StaticLayout.Builder builder, LineBreakConfig lineBreakConfig) {
+    builder.setLineBreakConfig(lineBreakConfig);
   }
 
-  public static void w(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback backCallback) {
+  public static void registerOnBackInvokedCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback backCallback) {
     // 1000000 is OnBackInvokedDispatcher.PRIORITY_OVERLAY
     dispatcher.registerOnBackInvokedCallback(1000000, backCallback);
   }
