@@ -49,7 +49,6 @@ public abstract class PlatformApiCalls {
   }
 
   public static void registerOnBackInvokedCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback backCallback) {
-    // 1000000 is OnBackInvokedDispatcher.PRIORITY_OVERLAY
-    dispatcher.registerOnBackInvokedCallback(1000000, backCallback);
+    dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, backCallback);
   }
 }
