@@ -8,7 +8,7 @@ public interface Authenticator {
     /**
      * Interface fields are implicitly static and final, so this instance is shared.
      */
-    okhttp3.Authenticator a_3 = okhttp3.Authenticator.NONE;
+    okhttp3.Authenticator NONE = okhttp3.Authenticator.NONE;
 
-    Request a(Route request, Response response);
+    Request authenticate(Route route, Response response);
 }
