@@ -1,7 +1,7 @@
 package fn;
 
 /**
- * Adds no members; implementers only need what he.c_2 requires.
+ * Adds no members; implementers only need what kotlin.Function requires.
  */
 public interface MarkerFunctionM extends kotlin.Function<Object> {
 }
