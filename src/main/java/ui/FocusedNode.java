@@ -12,7 +12,7 @@ public final class FocusedNode extends androidx.compose.ui.Modifier.Node impleme
     }
 
     /**
-     * Calls this callback first, then repeats on h2.f_2.k's result until that returns null.
+     * Calls this callback first, then repeats on findNearestAncestor's result until that returns null.
      */
     public final void propagateEvent(androidx.compose.ui.layout.LayoutCoordinates coordinates) {
         this.callback.invoke(coordinates);

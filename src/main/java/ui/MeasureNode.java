@@ -1,7 +1,7 @@
 package ui;
 
 /**
- * Holds measureBlock only; it adds no behavior to h2.n_2.
+ * Holds measureBlock only; it adds no behavior to DelegatingNode.
  */
 public final class MeasureNode extends androidx.compose.ui.node.DelegatingNode {
     public androidx.compose.ui.node.DelegatableNode measureBlock;
