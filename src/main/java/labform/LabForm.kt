@@ -7,14 +7,14 @@ import mapcopy.deepCopyMap
  * form_data["a"]["b"]["c"]); lists of rows are lists of maps whose rows carry an "id".
  *
  * Edits made since the last save are tracked for the next PATCH: [dirtyKeys] holds the edited
- * paths, [keyStateMap] the ids of rows added or changed per list path, [readyFlag] the ids of rows
+ * paths, [addedRowIds] the ids of rows added or changed per list path, [removedRowIds] the ids of rows
  * removed per list path.
  */
 class LabForm(formData: Map<String, Any?>?) {
     val rawForm: MutableMap<String, Any?> = deepCopyMap(formData ?: emptyMap<String, Any?>())
     val dirtyKeys: MutableSet<String> = linkedSetOf()
-    val keyStateMap: MutableMap<String, MutableSet<String>> = linkedMapOf()
-    val readyFlag: MutableMap<String, MutableSet<String>> = linkedMapOf()
+    val addedRowIds: MutableMap<String, MutableSet<String>> = linkedMapOf()
+    val removedRowIds: MutableMap<String, MutableSet<String>> = linkedMapOf()
 
     fun getValue(path: String): Any? = valueAt(rawForm, path)
 
@@ -75,7 +75,7 @@ class LabForm(formData: Map<String, Any?>?) {
         if (index >= 0) rows[index] = LinkedHashMap(rows[index]).apply { putAll(value) }
         else rows.add(LinkedHashMap<String, Any?>().apply { put("id", id); putAll(value) })
         putList(path, rows)
-        keyStateMap.getOrPut(path) { linkedSetOf() }.add(id)
+        addedRowIds.getOrPut(path) { linkedSetOf() }.add(id)
         dirtyKeys.add(path)
     }
 

@@ -37,7 +37,7 @@ class DraftActionLambda private constructor(private val kind: Int, private val c
                     list[idx] = merged
                     val formRef = form
                     formRef.putList(baseField, list)
-                    val keys = formRef.keyStateMap.also { formRef.dirtyKeys.add(baseField) }
+                    val keys = formRef.addedRowIds.also { formRef.dirtyKeys.add(baseField) }
                     // Records the row name under its field so later merges touch only changed
                     // rows.
                     var changedRows = keys.getOrPut(baseField) { mutableSetOf() }

@@ -150,10 +150,10 @@ class SeldaRioViewModel(
         val d = draft
         val next = d.getMapList(key).filter { (it as Map<*, *>)["id"] != itemId }
         d.putList(key, next)
-        // keyStateMap holds added ids and readyFlag removed ids per list key. The conflict merge
+        // addedRowIds holds added ids and removedRowIds removed ids per list key. The conflict merge
         // replays both sets.
-        d.keyStateMap[key]?.remove(itemId)
-        d.readyFlag.getOrPut(key) { linkedSetOf() }.add(itemId)
+        d.addedRowIds[key]?.remove(itemId)
+        d.removedRowIds.getOrPut(key) { linkedSetOf() }.add(itemId)
         d.dirtyKeys.add(key)
         markDirtyAndScheduleSave()
     }
@@ -193,7 +193,7 @@ class SeldaRioViewModel(
         val d = draft
         // The outbox entry now owns these edits, so local dirty state is cleared to avoid sending
         // them twice.
-        d.dirtyKeys.clear(); d.keyStateMap.clear(); d.readyFlag.clear()
+        d.dirtyKeys.clear(); d.addedRowIds.clear(); d.removedRowIds.clear()
         SeldaRioOutboxWorker.enqueue(appContext)
         refreshPending()
         _bar.value = DraftBarState(DraftKind.QUEUED, _record.value?.lastEditedLabel().orEmpty(),
@@ -235,7 +235,7 @@ class SeldaRioViewModel(
                 val saved = r.value as PatchDraftResponse
                 saved.draftRevision?.let { revision = it }
                 val current = draft
-                current.dirtyKeys.clear(); current.keyStateMap.clear(); current.readyFlag.clear()
+                current.dirtyKeys.clear(); current.addedRowIds.clear(); current.removedRowIds.clear()
                 val cur = _record.value
                 _record.value = cur?.copy(draftRevision = revision, lastEditedByName = saved.lastEditedByName,
                     lastEditedAt = saved.lastEditedAt, lastEditedFrom = "app")
@@ -249,8 +249,8 @@ class SeldaRioViewModel(
                 val myForm = deepCopyMap(draft.rawForm)
                 val current = draft
                 val dirtyKeys = current.dirtyKeys
-                val removedIds = current.readyFlag
-                val addedIds = current.keyStateMap
+                val removedIds = current.removedRowIds
+                val addedIds = current.addedRowIds
                 val localObj = deepCopyMap(current.rawForm)
                 val serverObj = deepCopyMap(serverForm ?: emptyMap())
 
@@ -421,7 +421,7 @@ class SeldaRioViewModel(
     fun resolveTakeServer() {
         _conflict.value = null
         saveJob?.cancel()
-        draft.dirtyKeys.clear(); draft.keyStateMap.clear(); draft.readyFlag.clear()
+        draft.dirtyKeys.clear(); draft.addedRowIds.clear(); draft.removedRowIds.clear()
         fetchRecord()
     }
 
