@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import labform.LabForm as SurfaceManager
+import labform.LabForm
 
 // Width of a lab form page, in dp
 val LabFormPageWidth = 900f
@@ -53,7 +53,7 @@ val MutedTextColor = Color(0xFF888888)
 val LocalLabFormTextScale = staticCompositionLocalOf { 13.sp }
 
 @Composable
-fun ColumnScope.renderCheckpoints(vm: SurfaceManager, steps: List<Map<String, Any?>>) {
+fun ColumnScope.renderCheckpoints(vm: LabForm, steps: List<Map<String, Any?>>) {
     // Checkpoints in the excluded category are never shown, so a list holding only those renders
     // the empty-state row.
     val items = vm.getMapList("form.checkpoints").filter { getStringOrEmpty("category", it) != "기록·관리" }
@@ -107,7 +107,7 @@ fun ColumnScope.renderCheckpoints(vm: SurfaceManager, steps: List<Map<String, An
 }
 
 @Composable
-fun renderCompactSheet(vm: SurfaceManager) {
+fun renderCompactSheet(vm: LabForm) {
     CompositionLocalProvider(LocalLabFormTextScale provides 12.sp) {
         Column(Modifier.fillMaxWidth()) {
             renderCheckpoints(vm, vm.getMapList("form.steps"))
@@ -171,7 +171,7 @@ fun ColumnScope.renderProcedureSteps(steps: List<Map<String, Any?>>) {
 }
 
 @Composable
-fun LabFormPageFrame(editor: SurfaceManager, title: String, modifier: Modifier) {
+fun LabFormPageFrame(editor: LabForm, title: String, modifier: Modifier) {
     BoxWithConstraints(
         modifier.fillMaxSize().background(Color(0xFFE8EBEF), RectangleShape).clipToBounds()
     ) {
@@ -304,7 +304,7 @@ fun RowScope.renderBordered(
 }
 
 @Composable
-fun renderLargeSheet(vm: SurfaceManager) {
+fun renderLargeSheet(vm: LabForm) {
     CompositionLocalProvider(LocalLabFormTextScale provides 15.sp) {
         Column(Modifier.fillMaxWidth()) {
             renderProcedureSteps(vm.getMapList("form.steps"))
@@ -334,7 +334,7 @@ fun padRows(rows: List<Map<String, Any?>>): List<Map<String, Any?>> {
     return List(missing) { emptyMap<String, Any?>() } + rows
 }
 
-fun firstNonBlank(vm: SurfaceManager, vararg keys: String): String =
+fun firstNonBlank(vm: LabForm, vararg keys: String): String =
     keys.firstNotNullOfOrNull { key -> vm.getString(key).takeIf { !it.isBlank() } } ?: ""
 
 fun getStringOrEmpty(key: String, qr: Map<String, Any?>): String = qr[key]?.toString() ?: ""

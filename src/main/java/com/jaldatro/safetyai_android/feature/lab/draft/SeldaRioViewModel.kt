@@ -11,7 +11,7 @@ import com.jaldatro.safetyai_android.data.remote.dto.PatchDraftResponse
 import com.jaldatro.safetyai_android.data.remote.dto.RecordPatchRequest
 import com.jaldatro.safetyai_android.data.remote.dto.RecordSignRequest
 import draftconflict.ConflictDiffs
-import labform.LabForm as SurfaceManager
+import labform.LabForm
 import app.database2.DraftOutbox
 import app.seldario.ApiError
 import app.seldario.BadRequest
@@ -61,7 +61,7 @@ class SeldaRioViewModel(
     private val _editVersion = MutableStateFlow(0)
     val editVersion: StateFlow<Int> = _editVersion.asStateFlow()
 
-    private var draft = SurfaceManager(null)
+    private var draft = LabForm(null)
     private var revision = 1
 
     val recordRevision: MutableStateFlow<Int>
@@ -88,7 +88,7 @@ class SeldaRioViewModel(
         _record.value = resp
         revision = resp.revForPatch
         knowsRevision = resp.draftRevision != null
-        draft = SurfaceManager(resp.formData)
+        draft = LabForm(resp.formData)
         _editVersion.value++
         _bar.value = when {
             resp.isConfirmed -> DraftBarState(DraftKind.LOCKED, resp.lastEditedLabel(), "결재가 끝나 잠겼습니다")
@@ -262,9 +262,9 @@ class SeldaRioViewModel(
                 // replayed onto the server's list, so items added elsewhere survive.
                 val listKeys = (addedIds.keys + removedIds.keys).filter { k -> k in dirtyKeys }
                 for (k in listKeys) {
-                    val sv = (SurfaceManager.valueAt(serverObj, k) as? List<*>)
+                    val sv = (LabForm.valueAt(serverObj, k) as? List<*>)
                         ?.mapNotNull { it as? Map<String, Any?> } ?: emptyList()
-                    val lv = (SurfaceManager.valueAt(localObj, k) as? List<*>)
+                    val lv = (LabForm.valueAt(localObj, k) as? List<*>)
                         ?.mapNotNull { it as? Map<String, Any?> } ?: emptyList()
                     val added = addedIds[k] ?: emptySet()
                     val removed = removedIds[k] ?: emptySet()
@@ -273,8 +273,8 @@ class SeldaRioViewModel(
                 for (k in dirtyKeys.toList()) {
                     // Scalar edits overwrite the server value. List values are skipped so a local
                     // list never replaces the merged or server list wholesale.
-                    if (k !in listKeys && SurfaceManager.valueAt(localObj, k) !is List<*>) {
-                        current.putValue(SurfaceManager.valueAt(localObj, k), k)
+                    if (k !in listKeys && LabForm.valueAt(localObj, k) !is List<*>) {
+                        current.putValue(LabForm.valueAt(localObj, k), k)
                     }
                 }
                 cur.draftRevision?.let { revision = it }
@@ -327,13 +327,13 @@ class SeldaRioViewModel(
     }
 
     /** The draft's form data with this device's unsaved edits. */
-    val form: SurfaceManager
+    val form: LabForm
         get() {
             formVersion.intValue
             return draft
         }
 
-    val draftForm: SurfaceManager get() = form
+    val draftForm: LabForm get() = form
 
     val barState: MutableStateFlow<BarState> get() = _bar
     val saveBar: StateFlow<BarState> get() = bar
