@@ -53,16 +53,16 @@ val MutedTextColor = Color(0xFF888888)
 val LocalLabFormTextScale = staticCompositionLocalOf { 13.sp }
 
 @Composable
-fun ColumnScope.renderCheckpoints(vm: LabForm, steps: List<Map<String, Any?>>) {
+fun ColumnScope.renderCheckpoints(form: LabForm, steps: List<Map<String, Any?>>) {
     // Checkpoints in the excluded category are never shown, so a list holding only those renders
     // the empty-state row.
-    val items = vm.getMapList("form.checkpoints").filter { getStringOrEmpty("category", it) != "기록·관리" }
+    val items = form.getMapList("form.checkpoints").filter { getStringOrEmpty("category", it) != "기록·관리" }
     if (items.isEmpty()) {
         renderCentered { renderTextRow("적용된 체크포인트 없음", centerText = true) }
         return
     }
     @Suppress("UNCHECKED_CAST")
-    val hazardsMap = vm.getValue("form.form.step_hazards") as? Map<String, Any?> ?: emptyMap()
+    val hazardsMap = form.getValue("form.form.step_hazards") as? Map<String, Any?> ?: emptyMap()
     // Consecutive checkpoints of the same step form one group
     val stepGroups = mutableListOf<Pair<String, MutableList<Map<String, Any?>>>>()
     for (item in items) {
@@ -107,10 +107,10 @@ fun ColumnScope.renderCheckpoints(vm: LabForm, steps: List<Map<String, Any?>>) {
 }
 
 @Composable
-fun renderCompactSheet(vm: LabForm) {
+fun renderCompactSheet(form: LabForm) {
     CompositionLocalProvider(LocalLabFormTextScale provides 12.sp) {
         Column(Modifier.fillMaxWidth()) {
-            renderCheckpoints(vm, vm.getMapList("form.steps"))
+            renderCheckpoints(form, form.getMapList("form.steps"))
         }
     }
 }
@@ -171,7 +171,7 @@ fun ColumnScope.renderProcedureSteps(steps: List<Map<String, Any?>>) {
 }
 
 @Composable
-fun LabFormPageFrame(editor: LabForm, title: String, modifier: Modifier) {
+fun LabFormPageFrame(form: LabForm, title: String, modifier: Modifier) {
     BoxWithConstraints(
         modifier.fillMaxSize().background(Color(0xFFE8EBEF), RectangleShape).clipToBounds()
     ) {
@@ -179,7 +179,7 @@ fun LabFormPageFrame(editor: LabForm, title: String, modifier: Modifier) {
         // clipToBounds cuts off any overflow.
         Column(Modifier.wrapContentWidth(Alignment.Start, unbounded = true).width(LabFormPageWidth.dp)) {
             if (title.isNotBlank()) renderLabel(title, bold = true)
-            renderLargeSheet(editor)
+            renderLargeSheet(form)
         }
     }
 }
@@ -304,10 +304,10 @@ fun RowScope.renderBordered(
 }
 
 @Composable
-fun renderLargeSheet(vm: LabForm) {
+fun renderLargeSheet(form: LabForm) {
     CompositionLocalProvider(LocalLabFormTextScale provides 15.sp) {
         Column(Modifier.fillMaxWidth()) {
-            renderProcedureSteps(vm.getMapList("form.steps"))
+            renderProcedureSteps(form.getMapList("form.steps"))
         }
     }
 }
@@ -334,7 +334,7 @@ fun padRows(rows: List<Map<String, Any?>>): List<Map<String, Any?>> {
     return List(missing) { emptyMap<String, Any?>() } + rows
 }
 
-fun firstNonBlank(vm: LabForm, vararg keys: String): String =
-    keys.firstNotNullOfOrNull { key -> vm.getString(key).takeIf { !it.isBlank() } } ?: ""
+fun firstNonBlank(form: LabForm, vararg keys: String): String =
+    keys.firstNotNullOfOrNull { key -> form.getString(key).takeIf { !it.isBlank() } } ?: ""
 
-fun getStringOrEmpty(key: String, qr: Map<String, Any?>): String = qr[key]?.toString() ?: ""
+fun getStringOrEmpty(key: String, map: Map<String, Any?>): String = map[key]?.toString() ?: ""
