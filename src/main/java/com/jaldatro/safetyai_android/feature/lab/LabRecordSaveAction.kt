@@ -46,10 +46,10 @@ class LabRecordSaveAction(private val viewModel: LabViewModel, private val state
                 // 입력값에 서명 목록이 있으면 "signers" 로 함께 보낸다.
                 val formData = buildMap<String, Any?> {
                     putAll(viewModel.valuesMutable.value)
-                    if (viewModel.errorsMutable.value.isNotEmpty()) {
+                    if (viewModel.signersMutable.value.isNotEmpty()) {
                         // The key is added only when the list is non-empty. Because it is put
                         // after putAll, it replaces any "signers" value already in the map.
-                        put("signers", viewModel.errorsMutable.value)
+                        put("signers", viewModel.signersMutable.value)
                     }
                 }
                 val req = LabRecordSaveRequest(

@@ -91,7 +91,7 @@ fun LabInfoScreen(onBack: () -> Unit, viewModel: LabEntryViewModel = hiltViewMod
 @Composable
 fun LabRecordFormScreen(spec: LabFormSpec, onBack: () -> Unit, viewModel: LabViewModel) {
     val values by viewModel.valuesMutable.collectAsState()
-    val signers by viewModel.errorsMutable.collectAsState()
+    val signers by viewModel.signersMutable.collectAsState()
     val saving by viewModel.savingMutable.collectAsState()
     val context = LocalContext.current
     val members by produceState(emptyList<LabMemberResponse>()) {
