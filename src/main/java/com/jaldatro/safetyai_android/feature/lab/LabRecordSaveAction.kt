@@ -61,12 +61,12 @@ class LabRecordSaveAction(private val viewModel: LabViewModel, private val state
                     is ApiSuccess -> {
                         // trySend does not suspend, so a message the channel cannot take is
                         // dropped.
-                        viewModel.saveChannel.trySend("${state.name} 저장했습니다.")
-                        viewModel.messageChannel.trySend(Unit)
+                        viewModel.messagesChannel.trySend("${state.name} 저장했습니다.")
+                        viewModel.saveEventsChannel.trySend(Unit)
                     }
 
-                    is ErrorResponse -> viewModel.saveChannel.trySend(result.message)
-                    is ApiEmpty -> viewModel.saveChannel.trySend("네트워크가 끊겨 저장하지 못했습니다. 연결 후 다시 시도하십시오.")
+                    is ErrorResponse -> viewModel.messagesChannel.trySend(result.message)
+                    is ApiEmpty -> viewModel.messagesChannel.trySend("네트워크가 끊겨 저장하지 못했습니다. 연결 후 다시 시도하십시오.")
                 }
                 viewModel.savingMutable.value = false
             }
@@ -83,11 +83,11 @@ class LabRecordSaveAction(private val viewModel: LabViewModel, private val state
                         // On success, data is cast to a single LabRecordResponse, and its id
                         // replaces savedRecordId.
                         viewModel.savedRecordId = (result.data as LabRecordResponse).id
-                        viewModel.saveChannel.trySend("저장했습니다.")
+                        viewModel.messagesChannel.trySend("저장했습니다.")
                     }
 
-                    is ErrorResponse -> viewModel.saveChannel.trySend(result.message)
-                    is ApiEmpty -> viewModel.saveChannel.trySend("네트워크가 끊겨 저장하지 못했습니다.")
+                    is ErrorResponse -> viewModel.messagesChannel.trySend(result.message)
+                    is ApiEmpty -> viewModel.messagesChannel.trySend("네트워크가 끊겨 저장하지 못했습니다.")
                 }
                 viewModel.savingMutable.value = false
             }
