@@ -7,7 +7,7 @@ import com.jaldatro.safetyai_android.data.remote.dto.LabDocumentResponse
  */
 class DocumentFetchContinuation(
     private val kind: Int,
-    private val repository: LabDocumentsViewModel,
+    private val viewModel: LabDocumentsViewModel,
     private val key: String,
 ) {
     /**
@@ -17,8 +17,8 @@ class DocumentFetchContinuation(
         return when (kind) {
             // Only kind 0 reads lab documents; every other value, including negatives, reads
             // project documents.
-            0 -> repository.labApi.getLabDocuments(key)
-            else -> repository.labApi.getProjectDocuments(key)
+            0 -> viewModel.labApi.getLabDocuments(key)
+            else -> viewModel.labApi.getProjectDocuments(key)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.jaldatro.safetyai_android.feature.lab
 
 internal class LabFetchContinuation(
 
-    private val request: LabViewModel,
+    private val viewModel: LabViewModel,
 
     // Selects which lab request is made
     private val caseId: Int
@@ -12,13 +12,13 @@ internal class LabFetchContinuation(
      */
     public suspend fun invoke(): Any? = when (this.caseId) {
         0 -> {
-            request.labApi.getFormSpec(request.formCode)
+            viewModel.labApi.getFormSpec(viewModel.formCode)
         }
         1 -> {
-            request.labApi.getLabMembers(request.zoneId)
+            viewModel.labApi.getLabMembers(viewModel.zoneId)
         }
         else -> {
-            request.labApi.getRecords(request.zoneId, request.formCode)
+            viewModel.labApi.getRecords(viewModel.zoneId, viewModel.formCode)
         }
     }
 }

@@ -11,7 +11,7 @@ import app.network.ErrorResponse
 
 // ── 양식 기록 작업 ──
 // kind 0 = 이 구역의 오늘 기록 불러오기, 1 = 서명을 포함한 확정 저장, 그 밖 = 현재 입력값 저장.
-class LabRecordSaveAction(private val viewModel: LabViewModel, private val state: LabFormSpec, private val kind: Int) :
+class LabRecordSaveAction(private val viewModel: LabViewModel, private val spec: LabFormSpec, private val kind: Int) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (this.kind) {
@@ -19,7 +19,7 @@ class LabRecordSaveAction(private val viewModel: LabViewModel, private val state
                 // Any result other than ApiSuccess is ignored, and the current values stay
                 // unchanged.
                 val result = ApiHelper.safeApiCall {
-                    viewModel.todaysRecord(state.formCode)
+                    viewModel.todaysRecord(spec.formCode)
                 }
                 if (result is ApiSuccess) {
                     // 이 구역의 오늘 기록(프로젝트 기록이 아닌)의 id 를 기억하고, formData 중 문자열 값만 입력값으로 불러온다.
@@ -57,11 +57,11 @@ class LabRecordSaveAction(private val viewModel: LabViewModel, private val state
                     formData = formData,
                     status = "CONFIRMED",
                 )
-                when (val result = ApiHelper.safeApiCall { viewModel.labApi.saveRecord(viewModel.zoneId, state.formCode, req) }) {
+                when (val result = ApiHelper.safeApiCall { viewModel.labApi.saveRecord(viewModel.zoneId, spec.formCode, req) }) {
                     is ApiSuccess -> {
                         // trySend does not suspend, so a message the channel cannot take is
                         // dropped.
-                        viewModel.messagesChannel.trySend("${state.name} 저장했습니다.")
+                        viewModel.messagesChannel.trySend("${spec.name} 저장했습니다.")
                         viewModel.saveEventsChannel.trySend(Unit)
                     }
 
@@ -78,7 +78,7 @@ class LabRecordSaveAction(private val viewModel: LabViewModel, private val state
                     formData = viewModel.valuesMutable.value,
                     status = "CONFIRMED",
                 )
-                when (val result = ApiHelper.safeApiCall { viewModel.labApi.saveRecord(viewModel.zoneId, state.formCode, req) }) {
+                when (val result = ApiHelper.safeApiCall { viewModel.labApi.saveRecord(viewModel.zoneId, spec.formCode, req) }) {
                     is ApiSuccess -> {
                         // On success, data is cast to a single LabRecordResponse, and its id
                         // replaces savedRecordId.
