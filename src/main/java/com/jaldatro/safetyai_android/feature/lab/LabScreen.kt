@@ -196,7 +196,7 @@ fun LabScreen(
     val tab by vm.tab.collectAsState()
     val devices by detailVm.devices.collectAsState()
     val cameras by detailVm.cameras.collectAsState()
-    val videoProgress by detailVm.paged.collectAsState()
+    val events by detailVm.paged.collectAsState()
     val workTypes by detailVm.workTypes.collectAsState()
     val workTypeList by detailVm.workTypeList.collectAsState()
     val overviews by detailVm.overviews.collectAsState()
@@ -245,7 +245,7 @@ fun LabScreen(
                         ) {
                             devices.data?.forEach { device -> device.cameras.forEach { TitleValueRow(it.name ?: it.id, device.name) } }
                         }
-                        LabTab.EVENTS -> EventsEmptyState(videoProgress, onOpen = {}, onRetry = { detailVm.load(vm.zoneId) })
+                        LabTab.EVENTS -> EventsEmptyState(events, onOpen = {}, onRetry = { detailVm.load(vm.zoneId) })
                         LabTab.WORK -> {
                             workTypes.data?.forEach { TitleValueRow(it.label, it.templateName.orEmpty()) }
                             detailVm.labHazardLogs.collectAsState().value.data?.forEach { FormDocuments(it) }

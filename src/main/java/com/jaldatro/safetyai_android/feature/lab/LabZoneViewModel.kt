@@ -35,12 +35,12 @@ class LabZoneViewModel(
     val devices: StateFlow<LoadState<List<LabDeviceResponse>>> = _devices.asStateFlow()
     private val _cameras = MutableStateFlow(LoadState<List<LabCameraResponse>>())
     val cameras: StateFlow<LoadState<List<LabCameraResponse>>> = _cameras.asStateFlow()
-    private val _spaceschedule = MutableStateFlow(LoadState<List<LabEventEntry>>())
-    val spaceschedule: StateFlow<LoadState<List<LabEventEntry>>> = _spaceschedule.asStateFlow()
-    private val _experiment = MutableStateFlow(LoadState<List<LabWorkTypeResponse>>())
-    val experiment: StateFlow<LoadState<List<LabWorkTypeResponse>>> = _experiment.asStateFlow()
-    private val _hazardResearches = MutableStateFlow(LoadState<List<LabWorkTypeResponse>>())
-    val hazardResearches: StateFlow<LoadState<List<LabWorkTypeResponse>>> = _hazardResearches.asStateFlow()
+    private val _events = MutableStateFlow(LoadState<List<LabEventEntry>>())
+    val events: StateFlow<LoadState<List<LabEventEntry>>> = _events.asStateFlow()
+    private val _workTypes = MutableStateFlow(LoadState<List<LabWorkTypeResponse>>())
+    val workTypesState: StateFlow<LoadState<List<LabWorkTypeResponse>>> = _workTypes.asStateFlow()
+    private val _workTypeList = MutableStateFlow(LoadState<List<LabWorkTypeResponse>>())
+    val workTypeListState: StateFlow<LoadState<List<LabWorkTypeResponse>>> = _workTypeList.asStateFlow()
     private val _labHazardLogs = MutableStateFlow(LoadState<List<HazardLogResponse>>())
     val labHazardLogs: StateFlow<LoadState<List<HazardLogResponse>>> = _labHazardLogs.asStateFlow()
 
@@ -73,18 +73,18 @@ class LabZoneViewModel(
             }
         }
         viewModelScope.launch {
-            _spaceschedule.value = LoadState()
+            _events.value = LoadState()
             // Only the items of the response are kept.
-            _spaceschedule.value = when (val result = safeApiCall { eventApi.getEvents(size = 30, zoneId = zoneId) }) {
+            _events.value = when (val result = safeApiCall { eventApi.getEvents(size = 30, zoneId = zoneId) }) {
                 is ApiSuccess -> LoadState(isLoading = false, data = result.data.items)
                 is ErrorResponse -> LoadState(isLoading = false, error = result.message)
                 is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
             }
         }
         viewModelScope.launch {
-            _experiment.value = LoadState()
+            _workTypes.value = LoadState()
             val result = safeApiCall { labApi.getLabWorkTypes(zoneId) }
-            _experiment.value = when (result) {
+            _workTypes.value = when (result) {
                 is ApiSuccess -> LoadState(isLoading = false, data = result.data)
                 is ErrorResponse -> LoadState(isLoading = false, error = result.message)
                 is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
@@ -106,8 +106,8 @@ class LabZoneViewModel(
             }
         }
         viewModelScope.launch {
-            _hazardResearches.value = LoadState()
-            _hazardResearches.value = when (val result = safeApiCall { labApi.getLabWorkTypes(zoneId) }) {
+            _workTypeList.value = LoadState()
+            _workTypeList.value = when (val result = safeApiCall { labApi.getLabWorkTypes(zoneId) }) {
                 is ApiSuccess -> LoadState(isLoading = false, data = result.data)
                 is ErrorResponse -> LoadState(isLoading = false, error = result.message)
                 is ApiEmpty -> LoadState(isLoading = false, error = "네트워크 오류")
@@ -117,9 +117,9 @@ class LabZoneViewModel(
 
     // ── What the zone screen (LabScreen) reads ──
 
-    val paged: StateFlow<LoadState<List<LabEventEntry>>> get() = spaceschedule
-    val workTypes: StateFlow<LoadState<List<LabWorkTypeResponse>>> get() = experiment
-    val workTypeList: StateFlow<LoadState<List<LabWorkTypeResponse>>> get() = hazardResearches
+    val paged: StateFlow<LoadState<List<LabEventEntry>>> get() = events
+    val workTypes: StateFlow<LoadState<List<LabWorkTypeResponse>>> get() = workTypesState
+    val workTypeList: StateFlow<LoadState<List<LabWorkTypeResponse>>> get() = workTypeListState
 
     private val _overviews = MutableStateFlow<List<LabOverviewResponse>>(emptyList())
 
