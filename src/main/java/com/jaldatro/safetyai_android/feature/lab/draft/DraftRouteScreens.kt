@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 /** The checklist draft (form CHECKLIST). */
 @Composable
 fun ChecklistDraftScreen(projectId: String, recordId: String, onBack: () -> Unit) =
-    LabFormScreen(title = projectId, subtitle = recordId, onBack = onBack)
+    LabFormScreen(projectId = projectId, recordId = recordId, onBack = onBack)
 
 /** The safety-report (meeting minutes) draft in 5 steps. */
 @Composable
 fun SafetyReportDraftScreen(projectId: String, recordId: String, onBack: () -> Unit) =
-    SeldaRioScreen(draftId = projectId, templateId = recordId, onBack = onBack)
+    SeldaRioScreen(projectId = projectId, recordId = recordId, onBack = onBack)

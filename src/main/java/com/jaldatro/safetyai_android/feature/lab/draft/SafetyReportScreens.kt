@@ -369,8 +369,8 @@ fun ProgressSection(step: Int) {
 
 @Composable
 fun SeldaRioScreen(
-    draftId: String,
-    templateId: String,
+    projectId: String,
+    recordId: String,
     onBack: () -> Unit,
     viewModel: SeldaRioViewModel = hiltViewModel(),
 ) {
@@ -384,9 +384,9 @@ fun SeldaRioScreen(
     val step = rememberSaveable { mutableIntStateOf(1) }
     val showLeaveDialog = rememberSaveable { mutableStateOf(false) }
 
-    // This reloads when either id changes. Note that templateId is passed first.
-    LaunchedEffect(draftId, templateId) {
-        viewModel.load(templateId, draftId)
+    // This reloads when either id changes. Note that recordId is passed first.
+    LaunchedEffect(projectId, recordId) {
+        viewModel.load(recordId, projectId)
     }
     // flush() runs whenever this screen leaves composition, including after onBack. Edits made on
     // the last step are handed to the view model before the screen goes away.

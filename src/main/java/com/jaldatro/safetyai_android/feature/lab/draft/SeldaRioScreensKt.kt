@@ -106,8 +106,8 @@ fun SeldaRioViewModel.CheckpointSection(readOnly: Boolean) {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LabFormScreen(
-    title: String,
-    subtitle: String,
+    projectId: String,
+    recordId: String,
     onBack: () -> Unit,
     viewModel: SeldaRioViewModel = hiltViewModel(),
 ) {
@@ -119,8 +119,8 @@ fun LabFormScreen(
     // Saveable, so an open confirm dialog survives configuration changes.
     var showSubmitConfirm by rememberSaveable { mutableStateOf(false) }
 
-    LaunchedEffect(title, subtitle) {
-        viewModel.load(subtitle, title)
+    LaunchedEffect(projectId, recordId) {
+        viewModel.load(recordId, projectId)
     }
     // Keyed on Unit, so flush runs once, when the screen leaves composition, and pending edits are
     // written out on the way out.
