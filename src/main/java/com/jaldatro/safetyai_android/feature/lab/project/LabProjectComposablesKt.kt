@@ -405,8 +405,8 @@ fun labMembersScreen(
 
 @Composable
 fun labCreateScreen(
-    title: String,
-    description: String,
+    projectId: String,
+    form: String,
     onBack: () -> Unit,
     onOpen: (String) -> Unit,
     viewModel: LabCreateViewModel = hiltViewModel(),
@@ -416,9 +416,9 @@ fun labCreateScreen(
     val draftName by viewModel.draftName.collectAsState()
     val canCreate by viewModel.canCreate.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
-    // Keyed on title and description, so load runs again only when one of them changes, not on
+    // Keyed on projectId and form, so load runs again only when one of them changes, not on
     // recomposition.
-    LaunchedEffect(title, description) { viewModel.load(title, description) }
+    LaunchedEffect(projectId, form) { viewModel.load(projectId, form) }
     // Keyed on dialogState, so takeCreatedId is checked again after every dialog state change. A
     // non-null id opens the created item through onOpen.
     LaunchedEffect(dialogState) {
