@@ -29,8 +29,8 @@ class LabProjectViewModel2(val labApi: LabApi) : ViewModel() {
     private var projectId: String? = null
 
     // 상태가 DRAFT 인 기록 수 — 조회에 실패하면 0
-    suspend fun countDraftRecords(uid: String, studyId: String): Int {
-        val all = safeApiCall { labApi.getProjectRecords(uid, studyId) } as? ApiSuccess ?: return 0
+    suspend fun countDraftRecords(projectId: String, form: String): Int {
+        val all = safeApiCall { labApi.getProjectRecords(projectId, form) } as? ApiSuccess ?: return 0
         return all.data.count { it.status.equals("DRAFT", ignoreCase = true) }
     }
 
