@@ -49,8 +49,8 @@ import theme.AppPalette
 
 @Composable
 fun LabSelectField(
-    relationLab: String,
-    title: String,
+    label: String,
+    value: String,
     names: List<String>,
     onSelected: (String) -> Unit,
 ) {
@@ -59,8 +59,8 @@ fun LabSelectField(
     var open by remember { mutableStateOf(false) }
     if (open) {
         labSelectFieldBody(
-            relationLab,
-            title,
+            label,
+            value,
             names,
             { open = false },
             { n ->
@@ -81,16 +81,16 @@ fun LabSelectField(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = relationLab,
+            text = label,
             modifier = Modifier.width(112.dp),
             color = AppPalette.textPrimary,
             style = MaterialTheme.typography.bodyMedium,
         )
         Text(
-            text = if (title.isBlank()) "누르면 선택·입력" else title,
+            text = if (value.isBlank()) "누르면 선택·입력" else value,
             modifier = Modifier.weight(1f),
-            color = if (title.isBlank()) AppPalette.textPlaceholder else AppPalette.textValue,
-            fontWeight = if (title.isBlank()) FontWeight.Normal else FontWeight.SemiBold,
+            color = if (value.isBlank()) AppPalette.textPlaceholder else AppPalette.textValue,
+            fontWeight = if (value.isBlank()) FontWeight.Normal else FontWeight.SemiBold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge,
@@ -116,7 +116,7 @@ fun LabStateContent(
     emptyTitle: String,
     emptySubtitle: String,
     onRetry: () -> Unit,
-    titleHiddenTrue: Boolean = false,
+    hideTitle: Boolean = false,
     content: @Composable () -> Unit,
 ) {
     // The checks run in a fixed order: loading wins over error, which wins over isEmpty.
@@ -136,7 +136,7 @@ fun LabStateContent(
     } else if (isEmpty) {
         FullSizeContainerCctv {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                if (!titleHiddenTrue) Text(text = emptyTitle, style = MaterialTheme.typography.titleMedium)
+                if (!hideTitle) Text(text = emptyTitle, style = MaterialTheme.typography.titleMedium)
                 Text(text = emptySubtitle)
                 // loading is false here; the first branch shows the spinner.
                 if (loading) CircularProgressIndicator()
@@ -148,7 +148,7 @@ fun LabStateContent(
 }
 
 @Composable
-fun LabTypeSummary(kinds: List<String>, understanding: String?) {
+fun LabTypeSummary(kinds: List<String>, myRole: String?) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -168,7 +168,7 @@ fun LabTypeSummary(kinds: List<String>, understanding: String?) {
             style = MaterialTheme.typography.titleMedium,
         )
         // Both null and whitespace-only hide the whole icon-and-text row.
-        if (!understanding.isNullOrBlank()) {
+        if (!myRole.isNullOrBlank()) {
             Spacer(Modifier.height(6.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Icon(
@@ -179,7 +179,7 @@ fun LabTypeSummary(kinds: List<String>, understanding: String?) {
                 )
                 Spacer(Modifier.width(5.dp))
                 Text(
-                    text = understanding,
+                    text = myRole,
                     color = AppPalette.primary,
                     fontSize = 13.sp,
                     style = MaterialTheme.typography.labelLarge,

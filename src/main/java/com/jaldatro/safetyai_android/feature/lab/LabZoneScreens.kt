@@ -107,7 +107,7 @@ fun EventsEmptyState(
         emptyTitle = "최근 이벤트가 없습니다",
         emptySubtitle = "이 연구실에서 감지된 이벤트가 없습니다.",
         onRetry = onRetry,
-        titleHiddenTrue = true,
+        hideTitle = true,
     ) {
         // Null data renders no rows.
         events.data?.forEach { event ->
