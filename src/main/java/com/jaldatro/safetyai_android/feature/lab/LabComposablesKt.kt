@@ -122,7 +122,7 @@ fun TitleValueRowWithActionTertiary(title: String, value: String, action: (() ->
 }
 
 @Composable
-fun InspectionProgress(done: Int, total: Int, checked: Int) {
+fun InspectionProgress(page: Int, inspected: Int, total: Int) {
     Column(
         Modifier
             .fillMaxWidth()
@@ -132,28 +132,28 @@ fun InspectionProgress(done: Int, total: Int, checked: Int) {
             // Weight 1 gives this text the leftover width, pushing the count label to the end of
             // the row.
             Text(
-                text = "${done}\ucabd",
+                text = "${page}\ucabd",
                 modifier = Modifier.weight(1f),
                 fontWeight = FontWeight.Bold
             )
-            // The label switches to the complete color once total reaches or passes checked, the
+            // The label switches to the complete color once inspected reaches or passes total, the
             // same test the bar color uses below, so both always change together.
             Text(
-                text = "$total / $checked 점검",
-                color = if (total >= checked) ThemeTokens.palette.complete else ThemeTokens.palette.live,
+                text = "$inspected / $total 점검",
+                color = if (inspected >= total) ThemeTokens.palette.complete else ThemeTokens.palette.live,
                 style = MaterialTheme.typography.labelLarge
             )
         }
         Spacer(Modifier.height(6.dp))
-        // Progress is total divided by checked, guarded so a checked of zero shows an empty bar
-        // instead of dividing by zero; for example, total 3 and checked 4 gives 0.75. The lambda
-        // is remembered per checked and total pair, so it is rebuilt only when either changes.
+        // Progress is inspected divided by total, guarded so a total of zero shows an empty bar
+        // instead of dividing by zero; for example, inspected 3 and total 4 gives 0.75. The lambda
+        // is remembered per total and inspected pair, so it is rebuilt only when either changes.
         LinearProgressIndicator(
-            progress = remember<() -> Float>(checked, total) {
-                { if (checked > 0) total.toFloat() / checked else 0f }
+            progress = remember<() -> Float>(total, inspected) {
+                { if (total > 0) inspected.toFloat() / total else 0f }
             },
             modifier = Modifier.fillMaxWidth(),
-            color = if (total >= checked) ThemeTokens.palette.complete else ThemeTokens.palette.accent
+            color = if (inspected >= total) ThemeTokens.palette.complete else ThemeTokens.palette.accent
         )
     }
 }
