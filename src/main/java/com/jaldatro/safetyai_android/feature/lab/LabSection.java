@@ -13,10 +13,10 @@ public final class LabSection {
      * Arguments arrive as page, group, items. equals and hashCode use all three, and group and
      * items must be non-null or both methods throw.
      */
-    public LabSection(int i, String str, List<LabFormField> arrayList) {
-        this.page = i;
-        this.group = str;
-        this.items = arrayList;
+    public LabSection(int page, String group, List<LabFormField> items) {
+        this.page = page;
+        this.group = group;
+        this.items = items;
     }
 
     /** The section's inputs. */

@@ -10,36 +10,36 @@ import kotlin.jvm.functions.Function0;
  * it from "risk_items". Type 2 sets its action to "DONE", and any other type sets it to "ONSITE".
  */
 public final class DraftActionSender implements Function0 {
-    public final SeldaRioViewModel $state;
+    public final SeldaRioViewModel $viewModel;
     public final String $id;
 
     public final int type;
 
-    public DraftActionSender(final SeldaRioViewModel seldaRioViewModel, final String lastGuid, int type) {
+    public DraftActionSender(final SeldaRioViewModel seldaRioViewModel, final String id, int type) {
         this.type = type;
-        this.$state = seldaRioViewModel;
-        this.$id = lastGuid;
+        this.$viewModel = seldaRioViewModel;
+        this.$id = id;
     }
 
     @Override
     public final Object invoke() {
         switch (this.type) {
             case 0 -> {
-                $state.removeListItem("assignments", $id);
+                $viewModel.removeListItem("assignments", $id);
                 return Unit.INSTANCE;
             }
             case 1 -> {
-                $state.removeListItem("risk_items", this.$id);
+                $viewModel.removeListItem("risk_items", this.$id);
                 return Unit.INSTANCE;
             }
             case 2 -> {
                 // The map holds the single key "action", and no other fields.
-                $state.setFormGroup(MapsKt.mapOf(new Pair("action", "DONE")), "risk_items", this.$id);
+                $viewModel.setFormGroup(MapsKt.mapOf(new Pair("action", "DONE")), "risk_items", this.$id);
                 return Unit.INSTANCE;
             }
             default -> {
 
-                $state.setFormGroup(MapsKt.mapOf(new Pair("action", "ONSITE")), "risk_items", this.$id);
+                $viewModel.setFormGroup(MapsKt.mapOf(new Pair("action", "ONSITE")), "risk_items", this.$id);
                 return Unit.INSTANCE;
             }
         }

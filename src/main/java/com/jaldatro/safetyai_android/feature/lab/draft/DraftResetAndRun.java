@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function0;
  * Flushes any pending save before running the wrapped action. Both type values behave the same.
  */
 public final class DraftResetAndRun implements Function0 {
-    public final SeldaRioViewModel $state;
+    public final SeldaRioViewModel $viewModel;
     public final Function0 $action;
     public final int type;
 
     public DraftResetAndRun(final SeldaRioViewModel seldaRioViewModel, final Function0 function0, int type) {
         this.type = type;
-        this.$state = seldaRioViewModel;
+        this.$viewModel = seldaRioViewModel;
         this.$action = function0;
     }
 
@@ -23,13 +23,13 @@ public final class DraftResetAndRun implements Function0 {
             case 0: {
                 // The action runs only after flushPendingSave returns, and an exception there
                 // skips the action.
-                $state.flushPendingSave();
+                $viewModel.flushPendingSave();
                 $action.invoke();
                 return Unit.INSTANCE;
 
             }
             default: {
-                $state.flushPendingSave();
+                $viewModel.flushPendingSave();
                 $action.invoke();
                 return Unit.INSTANCE;
 
