@@ -7,23 +7,23 @@ import kotlin.jvm.functions.Function0;
  * Zoom-in step: multiplies the scale by 1.3, caps it at 6, then calls placeOffsets.
  */
 public final class DraftScaleAnimation implements Function0 {
-    public final float $minScale;
-    public final float $maxScale;
+    public final float $viewWidth;
+    public final float $viewHeight;
     public final androidx.compose.runtime.MutableFloatState $scale$delegate;
+    public final androidx.compose.runtime.MutableFloatState $contentWidth$delegate;
+    public final androidx.compose.runtime.MutableFloatState $contentHeight$delegate;
     public final androidx.compose.runtime.MutableFloatState $offsetX$delegate;
     public final androidx.compose.runtime.MutableFloatState $offsetY$delegate;
-    public final androidx.compose.runtime.MutableFloatState $width$delegate;
-    public final androidx.compose.runtime.MutableFloatState $height$delegate;
 
-    public DraftScaleAnimation(final float minScale, final float maxScale, final androidx.compose.runtime.MutableFloatState scale$delegate, final androidx.compose.runtime.MutableFloatState offsetX$delegate, final androidx.compose.runtime.MutableFloatState offsetY$delegate, final androidx.compose.runtime.MutableFloatState width$delegate, final androidx.compose.runtime.MutableFloatState height$delegate) {
+    public DraftScaleAnimation(final float viewWidth, final float viewHeight, final androidx.compose.runtime.MutableFloatState scale$delegate, final androidx.compose.runtime.MutableFloatState contentWidth$delegate, final androidx.compose.runtime.MutableFloatState contentHeight$delegate, final androidx.compose.runtime.MutableFloatState offsetX$delegate, final androidx.compose.runtime.MutableFloatState offsetY$delegate) {
 
         this.$scale$delegate = scale$delegate;
-        this.$minScale = minScale;
-        this.$maxScale = maxScale;
+        this.$viewWidth = viewWidth;
+        this.$viewHeight = viewHeight;
+        this.$contentWidth$delegate = contentWidth$delegate;
+        this.$contentHeight$delegate = contentHeight$delegate;
         this.$offsetX$delegate = offsetX$delegate;
         this.$offsetY$delegate = offsetY$delegate;
-        this.$width$delegate = width$delegate;
-        this.$height$delegate = height$delegate;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class DraftScaleAnimation implements Function0 {
         scaleState.setFloatValue(scaled > 6f ? 6f : scaled);
         // This must stay after the write, so placeOffsets gets the scale state holding the new
         // value.
-        LabFormUiKt.placeOffsets($minScale, $maxScale, $offsetX$delegate, $scale$delegate, $offsetY$delegate, $width$delegate, $height$delegate);
+        LabFormUiKt.placeOffsets($viewWidth, $viewHeight, $contentWidth$delegate, $scale$delegate, $contentHeight$delegate, $offsetX$delegate, $offsetY$delegate);
         return Unit.INSTANCE;
     }
 }
