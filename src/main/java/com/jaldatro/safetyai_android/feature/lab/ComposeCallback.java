@@ -32,7 +32,7 @@ public final class ComposeCallback implements kotlin.jvm.functions.Function2<Obj
     }
 
     @Override
-    public final Object invoke(Object composer, Object count) {
+    public final Object invoke(Object composer, Object changed) {
         kotlin.Unit unit;
         switch (this.mode) {
             case 0: {
