@@ -13,7 +13,7 @@ public final class CallbackInvoker implements kotlin.jvm.functions.Function2<Obj
     @Override
     public final Object invoke(Object composer, Object changed) {
         androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
-        // Passes the three ints in constructor order and a fixed 1 through w0.x_2.E.
+        // Passes the three ints in constructor order and a fixed 1 through updateChangedFlags.
         LabComposablesKt.InspectionProgress(this.page, this.inspected, this.total, currentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return kotlin.Unit.INSTANCE;
     }

@@ -38,7 +38,7 @@ public final class ComposeCallback implements kotlin.jvm.functions.Function2<Obj
             case 0: {
                 kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.action;
                 androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
-                // Passes a fixed 1 through w0.x_2.E, whatever the fields hold.
+                // Passes a fixed 1 through updateChangedFlags, whatever the fields hold.
                 LabComposablesKt.LabProgressRow(this.label, this.level, this.count, this.enabled, action, currentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 unit = kotlin.Unit.INSTANCE;
                 break;
@@ -46,7 +46,7 @@ public final class ComposeCallback implements kotlin.jvm.functions.Function2<Obj
             default: {
                 String value = (String) this.action;
                 androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
-                // Level is ORed with 1 before w0.x_2.E, so level 6 gives 7. Count goes as
+                // Level is ORed with 1 before updateChangedFlags, so level 6 gives 7. Count goes as
                 // InfoRow's last argument.
                 SettingsScreenKt.InfoRow(this.label, value, this.enabled, currentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.level | 1), this.count);
                 unit = kotlin.Unit.INSTANCE;
