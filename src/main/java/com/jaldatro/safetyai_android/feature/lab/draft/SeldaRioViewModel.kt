@@ -450,7 +450,6 @@ class SeldaRioViewModel(
         }
     }
 
-    // Moved from androidx.lifecycle.h0_2 (branch 7, lab draft submit).
     private suspend fun submitDraft(submit: suspend (String, String) -> Any?, recordId: String, onDone: () -> Any?) {
                 val viewModel = this
                 val barState = viewModel.barState

@@ -109,7 +109,6 @@ class LabProjectViewModel(
         }
     }
 
-    // Moved from androidx.lifecycle.h0_2 (branch 8, lab project records).
     private suspend fun loadRecords(projectId: String, form: String) {
                 val viewModel = this
                 val records = viewModel.recordsState
