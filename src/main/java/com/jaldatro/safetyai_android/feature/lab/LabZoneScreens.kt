@@ -103,7 +103,7 @@ fun EventsEmptyState(
     LabStateContent(
         loading = events.loading,
         error = events.error,
-        isEmpty = (events.data as List<RecentEvent>?)?.isEmpty() == true,
+        isEmpty = events.data?.isEmpty() == true,
         emptyTitle = "최근 이벤트가 없습니다",
         emptySubtitle = "이 연구실에서 감지된 이벤트가 없습니다.",
         onRetry = onRetry,
@@ -284,7 +284,7 @@ fun CamerasEmptyState(cameras: LoadState<List<SlotCamera>>, onRetry: () -> Unit)
     LabStateContent(
         loading = cameras.loading,
         error = cameras.error,
-        isEmpty = (cameras.data as List<SlotCamera>?)?.isEmpty() == true,
+        isEmpty = cameras.data?.isEmpty() == true,
         emptyTitle = "등록된 카메라가 없습니다",
         emptySubtitle = "이 연구실에 배정된 AI CCTV 가 없습니다.",
         onRetry = onRetry,

@@ -35,9 +35,8 @@ class DraftActionLambda private constructor(private val kind: Int, private val c
                     // gives {name=A, checked=true}.
                     val merged = serverRow + myRow
                     list[idx] = merged
-                    val formRef = form
-                    formRef.putList(baseField, list)
-                    val keys = formRef.addedRowIds.also { formRef.dirtyKeys.add(baseField) }
+                    form.putList(baseField, list)
+                    val keys = form.addedRowIds.also { form.dirtyKeys.add(baseField) }
                     // Records the row name under its field so later merges touch only changed
                     // rows.
                     var changedRows = keys.getOrPut(baseField) { mutableSetOf() }

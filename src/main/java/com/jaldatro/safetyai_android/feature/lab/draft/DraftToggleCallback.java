@@ -19,7 +19,7 @@ public final class DraftToggleCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        Boolean invoke = (Boolean) $inverted ? false : true;
+        Boolean invoke = $inverted ? false : true;
         $callback.invoke(invoke);
         return Unit.INSTANCE;
     }

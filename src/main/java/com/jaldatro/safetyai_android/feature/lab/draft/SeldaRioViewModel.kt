@@ -148,7 +148,7 @@ class SeldaRioViewModel(
 
     fun removeListItem(key: String, itemId: String) {
         val d = draft
-        val next = d.getMapList(key).filter { (it as Map<*, *>)["id"] != itemId }
+        val next = d.getMapList(key).filter { it["id"] != itemId }
         d.putList(key, next)
         // addedRowIds holds added ids and removedRowIds removed ids per list key. The conflict merge
         // replays both sets.

@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import app.database2.DraftOutbox
 import app.entity.SeldaRioOutboxEntity
 import app.network.ApiEmpty
-import app.network.ApiResult
 import app.network.ApiSuccess
 import app.network.ErrorResponse
 import app.seldario.ApiError
@@ -113,7 +112,7 @@ class LabProjectViewModel(
                 val viewModel = this
                 val records = viewModel.recordsState
                 records.value = RecordsLoading
-                val outcome = safeApiCall { labApi.getProjectRecords(projectId, form) } as ApiResult
+                val outcome = safeApiCall { labApi.getProjectRecords(projectId, form) }
                 @Suppress("UNCHECKED_CAST")
                 records.value = when (outcome) {
                     is ApiSuccess<*> -> RecordsReady(outcome.data as List<LabRecordResponse>)
