@@ -19,8 +19,8 @@ public final class DraftToggleCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        Boolean invoke = $inverted ? false : true;
-        $callback.invoke(invoke);
+        Boolean negated = $inverted ? false : true;
+        $callback.invoke(negated);
         return Unit.INSTANCE;
     }
 }
