@@ -6,15 +6,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 class LabGroupItemRenderer(
-    private val group: LabSection,
+    private val section: LabSection,
     private val index: Int,
     private val expanded: Boolean,
-    private val callback: SnapshotStateMap<String, Boolean>,
+    private val expandedByGroup: SnapshotStateMap<String, Boolean>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // Rebuilt only when group or expanded changes. A new callback alone keeps the old action.
-        val onToggle = remember(group, expanded) { FlagOrChainAction(callback, group, expanded) }
-        LabProgressRow(group.group, index, group.items.size, expanded, onToggle)
+        // Rebuilt only when section or expanded changes. A new expandedByGroup alone keeps the old
+        // action.
+        val onToggle = remember(section, expanded) { FlagOrChainAction(expandedByGroup, section, expanded) }
+        LabProgressRow(section.group, index, section.items.size, expanded, onToggle)
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.ThemeTokens
 
 /** 저장 충돌 안내. kind 0은 먼저 저장한 사람과 시각, 그 밖은 달라진 칸 비교. */
-class DraftScreenContent(private val uiState: ConflictInfo, private val kind: Int) : @Composable () -> Unit {
+class DraftScreenContent(private val conflict: ConflictInfo, private val kind: Int) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         when (kind) {
@@ -32,13 +32,13 @@ class DraftScreenContent(private val uiState: ConflictInfo, private val kind: In
                     // A blank `at` is skipped so no stray separator appears. It is cut to at most
                     // 16 characters.
                     val revSuffix = buildString {
-                        append(uiState.from)
-                        if (uiState.at.isNotBlank()) append(" · " + uiState.at.take(16))
+                        append(conflict.from)
+                        if (conflict.at.isNotBlank()) append(" · " + conflict.at.take(16))
                         // The revision is appended only when the server sent one.
-                        uiState.serverRev?.let { append(" · rev." + it) }
+                        conflict.serverRev?.let { append(" · rev." + it) }
                     }
                     Text(
-                        text = "${uiState.who} 님이 먼저 저장했습니다",
+                        text = "${conflict.who} 님이 먼저 저장했습니다",
                         fontWeight = FontWeight.SemiBold,
                     )
                     Text(
@@ -55,7 +55,7 @@ class DraftScreenContent(private val uiState: ConflictInfo, private val kind: In
                 ) {
                     // With no diffs, a warning is shown instead of an empty table. The merge note
                     // below still appears.
-                    if (uiState.diffs.isEmpty()) {
+                    if (conflict.diffs.isEmpty()) {
                         Text(
                             text = "무엇이 달라졌는지 서버가 알려 주지 않았습니다. 서버 것을 다시 읽어 확인하는 쪽이 안전합니다.",
                             color = ThemeTokens.palette.error,
@@ -82,7 +82,7 @@ class DraftScreenContent(private val uiState: ConflictInfo, private val kind: In
                         ) {
                             // The count and the list come from the same diffs, so every index is
                             // in range. Kind 0 makes each entry render as a DraftDiff.
-                            items(uiState.diffs.size, itemContent = DraftItemContent(0, ArrayList(uiState.diffs)))
+                            items(conflict.diffs.size, itemContent = DraftItemContent(0, ArrayList(conflict.diffs)))
                         }
                     }
                     Text(
