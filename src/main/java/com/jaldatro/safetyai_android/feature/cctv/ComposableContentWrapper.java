@@ -9,27 +9,23 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-/**
- * Field names do not match their contents. $subtitle holds the stream target, $label the r_2
- * argument, and $modifier and $title the two strings in order.
- */
 public final class ComposableContentWrapper implements Function2 {
-    public final StreamTarget $subtitle;
-    public final Modifier $label;
-    public final String $modifier;
+    public final StreamTarget $target;
+    public final Modifier $modifier;
+    public final String $attachKey;
     public final String $title;
-    public final Function0 $onClick;
+    public final Function0 $onStall;
     public final int $$changed;
     public final int $$default;
 
-    public ComposableContentWrapper(StreamTarget streamTarget, Modifier modifier, String str, String str2, Function0 thunkFunction, int i, int i2) {
-        this.$subtitle = streamTarget;
-        this.$label = modifier;
-        this.$modifier = str;
-        this.$title = str2;
-        this.$onClick = thunkFunction;
-        this.$$changed = i;
-        this.$$default = i2;
+    public ComposableContentWrapper(StreamTarget target, Modifier modifier, String attachKey, String title, Function0 onStall, int changed, int defaults) {
+        this.$target = target;
+        this.$modifier = modifier;
+        this.$attachKey = attachKey;
+        this.$title = title;
+        this.$onStall = onStall;
+        this.$$changed = changed;
+        this.$$default = defaults;
     }
 
     /**
@@ -37,13 +33,13 @@ public final class ComposableContentWrapper implements Function2 {
      * set, so 4 becomes 5, before x_2.E is applied.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).getClass();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        StreamTarget streamTarget = this.$subtitle;
-        Modifier modifier = this.$label;
-        WhepVideoTileKt.WhepVideoTile(streamTarget, modifier, this.$modifier, this.$title, this.$onClick, composer, updateChangedFlags, this.$$default);
+        StreamTarget streamTarget = this.$target;
+        Modifier modifier = this.$modifier;
+        WhepVideoTileKt.WhepVideoTile(streamTarget, modifier, this.$attachKey, this.$title, this.$onStall, composer, updateChangedFlags, this.$$default);
         return Unit.INSTANCE;
     }
 }
