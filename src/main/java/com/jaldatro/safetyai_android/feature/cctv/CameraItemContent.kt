@@ -45,7 +45,7 @@ class CameraItemContent(
         val channelNo = camera.name
             ?: parseChannel(camera.rtspUrl)?.let { "채널 $it" }
             ?: "카메라"
-        AlertDialogComponent(
+        MonitorCameraTile(
             target = streamTarget,
             label = channelNo,
             isLive = isLive,

@@ -62,7 +62,7 @@ public final class CctvEventLambda implements kotlin.jvm.functions.Function2 {
          androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObject;
          // changed is passed with its lowest bit set, and defaults passes through unchanged. Kind
          // 1 does the same.
-         CctvScreensKt.AlertDialogComponent(target, this.label, this.firstFlag, this.secondFlag, event, this.thirdFlag, modifier, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+         CctvScreensKt.MonitorCameraTile(target, this.label, this.firstFlag, this.secondFlag, event, this.thirdFlag, modifier, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
          break;
       }
       default: {

@@ -74,7 +74,7 @@ import uistate.LabUiState
 import java.util.regex.Pattern
 
 @Composable
-fun AlertDialogComponent(
+fun MonitorCameraTile(
     target: StreamTarget,
     label: String,
     isLive: Boolean,
@@ -347,7 +347,7 @@ fun CctvMonitorScreen(
                     itemsIndexed(cameras) { index, camera ->
                         val key = cameraKey(camera, null, liveStreamKeys, index, cameras.size)
                         val tileTarget = StreamTarget(key, null, null)
-                        AlertDialogComponent(
+                        MonitorCameraTile(
                             target = tileTarget,
                             label = key,
                             isLive = key in liveStreamKeys,
