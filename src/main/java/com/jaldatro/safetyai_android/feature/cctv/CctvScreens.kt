@@ -244,7 +244,7 @@ fun CctvScreens(
     viewModel: CctvViewModel = hiltViewModel()
 ) {
     val workPlans by viewModel.workPlans.collectAsState()
-    val loadState by viewModel.eventsFlow.collectAsState()
+    val loadState by viewModel.workPlansState.collectAsState()
 
     Scaffold(
         topBar = {

@@ -41,8 +41,8 @@ class CctvViewModel(
     /**
      * Starts as Loading because init calls loadWorkPlans right away.
      */
-    internal val _eventsState = MutableStateFlow<LabUiState<List<WorkPlanResponse>>>(LabUiState.Loading)
-    val eventsFlow: StateFlow<LabUiState<List<WorkPlanResponse>>> = _eventsState.asStateFlow()
+    internal val _workPlansState = MutableStateFlow<LabUiState<List<WorkPlanResponse>>>(LabUiState.Loading)
+    val workPlansState: StateFlow<LabUiState<List<WorkPlanResponse>>> = _workPlansState.asStateFlow()
 
     private val _statusState = MutableStateFlow<LabUiState<Set<String>>>(LabUiState.Empty)
     val statusFlow: StateFlow<LabUiState<Set<String>>> = _statusState.asStateFlow()
@@ -83,19 +83,19 @@ class CctvViewModel(
      */
     fun loadWorkPlans() {
         viewModelScope.launch {
-            _eventsState.value = LabUiState.Loading
+            _workPlansState.value = LabUiState.Loading
             // Error keeps the server message, and an Empty result is shown as NetworkError rather
             // than as an empty list.
             when (val result = safeApiCall { DataFetchCoroutine(this@CctvViewModel).fetchWorkPlans() }) {
-                is ApiSuccess -> _eventsState.value = LabUiState.Success(result.data.items)
-                is ErrorResponse -> _eventsState.value = LabUiState.Error(result.message)
-                is ApiEmpty -> _eventsState.value = LabUiState.NetworkError
+                is ApiSuccess -> _workPlansState.value = LabUiState.Success(result.data.items)
+                is ErrorResponse -> _workPlansState.value = LabUiState.Error(result.message)
+                is ApiEmpty -> _workPlansState.value = LabUiState.NetworkError
             }
         }
     }
 
     // ── 작업계획 CCTV 목록·모니터 (CctvScreens, CctvMonitorScreen) ──
-    val workPlans: StateFlow<List<WorkPlanResponse>> = eventsFlow
+    val workPlans: StateFlow<List<WorkPlanResponse>> = workPlansState
         .map { (it as? LabUiState.Success)?.data.orEmpty() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
