@@ -18,17 +18,17 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun PagerScope.WorkerGridPage(
     items: List<CctvDevice>,
-    startOffset: Int,
+    page: Int,
     columns: Int,
     pagerState: PagerState,
     showLiveBadge: Boolean,
     onItemClick: (CctvDevice) -> Unit,
 ) {
-    // startOffset is the page index. Page 2 shows items 16–23, and the last page may hold fewer
+    // page is the pager index: page 2 shows items 16–23, and the last page may hold fewer
     // than eight.
-    val pageItems = items.drop(startOffset * 8).take(8)
+    val pageItems = items.drop(page * 8).take(8)
     // Only the page the pager currently shows gets active tiles.
-    val isActive = pagerState.currentPage == startOffset
+    val isActive = pagerState.currentPage == page
     Column(Modifier.fillMaxSize().padding(4.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         // Integer division: 2 columns give 4 rows, and 4 columns give 2 rows.
         val rows = 8 / columns
