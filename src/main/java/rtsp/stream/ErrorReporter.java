@@ -16,8 +16,8 @@ public final class ErrorReporter implements ThunkFunction {
     public final int variant;
     public final RtspClient client;
 
-    public ErrorReporter(RtspClient rtspClient, int i) {
-        this.variant = i;
+    public ErrorReporter(RtspClient rtspClient, int variant) {
+        this.variant = variant;
         this.client = rtspClient;
     }
 

@@ -6,9 +6,9 @@ public final class ReconnectContinuation extends kotlin.coroutines.jvm.internal.
     public Object result;
     public int label;
 
-    public ReconnectContinuation(RtspClient renneViaManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ReconnectContinuation(RtspClient rtspClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.owner = renneViaManager;
+        this.owner = rtspClient;
     }
 
     @Override

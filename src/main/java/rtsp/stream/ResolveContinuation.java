@@ -9,9 +9,9 @@ public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.Co
     public Object result;
     public int label;
 
-    public ResolveContinuation(RtspClient renneViaManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResolveContinuation(RtspClient rtspClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.owner = renneViaManager;
+        this.owner = rtspClient;
     }
 
     @Override

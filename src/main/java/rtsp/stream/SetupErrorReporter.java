@@ -13,10 +13,10 @@ public final class SetupErrorReporter implements ThunkFunction {
      * The argument order differs from the fields: the second int is the code and the third is the
      * variant.
      */
-    public SetupErrorReporter(RtspClient rtspClient, int i, int i2) {
-        this.variant = i2;
+    public SetupErrorReporter(RtspClient rtspClient, int code, int variant) {
+        this.variant = variant;
         this.client = rtspClient;
-        this.code = i;
+        this.code = code;
     }
 
     @Override

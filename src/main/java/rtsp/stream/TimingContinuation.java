@@ -10,9 +10,9 @@ public final class TimingContinuation extends kotlin.coroutines.jvm.internal.Con
     public long timeout;
     public int label;
 
-    public TimingContinuation(RtspClient renneViaManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public TimingContinuation(RtspClient rtspClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.owner = renneViaManager;
+        this.owner = rtspClient;
     }
 
     @Override
