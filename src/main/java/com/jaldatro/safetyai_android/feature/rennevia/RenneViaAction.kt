@@ -17,47 +17,47 @@ import rennevia.StreamStatus
  * the error message.
  */
 class RenneViaAction(
-    private val manager: RenneViaViewModel,
+    private val viewModel: RenneViaViewModel,
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> {
                 // surfaceCreated — 기존 스트림이 있으면 프리뷰 시작
-                val stream = manager.streamManager.stream
+                val stream = viewModel.streamManager.stream
                 if (stream != null) {
-                    with(manager.streamManager) { stream.startPreview("surfaceCreated") }
+                    with(viewModel.streamManager) { stream.startPreview("surfaceCreated") }
                 }
             }
 
-            1 -> manager.declineRequest()
+            1 -> viewModel.declineRequest()
 
             2 -> {
                 // 대기 중인 요청이 있으면 비우고 MQTT 경로로 스트림 시작
-                val s = manager.state.value.pendingCommand
+                val s = viewModel.state.value.pendingCommand
                 if (s != null) {
                     // Clears the pending command before starting the stream, so the same request
                     // cannot start a second stream.
-                    manager.state.update { it.copy(pendingCommand = null) }
-                    manager.startStream(StartSource.MQTT)
+                    viewModel.state.update { it.copy(pendingCommand = null) }
+                    viewModel.startStream(StartSource.MQTT)
                 }
             }
 
             3 -> {
                 // flipCamera — 전/후면 토글
                 val newFacing =
-                    when (manager.state.value.cameraFacing) {
+                    when (viewModel.state.value.cameraFacing) {
                         CameraFacing.FRONT -> CameraFacing.BACK
                         CameraFacing.BACK -> CameraFacing.FRONT
                     }
-                manager.state.update { it.copy(cameraFacing = newFacing) }
+                viewModel.state.update { it.copy(cameraFacing = newFacing) }
             }
 
             4 -> {
                 // toggleLocalRecording — 로컬 녹화 시작/중지
-                val appCtx = manager.appContext
-                val recorder = manager.localRecordManager
-                val s = manager.state
+                val appCtx = viewModel.appContext
+                val recorder = viewModel.localRecordManager
+                val s = viewModel.state
                 if (s.value.isRecording) {
                     // 중지
                     recorder.stopRecording()
@@ -127,7 +127,7 @@ class RenneViaAction(
 
             5 -> {
                 // With no stream this is a no-op, and an inactive stream is left untouched.
-                val stream = manager.streamManager.stream ?: return Unit
+                val stream = viewModel.streamManager.stream ?: return Unit
                 val wasActive = stream.active
                 if (!wasActive) return
 
@@ -140,12 +140,12 @@ class RenneViaAction(
 
             6 -> {
                 // declineStream
-                manager.declineRequest()
+                viewModel.declineRequest()
             }
 
             else -> {
                 // clearError
-                manager.state.update { it.copy(errorMessage = null) }
+                viewModel.state.update { it.copy(errorMessage = null) }
             }
         }
         return Unit

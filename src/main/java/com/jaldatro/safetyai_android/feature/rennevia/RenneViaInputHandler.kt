@@ -5,7 +5,7 @@ import android.view.SurfaceView
 import kotlinx.coroutines.flow.update
 
 class RenneViaInputHandler(
-    private val manager: RenneViaViewModel,
+    private val viewModel: RenneViaViewModel,
     private val kind: Int,
 ) : (Any?) -> Unit {
     /**
@@ -17,14 +17,14 @@ class RenneViaInputHandler(
             0 -> {
                 // onSurfaceViewReady — 프리뷰용 SurfaceView 설정
                 val sv = value as SurfaceView
-                manager.streamManager.previewView = sv
+                viewModel.streamManager.previewView = sv
                 Log.i("StreamManager", "SurfaceView set")
             }
 
             else -> {
                 // onError
                 val msg = value as String
-                manager.state.update { it.copy(errorMessage = msg) }
+                viewModel.state.update { it.copy(errorMessage = msg) }
             }
         }
     }

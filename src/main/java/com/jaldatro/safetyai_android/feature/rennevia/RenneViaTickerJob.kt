@@ -4,11 +4,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
 /**
- * RenneViaManager의 네트워크 모니터, 녹화 상태, 스트림 상태 collectors를
+ * RenneViaViewModel의 네트워크 모니터, 녹화 상태, 스트림 상태 collectors를
  * 관리하는 클래스.
  */
 class RenneViaTickerJob(
-    private val manager: RenneViaViewModel,
+    private val viewModel: RenneViaViewModel,
     private val kind: Int,
 ) {
     /**
@@ -18,33 +18,33 @@ class RenneViaTickerJob(
         when (kind) {
             0 -> {
                 // startNetworkMonitorTicker
-                manager.networkMonitor.stateFlow.collect(
-                    RenneViaStateCollector(manager, 0)
+                viewModel.networkMonitor.stateFlow.collect(
+                    RenneViaStateCollector(viewModel, 0)
                 )
             }
 
             1 -> {
                 // startRecordingStateTicker
-                manager.localRecordManager.recordingStateView.collect(
-                    RenneViaStateCollector(manager, 1)
+                viewModel.localRecordManager.recordingStateView.collect(
+                    RenneViaStateCollector(viewModel, 1)
                 )
             }
 
             2 -> {
                 // startStreamStateTicker
-                manager.streamManager.stateView.collect(
-                    RenneViaStateCollector(manager, 2)
+                viewModel.streamManager.stateView.collect(
+                    RenneViaStateCollector(viewModel, 2)
                 )
             }
 
             else -> {
                 // resetElapsedTicker
-                manager.state.update { it.copy(elapsedSeconds = 0L) }
+                viewModel.state.update { it.copy(elapsedSeconds = 0L) }
                 // Resets to zero, then adds one each second until cancelled. Time spent in the
                 // update is not subtracted, so the count can lag real time.
                 while (true) {
                     delay(1000L)
-                    manager.state.update { it.copy(elapsedSeconds = it.elapsedSeconds + 1L) }
+                    viewModel.state.update { it.copy(elapsedSeconds = it.elapsedSeconds + 1L) }
                 }
             }
         }
