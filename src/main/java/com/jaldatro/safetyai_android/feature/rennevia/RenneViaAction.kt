@@ -64,11 +64,11 @@ class RenneViaAction(
                     // Stops the foreground service only when nothing is streaming, so an active
                     // stream keeps its service.
                     if (s.value.streamingState == StreamStatus.IDLE) {
-                        val startIntent =
+                        val stopIntent =
                             Intent(appCtx, RenneViaForegroundService::class.java).apply {
                                 action = "com.jaldatro.safetyai_android.action.VIDEO_PUSH_STOP"
                             }
-                        appCtx.startService(startIntent)
+                        appCtx.startService(stopIntent)
                     }
                 } else {
                     // 시작
