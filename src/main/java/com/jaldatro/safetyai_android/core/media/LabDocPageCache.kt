@@ -12,12 +12,12 @@ class LabDocPageCache(context: Context) {
     private val dir = File(context.cacheDir, "lab_doc_pages")
 
     /** The file of one page; the document id and sha are used as given, without the sha the file is "nosha". */
-    fun file(page: Int, key: String, type: String?): File =
-        File(dir, "${key.replace('/', '_')}_${type ?: "nosha"}_p$page.img")
+    fun file(page: Int, docId: String, sha256: String?): File =
+        File(dir, "${docId.replace('/', '_')}_${sha256 ?: "nosha"}_p$page.img")
 
     /** Bytes of the page, or null on a miss (missing or empty file) or a read failure. */
-    fun read(key: String, type: String?, page: Int): ByteArray? {
-        val file = file(page, key, type)
+    fun read(docId: String, sha256: String?, page: Int): ByteArray? {
+        val file = file(page, docId, sha256)
         // A missing or empty file counts as a miss and returns null.
         if (!file.exists() || file.length() == 0L) {
             return null
@@ -29,9 +29,9 @@ class LabDocPageCache(context: Context) {
     }
 
     /** Stores the page (written to a temporary file first, then renamed) and trims the cache. */
-    fun write(key: String, type: String?, page: Int, bytes: ByteArray) {
+    fun write(docId: String, sha256: String?, page: Int, bytes: ByteArray) {
         dir.mkdirs()
-        val target = file(page, key, type)
+        val target = file(page, docId, sha256)
         val tmp = File(dir, target.name + ".tmp")
         runCatching {
             tmp.writeBytes(bytes)
@@ -44,9 +44,9 @@ class LabDocPageCache(context: Context) {
     }
 
     /** True when pages 1..[pageCount] are all stored; an unknown or zero page count is never cached. */
-    fun isCached(key: String, type: String?, pageCount: Int?): Boolean {
+    fun isCached(docId: String, sha256: String?, pageCount: Int?): Boolean {
         if (pageCount == null || pageCount < 1) return false
-        return (1..pageCount).all { file(it, key, type).let { f -> f.exists() && f.length() > 0L } }
+        return (1..pageCount).all { file(it, docId, sha256).let { f -> f.exists() && f.length() > 0L } }
     }
 
     private fun trim() {
