@@ -50,17 +50,16 @@ public final class AiControlMessageHandler implements FlowCollector {
         switch (this.variant) {
             case 0:
                 String event = (String) obj;
-                // Toast length 1 is LENGTH_LONG and 0 is LENGTH_SHORT. Variants 0, 4, 5 and 6 show
-                // long toasts; the rest show short ones.
-                Toast.makeText(this.context, event, 1).show();
+                // Variants 0, 4, 5 and 6 show long toasts; the rest show short ones.
+                Toast.makeText(this.context, event, Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             case 1:
                 String it = (String) obj;
-                Toast.makeText(this.context, it, 0).show();
+                Toast.makeText(this.context, it, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 2:
                 String message = (String) obj;
-                Toast.makeText(this.context, message, 0).show();
+                Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 3:
                 // Opens the document through a chooser; a toast tells when no app can open it.
@@ -75,9 +74,9 @@ public final class AiControlMessageHandler implements FlowCollector {
                     Uri uri = FileProvider.getUriForFile(openContext, openContext.getPackageName() + ".fileprovider", new File(openDoc.getPath()));
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(uri, openDoc.getMime());
-                    // Flag 1 grants the receiving app read access to the content URI. Without it,
+                    // The flag grants the receiving app read access to the content URI. Without it,
                     // the chosen viewer cannot read the file.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Wrapping the intent in a chooser lets the user pick an app. If no activity
                     // handles the type, startActivity throws.
                     openContext.startActivity(Intent.createChooser(intent, "\uc5f4\uae30"));
@@ -90,36 +89,36 @@ public final class AiControlMessageHandler implements FlowCollector {
                 // Only a failure shows the fallback toast; a successful launch returns without
                 // one.
                 if (result != unit) {
-                    Toast.makeText(openContext, "\uc774 \ud30c\uc77c\uc744 \uc5f4 \uc571\uc774 \uc5c6\uc2b5\ub2c8\ub2e4", 0).show();
+                    Toast.makeText(openContext, "\uc774 \ud30c\uc77c\uc744 \uc5f4 \uc571\uc774 \uc5c6\uc2b5\ub2c8\ub2e4", Toast.LENGTH_SHORT).show();
                 }
                 return unit;
             case 4:
                 String saved = (String) obj;
-                Toast.makeText(this.context, saved, 1).show();
+                Toast.makeText(this.context, saved, Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             case 5:
                 String it2 = (String) obj;
-                Toast.makeText(this.context, it2, 1).show();
+                Toast.makeText(this.context, it2, Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             case 6:
                 String message3 = (String) obj;
-                Toast.makeText(this.context, message3, 1).show();
+                Toast.makeText(this.context, message3, Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             case 7:
                 String message4 = (String) obj;
-                Toast.makeText(this.context, message4, 0).show();
+                Toast.makeText(this.context, message4, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 8:
                 String message5 = (String) obj;
-                Toast.makeText(this.context, message5, 0).show();
+                Toast.makeText(this.context, message5, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 9:
                 String message6 = (String) obj;
-                Toast.makeText(this.context, message6, 0).show();
+                Toast.makeText(this.context, message6, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             default:
                 String message7 = (String) obj;
-                Toast.makeText(this.context, message7, 0).show();
+                Toast.makeText(this.context, message7, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
         }
     }
