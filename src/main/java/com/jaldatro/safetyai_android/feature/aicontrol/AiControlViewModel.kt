@@ -64,7 +64,7 @@ class AiControlViewModel(
                 mutableUiState.update {
                     // At this stage 404 means the server lacks the AI control API; other statuses
                     // show the exception message unchanged.
-                    it.copy(loading = false, fatal = if (e.code() == 404) "이 서버는 AI 제어를 지원하지 않습니다" else e.message)
+                    it.copy(loading = false, fatal = if (e.code() == HttpURLConnection.HTTP_NOT_FOUND) "이 서버는 AI 제어를 지원하지 않습니다" else e.message)
                 }
             } catch (e: Exception) {
                 // A null message falls back to a generic network error.
@@ -95,7 +95,7 @@ class AiControlViewModel(
             } catch (e: HttpException) {
                 // Here 404 means the device is not linked yet, unlike the server-level 404 in
                 // init.
-                val m = if (e.code() == 404) "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)" else e.message
+                val m = if (e.code() == HttpURLConnection.HTTP_NOT_FOUND) "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)" else e.message
                 mutableUiState.update { it.copy(loading = false, fatal = m) }
             } catch (e: CancellationException) {
                 throw e
@@ -166,8 +166,8 @@ class AiControlViewModel(
             // Any status not listed returns fallback unchanged.
             HttpURLConnection.HTTP_NOT_FOUND -> "이 서버는 AI 제어를 지원하지 않습니다"
             HttpURLConnection.HTTP_FORBIDDEN -> "변경 권한이 없습니다 — 회사관리자만 가능합니다"
-            400 -> "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)"
-            502 -> "장치에 연결하지 못했습니다(보드 응답 없음)"
+            HttpURLConnection.HTTP_BAD_REQUEST -> "이 장치는 아직 개통되지 않았습니다(장치 주소 없음)"
+            HttpURLConnection.HTTP_BAD_GATEWAY -> "장치에 연결하지 못했습니다(보드 응답 없음)"
             else -> fallback
         }
     }
