@@ -3,7 +3,10 @@ package rennevia
 import android.content.Context
 import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraMetadata
+import android.media.AudioFormat
 import android.media.AudioRecord
+import android.media.MediaRecorder
 import android.opengl.Matrix
 import android.os.Handler
 import android.os.HandlerThread
@@ -214,7 +217,7 @@ class StreamManager(
       }
       // At this hardware level only an exact listed size passes. Otherwise the size only has to
       // fall within the min and max range.
-      val supported = if (hardwareLevel == 2) {
+      val supported = if (hardwareLevel == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
         sizes.contains(size)
       } else {
         val widths = sizes.map { it.width }
@@ -385,18 +388,18 @@ class StreamManager(
             val microphone = audioSource.microphone as MicrophoneManager
             if (!microphone.isCapturing) {
               try {
-                microphone.channelConfig = 12
-                val bufferSize = max(AudioRecord.getMinBufferSize(0, 12, 2), 8192)
+                microphone.channelConfig = AudioFormat.CHANNEL_IN_STEREO
+                val bufferSize = max(AudioRecord.getMinBufferSize(0, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT), 8192)
                 microphone.buffer = ByteArray(bufferSize)
                 ByteArray(bufferSize)
                 ByteArray(bufferSize)
                 ByteArray(bufferSize)
-                val record = AudioRecord(0, 0, microphone.channelConfig, 2, 40960)
+                val record = AudioRecord(MediaRecorder.AudioSource.DEFAULT, 0, microphone.channelConfig, AudioFormat.ENCODING_PCM_16BIT, 40960)
                 microphone.audioRecord = record
                 record.audioSessionId
                 microphone.pcmBuffer = PcmBuffer()
-                // Any AudioRecord state other than 1 counts as a failed creation.
-                if (record.state != 1) {
+                // Any AudioRecord state other than STATE_INITIALIZED counts as a failed creation.
+                if (record.state != AudioRecord.STATE_INITIALIZED) {
                   throw IllegalArgumentException("Some parameters specified are not valid")
                 }
                 Log.i("MicrophoneManager", "Microphone created, 0hz, " + "Stereo")
