@@ -39,7 +39,7 @@ class RenneViaForegroundService : Hilt_RenneViaForegroundService() {
             ACTION_START -> {
                 val notification = createNotification("영상 전송 준비 중...")
                 // Below API 29, startForeground is called directly with NOTIFICATION_ID.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA)
                 } else {
                     startForeground(NOTIFICATION_ID, notification)
