@@ -18,9 +18,8 @@ class RenneViaLimitSaver(
                 // Non-numeric text changes nothing, neither the state nor the stored value. "20"
                 // stores 20.
                 v.toIntOrNull()?.let {
-                    val i = it
-                    config.intValue = i
-                    preferences.prefs.edit().putInt("vp_max_storage_gb", i).apply()
+                    config.intValue = it
+                    preferences.prefs.edit().putInt("vp_max_storage_gb", it).apply()
                 }
             }
 
@@ -28,9 +27,8 @@ class RenneViaLimitSaver(
                 // retentionCommit
                 val v = value as String
                 v.toIntOrNull()?.let {
-                    val i = it
-                    config.intValue = i
-                    preferences.prefs.edit().putInt("vp_retention_days", i).apply()
+                    config.intValue = it
+                    preferences.prefs.edit().putInt("vp_retention_days", it).apply()
                 }
             }
 

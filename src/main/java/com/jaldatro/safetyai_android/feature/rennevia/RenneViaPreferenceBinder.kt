@@ -42,7 +42,7 @@ class RenneViaPreferenceBinder(
                 // State can therefore hold text that was never stored.
                 state.value = v
                 v.toIntOrNull()?.let { p ->
-                    preferences.prefs.edit().putInt("vp_srt_port", p.toInt()).apply()
+                    preferences.prefs.edit().putInt("vp_srt_port", p).apply()
                 }
             }
 
@@ -53,7 +53,7 @@ class RenneViaPreferenceBinder(
                 // The value is stored times 1000, so entering 2500 saves 2500000. Inputs above
                 // 2147483 wrap around in Int arithmetic.
                 v.toIntOrNull()?.let { b ->
-                    preferences.prefs.edit().putInt("vp_bitrate", b.toInt() * 1000).apply()
+                    preferences.prefs.edit().putInt("vp_bitrate", b * 1000).apply()
                 }
             }
 
@@ -62,8 +62,7 @@ class RenneViaPreferenceBinder(
                 val v = value as String
                 state.value = v
                 v.toIntOrNull()?.let {
-                    val l = it
-                    preferences.prefs.edit().putInt("vp_srt_latency", l.toInt()).apply()
+                    preferences.prefs.edit().putInt("vp_srt_latency", it).apply()
                 }
             }
 
