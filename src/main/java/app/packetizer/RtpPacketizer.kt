@@ -223,8 +223,7 @@ class RtpPacketizer(val mode: Int) : BasePacket() {
             // -1 means search for the start code.
             val i = if (startOffset == -1) nextStart(buffer) else startOffset
             buffer.position(i)
-            val sliced = buffer.slice()
-            return sliced
+            return buffer.slice()
         }
     }
 
