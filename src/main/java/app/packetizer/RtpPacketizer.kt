@@ -153,8 +153,8 @@ class RtpPacketizer(val mode: Int) : BasePacket() {
                 varCtxBuffer.put(pps)
 
                 System.arraycopy(header, 0, data, 0, header.size)
-                val i = FlvPacket(data, timestamp, data.size, PacketType.VIDEO)
-                onPacket(i)
+                val configPacket = FlvPacket(data, timestamp, data.size, PacketType.VIDEO)
+                onPacket(configPacket)
                 configSent = true
             }
 
