@@ -85,12 +85,11 @@ class WelneVanRequester(
         return when (result) {
             is ApiSuccess -> {
                 val sent = result.data
-                val ok = true
                 Log.i(TAG, "WelneVan ok id=${sent.id} media=$recordingId sla=${sent.slaMinutes}")
                 // hasPhoto and the "사진 첨부" wording depend only on a non-null recordingId, not on
                 // whether a capture happened.
                 WelneVanResult(
-                    "${if (recordingId != null) "작업 중지 요청을 전송했습니다 (사진 첨부 · 승인 기준 " else "작업 중지 요청을 전송했습니다 (승인 기준 "}${sent.slaMinutes}분)", ok = ok, hasPhoto = recordingId != null,)
+                    "${if (recordingId != null) "작업 중지 요청을 전송했습니다 (사진 첨부 · 승인 기준 " else "작업 중지 요청을 전송했습니다 (승인 기준 "}${sent.slaMinutes}분)", ok = true, hasPhoto = recordingId != null,)
             }
             is ErrorResponse -> {
                 val err = result.code
