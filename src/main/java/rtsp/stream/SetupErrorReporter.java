@@ -23,20 +23,14 @@ public final class SetupErrorReporter implements ThunkFunction {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                RtspClient rtspClient = this.client;
-                int i = this.code;
-                rtspClient.streamSession.onConnectionFailed("Error configure stream, setup video " + i);
+                this.client.streamSession.onConnectionFailed("Error configure stream, setup video " + this.code);
                 return Unit.INSTANCE;
             case 1:
-                RtspClient rtspClient2 = this.client;
-                int i2 = this.code;
-                rtspClient2.streamSession.onConnectionFailed("Error configure stream, setup audio " + i2);
+                this.client.streamSession.onConnectionFailed("Error configure stream, setup audio " + this.code);
                 return Unit.INSTANCE;
             // Any variant other than 0 or 1 reports a record failure carrying the code.
             default:
-                RtspClient rtspClient3 = this.client;
-                int i3 = this.code;
-                rtspClient3.streamSession.onConnectionFailed("Error configure stream, record " + i3);
+                this.client.streamSession.onConnectionFailed("Error configure stream, record " + this.code);
                 return Unit.INSTANCE;
         }
     }
