@@ -51,8 +51,8 @@ public final class CctvDisposableEffect implements androidx.compose.runtime.Disp
          if(player != null) {
             app.webrtc.WebRtcManager manager = (app.webrtc.WebRtcManager)this.fourth;
             String streamId = player.getChannel();
-            // The check and the put both happen under manager.f, so h gains at most one job per
-            // stream id. Repeat disposes for the same id add nothing.
+            // The check and the put both happen under manager.getLock(), so pendingReleases gains
+            // at most one job per stream id. Repeat disposes for the same id add nothing.
             synchronized(manager.getLock()) {
                if(!manager.getPendingReleases().containsKey(streamId)) {
                   manager.release(player);

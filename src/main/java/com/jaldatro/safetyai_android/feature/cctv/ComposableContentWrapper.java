@@ -30,7 +30,7 @@ public final class ComposableContentWrapper implements Function2 {
 
     /**
      * The Integer argument is only type-checked. WhepVideoTile gets $$changed with its low bit
-     * set, so 4 becomes 5, before x_2.E is applied.
+     * set, so 4 becomes 5, before updateChangedFlags is applied.
      */
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import fn.ThunkFunction;
 
 /**
- * Wraps another a_2 action together with an index.
+ * Wraps another ThunkFunction action together with an index.
  */
 public final class IndexedAction implements ThunkFunction {
     public final int index;
@@ -16,8 +16,8 @@ public final class IndexedAction implements ThunkFunction {
     }
 
     /**
-     * Every index runs the wrapped action once and returns s_2.a, including values other than 0
-     * and 1. A null action throws here.
+     * Every index runs the wrapped action once and returns Unit.INSTANCE, including values
+     * other than 0 and 1. A null action throws here.
      */
     @Override
     public final Object invoke() {

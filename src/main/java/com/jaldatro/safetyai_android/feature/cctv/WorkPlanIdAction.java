@@ -23,7 +23,7 @@ public final class WorkPlanIdAction implements ThunkFunction {
 
     /**
      * Every switch value, unknown ones included, passes response.getId() to onSelect and returns
-     * s_2.a. A null response throws before onSelect runs.
+     * Unit.INSTANCE. A null response throws before onSelect runs.
      */
     @Override
     public final Object invoke() {
