@@ -12,8 +12,8 @@ public final class CctvLoadAction implements ThunkFunction {
     public final CctvViewModel $viewModel;
     public final int kind;
 
-    public CctvLoadAction(CctvViewModel cctvViewModel, int i) {
-        this.kind = i;
+    public CctvLoadAction(CctvViewModel cctvViewModel, int kind) {
+        this.kind = kind;
         this.$viewModel = cctvViewModel;
     }
 

@@ -20,10 +20,10 @@ public final class CctvPointerPairHandler implements PointerInputEventHandler {
     public final ThunkFunction first;
     public final ThunkFunction second;
 
-    public CctvPointerPairHandler(ThunkFunction thunkFunction, ThunkFunction thunkFunction2, int i) {
-        this.kind = i;
-        this.first = thunkFunction;
-        this.second = thunkFunction2;
+    public CctvPointerPairHandler(ThunkFunction first, ThunkFunction second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // androidx.compose.ui.input.pointer.PointerInputEventHandler

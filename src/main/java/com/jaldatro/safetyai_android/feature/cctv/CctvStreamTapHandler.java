@@ -18,8 +18,8 @@ public final class CctvStreamTapHandler implements PointerInputEventHandler {
     public final MutableState streamTarget;
     public final StreamTarget target;
 
-    public CctvStreamTapHandler(StreamTarget streamTarget, MutableState mutableState, int i) {
-        this.kind = i;
+    public CctvStreamTapHandler(StreamTarget streamTarget, MutableState mutableState, int kind) {
+        this.kind = kind;
         this.target = streamTarget;
         this.streamTarget = mutableState;
     }

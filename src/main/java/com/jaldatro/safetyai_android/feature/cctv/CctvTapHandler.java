@@ -16,8 +16,8 @@ public final class CctvTapHandler implements PointerInputEventHandler {
     public final int kind;
     public final ThunkFunction action;
 
-    public CctvTapHandler(int i, ThunkFunction thunkFunction) {
-        this.kind = i;
+    public CctvTapHandler(int kind, ThunkFunction thunkFunction) {
+        this.kind = kind;
         this.action = thunkFunction;
     }
 

@@ -20,24 +20,24 @@ public final class CctvWorkPlanContent implements Function2 {
     /**
      * The third int is not stored; only kind is used.
      */
-    public CctvWorkPlanContent(WorkPlanResponse workPlanResponse, Function0 thunkFunction, int i, int i2) {
-        this.kind = i2;
+    public CctvWorkPlanContent(WorkPlanResponse workPlanResponse, Function0 action, int i, int kind) {
+        this.kind = kind;
         this.$plan = workPlanResponse;
-        this.action = thunkFunction;
+        this.action = action;
     }
 
     @Override // fn.BiFunction
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.kind) {
             case 0:
-                Composer composer = (Composer) obj;
-                // obj2 is ignored; fixed change flags are passed on, so the card decides whether
-                // to skip.
+                Composer composer = (Composer) composerObject;
+                // changedObject is ignored; fixed change flags are passed on, so the card decides
+                // whether to skip.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 CctvScreensKt.WorkPlanItem(this.$plan, this.action, composer, flags);
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj;
+                Composer composer2 = (Composer) composerObject;
                 int flags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 TbmScreensKt.WorkPlanCard(this.$plan, this.action, composer2, flags2);
                 return Unit.INSTANCE;

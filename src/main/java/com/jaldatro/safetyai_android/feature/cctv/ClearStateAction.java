@@ -13,10 +13,10 @@ public final class ClearStateAction implements ThunkFunction {
      * kind picks what selected is reset to: 0 and 1 write null, any other value writes
      * Boolean.FALSE, so the state passed in must accept that value.
      */
-    public ClearStateAction(MutableState mutableState, MutableState mutableState2, int i) {
-        this.kind = i;
-        this.selected = mutableState;
-        this.query = mutableState2;
+    public ClearStateAction(MutableState selected, MutableState query, int kind) {
+        this.kind = kind;
+        this.selected = selected;
+        this.query = query;
     }
 
     @Override // fn.ThunkFunction

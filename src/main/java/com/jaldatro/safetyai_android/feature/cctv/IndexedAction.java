@@ -10,9 +10,9 @@ public final class IndexedAction implements ThunkFunction {
     public final int index;
     public final ThunkFunction action;
 
-    public IndexedAction(int i, ThunkFunction thunkFunction) {
-        this.index = i;
-        this.action = thunkFunction;
+    public IndexedAction(int index, ThunkFunction action) {
+        this.index = index;
+        this.action = action;
     }
 
     /**

@@ -15,12 +15,12 @@ public final class SelectStreamAction implements ThunkFunction {
     public final MutableState $target$delegate;
     public final StreamTarget $target;
 
-    public SelectStreamAction(boolean z, StreamTarget streamTarget, String str, MutableState mutableState, MutableState mutableState2) {
-        this.$enabled = z;
-        this.$target = streamTarget;
-        this.$label = str;
-        this.$target$delegate = mutableState;
-        this.$label$delegate = mutableState2;
+    public SelectStreamAction(boolean enabled, StreamTarget target, String label, MutableState targetState, MutableState labelState) {
+        this.$enabled = enabled;
+        this.$target = target;
+        this.$label = label;
+        this.$target$delegate = targetState;
+        this.$label$delegate = labelState;
     }
 
     @Override // fn.ThunkFunction

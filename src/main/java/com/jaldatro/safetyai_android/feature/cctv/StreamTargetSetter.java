@@ -15,20 +15,20 @@ public final class StreamTargetSetter implements Function1 {
     public final StreamTarget $target;
     public final MutableState streamTarget;
 
-    public StreamTargetSetter(StreamTarget streamTarget, MutableState mutableState, int i) {
-        this.kind = i;
+    public StreamTargetSetter(StreamTarget streamTarget, MutableState mutableState, int kind) {
+        this.kind = kind;
         this.$target = streamTarget;
         this.streamTarget = mutableState;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object offset) {
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.streamTarget;
         StreamTarget streamTarget = this.$target;
         // The argument is cast before the switch, so a non-null value of another type throws even
         // though it is never read.
-        Offset position = (Offset) obj;
+        Offset position = (Offset) offset;
         switch (this.kind) {
             case 0:
                 Regex matcher = CctvScreenKt.getChannelMatcher();

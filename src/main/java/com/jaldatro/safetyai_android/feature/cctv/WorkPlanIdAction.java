@@ -15,10 +15,10 @@ public final class WorkPlanIdAction implements ThunkFunction {
     public final Function1 onSelect;
     public final WorkPlanResponse response;
 
-    public WorkPlanIdAction(Function1 function1, WorkPlanResponse workPlanResponse, int i) {
-        this.switchId = i;
-        this.onSelect = function1;
-        this.response = workPlanResponse;
+    public WorkPlanIdAction(Function1 onSelect, WorkPlanResponse response, int switchId) {
+        this.switchId = switchId;
+        this.onSelect = onSelect;
+        this.response = response;
     }
 
     /**
