@@ -46,24 +46,24 @@ public final class AiControlMessageHandler implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation frame) {
+    public final Object emit(Object value, Continuation frame) {
         switch (this.variant) {
             case 0:
-                String event = (String) obj;
+                String event = (String) value;
                 // Variants 0, 4, 5 and 6 show long toasts; the rest show short ones.
                 Toast.makeText(this.context, event, Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             case 1:
-                String it = (String) obj;
+                String it = (String) value;
                 Toast.makeText(this.context, it, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 2:
-                String message = (String) obj;
+                String message = (String) value;
                 Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 3:
                 // Opens the document through a chooser; a toast tells when no app can open it.
-                OpenDoc openDoc = (OpenDoc) obj;
+                OpenDoc openDoc = (OpenDoc) value;
                 Unit unit = Unit.INSTANCE;
                 Context openContext = this.context;
                 Object result;
@@ -93,31 +93,31 @@ public final class AiControlMessageHandler implements FlowCollector {
                 }
                 return unit;
             case 4:
-                String saved = (String) obj;
+                String saved = (String) value;
                 Toast.makeText(this.context, saved, Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             case 5:
-                String it2 = (String) obj;
+                String it2 = (String) value;
                 Toast.makeText(this.context, it2, Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             case 6:
-                String message3 = (String) obj;
+                String message3 = (String) value;
                 Toast.makeText(this.context, message3, Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             case 7:
-                String message4 = (String) obj;
+                String message4 = (String) value;
                 Toast.makeText(this.context, message4, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 8:
-                String message5 = (String) obj;
+                String message5 = (String) value;
                 Toast.makeText(this.context, message5, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 9:
-                String message6 = (String) obj;
+                String message6 = (String) value;
                 Toast.makeText(this.context, message6, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             default:
-                String message7 = (String) obj;
+                String message7 = (String) value;
                 Toast.makeText(this.context, message7, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
         }
