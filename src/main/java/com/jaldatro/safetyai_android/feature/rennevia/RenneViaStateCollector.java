@@ -32,13 +32,13 @@ public final class RenneViaStateCollector
   }
 
   @Override
-  public final Object emit(Object obj0, Continuation continuation) {
+  public final Object emit(Object item, Continuation continuation) {
     int variant = this.variant;
     Unit unit = Unit.INSTANCE;
     RenneViaViewModel viewModel = this.viewModel;
     switch (variant) {
       case 0: {
-        boolean connected = (Boolean) obj0;
+        boolean connected = (Boolean) item;
         MutableStateFlow<RenneViaUiState> uiState = viewModel.getState();
         RenneViaUiState value;
         // Retry loop that rereads the state until compareAndSet accepts a copy built from the value
@@ -53,7 +53,7 @@ public final class RenneViaStateCollector
         return unit;
       }
       case 1: {
-        boolean active = (Boolean) obj0;
+        boolean active = (Boolean) item;
         MutableStateFlow<RenneViaUiState> uiState = viewModel.getState();
         RenneViaUiState value;
         while (!uiState.compareAndSet(value = uiState.getValue(),
@@ -66,7 +66,7 @@ public final class RenneViaStateCollector
         return unit;
       }
       default: {
-        StreamStatus status = (StreamStatus) obj0;
+        StreamStatus status = (StreamStatus) item;
         MutableStateFlow<RenneViaUiState> uiState = viewModel.getState();
         Context context = viewModel.getAppContext();
         RenneViaUiState value;
