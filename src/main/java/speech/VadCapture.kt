@@ -20,7 +20,7 @@ class VadCapture(val context: Context) {
     @Volatile var running = false
 
     /** When set, the loop attaches the platform noise suppressor and AGC on its next start. */
-    @Volatile var stopRequested = false
+    @Volatile var nsAgcEnabled = false
 
     /** Input level of the last chunk in dBFS (-120 when silent or stopped). */
     val level = MutableStateFlow(-120f)

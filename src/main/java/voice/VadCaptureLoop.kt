@@ -32,7 +32,7 @@ fun VadCapture.runVadLoop(
         record.startRecording()
         // record는 APP 생성 AudioRecord 자원이라 finally에서 정리한다
 
-        if (stopRequested) {
+        if (nsAgcEnabled) {
 
             // 시스템 NS/AGC 부착 — 지원 기기에서만(미지원이거나 실패하면 null 유지)
             if (NoiseSuppressor.isAvailable()) {

@@ -14,7 +14,7 @@ class EchoStateCallback(
                 val enabled = value as Boolean
                 // The flow and the engine flag are set together so they stay in step.
                 screen.enabledFlow.value = enabled
-                screen.controller.vad.stopRequested = enabled
+                screen.controller.vad.nsAgcEnabled = enabled
             }
             1 -> {
                 val enabled = value as Boolean

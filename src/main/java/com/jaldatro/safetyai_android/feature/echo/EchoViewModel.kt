@@ -79,7 +79,7 @@ class EchoViewModel(
     val selectedWorkPlanId = MutableStateFlow<String?>(null)
 
     /** NS+AGC (applied on the next start) and GTCRN denoise switches; the last error message. */
-    val enabledFlow = MutableStateFlow(controller.vad.stopRequested)
+    val enabledFlow = MutableStateFlow(controller.vad.nsAgcEnabled)
     val nsAgcEnabled = enabledFlow.asStateFlow()
     val busyFlow = MutableStateFlow(controller.recognizer.denoiseEnabled)
     val denoiseEnabled = busyFlow.asStateFlow()
