@@ -1,5 +1,6 @@
 package app.ptt
 
+import android.media.AudioManager
 import android.util.Log
 import app.flow.SipFlow
 import com.norbelio.mediaengine.MediaEngineAudioWrapper
@@ -14,7 +15,7 @@ class AudioModeSetter(
         // This runs asynchronously on the given scope, so the caller returns before the mode is
         // applied.
         scope.launch {
-            val mode = if (isRadioPhone) 3 else 0
+            val mode = if (isRadioPhone) AudioManager.MODE_IN_COMMUNICATION else AudioManager.MODE_NORMAL
             // Speaker mode is set only for a radio phone, and only if enableVoipAudioMode did not
             // throw. A failure is logged and not rethrown.
             runCatching {

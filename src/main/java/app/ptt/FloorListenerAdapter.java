@@ -1,5 +1,6 @@
 package app.ptt;
 
+import android.media.ToneGenerator;
 import android.util.Log;
 
 import com.norbelio.ptt.PttFloor;
@@ -31,10 +32,10 @@ public final class FloorListenerAdapter implements PttFloor.Listener {
             if (i != 2) {
                 return;
             }
-            pttManager.tone.playTone(21, 300);
+            pttManager.tone.playTone(ToneGenerator.TONE_SUP_ERROR, 300);
             return;
         }
-        pttManager.tone.playTone(24, 120);
+        pttManager.tone.playTone(ToneGenerator.TONE_PROP_BEEP, 120);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.ptt
 import android.content.Context
 import android.content.SharedPreferences
 import android.media.AudioManager
+import android.media.ToneGenerator
 import android.os.Build
 import android.os.SystemClock
 import android.util.Log
@@ -255,7 +256,7 @@ class PttManager(
         PttFloor.setDialer(SipDialerHandler(rooms))
         PttFloor.setStackRestarter(SipDialerHandler(rooms))
 
-        if (!micWatch.flag && Build.VERSION.SDK_INT >= 29) {
+        if (!micWatch.flag && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             micWatch.flag = true
             runCatching {
                 (micWatch.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
@@ -460,7 +461,7 @@ class PttManager(
             }
             // This compares against the previous map, so it must run before _channelStatus is
             // replaced below. The tone plays once, when a channel enters RECEIVE_ONLY.
-            if (newStatus[key] == ChannelStatus.RECEIVE_ONLY && _channelStatus.value[key] != ChannelStatus.RECEIVE_ONLY) tone.playTone(25, 90)
+            if (newStatus[key] == ChannelStatus.RECEIVE_ONLY && _channelStatus.value[key] != ChannelStatus.RECEIVE_ONLY) tone.playTone(ToneGenerator.TONE_PROP_ACK, 90)
         }
         _channelStatus.value = newStatus
         _offlineReason.value = newReasons

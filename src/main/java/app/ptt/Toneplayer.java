@@ -20,7 +20,7 @@ public final class Toneplayer {
                 try {
                     // The generator is created at volume 100 on the voice-call stream and is
                     // cached only when creation succeeds.
-                    ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 100);
+                    ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, ToneGenerator.MAX_VOLUME);
                     created = generator;
                     this.toneGenerator = generator;
                 } catch (Throwable th) {
