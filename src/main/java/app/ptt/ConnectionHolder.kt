@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.asStateFlow
 class ConnectionHolder(val context: Context) {
 
     /**
-     * This flow is public and mutable for writers; readers should use connectedState.
+     * This flow is public and mutable for writers; readers should use playbackLost.
      */
-    val _connectedState = MutableStateFlow(false)
+    val _playbackLost = MutableStateFlow(false)
 
-    /** SIP 서버 접속 상태 */
-    val connectedState: StateFlow<Boolean> = _connectedState.asStateFlow()
+    /** True once radio playback is judged lost; PttManager then reports PLAYBACK_LOST. */
+    val playbackLost: StateFlow<Boolean> = _playbackLost.asStateFlow()
 
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class ContextStateHolder(val context: Context) {
-    var flag: Boolean = false
-    val mutableState = MutableStateFlow(false)
-    val state: StateFlow<Boolean> = mutableState.asStateFlow()
-    val secondState = MutableStateFlow(false)
+    var callbackRegistered: Boolean = false
+    val mutableRecording = MutableStateFlow(false)
+    val recording: StateFlow<Boolean> = mutableRecording.asStateFlow()
+    val silenced = MutableStateFlow(false)
     /**
      * Built last, so callback receives this holder after the fields above are initialized.
      */

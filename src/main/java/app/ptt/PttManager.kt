@@ -256,18 +256,18 @@ class PttManager(
         PttFloor.setDialer(SipDialerHandler(rooms))
         PttFloor.setStackRestarter(SipDialerHandler(rooms))
 
-        if (!micWatch.flag && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            micWatch.flag = true
+        if (!micWatch.callbackRegistered && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            micWatch.callbackRegistered = true
             runCatching {
                 (micWatch.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
                     .registerAudioRecordingCallback(micWatch.callback, null)
                 Log.i("SIPFLOW", flowLine("M 마이크 감시", "시작"))
             }
         }
-        if (speakerWatch._connectedState.value) {
+        if (speakerWatch._playbackLost.value) {
             Log.i("SIPFLOW", flowLine("S 재생", "판단 초기화"))
         }
-        speakerWatch._connectedState.value = false
+        speakerWatch._playbackLost.value = false
         scope.launch { watchdog() }
     }
 
@@ -366,7 +366,7 @@ class PttManager(
 
         // Names line up index for index with sipgroups. When several groups share one room, the
         // first group's name is used.
-        val companyIds = sipgroups.map { room -> channels.find { it.first == room }?.second ?: "" }
+        val names = sipgroups.map { room -> channels.find { it.first == room }?.second ?: "" }
 
         val newSet = sipgroups.toSet()
         val changed = newSet != rooms.skippedRooms
@@ -382,7 +382,7 @@ class PttManager(
             PttFloor.setIdentity(g ?: "", rooms.sip.phoneNumber)
         }
         PttFloor.markPttCall()
-        PttFloor.setGroups(sipgroups.toTypedArray(), companyIds.toTypedArray())
+        PttFloor.setGroups(sipgroups.toTypedArray(), names.toTypedArray())
         // The wanted channel is re-aimed only when it fell out of the set. An empty set leaves the
         // channel instead.
         if (sipgroups.isNotEmpty() && PttFloor.wantedChannel() !in rooms.skippedRooms)
@@ -444,8 +444,8 @@ class PttManager(
             // Mic and playback problems add a reason while the status stays live. pressTalk then
             // refuses the floor because any entry in offlineReason blocks it. PLAYBACK_LOST
             // overwrites MIC_MUTED when both hold.
-            if (micWatch.secondState.value == true) newReasons[key] = MIC_MUTED
-            if (speakerWatch.connectedState.value == true) newReasons[key] = PLAYBACK_LOST
+            if (micWatch.silenced.value == true) newReasons[key] = MIC_MUTED
+            if (speakerWatch.playbackLost.value == true) newReasons[key] = PLAYBACK_LOST
             newStatus[key] = when (channel.state) {
                 PttFloor.Floor.ME_SPEAKING -> ChannelStatus.SPEAKING
                 PttFloor.Floor.OTHER_SPEAKING -> ChannelStatus.RECEIVE_ONLY

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /** 마이크 녹음 여부와 무음 처리 여부를 추적해 상태 흐름에 반영하고 로그를 남긴다. */
 public final class RecordingCallback extends AudioManager.AudioRecordingCallback {
     public final ContextStateHolder owner;
-    public RecordingCallback(ContextStateHolder sipRoomViewModel) {
+    public RecordingCallback(ContextStateHolder micWatch) {
         super();
-        this.owner = sipRoomViewModel;
+        this.owner = micWatch;
     }
     @Override // android.media.AudioManager.AudioRecordingCallback
     public final void onRecordingConfigChanged(List list) {
@@ -23,8 +23,8 @@ public final class RecordingCallback extends AudioManager.AudioRecordingCallback
         if (list == null) {
             list = java.util.Collections.emptyList();
         }
-        // Despite its name, isEmpty is true when at least one recording is active.
-        boolean isEmpty = list.isEmpty() ^ true;
+        // recording is true when at least one recording is active.
+        boolean recording = list.isEmpty() ^ true;
         // The flag means silenced only if every listed recording is client-silenced; an empty list
         // counts as not silenced.
         if (!list.isEmpty()) {
@@ -44,20 +44,20 @@ public final class RecordingCallback extends AudioManager.AudioRecordingCallback
         }
         // Logging and publishing happen only on a change, so repeated callbacks with the same
         // state stay quiet.
-        if (isEmpty != ((Boolean) this.owner.getMutableState().getValue()).booleanValue()) {
+        if (recording != ((Boolean) this.owner.getMutableRecording().getValue()).booleanValue()) {
             // 기준 시각이 없으면 경과 시간은 0 으로 찍는다.
             Log.i("SIPFLOW", String.format("[%5d ms] %-22s %s",
                     new Object[]{SipFlow.startMs == 0L ? 0L : System.currentTimeMillis() - SipFlow.startMs, "M 마이크",
-                    isEmpty ? "잡음" : "놓음"}));
-            MutableStateFlow mutableStateFlow = this.owner.getMutableState();
-            Boolean valueOf = Boolean.valueOf(isEmpty);
+                    recording ? "잡음" : "놓음"}));
+            MutableStateFlow mutableStateFlow = this.owner.getMutableRecording();
+            Boolean valueOf = Boolean.valueOf(recording);
             // getClass() forces a null check on the flow before k is called.
             mutableStateFlow.getClass();
             mutableStateFlow.setValue(valueOf);
         }
-        // activeState receives the silenced flag, while restartGuard above receives the recording
+        // silenced receives the silenced flag, while mutableRecording above receives the recording
         // flag.
-        if (isClientSilenced != ((Boolean) this.owner.getSecondState().getValue()).booleanValue()) {
+        if (isClientSilenced != ((Boolean) this.owner.getSilenced().getValue()).booleanValue()) {
             if (isClientSilenced) {
                 // %5d pads the elapsed time, so 42 ms prints as "[   42 ms]"; without a start time
                 // 0 is printed.
@@ -69,7 +69,7 @@ public final class RecordingCallback extends AudioManager.AudioRecordingCallback
                         new Object[]{SipFlow.startMs == 0L ? 0L : System.currentTimeMillis() - SipFlow.startMs, "M 마이크",
                         "무음 해제 — 정상"}));
             }
-            MutableStateFlow mutableStateFlow2 = this.owner.getSecondState();
+            MutableStateFlow mutableStateFlow2 = this.owner.getSilenced();
             Boolean valueOf2 = Boolean.valueOf(isClientSilenced);
             mutableStateFlow2.getClass();
             mutableStateFlow2.setValue(valueOf2);

@@ -16,13 +16,13 @@ class SipDialerHandler(
         // A null channel throws NullPointerException here.
         room.attemptJoin(channel!!)
     }
-    override fun restart(channel: String?): Boolean {
+    override fun restart(reason: String?): Boolean {
         // compareAndSet lets only the first caller restart; later calls return false while started
         // stays true.
         if (!room.started.compareAndSet(false, true)) return false
         // Runs the restart in the room's scope so this callback returns at once.
         room.scope.launch {
-            room.start(channel)
+            room.start(reason)
         }
         return true
     }

@@ -12,9 +12,9 @@ public final class StateContinuation extends kotlin.coroutines.jvm.internal.Cont
     public Map map;
     public Object result;
     public int label;
-    public StateContinuation(PttChannelSource voicePushChannelRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public StateContinuation(PttChannelSource channelSource, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.owner = voicePushChannelRepository;
+        this.owner = channelSource;
     }
     @Override // ne.c_2
     public final Object invokeSuspend(Object obj) {
