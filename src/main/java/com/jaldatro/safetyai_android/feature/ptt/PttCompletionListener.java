@@ -16,7 +16,7 @@ public final class PttCompletionListener implements MediaPlayer.OnCompletionList
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        this.viewModel.mutableWorkPlanId.setValue(null);
+        this.viewModel.mutablePlayingUtteranceId.setValue(null);
         // A released MediaPlayer cannot be used again, so the field is nulled right after. Later
         // code can then tell that no live player exists.
         this.player.release();

@@ -26,12 +26,12 @@ class PttCoroutineTask(
                 // If the call fails or returns no members, the shown state is left untouched.
                 val members = ((result as? ApiSuccess<*>)?.data as PttGroupDetailResponse?)?.members
                 if (!members.isNullOrEmpty()) {
-                    val state = viewModel._utterancesState.value as? UiState.Success<*>
+                    val state = viewModel._groupDetail.value as? UiState.Success<*>
                     if (state != null) {
                         val detail = state.data as PttGroupDetailResponse?
                         // Only update the members of the group that is currently shown
                         if (detail != null && detail.id == targetId) {
-                            viewModel._utterancesState.value = UiState.Success(detail.copy(members = members))
+                            viewModel._groupDetail.value = UiState.Success(detail.copy(members = members))
                         }
                     }
                 }
@@ -70,11 +70,11 @@ class PttCoroutineTask(
                         viewModel.mediaPlayer = player
                     } else {
                         Log.w("PttViewModel", "No play URL for utterance $targetId")
-                        viewModel.mutableWorkPlanId.value = null
+                        viewModel.mutablePlayingUtteranceId.value = null
                     }
                 } catch (e: Exception) {
                     Log.e("PttViewModel", "Play failed", e)
-                    viewModel.mutableWorkPlanId.value = null
+                    viewModel.mutablePlayingUtteranceId.value = null
                 }
             }
         }

@@ -18,7 +18,7 @@ public final class PttErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         Log.e("PttViewModel", "MediaPlayer error: what=" + i + " extra=" + i2);
-        this.viewModel.mutableWorkPlanId.setValue(null);
+        this.viewModel.mutablePlayingUtteranceId.setValue(null);
         this.player.release();
         this.viewModel.mediaPlayer = null;
         // Returning true marks the error as handled, so MediaPlayer does not also call the

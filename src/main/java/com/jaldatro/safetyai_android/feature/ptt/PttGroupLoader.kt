@@ -13,17 +13,17 @@ import kotlinx.coroutines.launch
 internal suspend fun PttViewModel.loadGroups(caseIndex: Int) {
     when (caseIndex) {
         0 -> {
-            _utterancesState.value = UiState.Loading
+            _groupDetail.value = UiState.Loading
             val groups = channelSource.fetchVisibleGroups(true)
             if (groups == null) {
-                _utterancesState.value = UiState.Error("채널 목록을 불러오지 못했습니다.")
+                _groupDetail.value = UiState.Error("채널 목록을 불러오지 못했습니다.")
             } else {
                 // The queue drops broadcast groups, but the lookup below searches the unfiltered
                 // list.
-                _queueGroups.value = groups.filter { !it.isBroadcast }
+                _talkGroups.value = groups.filter { !it.isBroadcast }
                 val group = groups.firstOrNull { it.id == channelId }
                 if (group == null) {
-                    _utterancesState.value = UiState.Error("채널을 찾을 수 없습니다.")
+                    _groupDetail.value = UiState.Error("채널을 찾을 수 없습니다.")
                 } else {
                     // The detail is built from the list entry, so members is always null here.
                     val adapted = PttGroupDetailResponse(
@@ -37,15 +37,15 @@ internal suspend fun PttViewModel.loadGroups(caseIndex: Int) {
                         startedAt = group.startedAt,
                         members = null,
                     )
-                    _utterancesState.value = UiState.Success(adapted)
+                    _groupDetail.value = UiState.Success(adapted)
                     currentChannelId = group.channelId
                     // This is copied to a local so the launched load keeps this value if
                     // currentChannelId changes later.
                     val groupChannelId = group.channelId
                     viewModelScope.launch { loadChannelData(1, groupChannelId) }
                     // Start the 30-second polling loop only once
-                    if (!isPlaying) {
-                        isPlaying = true
+                    if (!historyPollStarted) {
+                        historyPollStarted = true
                         // 5 falls through to the else branch, the endless 30-second poll.
                         viewModelScope.launch { loadGroups(5) }
                     }
@@ -58,13 +58,13 @@ internal suspend fun PttViewModel.loadGroups(caseIndex: Int) {
             _channelStatus.value = statusMap
         }
         2 -> pttManager.speakerEvents.collect { event ->
-            _uiEvent.value = event
+            _speakerEvent.value = event
         }
-        3 -> isChannelBusy.collect {
-            _isChannelBusy.value = it
+        3 -> conferenceInfo.collect {
+            _conferenceInfo.value = it
         }
         4 -> pttManager.events.collect { event ->
-            _speakError.value = event
+            _floorEvent.value = event
         }
         else -> while (true) {
             // The delay comes first, so the first poll runs 30 seconds after the loop starts.

@@ -53,9 +53,9 @@ class PttStateCollector(
             }
             2 -> {
                 val info = value as ConferenceInfo
-                // Any mode other than CONFERENCE clears the speaking flag.
+                // Any mode other than CONFERENCE clears the mic-muted flag.
                 if (info.mode != "CONFERENCE") {
-                    viewModel.mutableIsSpeaking.value = false
+                    viewModel.mutableIsMicMuted.value = false
                 }
             }
             else -> {

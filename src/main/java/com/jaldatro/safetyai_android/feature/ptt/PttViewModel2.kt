@@ -118,12 +118,12 @@ class PttViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /** 이 채널의 conference 상태 */
-    val isChannelBusy: StateFlow<ConferenceInfo> = pttManager.groupStates
+    val conferenceInfo: StateFlow<ConferenceInfo> = pttManager.groupStates
         .map { it[channelId] ?: ConferenceInfo() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, ConferenceInfo())
 
-    val mutableIsSpeaking = MutableStateFlow(false)
-    val isSpeaking: StateFlow<Boolean> = mutableIsSpeaking.asStateFlow()
+    val mutableIsMicMuted = MutableStateFlow(false)
+    val isMicMuted: StateFlow<Boolean> = mutableIsMicMuted.asStateFlow()
 
     // ── 외부 변경 이벤트 ──────────────────────────
 
@@ -177,7 +177,7 @@ class PttViewModel(
         viewModelScope.launch {
             // Skips the initial ConferenceInfo() that stateIn emits, so only real changes trigger
             // a fetch.
-            isChannelBusy.drop(1).collect { fetchUtterances() }
+            conferenceInfo.drop(1).collect { fetchUtterances() }
         }
         // 발화 종료(IDLE) 후 발화 이력 갱신
         viewModelScope.launch {
@@ -235,9 +235,9 @@ class PttViewModel(
         _displayList.value = items
     }
 
-    @JvmField val mutableWorkPlanId = MutableStateFlow<String?>(null)
+    @JvmField val mutablePlayingUtteranceId = MutableStateFlow<String?>(null)
 
-    val workPlanIdState: StateFlow<String?> = mutableWorkPlanId.asStateFlow()
+    val playingUtteranceId: StateFlow<String?> = mutablePlayingUtteranceId.asStateFlow()
 
     companion object {
         // ISO 8601 로컬/UTC 형식을 epoch ms 로 변환 — 실패 시 null
@@ -282,7 +282,7 @@ class PttViewModel(
             }
         }
         mediaPlayer = null
-        mutableWorkPlanId.value = null
+        mutablePlayingUtteranceId.value = null
     }
 
     // ── 발화 이력 조회 ─────────────────────────────────────────
@@ -315,34 +315,34 @@ class PttViewModel(
     // ── 채널 화면 (PttRoute) ─────────────────────────────────────
 
     /** Channel detail with its members: Loading, then Success or Error (loadGroups(0), loadChannelData(0)). */
-    val _utterancesState = MutableStateFlow<UiState<PttGroupDetailResponse>>(UiState.Loading)
+    val _groupDetail = MutableStateFlow<UiState<PttGroupDetailResponse>>(UiState.Loading)
 
     /** Channels this user can talk on, broadcast channels left out. */
-    val _queueGroups = MutableStateFlow<List<PttGroupResponse>>(emptyList())
+    val _talkGroups = MutableStateFlow<List<PttGroupResponse>>(emptyList())
 
     /** Set once the 30 s history poll runs. */
     @Volatile
-    var isPlaying = false
+    var historyPollStarted = false
 
     val _channelStatus = MutableStateFlow<Map<String, ChannelStatus>>(emptyMap())
-    val _uiEvent = MutableStateFlow<Pair<String, SpeakingRecord>?>(null)
-    val _isChannelBusy = MutableStateFlow(ConferenceInfo())
-    val _speakError = MutableStateFlow<FloorEvent?>(null)
+    val _speakerEvent = MutableStateFlow<Pair<String, SpeakingRecord>?>(null)
+    val _conferenceInfo = MutableStateFlow(ConferenceInfo())
+    val _floorEvent = MutableStateFlow<FloorEvent?>(null)
 
     /** Toast texts for this screen. */
     val events = MutableSharedFlow<String>(extraBufferCapacity = 8)
 
-    val sessionState: StateFlow<PttSessionState> = combine(isSpeaking, workPlanIdState) { muted, playing ->
+    val sessionState: StateFlow<PttSessionState> = combine(isMicMuted, playingUtteranceId) { muted, playing ->
         PttSessionState(muted, playing)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, PttSessionState(false, null))
 
     val queuePosition: StateFlow<Int> = queue.map { it.size }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
-    val groupInfo: StateFlow<PttGroupDetailResponse> = _utterancesState
+    val groupInfo: StateFlow<PttGroupDetailResponse> = _groupDetail
         .map { (it as? UiState.Success)?.data ?: placeholderGroup() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, placeholderGroup())
 
-    val channelInfo: StateFlow<PttChannelInfo?> = _utterancesState
+    val channelInfo: StateFlow<PttChannelInfo?> = _groupDetail
         .map { state -> (state as? UiState.Success)?.data?.let { PttChannelInfo(it.channelId, it.name, pttManager.groupChannelIds[it.id]) } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -351,7 +351,7 @@ class PttViewModel(
 
     val userName: StateFlow<String> = MutableStateFlow(pttManager.currentName)
 
-    val isConference: StateFlow<Boolean> = isChannelBusy.map { it.mode == "CONFERENCE" }
+    val isConference: StateFlow<Boolean> = conferenceInfo.map { it.mode == "CONFERENCE" }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /** CCTV speakers of the open broadcast channel (null while no broadcast is open). */
@@ -380,7 +380,7 @@ class PttViewModel(
         for (case in 0..4) viewModelScope.launch { loadGroups(case) }
         viewModelScope.launch { pttManager.channelStatus.collect(PttStateCollector(this@PttViewModel, 0)) }
         viewModelScope.launch { pttManager.modeDenied.collect(PttStateCollector(this@PttViewModel, 1)) }
-        viewModelScope.launch { isChannelBusy.collect(PttStateCollector(this@PttViewModel, 2)) }
+        viewModelScope.launch { conferenceInfo.collect(PttStateCollector(this@PttViewModel, 2)) }
         viewModelScope.launch { pttManager.events.collect(PttStateCollector(this@PttViewModel, 3)) }
         viewModelScope.launch {
             @Suppress("UNCHECKED_CAST")
@@ -397,17 +397,17 @@ class PttViewModel(
 
     /** Plays an utterance of the history; a second tap on the playing one stops it. */
     fun playUtterance(id: String) {
-        val wasPlaying = mutableWorkPlanId.value
+        val wasPlaying = mutablePlayingUtteranceId.value
         stopPlayback()
         if (wasPlaying == id) return
-        mutableWorkPlanId.value = id
+        mutablePlayingUtteranceId.value = id
         viewModelScope.launch { PttCoroutineTask(this@PttViewModel, id, 2).invoke(this) }
     }
 
     /** Hold-to-talk pressed: ask for the floor, unless two-way, receive-only, offline or busy. */
     fun onPttPressed() {
         val ptt = mutablePttState
-        if (isChannelBusy.value.mode == "CONFERENCE" || ptt.value == PttState.RECEIVE_ONLY ||
+        if (conferenceInfo.value.mode == "CONFERENCE" || ptt.value == PttState.RECEIVE_ONLY ||
             ptt.value == PttState.DISCONNECTED || pttManager.isBusy.value) return
         ptt.value = PttState.SPEAKING
         pttManager.pressTalk(getActiveChannelId())
@@ -429,8 +429,8 @@ class PttViewModel(
 
     /** Turns my microphone off or on in this channel's call. */
     fun onMicMuteToggle() {
-        val muted = !mutableIsSpeaking.value
-        mutableIsSpeaking.value = muted
+        val muted = !mutableIsMicMuted.value
+        mutableIsMicMuted.value = muted
         val channel = pttManager.groupChannelIds[channelId]?.let(PttFloor::channelOf)
         if (channel != null && channel.callId >= 0) {
             try {

@@ -94,8 +94,8 @@ class ActionCallback(private val selector: Int, private val receiver: Any?) : ()
                 manager.modeDenied.trySend(ModeDeniedEvent(channelId))
             }
             25 -> (receiver as PttViewModel2).let { vm ->
-                val muted = !vm.isSpeaking.value
-                vm.isSpeaking.value = muted
+                val muted = !vm.isMicMuted.value
+                vm.isMicMuted.value = muted
                 val manager = vm.pttManager
                 val mainChannelId = vm.channelId
                 val channel = manager.channelNames[mainChannelId]?.let(PttFloor::channelOf)
