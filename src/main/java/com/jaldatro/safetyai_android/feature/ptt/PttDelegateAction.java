@@ -15,34 +15,34 @@ import kotlin.jvm.functions.Function2;
  * construction.
  */
 public final class PttDelegateAction implements Function2 {
-    public final boolean enabled;
-    public final int extraFlags;
-    public final int flags;
+    public final boolean selected;
+    public final int defaults;
+    public final int changed;
     public final Modifier modifier;
-    public final Function0 callback;
-    public final long durationMs;
+    public final Function0 onClick;
+    public final long activeColor;
     public final String text;
-    public final androidx.compose.ui.graphics.vector.ImageVector style;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
 
-    public PttDelegateAction(String str, androidx.compose.ui.graphics.vector.ImageVector colorBrush, boolean z, Function0 thunkFunction, Modifier modifier2, long j, int i, int i2) {
-        this.text = str;
-        this.style = colorBrush;
-        this.enabled = z;
-        this.callback = thunkFunction;
-        this.modifier = modifier2;
-        this.durationMs = j;
-        this.flags = i;
-        this.extraFlags = i2;
+    public PttDelegateAction(String text, androidx.compose.ui.graphics.vector.ImageVector icon, boolean selected, Function0 onClick, Modifier modifier, long activeColor, int changed, int defaults) {
+        this.text = text;
+        this.icon = icon;
+        this.selected = selected;
+        this.onClick = onClick;
+        this.modifier = modifier;
+        this.activeColor = activeColor;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
-        // Bit 0 is forced on before x_2.E; for example, 2 becomes 3. extraFlags is passed on
-        // unchanged.
-        int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        PttScreenComponents.PttActionButton(this.text, this.style, this.enabled, this.callback, this.modifier, this.durationMs, composer, i, this.extraFlags);
+    public final Object invoke(Object value, Object changedFlags) {
+        Composer composer = (Composer) value;
+        ((Number) changedFlags).intValue();
+        // Bit 0 is forced on before updateChangedFlags; for example, 2 becomes 3. defaults is
+        // passed on unchanged.
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        PttScreenComponents.PttActionButton(this.text, this.icon, this.selected, this.onClick, this.modifier, this.activeColor, composer, i, this.defaults);
         return Unit.INSTANCE;
     }
 }

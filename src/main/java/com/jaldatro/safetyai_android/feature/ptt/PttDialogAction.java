@@ -14,29 +14,29 @@ import kotlin.jvm.functions.Function2;
 public final class PttDialogAction implements Function2 {
 
     /** Arguments forwarded to PttControlPanel. */
-    public final boolean enabled;
-    public final boolean active;
-    public final boolean muted;
-    public final Integer count;
-    public final int pane;
-    public final boolean cancelAction;
-    public final Function0 onPress;
-    public final Function0 toggle;
-    public final Function0 onSheetDismiss;
-    public final Function0 toggleMute;
+    public final boolean isConference;
+    public final boolean isBroadcastMode;
+    public final boolean isOpeningBroadcast;
+    public final Integer cctvSpeakerCount;
+    public final int participantCount;
+    public final boolean isMicMuted;
+    public final Function0 onSelectPtt;
+    public final Function0 onConferenceToggle;
+    public final Function0 onSelectBroadcast;
+    public final Function0 onMicMuteToggle;
     public final Modifier modifier;
 
-    public PttDialogAction(boolean enabled, boolean active, boolean muted, Integer count, int pane, boolean cancelAction, Function0 onPress, Function0 toggle, Function0 onSheetDismiss, Function0 toggleMute, Modifier modifier, int changed) {
-        this.enabled = enabled;
-        this.active = active;
-        this.muted = muted;
-        this.count = count;
-        this.pane = pane;
-        this.cancelAction = cancelAction;
-        this.onPress = onPress;
-        this.toggle = toggle;
-        this.onSheetDismiss = onSheetDismiss;
-        this.toggleMute = toggleMute;
+    public PttDialogAction(boolean isConference, boolean isBroadcastMode, boolean isOpeningBroadcast, Integer cctvSpeakerCount, int participantCount, boolean isMicMuted, Function0 onSelectPtt, Function0 onConferenceToggle, Function0 onSelectBroadcast, Function0 onMicMuteToggle, Modifier modifier, int changed) {
+        this.isConference = isConference;
+        this.isBroadcastMode = isBroadcastMode;
+        this.isOpeningBroadcast = isOpeningBroadcast;
+        this.cctvSpeakerCount = cctvSpeakerCount;
+        this.participantCount = participantCount;
+        this.isMicMuted = isMicMuted;
+        this.onSelectPtt = onSelectPtt;
+        this.onConferenceToggle = onConferenceToggle;
+        this.onSelectBroadcast = onSelectBroadcast;
+        this.onMicMuteToggle = onMicMuteToggle;
         this.modifier = modifier;
     }
 
@@ -46,10 +46,10 @@ public final class PttDialogAction implements Function2 {
         Composer composer = (Composer) value;
         ((Integer) changedFlags).intValue();
         updated = RecomposeScopeImplKt.updateChangedFlags(1);
-        // Bit 0 set makes the re-run call execute rather than skip. count is boxed and is
-        // forwarded as-is, null included. Same-typed booleans and callbacks must stay in
+        // Bit 0 set makes the re-run call execute rather than skip. cctvSpeakerCount is boxed and
+        // is forwarded as-is, null included. Same-typed booleans and callbacks must stay in
         // PttControlPanel's order.
-        PttScreenComponents.PttControlPanel(this.enabled, this.active, this.muted, this.count, this.pane, this.cancelAction, this.onPress, this.toggle, this.onSheetDismiss, this.toggleMute, this.modifier, composer, updated, 0);
+        PttScreenComponents.PttControlPanel(this.isConference, this.isBroadcastMode, this.isOpeningBroadcast, this.cctvSpeakerCount, this.participantCount, this.isMicMuted, this.onSelectPtt, this.onConferenceToggle, this.onSelectBroadcast, this.onMicMuteToggle, this.modifier, composer, updated, 0);
         return Unit.INSTANCE;
     }
 }

@@ -17,35 +17,35 @@ import kotlin.jvm.functions.Function2;
 public final class PttEventAction implements Function2 {
     public final Function0 callback;
     public final boolean flag;
-    public final int flags;
+    public final int changed;
     public final int kind;
     public final Object payload;
 
-    public PttEventAction(Object obj, boolean z, Function0 thunkFunction, int i, int i2) {
-        this.kind = i2;
-        this.payload = obj;
-        this.flag = z;
-        this.callback = thunkFunction;
-        this.flags = i;
+    public PttEventAction(Object payload, boolean flag, Function0 callback, int changed, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.flag = flag;
+        this.callback = callback;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object changedFlags) {
         switch (this.kind) {
             case 0:
-                ((Number) obj2).intValue();
-                // Setting bit 0 on flags before x_2.E means 4 becomes 5. The other bits pass
-                // through unchanged.
-                PttScreenComponents.ModeChip((String) this.payload, this.flag, this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                ((Number) changedFlags).intValue();
+                // Setting bit 0 on changed before updateChangedFlags means 4 becomes 5. The other
+                // bits pass through unchanged.
+                PttScreenComponents.ModeChip((String) this.payload, this.flag, this.callback, (Composer) value, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                ((Number) obj2).intValue();
-                PttScreenComponents.TabChip((String) this.payload, this.flag, this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                ((Number) changedFlags).intValue();
+                PttScreenComponents.TabChip((String) this.payload, this.flag, this.callback, (Composer) value, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Every kind other than 0 and 1 lands here.
             default:
-                ((Number) obj2).intValue();
-                com.jaldatro.safetyai_android.feature.event.EventScreenKt2Kt.EventItem((EventResponse) this.payload, this.flag, null, this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 4);
+                ((Number) changedFlags).intValue();
+                com.jaldatro.safetyai_android.feature.event.EventScreenKt2Kt.EventItem((EventResponse) this.payload, this.flag, null, this.callback, (Composer) value, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 4);
                 return Unit.INSTANCE;
         }
     }

@@ -14,19 +14,19 @@ import kotlin.jvm.functions.Function2;
 public final class PttHandlerAction implements Function2 {
 
     /** Arguments forwarded to PttRoute. */
-    public final Function0 action;
-    public final String title;
-    public final String subtitle;
-    public final Function1 callback;
+    public final Function0 onBack;
+    public final String chatRoomId;
+    public final String initialTab;
+    public final Function1 onSelectMember;
     /** Selects which invoke body runs; both render PttRoute. */
     public final int kind;
 
-    public PttHandlerAction(Function0 action, String title, String subtitle, Function1 callback, int changed, int kind) {
+    public PttHandlerAction(Function0 onBack, String chatRoomId, String initialTab, Function1 onSelectMember, int changed, int kind) {
         this.kind = kind;
-        this.action = action;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.callback = callback;
+        this.onBack = onBack;
+        this.chatRoomId = chatRoomId;
+        this.initialTab = initialTab;
+        this.onSelectMember = onSelectMember;
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class PttHandlerAction implements Function2 {
                 ((Integer)integer).intValue();
                 // Flags are rebuilt as 1 instead of taken from the integer argument. Bit 0 set
                 // makes the re-run call execute rather than skip.
-                PttScreenComponents.PttRoute(this.action, this.title, this.subtitle, this.callback, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+                PttScreenComponents.PttRoute(this.onBack, this.chatRoomId, this.initialTab, this.onSelectMember, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer)composer;
                 ((Integer)integer).intValue();
-                PttScreenComponents.PttRoute(this.action, this.title, this.subtitle, this.callback, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
+                PttScreenComponents.PttRoute(this.onBack, this.chatRoomId, this.initialTab, this.onSelectMember, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

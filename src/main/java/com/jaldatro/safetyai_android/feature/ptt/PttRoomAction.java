@@ -11,47 +11,47 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calling this with a Composer renders PttInfoBanner again with the captured arguments.
+ * Calling this with a Composer renders PttChannelHeader again with the captured arguments.
  */
 public final class PttRoomAction implements Function2 {
 
-    /** Arguments forwarded to PttInfoBanner. */
-    public final String operation;
-    public final String userId;
+    /** Arguments forwarded to PttChannelHeader. */
     public final String title;
-    public final List next;
-    public final String message;
-    public final Function1 status;
-    public final int position;
-    public final boolean label;
-    public final String enabled;
-    public final PttChannelInfo config;
-    public final boolean muted;
-    public final boolean speaking;
-    public final int priority;
-    public final int targets;
-    public final boolean name;
-    public final boolean retry;
-    public final Function0 member;
+    public final String siteName;
+    public final String companyName;
+    public final List members;
+    public final String currentChannelId;
+    public final Function1 onSelectMember;
+    public final int participantCount;
+    public final boolean isConference;
+    public final String errorMessage;
+    public final PttChannelInfo channelInfo;
+    public final boolean isBroadcastMode;
+    public final boolean isOpeningBroadcast;
+    public final int listenerCount;
+    public final int queuePosition;
+    public final boolean isMicMuted;
+    public final boolean isMainChannel;
+    public final Function0 onSetMainChannel;
 
-    public PttRoomAction(String operation, String userId, String title, List next, String message, Function1 status, int position, boolean label, String enabled, PttChannelInfo config, boolean muted, boolean speaking, int priority, int targets, boolean name, boolean retry, Function0 member, int changed) {
-        this.operation = operation;
-        this.userId = userId;
+    public PttRoomAction(String title, String siteName, String companyName, List members, String currentChannelId, Function1 onSelectMember, int participantCount, boolean isConference, String errorMessage, PttChannelInfo channelInfo, boolean isBroadcastMode, boolean isOpeningBroadcast, int listenerCount, int queuePosition, boolean isMicMuted, boolean isMainChannel, Function0 onSetMainChannel, int changed) {
         this.title = title;
-        this.next = next;
-        this.message = message;
-        this.status = status;
-        this.position = position;
-        this.label = label;
-        this.enabled = enabled;
-        this.config = config;
-        this.muted = muted;
-        this.speaking = speaking;
-        this.priority = priority;
-        this.targets = targets;
-        this.name = name;
-        this.retry = retry;
-        this.member = member;
+        this.siteName = siteName;
+        this.companyName = companyName;
+        this.members = members;
+        this.currentChannelId = currentChannelId;
+        this.onSelectMember = onSelectMember;
+        this.participantCount = participantCount;
+        this.isConference = isConference;
+        this.errorMessage = errorMessage;
+        this.channelInfo = channelInfo;
+        this.isBroadcastMode = isBroadcastMode;
+        this.isOpeningBroadcast = isOpeningBroadcast;
+        this.listenerCount = listenerCount;
+        this.queuePosition = queuePosition;
+        this.isMicMuted = isMicMuted;
+        this.isMainChannel = isMainChannel;
+        this.onSetMainChannel = onSetMainChannel;
     }
 
     @Override
@@ -62,9 +62,9 @@ public final class PttRoomAction implements Function2 {
         // Bit 0 set makes the re-run call execute rather than skip. The incoming integer is
         // ignored.
         updated = RecomposeScopeImplKt.updateChangedFlags(1);
-        // Fields go in PttInfoBanner's parameter order. Several neighbours share a type (String,
+        // Fields go in PttChannelHeader's parameter order. Several neighbours share a type (String,
         // boolean, int), so swapping two would still compile but show wrong data.
-        PttScreenComponents.PttChannelHeader(this.operation, this.userId, this.title, this.next, this.message, this.status, this.position, this.label, this.enabled, this.config, this.muted, this.speaking, this.priority, this.targets, this.name, this.retry, this.member, composer, updated, 0);
+        PttScreenComponents.PttChannelHeader(this.title, this.siteName, this.companyName, this.members, this.currentChannelId, this.onSelectMember, this.participantCount, this.isConference, this.errorMessage, this.channelInfo, this.isBroadcastMode, this.isOpeningBroadcast, this.listenerCount, this.queuePosition, this.isMicMuted, this.isMainChannel, this.onSetMainChannel, composer, updated, 0);
         return Unit.INSTANCE;
     }
 }

@@ -12,42 +12,42 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Draws MemberList from the stored lists and texts. Both kinds give the same result.
+ * Draws ParticipantList from the stored lists and texts. Both kinds give the same result.
  */
 public final class PttSendAction implements Function2 {
-    public final List channels;
-    public final Modifier callback;
-    public final boolean enabled;
-    public final int kind;
     public final List members;
-    public final String subtitle;
-    public final String title;
+    public final Modifier modifier;
+    public final boolean matchById;
+    public final int kind;
+    public final List speakerOrder;
+    public final String myUserName;
+    public final String myUserId;
 
     /**
-     * The int i is not stored; only i2 becomes kind.
+     * changed is not stored; only kind is.
      */
-    public PttSendAction(List list, String str, String str2, boolean z, List list2, Modifier modifier, int i, int i2) {
-        this.kind = i2;
-        this.channels = list;
-        this.title = str;
-        this.subtitle = str2;
-        this.enabled = z;
-        this.members = list2;
-        this.callback = modifier;
+    public PttSendAction(List members, String myUserId, String myUserName, boolean matchById, List speakerOrder, Modifier modifier, int changed, int kind) {
+        this.kind = kind;
+        this.members = members;
+        this.myUserId = myUserId;
+        this.myUserName = myUserName;
+        this.matchById = matchById;
+        this.speakerOrder = speakerOrder;
+        this.modifier = modifier;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object changedFlags) {
         int i = this.kind;
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+        Composer composer = (Composer) value;
+        ((Number) changedFlags).intValue();
         switch (i) {
             case 0:
-                // The fixed 1 is passed to x_2.E regardless of any constructor value.
-                PttScreenComponents.ParticipantList(this.channels, this.title, this.subtitle, this.enabled, this.members, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                // The fixed 1 is passed to updateChangedFlags regardless of any constructor value.
+                PttScreenComponents.ParticipantList(this.members, this.myUserId, this.myUserName, this.matchById, this.speakerOrder, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                PttScreenComponents.ParticipantList(this.channels, this.title, this.subtitle, this.enabled, this.members, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                PttScreenComponents.ParticipantList(this.members, this.myUserId, this.myUserName, this.matchById, this.speakerOrder, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -17,35 +17,35 @@ import kotlin.jvm.functions.Function2;
 public final class PttSessionAction implements Function2 {
 
     /** Arguments forwarded to PttScreen. */
-    public final PttChannelInfo config;
-    public final PttSessionState session;
+    public final PttChannelInfo channelInfo;
+    public final PttSessionState sessionState;
     public final PttState state;
-    public final List items;
-    public final String members;
-    public final String channel;
-    public final int token;
-    public final String count;
-    public final String name;
-    public final boolean label;
-    public final Function0 onStart;
-    public final Function0 onStop;
-    public final Function0 onRetry;
-    public final Function1 onResult;
-    public final Function0 onConnect;
-    public final Function0 onDisconnect;
-    public final Function0 onTimeout;
-    public final String sessionId;
-    public final String userId;
-    public final List targets;
-    public final String message;
-    public final Function1 onError;
-    public final boolean muted;
-    public final boolean speaking;
-    public final Integer priority;
-    public final Function0 onRelease;
-    public final boolean retry;
-    public final Function0 onCancel;
-    public final Function2 target;
+    public final List utterances;
+    public final String myUserId;
+    public final String myUserName;
+    public final int queuePosition;
+    public final String errorMessage;
+    public final String title;
+    public final boolean isConference;
+    public final Function0 onBack;
+    public final Function0 onPttPressed;
+    public final Function0 onPttReleased;
+    public final Function1 onPlayUtterance;
+    public final Function0 onConferenceToggle;
+    public final Function0 onMicMuteToggle;
+    public final Function0 onSelectBroadcast;
+    public final String siteName;
+    public final String companyName;
+    public final List members;
+    public final String currentChannelId;
+    public final Function1 onSelectMember;
+    public final boolean isBroadcastMode;
+    public final boolean isOpeningBroadcast;
+    public final Integer cctvSpeakerCount;
+    public final Function0 onExitBroadcast;
+    public final boolean isMainChannel;
+    public final Function0 onSetMainChannel;
+    public final Function2 actions;
     /** Compose changed-flag masks of the original call. */
     public final int changed;
     public final int changed1;
@@ -54,39 +54,38 @@ public final class PttSessionAction implements Function2 {
     public final int defaults;
 
     /**
-     * The Function2 passed as kind is stored in target. The three changed masks and defaults must
-     * be the ones from the same original call.
+     * The three changed masks and defaults must be the ones from the same original call.
      */
-    public PttSessionAction(PttChannelInfo config, PttSessionState session, PttState state, List items, String members, String channel, int token, String count, String name, boolean label, Function0 onStart, Function0 onStop, Function0 onRetry, Function1 onResult, Function0 onConnect, Function0 onDisconnect, Function0 onTimeout, String sessionId, String userId, List targets, String message, Function1 onError, boolean muted, boolean speaking, Integer priority, Function0 onRelease, boolean retry, Function0 onCancel, Function2 kind, int changed, int changed1, int changed2, int defaults) {
-        this.config = config;
-        this.session = session;
+    public PttSessionAction(PttChannelInfo channelInfo, PttSessionState sessionState, PttState state, List utterances, String myUserId, String myUserName, int queuePosition, String errorMessage, String title, boolean isConference, Function0 onBack, Function0 onPttPressed, Function0 onPttReleased, Function1 onPlayUtterance, Function0 onConferenceToggle, Function0 onMicMuteToggle, Function0 onSelectBroadcast, String siteName, String companyName, List members, String currentChannelId, Function1 onSelectMember, boolean isBroadcastMode, boolean isOpeningBroadcast, Integer cctvSpeakerCount, Function0 onExitBroadcast, boolean isMainChannel, Function0 onSetMainChannel, Function2 actions, int changed, int changed1, int changed2, int defaults) {
+        this.channelInfo = channelInfo;
+        this.sessionState = sessionState;
         this.state = state;
-        this.items = items;
+        this.utterances = utterances;
+        this.myUserId = myUserId;
+        this.myUserName = myUserName;
+        this.queuePosition = queuePosition;
+        this.errorMessage = errorMessage;
+        this.title = title;
+        this.isConference = isConference;
+        this.onBack = onBack;
+        this.onPttPressed = onPttPressed;
+        this.onPttReleased = onPttReleased;
+        this.onPlayUtterance = onPlayUtterance;
+        this.onConferenceToggle = onConferenceToggle;
+        this.onMicMuteToggle = onMicMuteToggle;
+        this.onSelectBroadcast = onSelectBroadcast;
+        this.siteName = siteName;
+        this.companyName = companyName;
         this.members = members;
-        this.channel = channel;
-        this.token = token;
-        this.count = count;
-        this.name = name;
-        this.label = label;
-        this.onStart = onStart;
-        this.onStop = onStop;
-        this.onRetry = onRetry;
-        this.onResult = onResult;
-        this.onConnect = onConnect;
-        this.onDisconnect = onDisconnect;
-        this.onTimeout = onTimeout;
-        this.sessionId = sessionId;
-        this.userId = userId;
-        this.targets = targets;
-        this.message = message;
-        this.onError = onError;
-        this.muted = muted;
-        this.speaking = speaking;
-        this.priority = priority;
-        this.onRelease = onRelease;
-        this.retry = retry;
-        this.onCancel = onCancel;
-        this.target = kind;
+        this.currentChannelId = currentChannelId;
+        this.onSelectMember = onSelectMember;
+        this.isBroadcastMode = isBroadcastMode;
+        this.isOpeningBroadcast = isOpeningBroadcast;
+        this.cctvSpeakerCount = cctvSpeakerCount;
+        this.onExitBroadcast = onExitBroadcast;
+        this.isMainChannel = isMainChannel;
+        this.onSetMainChannel = onSetMainChannel;
+        this.actions = actions;
         this.changed = changed;
         this.changed1 = changed1;
         this.changed2 = changed2;
@@ -104,7 +103,7 @@ public final class PttSessionAction implements Function2 {
         // changed1 and changed2 pass through updateChangedFlags unchanged. defaults is passed raw
         // because it records which parameters took their default values. Altering it would swap
         // captured values for defaults.
-        PttScreenComponents.PttScreen(this.config, this.session, this.state, this.items, this.members, this.channel, this.token, this.count, this.name, this.label, this.onStart, this.onStop, this.onRetry, this.onResult, this.onConnect, this.onDisconnect, this.onTimeout, this.sessionId, this.userId, this.targets, this.message, this.onError, this.muted, this.speaking, this.priority, this.onRelease, this.retry, this.onCancel, this.target, composer, updated, RecomposeScopeImplKt.updateChangedFlags(this.changed1), RecomposeScopeImplKt.updateChangedFlags(this.changed2), this.defaults);
+        PttScreenComponents.PttScreen(this.channelInfo, this.sessionState, this.state, this.utterances, this.myUserId, this.myUserName, this.queuePosition, this.errorMessage, this.title, this.isConference, this.onBack, this.onPttPressed, this.onPttReleased, this.onPlayUtterance, this.onConferenceToggle, this.onMicMuteToggle, this.onSelectBroadcast, this.siteName, this.companyName, this.members, this.currentChannelId, this.onSelectMember, this.isBroadcastMode, this.isOpeningBroadcast, this.cctvSpeakerCount, this.onExitBroadcast, this.isMainChannel, this.onSetMainChannel, this.actions, composer, updated, RecomposeScopeImplKt.updateChangedFlags(this.changed1), RecomposeScopeImplKt.updateChangedFlags(this.changed2), this.defaults);
         return Unit.INSTANCE;
     }
 }

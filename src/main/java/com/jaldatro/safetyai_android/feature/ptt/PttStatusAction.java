@@ -12,42 +12,42 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Two-argument action that draws pttStatusPanel with the stored manager and r_2 value. Every kind
+ * Two-argument action that draws PttStatusPanel with the stored manager and modifier. Every kind
  * takes the same path.
  */
 public final class PttStatusAction implements Function2 {
-    public final Modifier audioSource;
+    public final Modifier modifier;
     public final int kind;
     public final PttManager pttManager;
 
     /**
-     * The third int argument is not stored; only i2 becomes kind.
+     * The third int argument is not stored; only kind is.
      */
-    public PttStatusAction(PttManager pttManager2, Modifier modifier, int i, int i2) {
-        this.kind = i2;
-        this.pttManager = pttManager2;
-        this.audioSource = modifier;
+    public PttStatusAction(PttManager pttManager, Modifier modifier, int changed, int kind) {
+        this.kind = kind;
+        this.pttManager = pttManager;
+        this.modifier = modifier;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object changedFlags) {
         int i = this.kind;
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+        Composer composer = (Composer) value;
+        ((Number) changedFlags).intValue();
         switch (i) {
             case 0:
                 int changed = RecomposeScopeImplKt.updateChangedFlags(49);
-                PttStatusComposables.PttStatusPanel(this.pttManager, this.audioSource, composer, changed);
+                PttStatusComposables.PttStatusPanel(this.pttManager, this.modifier, composer, changed);
                 return Unit.INSTANCE;
             case 1:
                 int changed2 = RecomposeScopeImplKt.updateChangedFlags(49);
-                PttStatusComposables.PttStatusPanel(this.pttManager, this.audioSource, composer, changed2);
+                PttStatusComposables.PttStatusPanel(this.pttManager, this.modifier, composer, changed2);
                 return Unit.INSTANCE;
             // Kinds 0, 1 and every other value all produce the same call. Changing one case does
             // not change the others.
             default:
                 int changed3 = RecomposeScopeImplKt.updateChangedFlags(49);
-                PttStatusComposables.PttStatusPanel(this.pttManager, this.audioSource, composer, changed3);
+                PttStatusComposables.PttStatusPanel(this.pttManager, this.modifier, composer, changed3);
                 return Unit.INSTANCE;
         }
     }

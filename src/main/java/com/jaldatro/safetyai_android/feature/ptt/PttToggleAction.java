@@ -8,22 +8,22 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calling this with a Composer renders ParticipantSummary again with the captured flag, dp, member
- * and callback.
+ * Calling this with a Composer renders ParticipantTabs again with the captured showHistory,
+ * participantCount, historyCount and onTabChange.
  */
 public final class PttToggleAction implements Function2 {
 
-    /** Arguments forwarded to ParticipantSummary. */
-    public final boolean flag;
-    public final int dp;
-    public final int member;
-    public final Function1 callback;
+    /** Arguments forwarded to ParticipantTabs. */
+    public final boolean showHistory;
+    public final int participantCount;
+    public final int historyCount;
+    public final Function1 onTabChange;
 
-    public PttToggleAction(boolean flag, int dp, int member, Function1 callback, int changed) {
-        this.flag = flag;
-        this.dp = dp;
-        this.member = member;
-        this.callback = callback;
+    public PttToggleAction(boolean showHistory, int participantCount, int historyCount, Function1 onTabChange, int changed) {
+        this.showHistory = showHistory;
+        this.participantCount = participantCount;
+        this.historyCount = historyCount;
+        this.onTabChange = onTabChange;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class PttToggleAction implements Function2 {
         // Bit 0 set makes the re-run call execute rather than skip. The incoming integer is
         // ignored.
         updated = RecomposeScopeImplKt.updateChangedFlags(1);
-        PttScreenComponents.ParticipantTabs(this.flag, this.dp, this.member, this.callback, composer, updated);
+        PttScreenComponents.ParticipantTabs(this.showHistory, this.participantCount, this.historyCount, this.onTabChange, composer, updated);
         return Unit.INSTANCE;
     }
 }

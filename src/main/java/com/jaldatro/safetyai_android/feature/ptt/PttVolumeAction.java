@@ -8,26 +8,26 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Draws statusDot with a stored duration and volume.
+ * Draws statusDot with a stored color and size.
  */
 public final class PttVolumeAction implements Function2 {
-    public final long durationMs;
-    public final float volume;
+    public final long color;
+    public final float size;
 
     /**
-     * Only j and f are kept; the int argument is dropped.
+     * Only color and size are kept; changed is dropped.
      */
-    public PttVolumeAction(long j, float f, int i) {
-        this.durationMs = j;
-        this.volume = f;
+    public PttVolumeAction(long color, float size, int changed) {
+        this.color = color;
+        this.size = size;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object value, Object changedFlags) {
+        Composer composer = (Composer) value;
+        ((Number) changedFlags).intValue();
         int changed = RecomposeScopeImplKt.updateChangedFlags(49);
-        PttStatusComposables.statusDot(this.durationMs, this.volume, composer, changed);
+        PttStatusComposables.statusDot(this.color, this.size, composer, changed);
         return Unit.INSTANCE;
     }
 }
