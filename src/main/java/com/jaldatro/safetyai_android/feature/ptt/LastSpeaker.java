@@ -10,9 +10,9 @@ public final class LastSpeaker {
     public final long atMs;
     public final String name;
 
-    public LastSpeaker(String str, long j) {
-        this.name = str;
-        this.atMs = j;
+    public LastSpeaker(String name, long atMs) {
+        this.name = name;
+        this.atMs = atMs;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class PttErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        Log.e("PttViewModel", "MediaPlayer error: what=" + i + " extra=" + i2);
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        Log.e("PttViewModel", "MediaPlayer error: what=" + what + " extra=" + extra);
         this.viewModel.mutablePlayingUtteranceId.setValue(null);
         this.player.release();
         this.viewModel.mediaPlayer = null;

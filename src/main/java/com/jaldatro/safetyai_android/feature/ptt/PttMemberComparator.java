@@ -8,24 +8,24 @@ import kotlin.comparisons.ComparisonsKt;
 
 public final class PttMemberComparator implements Comparator {
 
-    /** Arguments forwarded to matchesMember for both members. */
-    public final String memberId;
-    public final String msg;
-    public final boolean cancelAction;
+    /** Arguments forwarded to isSelf for both members. */
+    public final String userId;
+    public final String userName;
+    public final boolean matchById;
 
-    public PttMemberComparator(String memberId, String msg, boolean cancelAction) {
+    public PttMemberComparator(String userId, String userName, boolean matchById) {
         super();
-        this.memberId = memberId;
-        this.msg = msg;
-        this.cancelAction = cancelAction;
+        this.userId = userId;
+        this.userName = userName;
+        this.matchById = matchById;
     }
 
-    /** Orders members by matchesMember, descending. */
+    /** Orders members by isSelf, descending. */
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // The operands are swapped, second member first, which gives descending order. Members
-        // with the greater matchesMember value come first. Equal values return 0, leaving the tie
+        // with the greater isSelf value come first. Equal values return 0, leaving the tie
         // to an outer comparator.
-        return ComparisonsKt.compareValues(PttScreenComponents.isSelf((PttMemberResponse) obj2, memberId, msg, cancelAction), PttScreenComponents.isSelf((PttMemberResponse) obj, memberId, msg, cancelAction));
+        return ComparisonsKt.compareValues(PttScreenComponents.isSelf((PttMemberResponse) second, userId, userName, matchById), PttScreenComponents.isSelf((PttMemberResponse) first, userId, userName, matchById));
     }
 }

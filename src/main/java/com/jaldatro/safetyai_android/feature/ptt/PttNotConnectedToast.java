@@ -19,10 +19,10 @@ public final class PttNotConnectedToast extends kotlin.coroutines.jvm.internal.S
     public final Context context;
     public final PttManager pttManager;
 
-    public PttNotConnectedToast(PttManager pttManager2, Context context2, Continuation<? super PttNotConnectedToast> continuation) {
+    public PttNotConnectedToast(PttManager pttManager, Context context, Continuation<? super PttNotConnectedToast> continuation) {
         super(3, (Continuation) continuation);
-        this.pttManager = pttManager2;
-        this.context = context2;
+        this.pttManager = pttManager;
+        this.context = context;
     }
 
     /**
@@ -30,22 +30,22 @@ public final class PttNotConnectedToast extends kotlin.coroutines.jvm.internal.S
      * continuation and runs it at once.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        PttNotConnectedToast pttNotConnectedToast = new PttNotConnectedToast(this.pttManager, this.context, (Continuation) obj3);
+    public final Object invoke(Object pressScope, Object offset, Object continuation) {
+        PttNotConnectedToast pttNotConnectedToast = new PttNotConnectedToast(this.pttManager, this.context, (Continuation) continuation);
         return pttNotConnectedToast.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         // Reads the current PttLink value when the body runs, not when the handler was built.
-        String str = ((PttLink) this.pttManager.getSessionInfo().getValue()).getIssue();
+        String issue = ((PttLink) this.pttManager.getSessionInfo().getValue()).getIssue();
         // A null issue falls back to the fixed message below. An empty string is not replaced.
-        if (str == null) {
-            str = "무전이 아직 연결되지 않았습니다";
+        if (issue == null) {
+            issue = "무전이 아직 연결되지 않았습니다";
         }
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.context, str, 1).show();
+        Toast.makeText(this.context, issue, 1).show();
         return Unit.INSTANCE;
     }
 }

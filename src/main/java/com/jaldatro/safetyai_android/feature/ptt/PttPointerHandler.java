@@ -24,8 +24,8 @@ public final class PttPointerHandler implements PointerInputEventHandler {
     public final Object payload;
     public final int kind;
 
-    public PttPointerHandler(PttManager pttManager, Object payload, int i) {
-        this.kind = i;
+    public PttPointerHandler(PttManager pttManager, Object payload, int kind) {
+        this.kind = kind;
         this.pttManager = pttManager;
         this.payload = payload;
     }
