@@ -44,8 +44,7 @@ public final class PttNotConnectedToast extends kotlin.coroutines.jvm.internal.S
         if (issue == null) {
             issue = "무전이 아직 연결되지 않았습니다";
         }
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.context, issue, 1).show();
+        Toast.makeText(this.context, issue, Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }
