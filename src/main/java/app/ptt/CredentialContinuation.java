@@ -10,11 +10,11 @@ public final class CredentialContinuation extends kotlin.coroutines.jvm.internal
         this.owner = sipManager;
     }
 
-    @Override // ne.c_2
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
-        // Resume re-enters awaitEngineJob with only this object, after the sign bit of label is
+        // Resume re-enters awaitStop with only this object, after the sign bit of label is
         // set.
         return this.owner.awaitStop(this);
     }

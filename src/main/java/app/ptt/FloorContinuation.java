@@ -10,9 +10,9 @@ public final class FloorContinuation extends kotlin.coroutines.jvm.internal.Cont
         this.owner = pttManager;
     }
 
-    @Override // ne.c_2
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Resume re-enters fetchChannels with only this object, after the sign bit of label is
         // set.

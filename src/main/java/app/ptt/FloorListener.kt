@@ -20,8 +20,8 @@ class FloorListener(
     override fun onFloorCue(cue: PttFloor.Cue?) {
         Log.d("SipRoom", "cue=$cue")
     }
-    override fun onFloorRoster(r: Array<out String>?) {
-        val txt = r?.joinToString()
+    override fun onFloorRoster(participants: Array<out String>?) {
+        val txt = participants?.joinToString()
         Log.i("SipRoom", "참가자 ${txt ?: ""}")
     }
     override fun onVideoSend(v: PttFloor.Video?) {}

@@ -11,25 +11,25 @@ public final class FloorListenerAdapter implements PttFloor.Listener {
         this.host = pttManager;
     }
     @Override // com.norbelio.ptt.PttFloor.Listener
-    public final void onFloorChanged(PttFloor.Floor floor, String str) {
-        // Every floor change triggers refreshState, whatever floor or string arrives.
+    public final void onFloorChanged(PttFloor.Floor floor, String holder) {
+        // Every floor change triggers refreshState, whatever floor or holder arrives.
         this.host.refreshState();
     }
 
     @Override // com.norbelio.ptt.PttFloor.Listener
     public final void onFloorCue(PttFloor.Cue cue) {
-        int i;
+        int branch;
         // A null cue maps to -1 and plays nothing.
         if (cue == null) {
-            i = -1;
+            branch = -1;
         } else {
             // A Cue that has no entry in the table reads 0 and returns without a tone.
-            i = PttCueMap.$SwitchMap$com$jmw$ptt$PttFloor$Cue[cue.ordinal()];
+            branch = PttCueMap.BRANCH_BY_CUE[cue.ordinal()];
         }
         PttManager pttManager = this.host;
         // GRANT 와 DENY 에 서로 다른 톤을 울린다.
-        if (i != 1) {
-            if (i != 2) {
+        if (branch != 1) {
+            if (branch != 2) {
                 return;
             }
             pttManager.tone.playTone(ToneGenerator.TONE_SUP_ERROR, 300);
@@ -42,12 +42,12 @@ public final class FloorListenerAdapter implements PttFloor.Listener {
      * Roster and video events are ignored.
      */
     @Override // com.norbelio.ptt.PttFloor.Listener
-    public final void onFloorRoster(String[] strArr) {
+    public final void onFloorRoster(String[] participants) {
     }
 
     @Override // com.norbelio.ptt.PttFloor.Listener
-    public final void onFloorLog(String str) {
-        Log.i("SipPtt", "floor: " + str);
+    public final void onFloorLog(String message) {
+        Log.i("SipPtt", "floor: " + message);
     }
 
     @Override // com.norbelio.ptt.PttFloor.Listener

@@ -13,9 +13,9 @@ public final class GroupContinuation extends kotlin.coroutines.jvm.internal.Cont
         this.owner = pttManager;
     }
 
-    @Override // ne.c_2
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Resume re-enters bindGroup with null and this object, after the sign bit of label is
         // set.

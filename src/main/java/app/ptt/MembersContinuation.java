@@ -14,10 +14,10 @@ public final class MembersContinuation extends kotlin.coroutines.jvm.internal.Co
         super(continuation);
         this.owner = pttManager;
     }
-    @Override // ne.c_2
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
-        // Here the sign bit goes on labelBits, not label, before the static refreshGroups is
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Here the sign bit goes on labelBits, not label, before syncChannels is
         // re-entered.
         this.labelBits |= Integer.MIN_VALUE;
         return this.owner.syncChannels(this);

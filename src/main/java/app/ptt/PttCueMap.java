@@ -6,7 +6,7 @@ import com.norbelio.ptt.PttFloor;
  * [PttFloor.Cue] 값을 분기 번호로 바꾸는 표.
  */
 public abstract class PttCueMap {
-    public static final int[] $SwitchMap$com$jmw$ptt$PttFloor$Cue;
+    public static final int[] BRANCH_BY_CUE;
 
     static {
         // The table is sized from values() at load time, so any Cue not listed reads 0.
@@ -21,6 +21,6 @@ public abstract class PttCueMap {
             map[PttFloor.Cue.DENY.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$com$jmw$ptt$PttFloor$Cue = map;
+        BRANCH_BY_CUE = map;
     }
 }

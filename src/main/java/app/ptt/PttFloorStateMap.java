@@ -6,7 +6,7 @@ import com.norbelio.ptt.PttFloor;
  * [PttFloor.Floor] 값을 분기 번호로 바꾸는 표.
  */
 public abstract class PttFloorStateMap {
-    public static final int[] $SwitchMap$com$jmw$ptt$PttFloor$Floor;
+    public static final int[] BRANCH_BY_FLOOR;
 
     static {
         // The table is sized from values() at load time, so any Floor not listed reads 0.
@@ -21,6 +21,6 @@ public abstract class PttFloorStateMap {
             map[PttFloor.Floor.OTHER_SPEAKING.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$com$jmw$ptt$PttFloor$Floor = map;
+        BRANCH_BY_FLOOR = map;
     }
 }

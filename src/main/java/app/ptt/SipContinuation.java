@@ -13,9 +13,9 @@ public final class SipContinuation extends kotlin.coroutines.jvm.internal.Contin
         this.owner = sipRoomManager;
     }
 
-    @Override // ne.c_2
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Resume re-enters resolveSipRoom with null, false and null, after the sign bit of label
         // is set.

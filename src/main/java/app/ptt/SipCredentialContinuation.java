@@ -11,9 +11,9 @@ public final class SipCredentialContinuation extends kotlin.coroutines.jvm.inter
         super(continuation);
         this.owner = sipManager;
     }
-    @Override // ne.c_2
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Resume calls the static fetchAndRegister with the owner, after the sign bit of label is
         // set, so label 1 becomes -2147483647.

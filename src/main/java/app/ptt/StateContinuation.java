@@ -16,9 +16,9 @@ public final class StateContinuation extends kotlin.coroutines.jvm.internal.Cont
         super(continuation);
         this.owner = channelSource;
     }
-    @Override // ne.c_2
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Resume re-enters fetchVisibleGroups with false and this object, after the sign bit of
         // label is set.
