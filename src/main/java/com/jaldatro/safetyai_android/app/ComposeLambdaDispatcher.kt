@@ -302,7 +302,7 @@ class ComposeLambdaDispatcher(
                 // bytes are reported than the total. A totalBytes of 0 or less gives 0.
                 // Entries are keyed by clientMsgId, so each callback overwrites the previous value
                 // for that message.
-                chatViewModel.outboxPositions[data.clientMsgId] = if (totalBytes > 0) (sentBytes * 100 / totalBytes).toInt().coerceIn(0, 100) else 0
+                chatViewModel.uploadProgress[data.clientMsgId] = if (totalBytes > 0) (sentBytes * 100 / totalBytes).toInt().coerceIn(0, 100) else 0
                 // The UI list is rebuilt on every progress callback, not only when the percentage
                 // changes.
                 chatViewModel.rebuildUiList()

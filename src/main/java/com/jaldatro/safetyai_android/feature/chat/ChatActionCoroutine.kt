@@ -104,7 +104,7 @@ internal suspend fun WorkPlanChatViewModel.observeOutbox(messageId: String) {
         rows.forEachIndexed { index, row ->
             positions.getOrPut(row.clientMsgId) { mutableListOf() } += index
         }
-        outboxPositions.keys.retainAll(positions.keys)
+        uploadProgress.keys.retainAll(positions.keys)
 
         rebuildUiList()
         // Scrolls only when pending rows exist.
@@ -117,6 +117,6 @@ internal suspend fun WorkPlanChatViewModel.observeOutbox(messageId: String) {
  */
 internal suspend fun WorkPlanChatViewModel.removeOutboxEntry(messageId: String) {
     inFlightIds.remove(messageId)
-    outboxPositions.remove(messageId)
+    uploadProgress.remove(messageId)
     outboxDao.deleteAll(messageId)
 }

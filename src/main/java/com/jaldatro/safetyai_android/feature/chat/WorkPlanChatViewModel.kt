@@ -92,7 +92,7 @@ class WorkPlanChatViewModel internal constructor(
     internal val serverMessages = ArrayList<ChatMessageResponse>()
     internal var outbox: List<ChatOutboxEntity> = emptyList()
 
-    internal val outboxPositions = mutableMapOf<String, Int>()
+    internal val uploadProgress = mutableMapOf<String, Int>()
     internal val inFlightIds: MutableSet<String> =
         Collections.synchronizedSet(mutableSetOf<String>())
 
@@ -192,8 +192,8 @@ class WorkPlanChatViewModel internal constructor(
      */
     fun rebuildUiList() {
         val ob = outbox
-        // Copying the map keeps positions fixed for the whole rebuild.
-        val posMap = outboxPositions.toMap() // 스냅샷
+        // Copying the map keeps the percentages fixed for the whole rebuild.
+        val progressMap = uploadProgress.toMap() // 스냅샷
         val srvMsgs = serverMessages
         val selfId = myUserId
 
@@ -265,7 +265,7 @@ class WorkPlanChatViewModel internal constructor(
                     sendState = if (x.state == "FAILED") MessageStatus.FAILED else MessageStatus.SENDING,
                     localUri = x.localUri,
                     localFileName = x.fileName,
-                    progress = posMap[x.clientMsgId],
+                    progress = progressMap[x.clientMsgId],
                 ),
             )
         }
@@ -518,7 +518,7 @@ class WorkPlanChatViewModel internal constructor(
                         size ?: 0L,
                     )
                     val uploaded = repository.uploadMedia(workPlanId, localFile) { fraction ->
-                        outboxPositions[clientId] = (fraction * 100).toInt().coerceIn(0, 100)
+                        uploadProgress[clientId] = (fraction * 100).toInt().coerceIn(0, 100)
                         rebuildUiList()
                     }
                     outboxDao.markUploaded(clientId, uploaded)
@@ -540,7 +540,7 @@ class WorkPlanChatViewModel internal constructor(
             )
             // Progress, the outbox row and the sending mark are cleared on success. On any
             // failure the row stays and is marked FAILED for a later retry.
-            outboxPositions.remove(clientId)
+            uploadProgress.remove(clientId)
             outboxDao.deleteAll(clientId)
             appendIfNew(response, true)
             rebuildUiList()
