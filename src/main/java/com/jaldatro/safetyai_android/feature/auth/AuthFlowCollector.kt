@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class AuthFlowCollector(
     private val onNavigate: (String) -> Unit,
     private val onStartMqtt: (String, String) -> Unit,
-    private val _isLoading: MutableState<Boolean>,
+    private val showSetPassword: MutableState<Boolean>,
 ) : FlowCollector<NavigationEvent> {
     /**
      * Each event maps to exactly one callback. MqttStartParams passes companyId first, then
@@ -21,7 +21,7 @@ internal class AuthFlowCollector(
                 onStartMqtt(value.companyId, value.userId)
             }
             is TempPasswordRequired -> {
-                _isLoading.value = true
+                showSetPassword.value = true
             }
         }
     }
