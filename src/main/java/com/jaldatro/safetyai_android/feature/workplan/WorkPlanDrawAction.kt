@@ -2,7 +2,7 @@ package com.jaldatro.safetyai_android.feature.workplan
 
 import android.net.Uri
 import androidx.compose.animation.core.Animatable
-import androidx.compose.runtime.MutableState as y0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
@@ -33,7 +33,7 @@ class WorkPlanDrawAction : (Any?) -> Any? {
     /**
      * color holds the overlay color here, not a byte size.
      */
-    constructor(c: Animatable<Float, *>, overlay: Long, y0: y0_2<Boolean>) {
+    constructor(c: Animatable<Float, *>, overlay: Long, y0: MutableState<Boolean>) {
         kind = 1
         m = c
         color = overlay
@@ -53,7 +53,7 @@ class WorkPlanDrawAction : (Any?) -> Any? {
         }
         else -> {
             val progress = m as Animatable<*, *>
-            val visible = n as y0_2<*>
+            val visible = n as MutableState<*>
             val overlay = color
             val scope = input as DrawScope
             // Draws only while visible is true and progress is above 0. At progress 0 nothing is
