@@ -33,11 +33,11 @@ class WorkPlanDrawAction : (Any?) -> Any? {
     /**
      * color holds the overlay color here, not a byte size.
      */
-    constructor(c: Animatable<Float, *>, overlay: Long, y0: MutableState<Boolean>) {
+    constructor(progress: Animatable<Float, *>, overlay: Long, visible: MutableState<Boolean>) {
         kind = 1
-        m = c
+        m = progress
         color = overlay
-        n = y0
+        n = visible
     }
 
     override fun invoke(input: Any?): Any? = when (kind) {
