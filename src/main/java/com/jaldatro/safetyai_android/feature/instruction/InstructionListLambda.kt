@@ -22,7 +22,7 @@ class InstructionListLambda(
                 if (pending.isNotEmpty()) {
                     Text(
                         "미확인: " + pending.joinToString(", "),
-                        color = Palette.obj,
+                        color = Palette.textPrimary,
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }
