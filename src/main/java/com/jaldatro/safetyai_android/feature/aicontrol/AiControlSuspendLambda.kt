@@ -46,7 +46,7 @@ class AiControlSuspendLambda(val receiver: Any, val kind: Int) : suspend () -> A
         12 -> (receiver as LabProjectViewModel).run { labApi.getFormTemplates(projectId, form) }
         // takeIf maps true to true and false to null, so only an active loading flag is passed on.
         13 -> (receiver as SafetyNoticeViewModel).run { api.listNotices(loading = mutableLoading.value.takeIf { it }) }
-        14 -> (receiver as WorkPlanViewModel).run { workPlanDocumentApi.listDocuments(searchKeyword) }
+        14 -> (receiver as WorkPlanViewModel).run { workPlanDocumentApi.listDocuments(workPlanId) }
         15 -> (receiver as SipManager).authApi.sipCredential()
         // Suspends until the job completes, then yields Unit instead of a result.
         16 -> { (receiver as Job).join(); Unit }

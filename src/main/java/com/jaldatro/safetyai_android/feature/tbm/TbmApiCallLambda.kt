@@ -85,7 +85,7 @@ class TbmApiCallLambda(
                 // The document id comes from arg1, and stringArg is sent as a plain-text multipart
                 // part.
                 vm.documentApi.uploadDocumentFile(
-                    vm.searchKeyword,
+                    vm.workPlanId,
                     (arg1 as WorkPlanDocumentDetail).id,
                     arg2 as MultipartBody.Part,
                     stringArg.toRequestBody("text/plain".toMediaType()),

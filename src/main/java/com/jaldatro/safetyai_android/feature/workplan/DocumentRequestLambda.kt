@@ -6,18 +6,18 @@ package com.jaldatro.safetyai_android.feature.workplan
 class DocumentRequestLambda(private val caseIndex: Int, private val viewModel: WorkPlanDocumentViewModel, private val documentId: String) {
     suspend operator fun invoke(): Any {
         val api = viewModel.workPlanDocumentApi
-        // searchKeyword is passed as the project id argument.
-        val projectId = viewModel.searchKeyword
+        // Every call takes the work plan id first.
+        val workPlanId = viewModel.workPlanId
         return when (caseIndex) {
             0 -> {
-                api.deleteDocument(projectId, documentId)
+                api.deleteDocument(workPlanId, documentId)
                 // The delete result is discarded. Unit keeps the return non-null Any.
                 Unit
             }
-            1 -> api.getDocument(projectId, documentId)
-            2 -> api.getDocument(projectId, documentId)
-            3 -> api.getDocumentFileUrl(projectId, documentId)
-            else -> api.getDocumentFileUrl(projectId, documentId)
+            1 -> api.getDocument(workPlanId, documentId)
+            2 -> api.getDocument(workPlanId, documentId)
+            3 -> api.getDocumentFileUrl(workPlanId, documentId)
+            else -> api.getDocumentFileUrl(workPlanId, documentId)
         }
     }
 }

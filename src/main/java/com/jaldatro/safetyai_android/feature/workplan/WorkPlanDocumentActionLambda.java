@@ -13,14 +13,14 @@ public final class WorkPlanDocumentActionLambda implements kotlin.jvm.functions.
 
     @Override
     public final Object invoke() {
-        // Every variant calls setKeyword with documentId, so the variant value does not change
+        // Every variant calls selectWorkPlan with documentId, so the variant value does not change
         // behaviour.
         switch (this.variant) {
             case 0:
-                this.viewModel.setKeyword(this.documentId);
+                this.viewModel.selectWorkPlan(this.documentId);
                 break;
             default:
-                this.viewModel.setKeyword(this.documentId);
+                this.viewModel.selectWorkPlan(this.documentId);
                 break;
         }
         return kotlin.Unit.INSTANCE;

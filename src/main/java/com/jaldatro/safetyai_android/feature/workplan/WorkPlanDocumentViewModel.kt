@@ -67,12 +67,12 @@ class WorkPlanDocumentViewModel(
      */
     val events: Flow<Any> = eventChannel.receiveAsFlow()
 
-    // 검색어.
-    var searchKeyword: String = ""
+    // 작업계획 ID.
+    var workPlanId: String = ""
 
     // 작업계획서 목록 조회.
     suspend fun loadDocuments() {
-        val response = safeApiCall<Any> { workPlanDocumentApi.listDocuments(searchKeyword) }
+        val response = safeApiCall<Any> { workPlanDocumentApi.listDocuments(workPlanId) }
         // An empty response becomes LabUiNetworkError. An error response becomes AppState carrying
         // its code.
         val result: LabUiState<List<WorkPlanDocument>> = when (response) {
@@ -94,8 +94,8 @@ class WorkPlanDocumentViewModel(
         _selection.value = emptySet()
     }
 
-    fun setKeyword(keyword: String) {
-        searchKeyword = keyword
+    fun selectWorkPlan(workPlanId: String) {
+        this.workPlanId = workPlanId
         // Every call starts a separate load, so overlapping loads can finish in any order. The
         // last one to finish sets the list.
         viewModelScope.launch {
@@ -203,7 +203,7 @@ class WorkPlanDocumentViewModel(
                 return@launch
             }
             val text = "text/plain".toMediaType()
-            val r = safeApiCall { workPlanDocumentApi.uploadDocument(searchKeyword, part, fileName.toRequestBody(text), null, "true".toRequestBody(text)) }
+            val r = safeApiCall { workPlanDocumentApi.uploadDocument(workPlanId, part, fileName.toRequestBody(text), null, "true".toRequestBody(text)) }
             cacheFile?.delete()
             when (r) {
                 is ApiSuccess -> {
@@ -252,7 +252,7 @@ class WorkPlanDocumentViewModel(
         }
 
         val result = safeApiCall {
-            workPlanDocumentApi.uploadDocumentFile(searchKeyword, document.id, part, slotKey.toRequestBody("text/plain".toMediaType()))
+            workPlanDocumentApi.uploadDocumentFile(workPlanId, document.id, part, slotKey.toRequestBody("text/plain".toMediaType()))
         }
         cacheFile?.delete()
         attaching.value = null

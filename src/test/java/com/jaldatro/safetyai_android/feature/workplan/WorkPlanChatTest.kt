@@ -135,7 +135,7 @@ class WorkPlanChatTest {
         signIn("manager@safety.example", "manager1234")
         val vm = app.viewModel(WorkPlanDocumentViewModel::class.java)
         fun docs() = (vm.documentList.value as? LabUiState.Success<List<WorkPlanDocument>>)?.data
-        vm.setKeyword("wp-2")
+        vm.selectWorkPlan("wp-2")
         app.waitFor(what = "documents") { docs() != null }
         val before = docs()!!.map { it.id }
         val pdf = File(app.activity.cacheDir, "plan.pdf").apply { writeText("%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n") }
@@ -151,7 +151,7 @@ class WorkPlanChatTest {
         signIn("manager@safety.example", "manager1234")
         val vm = app.viewModel(WorkPlanDocumentViewModel::class.java)
         fun docs() = (vm.documentList.value as? LabUiState.Success<List<WorkPlanDocument>>)?.data
-        vm.setKeyword("wp-2")
+        vm.selectWorkPlan("wp-2")
         app.waitFor(what = "documents") { docs() != null }
         val before = docs()!!.size
         val cache = app.activity.cacheDir
