@@ -129,7 +129,7 @@ class MainActivity : HiltActivityBase() {
                 needed.add("android.permission.CAMERA")
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip
             // it.
-            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED)
                 needed.add("android.permission.POST_NOTIFICATIONS")
             // The launcher is only started when something is missing. An empty request would still
             // open the dialog flow.

@@ -118,7 +118,7 @@ class MqttForegroundService : Service() {
     private fun goForeground() {
         val notification = buildNotification("실시간 연결 중")
         var types = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
-        if (Build.VERSION.SDK_INT >= 30) types = types or ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) types = types or ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
         try {
             ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, types)
             // A foreground service started while the app is in the background gets no microphone.

@@ -29,17 +29,17 @@ public final class AttachmentPickerAction implements ThunkFunction {
         switch (this.lock) {
             case 0:
                 // The system photo picker limit applies on API 33+ or API 30+ with extension version 2.
-                int maxItems = Build.VERSION.SDK_INT >= 33
-                    || Build.VERSION.SDK_INT >= 30 && PhotoPickerSupport.extensionVersion() >= 2
+                int maxItems = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PhotoPickerSupport.extensionVersion() >= 2
                     ? MediaStore.getPickImagesMaxLimit()
                     : Integer.MAX_VALUE;
-                if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT >= 30 && PhotoPickerSupport.extensionVersion() >= 2) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PhotoPickerSupport.extensionVersion() >= 2) {
                     MediaStore.getPickImagesMaxLimit();
                 }
 
                 MediaPickRequest request = new MediaPickRequest();
                 request.mediaType = MediaType.IMAGE_ONLY;
-                if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT >= 30 && PhotoPickerSupport.extensionVersion() >= 2) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PhotoPickerSupport.extensionVersion() >= 2) {
                     MediaStore.getPickImagesMaxLimit();
                 }
                 request.mediaType = MediaType.IMAGE_ONLY;

@@ -98,7 +98,7 @@ fun NotificationSection(state: DeviceInfo, context: Context) {
 
 /** Opens the full-screen-intent page (Android 14+, when not allowed) or the app's notification settings. */
 private fun openNotificationSettings(context: Context, state: DeviceInfo) {
-    val intent = if (state.canUseFullScreenIntent == false && Build.VERSION.SDK_INT >= 34) {
+    val intent = if (state.canUseFullScreenIntent == false && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT").setData(Uri.parse("package:${context.packageName}"))
     } else {
         Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", context.packageName)

@@ -48,7 +48,7 @@ class SettingsViewModel(
             JSONObject(String(java.util.Base64.getUrlDecoder().decode(token.split('.')[1].trimEnd('=')))).optString("email")
         }.getOrDefault("")
         val free = runCatching { StatFs(Environment.getDataDirectory().path).availableBytes / 1024 / 1024 }.getOrDefault(-1L)
-        val fullScreen = if (Build.VERSION.SDK_INT >= 34) {
+        val fullScreen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).canUseFullScreenIntent()
         } else null
         DeviceInfo(
