@@ -47,7 +47,7 @@ public abstract class FeatureFlags {
             if (context == null) {
                 throw new IllegalArgumentException("FeatureFlags.load() 를 먼저 불러야 한다");
             }
-            context.getSharedPreferences("feature_flags", 0).edit()
+            context.getSharedPreferences("feature_flags", Context.MODE_PRIVATE).edit()
                     .putString("flags_json", String.join(",", updated)).apply();
             r = Unit.INSTANCE;
         } catch (Throwable e) {
