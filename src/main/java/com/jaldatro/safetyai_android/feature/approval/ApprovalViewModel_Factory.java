@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 import app.ptt.PttManager;
 
 /**
- * Builds b0_2 from four providers. Each get() call asks every provider again, so whether instances
+ * Builds ApprovalViewModel from four providers. Each get() call asks every provider again, so whether instances
  * share a dependency depends only on each provider's own scoping.
  */
 public final class ApprovalViewModel_Factory implements Factory<ApprovalViewModel> {
@@ -45,7 +45,7 @@ public final class ApprovalViewModel_Factory implements Factory<ApprovalViewMode
   }
 
   /**
-   * Static, so b0_2 can be built from ready dependencies without creating a factory first.
+   * Static, so ApprovalViewModel can be built from ready dependencies without creating a factory first.
    */
   public static ApprovalViewModel newInstance(WorkPlanApi workPlanApi, WelneVanApi welneVanApi,
       PttManager pttManager, TokenManager tokenManager) {

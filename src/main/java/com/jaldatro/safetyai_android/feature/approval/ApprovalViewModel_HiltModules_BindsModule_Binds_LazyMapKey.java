@@ -2,7 +2,7 @@ package com.jaldatro.safetyai_android.feature.approval;
 
 public final class ApprovalViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
-   * This static field, typed b0_2, keeps that class referenced next to its string key.
+   * This static field, typed ApprovalViewModel, keeps that class referenced next to its string key.
    */
   static ApprovalViewModel keepFieldType;
 

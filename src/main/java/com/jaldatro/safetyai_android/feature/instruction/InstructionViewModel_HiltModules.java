@@ -11,7 +11,7 @@ public final class InstructionViewModel_HiltModules {
     }
 
     /**
-     * Puts the view model into the map under the type x0_2.
+     * Puts the view model into the map under the type ViewModel.
      */
     public abstract ViewModel binds(InstructionViewModel vm);
   }

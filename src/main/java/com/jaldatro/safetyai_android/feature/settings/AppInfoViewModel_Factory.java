@@ -15,7 +15,7 @@ import app.network.ServerConfig;
 import app.update.AppUpdateManager;
 
 /**
- * Builds c_2 from six providers. Every get() asks each provider again, so whether dependencies are
+ * Builds SettingsViewModel from six providers. Every get() asks each provider again, so whether dependencies are
  * shared depends on how the providers are scoped, not on this class.
  */
 public final class AppInfoViewModel_Factory implements Factory<SettingsViewModel> {

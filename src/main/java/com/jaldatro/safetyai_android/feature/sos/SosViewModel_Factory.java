@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds j_2 from two providers. Every get() asks both providers again, so sharing depends on how
+ * Builds SosViewModel from two providers. Every get() asks both providers again, so sharing depends on how
  * they are scoped.
  */
 public final class SosViewModel_Factory implements Factory<SosViewModel> {

@@ -9,8 +9,8 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds n_2 from three providers. Every get call reads each provider again and always creates a
- * new n_2 instance.
+ * Builds WorkStatusViewModel from three providers. Every get call reads each provider again and always creates a
+ * new WorkStatusViewModel instance.
  */
 public final class WorkStatusViewModel_Factory implements Factory<WorkStatusViewModel> {
   private final Provider<WorkPlanApi> workPlanApiProvider;
@@ -41,7 +41,7 @@ public final class WorkStatusViewModel_Factory implements Factory<WorkStatusView
   }
 
   /**
-   * Static, so callers already holding the dependencies can build n_2 without providers.
+   * Static, so callers already holding the dependencies can build WorkStatusViewModel without providers.
    */
   public static WorkStatusViewModel newInstance(WorkPlanApi workPlanApi, WelneVanApi welneVanApi,
       WelneVanRequester welneVanRequester) {

@@ -11,7 +11,7 @@ public final class WorkStatusViewModel_HiltModules {
     }
 
     /**
-     * Exposes n_2 under the ViewModel type; the binding itself has no body.
+     * Exposes WorkStatusViewModel under the ViewModel type; the binding itself has no body.
      */
     public abstract ViewModel binds(
         WorkStatusViewModel vm);
