@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 acts on a tile's action, and kind 1 passes a value to onComplete and then resets two
- * states. In kind 1, viewModel holds any value and stateFlow holds a second y0_2.
+ * states. In kind 1, viewModel holds any value and stateFlow holds a second MutableState.
  */
 public final class HomeRefreshAction implements Function0 {
     public final int kind;
@@ -28,7 +28,7 @@ public final class HomeRefreshAction implements Function0 {
     }
 
     /**
-     * Always kind 1. The argument it is stored in stateFlow and cast back to y0_2 on invoke.
+     * Always kind 1. The argument it is stored in stateFlow and cast back to MutableState on invoke.
      */
     public HomeRefreshAction(Function1 onComplete, Object viewModel, MutableState mutableState, MutableState it) {
         this.kind = 1;

@@ -17,7 +17,7 @@ public final class WorkPlanFormLambda implements kotlin.jvm.functions.Function2 
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        // Both branches make the same AlertIconContent call with flags from w0.x_2.E(1), so
+        // Both branches make the same AlertIconContent call with flags from updateChangedFlags(1), so
         // variant does not change the output.
         switch (variant) {
             case 0: {
