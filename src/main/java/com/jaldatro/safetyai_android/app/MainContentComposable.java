@@ -16,11 +16,10 @@ public final class MainContentComposable implements Function2<Composer, Integer,
     public final MainActivity activity;
 
     @Override
-    public final Unit invoke(Composer obj, Integer obj2) {
+    public final Unit invoke(Composer composer, Integer changed) {
         Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
-        Composer composer = obj;
-        int intValue = (Integer) obj2;
+        int intValue = changed;
         switch (this.variant) {
             case 0:
                 Set set = MainActivity.pttKeyCodes;
