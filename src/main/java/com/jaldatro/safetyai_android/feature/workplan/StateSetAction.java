@@ -17,7 +17,7 @@ public final class StateSetAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.state.setValue((Object) null);
+                this.state.setValue(null);
                 break;
             case 1:
                 this.state.setValue(Boolean.FALSE);
