@@ -10,7 +10,7 @@ public final class NavAction implements kotlin.jvm.functions.Function0<Object> {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         androidx.navigation.NavController navController = this.navController;
         // Variants 1, 6, 7, 8, 11, 16, 17 and 19 open a named route, and 2 opens "main". Every
-        // other value, out-of-range ones included, calls navController.n().
+        // other value, out-of-range ones included, calls navController.popBackStack().
         switch (this.variant) {
             case 0:
                 navController.popBackStack();

@@ -26,7 +26,7 @@ public final class ApprovalActionLambda implements Function0 {
                 return kotlin.Unit.INSTANCE;
             case 1:
                 String str = (String) this.state.getValue();
-                // Sends null instead of the text whenever j0 holds for it, so the callback must
+                // Sends null instead of the text whenever it is blank, so the callback must
                 // accept null.
                 this.callback.invoke(true ^ kotlin.text.StringsKt.isBlank(str) ? str : null);
                 return kotlin.Unit.INSTANCE;
@@ -34,8 +34,8 @@ public final class ApprovalActionLambda implements Function0 {
                 this.callback.invoke((String) this.state.getValue());
                 return kotlin.Unit.INSTANCE;
             case 3:
-                // E0's result is turned into a String before the call, so the callback gets a
-                // String rather than the E0 object.
+                // trim's result is turned into a String before the call, so the callback gets a
+                // String rather than the CharSequence that trim returns.
                 this.callback.invoke(kotlin.text.StringsKt.trim((CharSequence) (String) this.state.getValue()).toString());
                 return kotlin.Unit.INSTANCE;
             case 4:
@@ -45,7 +45,7 @@ public final class ApprovalActionLambda implements Function0 {
                 this.callback.invoke((String) this.state.getValue());
                 return kotlin.Unit.INSTANCE;
             default:
-                // When M returns null, the callback is not invoked at all.
+                // When toDoubleOrNull returns null, the callback is not invoked at all.
                 Double d = kotlin.text.StringsKt.toDoubleOrNull((String) this.state.getValue());
                 if (d != null) {
                     this.callback.invoke(d);

@@ -37,7 +37,7 @@ class WorkPlanOutboxAction(
         }
         1 -> {
             val typed = p1 as String
-            // When j0 holds, the longer of the two strings wins and a tie keeps typed. With typed
+            // When typed is not blank, the longer of the two strings wins and a tie keeps typed. With typed
             // "abc" and key "ab" the result is "abc".
             if (typed.isNotBlank()) {
                 if (typed.length >= key.length) typed else key
