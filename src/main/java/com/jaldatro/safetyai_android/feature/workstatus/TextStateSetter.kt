@@ -7,13 +7,13 @@ class TextStateSetter(
     val state: MutableState<String>,
 ) : Function1<String, Unit> {
     /**
-     * Every kind writes p1 unchanged; kind selects nothing else.
+     * Every kind writes text unchanged; kind selects nothing else.
      */
-    override fun invoke(p1: String) {
+    override fun invoke(text: String) {
         when (kind) {
-            0 -> state.value = p1
-            1 -> state.value = p1
-            else -> state.value = p1
+            0 -> state.value = text
+            1 -> state.value = text
+            else -> state.value = text
         }
     }
 }
