@@ -257,7 +257,7 @@ import app.ptt.PttChannelSource
 import app.ptt.PttManager
 import app.ptt.SipManager
 import app.ptt.SipRoomManager
-import app.ptt.ContextStateHolder as SipRoomViewModel
+import app.ptt.ContextStateHolder
 import app.ptt.Toneplayer
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -336,7 +336,7 @@ class DaggerSafetyAiApplication_HiltComponents_SingletonC private constructor() 
         internal lateinit var labDocPageCacheProvider: Provider<LabDocPageCache>
         internal lateinit var seldaRioRepositoryProvider: Provider<SeldaRioRepository>
         internal lateinit var localRecordManagerProvider: Provider<LocalRecordManager>
-        internal lateinit var micWatchProvider: Provider<SipRoomViewModel>
+        internal lateinit var micWatchProvider: Provider<ContextStateHolder>
         internal lateinit var networkMonitorProvider: Provider<NetworkMonitor>
         internal lateinit var otaManagerProvider: Provider<OtaManager>
         internal lateinit var provideAuthApiProvider: Provider<AuthApi>
@@ -455,7 +455,7 @@ class DaggerSafetyAiApplication_HiltComponents_SingletonC private constructor() 
         }
 
         private fun initialize2(applicationContextModule: ApplicationContextModule) {
-            micWatchProvider = DoubleCheck.provider(SwitchingProvider<SipRoomViewModel>(singletonCImpl, 26))
+            micWatchProvider = DoubleCheck.provider(SwitchingProvider<ContextStateHolder>(singletonCImpl, 26))
             speakerWatchProvider = DoubleCheck.provider(SwitchingProvider<ConnectionHolder>(singletonCImpl, 27))
             pttToneProvider = DoubleCheck.provider(SwitchingProvider<Toneplayer>(singletonCImpl, 28))
             tokenRefreshSchedulerProvider =
@@ -851,7 +851,7 @@ class DaggerSafetyAiApplication_HiltComponents_SingletonC private constructor() 
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(
                                 singletonCImpl.applicationContextModule)
                         // Building PttManager first builds PttApi, SipManager, SipRoomManager,
-                        // PttChannelSource, SipRoomViewModel, ConnectionHolder, Toneplayer and
+                        // PttChannelSource, ContextStateHolder, ConnectionHolder, Toneplayer and
                         // TokenRefresher. MainActivity, MqttForegroundService and several
                         // ViewModels all receive this one instance.
                         PttManager(api, sipManager, sipRoomManager, channelSource, micWatch, speakerWatch,
@@ -864,7 +864,7 @@ class DaggerSafetyAiApplication_HiltComponents_SingletonC private constructor() 
                     26 -> {
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(
                                 singletonCImpl.applicationContextModule)
-                        SipRoomViewModel(context) as T
+                        ContextStateHolder(context) as T
                     }
                     27 -> {
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(
