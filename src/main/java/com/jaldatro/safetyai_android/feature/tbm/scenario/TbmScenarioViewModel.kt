@@ -68,7 +68,7 @@ class TbmScenarioViewModel internal constructor(
     /**
      * Error codes that match no branch are only logged.
      */
-    internal fun handleProgressError(error: ErrorResponse, userId: String) {
+    internal fun handleProgressError(error: ErrorResponse, workPlanId: String) {
         Log.w(logTag, "progress HTTP ${error.code} ${error.errorCode}: ${error.message}")
         when {
             error.errorCode == "NOT_OWNER" -> {
@@ -91,9 +91,9 @@ class TbmScenarioViewModel internal constructor(
             }
             // TBM 이 더 이상 필요 없으면 요구 상태를 갱신하고 시나리오를 끝낸다.
             error.errorCode == "TBM_NOT_REQUIRED" -> {
-                IxdaZaStore.handleConflict(userId, error.body)
+                IxdaZaStore.handleConflict(workPlanId, error.body)
                 cancelPendingJob()
-                val msg = IxdaZaStore.get(userId).tbmLabel ?: error.message
+                val msg = IxdaZaStore.get(workPlanId).tbmLabel ?: error.message
                 // This replaces the whole state, so steps, answers and the claim are dropped.
                 state.value = ScenarioUiState(
                     load = LoadState.NOT_REQUIRED,
