@@ -61,7 +61,7 @@ internal class EchoBodyLambda(
     private val inputLevelState: State<Float>,
     private val context: Context,
     private val onPermissionRequest: ManagedActivityResultLauncher<String, Boolean>,
-    private val wifiOnly: Boolean,
+    private val isRecording: Boolean,
     private val messageState: State<String?>,
     private val modelDownloadState: State<ProgressEvent>,
 ) {
@@ -145,13 +145,13 @@ internal class EchoBodyLambda(
                             onPermissionRequest.launch(Manifest.permission.RECORD_AUDIO)
                         }
                     },
-                    enabled = !wifiOnly,
+                    enabled = !isRecording,
                 ) {
                     Text("시작")
                 }
                 Button(
                     onClick = { viewModel.stop() },
-                    enabled = wifiOnly,
+                    enabled = isRecording,
                     colors = ButtonDefaults.buttonColors(containerColor = appPalette.danger),
                 ) {
                     Text("중지")
