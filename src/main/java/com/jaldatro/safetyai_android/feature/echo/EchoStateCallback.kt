@@ -13,12 +13,12 @@ class EchoStateCallback(
             0 -> {
                 val enabled = value as Boolean
                 // The flow and the engine flag are set together so they stay in step.
-                screen.enabledFlow.value = enabled
+                screen._nsAgcEnabled.value = enabled
                 screen.controller.vad.nsAgcEnabled = enabled
             }
             1 -> {
                 val enabled = value as Boolean
-                screen.busyFlow.value = enabled
+                screen._denoiseEnabled.value = enabled
                 screen.controller.recognizer.denoiseEnabled = enabled
             }
             2 -> {

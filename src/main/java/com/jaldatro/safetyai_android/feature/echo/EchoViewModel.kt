@@ -79,10 +79,10 @@ class EchoViewModel(
     val selectedWorkPlanId = MutableStateFlow<String?>(null)
 
     /** NS+AGC (applied on the next start) and GTCRN denoise switches; the last error message. */
-    val enabledFlow = MutableStateFlow(controller.vad.nsAgcEnabled)
-    val nsAgcEnabled = enabledFlow.asStateFlow()
-    val busyFlow = MutableStateFlow(controller.recognizer.denoiseEnabled)
-    val denoiseEnabled = busyFlow.asStateFlow()
+    val _nsAgcEnabled = MutableStateFlow(controller.vad.nsAgcEnabled)
+    val nsAgcEnabled = _nsAgcEnabled.asStateFlow()
+    val _denoiseEnabled = MutableStateFlow(controller.recognizer.denoiseEnabled)
+    val denoiseEnabled = _denoiseEnabled.asStateFlow()
     val errorFlow = MutableStateFlow<String?>(null)
 
     /**
