@@ -5,7 +5,7 @@ package com.jaldatro.safetyai_android.feature.echo
  * ClassCastException.
  */
 class EchoStateCallback(
-    private val screen: EchoViewModel,
+    private val viewModel: EchoViewModel,
     private val mode: Int
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
@@ -13,24 +13,24 @@ class EchoStateCallback(
             0 -> {
                 val enabled = value as Boolean
                 // The flow and the engine flag are set together so they stay in step.
-                screen._nsAgcEnabled.value = enabled
-                screen.controller.vad.nsAgcEnabled = enabled
+                viewModel._nsAgcEnabled.value = enabled
+                viewModel.controller.vad.nsAgcEnabled = enabled
             }
             1 -> {
                 val enabled = value as Boolean
-                screen._denoiseEnabled.value = enabled
-                screen.controller.recognizer.denoiseEnabled = enabled
+                viewModel._denoiseEnabled.value = enabled
+                viewModel.controller.recognizer.denoiseEnabled = enabled
             }
             2 -> {
                 // False leaves the recorder untouched.
                 if (value as Boolean) {
-                    screen.startRecording()
+                    viewModel.startRecording()
                 }
                 return Unit
             }
             else -> {
                 val reason = value as String
-                screen.errorFlow.value = reason
+                viewModel.errorFlow.value = reason
             }
         }
         return Unit
