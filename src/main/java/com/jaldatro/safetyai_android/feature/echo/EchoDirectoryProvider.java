@@ -12,26 +12,26 @@ import fn.ThunkFunction;
 import java.io.File;
 
 /**
- * callback chooses the action: 0 starts the model download now and returns Unit. Any other value
+ * mode chooses the action: 0 starts the model download now and returns Unit. Any other value
  * returns the cache directory as a File.
  */
 public final class EchoDirectoryProvider implements ThunkFunction {
-    public final Context label;
-    public final int callback;
+    public final Context context;
+    public final int mode;
 
-    public EchoDirectoryProvider(Context label, int callback) {
-        this.callback = callback;
-        this.label = label;
+    public EchoDirectoryProvider(Context context, int mode) {
+        this.mode = mode;
+        this.context = context;
     }
 
     @Override
     public Object invoke() {
-        switch (this.callback) {
+        switch (this.mode) {
             case 0:
-                ModelDownloadWorker.Companion.enqueue(this.label);
+                ModelDownloadWorker.Companion.enqueue(this.context);
                 return Unit.INSTANCE;
             case 1:
-                File cacheDir = this.label.getCacheDir();
+                File cacheDir = this.context.getCacheDir();
                 // getCacheDir can return null. Failing here stops a null File from reaching
                 // callers that expect a directory.
                 if (cacheDir == null) {
@@ -42,7 +42,7 @@ public final class EchoDirectoryProvider implements ThunkFunction {
                 cacheDir.mkdirs();
                 return cacheDir;
             default:
-                File outputDir = this.label.getCacheDir();
+                File outputDir = this.context.getCacheDir();
                 if (outputDir == null) {
                     throw new IllegalStateException("cacheDir == null");
                 }
