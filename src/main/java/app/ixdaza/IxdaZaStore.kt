@@ -64,20 +64,20 @@ object IxdaZaStore {
      * TRUE: 반영했음.
      * FALSE: work_plan_id 나 requirements_rev 가 없거나 최신 데이터가 아님.
      */
-    fun handleAlert(obj: JSONObject): Boolean {
-        val rawWorkPlanId = obj.optString("work_plan_id")
+    fun handleAlert(alert: JSONObject): Boolean {
+        val rawWorkPlanId = alert.optString("work_plan_id")
         // optString gives "" for a missing key and "null" for a JSON null, and both are rejected.
         val workPlanId = rawWorkPlanId.takeIf { !it.isBlank() && it != "null" } ?: return false
 
         // Absent or null flags arrive as null and are defaulted to required by fromNullable.
         val requirements = fromNullable(
-            tbmRequired = obj.takeIf { it.has("tbm_required") && !it.isNull("tbm_required") }
+            tbmRequired = alert.takeIf { it.has("tbm_required") && !it.isNull("tbm_required") }
                 ?.optBoolean("tbm_required"),
-            pmisRequired = obj.takeIf { it.has("pmis_required") && !it.isNull("pmis_required") }
+            pmisRequired = alert.takeIf { it.has("pmis_required") && !it.isNull("pmis_required") }
                 ?.optBoolean("pmis_required"),
-            tbmNote = obj.optString("tbm_note"),
-            pmisNote = obj.optString("pmis_note"),
-            requirementsRev = obj.takeIf { it.has("requirements_rev") && !it.isNull("requirements_rev") }
+            tbmNote = alert.optString("tbm_note"),
+            pmisNote = alert.optString("pmis_note"),
+            requirementsRev = alert.takeIf { it.has("requirements_rev") && !it.isNull("requirements_rev") }
                 ?.optInt("requirements_rev"),
             source = "alert",
             workPlanId = workPlanId
