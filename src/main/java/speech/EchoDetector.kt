@@ -20,9 +20,9 @@ class EchoDetector(
     internal val echoRecordDao: EchoRecordDao, // 감지건 저장
 ) {
     /**
-     * Volatile so detection jobs on other threads see a new session id; null is stored as-is.
+     * Volatile so detection jobs on other threads see a new work plan id; null is stored as-is.
      */
-    @Volatile internal var sessionId: String? = null   // 감지 저장 시 기록되는 세션 id
+    @Volatile internal var workPlanId: String? = null   // 감지 저장 시 기록되는 작업계획 id
     // 엔진 작업용 scope
     internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     internal val _state = MutableStateFlow(RecordingState.IDLE)

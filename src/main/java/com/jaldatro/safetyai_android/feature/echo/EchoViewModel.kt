@@ -120,7 +120,7 @@ class EchoViewModel(
 
     fun selectWorkPlan(id: String?) {
         selectedWorkPlanId.value = id
-        controller.sessionId = id
+        controller.workPlanId = id
     }
 
     fun setNsAgcEnabled(enabled: Boolean) {
@@ -146,9 +146,9 @@ class EchoViewModel(
         if (selectedWorkPlanId.value == null) {
             val firstId = plans.firstOrNull()?.id
             selectedWorkPlanId.value = firstId
-            // The session's plan id is kept equal to the selected id, and stays null when there
+            // The detector's plan id is kept equal to the selected id, and stays null when there
             // are no plans.
-            controller.sessionId = firstId
+            controller.workPlanId = firstId
         }
     }
 
