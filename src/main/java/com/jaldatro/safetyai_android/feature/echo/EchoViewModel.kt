@@ -1,6 +1,8 @@
 package com.jaldatro.safetyai_android.feature.echo
 
+import android.media.AudioFormat
 import android.media.AudioRecord
+import android.media.MediaRecorder
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -24,6 +26,7 @@ import speech.EchoDetector
 import speech.RecordingState
 import speech.SpeechDetector
 import speech.SpeechState
+import speech.VadCapture
 import speech.VadState
 import speech.WhisperModelStore
 import speech.processDetectionJob
@@ -178,7 +181,7 @@ class EchoViewModel(
         run capture@{
             // A capture that is already running counts as started.
             if (!capture.running) {
-                val minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2)
+                val minBufferSize = AudioRecord.getMinBufferSize(VadCapture.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
                 // getMinBufferSize reports errors as zero or negative values. Each failure path
                 // here reports through the callback and leaves the state IDLE.
                 if (minBufferSize <= 0) {
@@ -188,14 +191,13 @@ class EchoViewModel(
                     try {
                         // The buffer is twice the minimum, with a floor of 2560 bytes.
                         val doubled = minBufferSize * 2
-                        record = AudioRecord(6, 16000, 16, 2, if (doubled > 2560) doubled else 2560)
+                        record = AudioRecord(MediaRecorder.AudioSource.VOICE_RECOGNITION, VadCapture.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, if (doubled > 2560) doubled else 2560)
                     } catch (e: Exception) {
                         callback.invoke("AudioRecord \uc0dd\uc131 \uc2e4\ud328: " + e.message)
                         return@capture
                     }
-                    // 1 is AudioRecord.STATE_INITIALIZED. A record that failed to initialise is
-                    // released and never used.
-                    if (record.state != 1) {
+                    // A record that failed to initialise is released and never used.
+                    if (record.state != AudioRecord.STATE_INITIALIZED) {
                         runCatching { record.release() }
                         callback.invoke("\ub179\uc74c \uc7a5\uce58 \ucd08\uae30\ud654 \uc2e4\ud328")
                     } else {
