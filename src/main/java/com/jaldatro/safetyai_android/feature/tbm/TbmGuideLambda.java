@@ -17,7 +17,7 @@ public final class TbmGuideLambda implements kotlin.jvm.functions.Function2 { pu
         switch(variant){case 0:{androidx.compose.runtime.Composer c=(androidx.compose.runtime.Composer)composer;
                 // bits|1 forces the lowest bit on before the flags are handed on, so bits 4
                 // becomes 5. The changed argument is ignored.
-                int i2=androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bits|1);TbmScreensKt.HazardsStep(guide,uiState,speaker,viewModel,c,i2);break;}case 1:{androidx.compose.runtime.Composer c=(androidx.compose.runtime.Composer)composer;
-                int i2=androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bits|1);TbmScreensKt.BriefingStep(guide,uiState,speaker,viewModel,c,i2);break;}default:{androidx.compose.runtime.Composer c=(androidx.compose.runtime.Composer)composer;
-                int i2=androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bits|1);TbmScreensKt.ChecklistStep(guide,uiState,speaker,viewModel,c,i2);break;}}return kotlin.Unit.INSTANCE;}
+                int flags=androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bits|1);TbmScreensKt.HazardsStep(guide,uiState,speaker,viewModel,c,flags);break;}case 1:{androidx.compose.runtime.Composer c=(androidx.compose.runtime.Composer)composer;
+                int flags=androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bits|1);TbmScreensKt.BriefingStep(guide,uiState,speaker,viewModel,c,flags);break;}default:{androidx.compose.runtime.Composer c=(androidx.compose.runtime.Composer)composer;
+                int flags=androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bits|1);TbmScreensKt.ChecklistStep(guide,uiState,speaker,viewModel,c,flags);break;}}return kotlin.Unit.INSTANCE;}
 }
