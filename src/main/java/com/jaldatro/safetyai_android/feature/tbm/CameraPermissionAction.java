@@ -12,19 +12,19 @@ public final class CameraPermissionAction implements kotlin.jvm.functions.Functi
         this.mode=mode;this.context=context;this.permissionLauncher=permissionLauncher;this.cameraLauncher=cameraLauncher;this.photoFile=photoFile;}
     @Override
     public final Object invoke(){
-        switch(mode){case 0:Context a0=context;androidx.activity.result.ActivityResultLauncher b0=permissionLauncher;androidx.activity.result.ActivityResultLauncher c0=cameraLauncher;
+        switch(mode){case 0:
             // A permission result of 0 counts as held. Any other value launches the permission
             // request in place of the camera.
-            androidx.compose.runtime.MutableState d0=photoFile; int perm=androidx.core.content.ContextCompat.checkSelfPermission(a0,"android.permission.CAMERA");
+            int perm=androidx.core.content.ContextCompat.checkSelfPermission(context,"android.permission.CAMERA");
             // photoFile is set before the camera launches, so it already names the target file
             // when the result arrives. Mode 0 names files "ppe", and any mode other than 0 or 1
             // uses "checklist".
-            if(perm==0){File f=TbmScreensKt.createPpePhotoFile(a0,"ppe"); d0.setValue(f); Uri u=TbmScreensKt.fileProviderUri(a0,f); c0.launch(u);}else b0.launch("android.permission.CAMERA");
+            if(perm==0){File f=TbmScreensKt.createPpePhotoFile(context,"ppe"); photoFile.setValue(f); Uri u=TbmScreensKt.fileProviderUri(context,f); cameraLauncher.launch(u);}else permissionLauncher.launch("android.permission.CAMERA");
             return kotlin.Unit.INSTANCE;case 1:
                 int permVideo=androidx.core.content.ContextCompat.checkSelfPermission(context,"android.permission.CAMERA");
                 // Video mode creates no file here and passes cameraLauncher and photoFile on as
                 // they are.
                 if(permVideo==0) TbmScreensKt.launchRearVideoCapture(context,cameraLauncher,photoFile);else permissionLauncher.launch("android.permission.CAMERA");
-                return kotlin.Unit.INSTANCE; default: Context ca=context; if(androidx.core.content.ContextCompat.checkSelfPermission(ca,"android.permission.CAMERA")==0){File f=TbmScreensKt.createPpePhotoFile(ca,"checklist");photoFile.setValue(f);Uri u=TbmScreensKt.fileProviderUri(ca,f);cameraLauncher.launch(u);}else permissionLauncher.launch("android.permission.CAMERA"); return kotlin.Unit.INSTANCE;}
+                return kotlin.Unit.INSTANCE; default: if(androidx.core.content.ContextCompat.checkSelfPermission(context,"android.permission.CAMERA")==0){File f=TbmScreensKt.createPpePhotoFile(context,"checklist");photoFile.setValue(f);Uri u=TbmScreensKt.fileProviderUri(context,f);cameraLauncher.launch(u);}else permissionLauncher.launch("android.permission.CAMERA"); return kotlin.Unit.INSTANCE;}
     }
 }
