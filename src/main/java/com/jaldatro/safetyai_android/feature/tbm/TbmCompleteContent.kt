@@ -26,10 +26,10 @@ internal fun RowScope.TbmCompleteButton(state: TbmUiState) {
 }
 
 /**
- * Despite the name, this renders a camera icon and a recording label.
+ * A camera icon and a recording label.
  */
 @Composable
-internal fun RowScope.TbmReportSubmitButton(state: TbmUiState) {
+internal fun RowScope.TbmVideoCaptureButton(state: TbmUiState) {
     Icon(Icons.Filled.Videocam, null, Modifier.size(18.dp))
     Spacer(Modifier.width(8.dp))
     // The wording switches to "record more" once any recording exists.
