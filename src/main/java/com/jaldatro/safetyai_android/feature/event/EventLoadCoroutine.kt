@@ -34,10 +34,10 @@ class EventLoadCoroutine(
         viewModel.mutableFrameState.value = ItemStateReady
         // An ErrorResponse shows its body as the error message. ApiEmpty maps to
         // LabUiNetworkError, which the screen's else branch renders as nothing.
-        when (val result2 = safeApiCall { EventActionCoroutine(caseIndex, viewModel, eventId).run() }) {
+        when (val result = safeApiCall { EventActionCoroutine(caseIndex, viewModel, eventId).run() }) {
             is ApiSuccess<*> -> {
                 // Safe only because index 2 returns getEventDetail's result.
-                val data = result2.data as EventResponse
+                val data = result.data as EventResponse
                 viewModel.mutableEventState.value = LabUiState.Success(data)
                 val frameIds = data.frameCandidates
                 if (!frameIds.isNullOrEmpty()) {
@@ -50,7 +50,7 @@ class EventLoadCoroutine(
                     viewModel.mutableFrameState.value = FrameEmpty
                 }
             }
-            is ErrorResponse -> viewModel.mutableEventState.value = LabUiState.Error(result2.body ?: result2.message)
+            is ErrorResponse -> viewModel.mutableEventState.value = LabUiState.Error(result.body ?: result.message)
             is ApiEmpty -> viewModel.mutableEventState.value = LabUiState.NetworkError
         }
     }
