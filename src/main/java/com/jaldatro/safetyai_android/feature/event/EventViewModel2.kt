@@ -103,21 +103,18 @@ class EventViewModel2(private val eventApi: EventApi, private val webSocketManag
     }
 
     internal fun onLiveEvent(response: EventResponse) {
-        val viewModel = this
-        val uiState = viewModel._uiState
-        val severityFilter = viewModel._severityFilter
-        val state = uiState.value
+        val state = _uiState.value
         // 첫 페이지를 보고 있고 필터에 맞을 때만 실시간 이벤트를 덧붙인다.
         if (state is LabUiState.Success && state.data.any { it.id == response.id }) {
             // 이미 보이는 이벤트의 갱신(event_updated)은 그 행을 바꾸고, 건수는 그대로 둔다.
-            uiState.value = LabUiState.Success(state.data.map { if (it.id == response.id) response else it })
-        } else if (state is LabUiState.Success && viewModel._currentPage.value == 1 &&
-            (severityFilter.value == null || severityFilter.value == response.severity)
+            _uiState.value = LabUiState.Success(state.data.map { if (it.id == response.id) response else it })
+        } else if (state is LabUiState.Success && _currentPage.value == 1 &&
+            (_severityFilter.value == null || _severityFilter.value == response.severity)
         ) {
             // The total and the list grow together. The new event goes at the end of the
             // page, and only on page 1 once a load has succeeded.
-            viewModel._totalItems.update { it + 1 }
-            uiState.value = LabUiState.Success(state.data + listOf(response))
+            _totalItems.update { it + 1 }
+            _uiState.value = LabUiState.Success(state.data + listOf(response))
         }
     }
 }
