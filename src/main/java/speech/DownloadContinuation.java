@@ -26,8 +26,8 @@ public final class DownloadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this as a resumed call, so downloadFile continues from the
         // saved state rather than starting over.
         this.state |= Integer.MIN_VALUE;

@@ -20,8 +20,8 @@ public final class ListContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks the call as resuming.
         this.state |= Integer.MIN_VALUE;
         return this.owner.matchKeywords(null, null, this);

@@ -21,8 +21,8 @@ public final class ModelDownloadWorkerContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumed call rather than a fresh one.
         this.state |= Integer.MIN_VALUE;
         return this.worker.doWork(this);
