@@ -33,9 +33,9 @@ public final class ProgressCallback implements Function1 {
      * Example: baseBytes 4000, 1000 bytes received and totalBytes 10000 give 50 percent.
      */
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object received) {
         // Overall percentage across all files, clamped to 0..100.
-        int percent = kotlin.ranges.RangesKt.coerceIn((int) (((((Long) obj) + this.baseBytes) * 100) / this.totalBytes), 0, 100);
+        int percent = kotlin.ranges.RangesKt.coerceIn((int) (((((Long) received) + this.baseBytes) * 100) / this.totalBytes), 0, 100);
         MutableStateFlow status = this.downloader.status;
         DownloadProgress downloadProgress = new DownloadProgress(percent, this.fileIndex + 1, this.manifest.files.size());
         status.setValue(downloadProgress);
