@@ -45,8 +45,8 @@ class TbmViewModel(
     val uiState = MutableStateFlow(TbmUiState())
     val state: StateFlow<TbmUiState> = uiState.asStateFlow()
 
-    val mutableSessionId = MutableStateFlow<String?>(null)
-    val flowImageUrl: StateFlow<String?> = mutableSessionId.asStateFlow()
+    val mutableFlowImageUrl = MutableStateFlow<String?>(null)
+    val flowImageUrl: StateFlow<String?> = mutableFlowImageUrl.asStateFlow()
 
     private var workPlanId: String? = null
     private var planName: String? = null

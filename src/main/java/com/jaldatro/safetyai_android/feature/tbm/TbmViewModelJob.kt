@@ -99,7 +99,7 @@ when(kind){
             is ErrorResponse, is ApiEmpty -> Unit
         }
     }
-    // This branch writes only mutableSessionId and leaves uiState untouched.
+    // This branch writes only mutableFlowImageUrl and leaves uiState untouched.
     2 -> {
         // Flow image URL of the KEPCO form, or null when missing, blank or
         // when the request failed.
@@ -108,7 +108,7 @@ when(kind){
             else -> null
         }
         // A failure writes null here rather than keeping a previous URL.
-        viewModel.mutableSessionId.value = flowImageUrl
+        viewModel.mutableFlowImageUrl.value = flowImageUrl
         Log.i(
             "TbmViewModel",
             "flow image from kepco-form: ${flowImageUrl ?: "(none)"}"
