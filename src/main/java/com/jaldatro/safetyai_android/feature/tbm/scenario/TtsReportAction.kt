@@ -12,7 +12,7 @@ class TtsReportAction(
     private val viewModel: TbmScenarioViewModel,
     private val sessionId: String,
     private val ttsId: String,
-    private val deviceId: String,
+    private val text: String,
     private val branch: Int,
 ) {
     /**
@@ -27,7 +27,7 @@ class TtsReportAction(
                     sessionId,
                     TtsPlayedRequest(
                         kind = ttsId,
-                        text = deviceId,
+                        text = text,
                         completedAt = Instant.now().toString(),
                     ),
                 )
@@ -35,7 +35,7 @@ class TtsReportAction(
                 viewModel.tbmApi.sign(
                     viewModel.newRequestId(),
                     sessionId,
-                    SignRequest(ttsId, consentText = deviceId),
+                    SignRequest(ttsId, consentText = text),
                 )
         }
 }
