@@ -18,7 +18,7 @@ import java.net.URISyntaxException
 
 /** 시나리오 실행, PTT 그룹 동기화, UDP 연결 작업. */
 internal class ScenarioRunner(
-    private val repository: TbmScenarioViewModel,
+    private val viewModel: TbmScenarioViewModel,
     private val pttManager: PttManager,
 ) {
     /** 그룹마다 PTT에 묶은 뒤 적용하고 상태를 새로 읽는다. */
@@ -32,10 +32,10 @@ internal class ScenarioRunner(
 
     /** 브리핑과 콜을 요청하고, 현재 단계를 음성 답으로 제출한다. 브리핑 요청 성공 여부는 callOk에 남는다. */
     suspend fun runScenario(sessionId: String, channel: String, targetWorkerId: String) {
-        repository._state.value = repository._state.value.copy(noticeBusy = true)
+        viewModel._state.value = viewModel._state.value.copy(noticeBusy = true)
         // Only the briefing result sets callOk, and the result of the call request is discarded.
         val voiceOk = ApiHelper.safeApiCall {
-            repository.tbmApi.startBriefing(
+            viewModel.tbmApi.startBriefing(
                 StartBriefingRequest(
                     sessionId = sessionId,
                     channel = channel,
@@ -44,13 +44,13 @@ internal class ScenarioRunner(
             )
         } is ApiSuccess
 
-        ApiHelper.safeApiCall { repository.tbmApi.startCall(StartCallRequest(sessionId = sessionId)) }
+        ApiHelper.safeApiCall { viewModel.tbmApi.startCall(StartCallRequest(sessionId = sessionId)) }
 
         // The current step is submitted only if step() returns one.
-        repository._state.value.step()?.let { repository.submitAnswer(it, voice = true) }
+        viewModel._state.value.step()?.let { viewModel.submitAnswer(it, voice = true) }
 
         // briefingStarted becomes true even when both requests fail.
-        repository._state.value = repository._state.value.copy(
+        viewModel._state.value = viewModel._state.value.copy(
             noticeBusy = false,
             briefingStarted = true,
             callOk = voiceOk,
