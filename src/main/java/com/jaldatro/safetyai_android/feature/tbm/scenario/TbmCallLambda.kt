@@ -5,8 +5,8 @@ import com.jaldatro.safetyai_android.data.remote.dto.TbmProgressRequest
 import com.jaldatro.safetyai_android.data.remote.dto.TbmUnlockRequest
 
 /** 시나리오 조회 호출. */
-internal suspend fun TbmScenarioViewModel.fetchScenario(scenarioId: String) =
-    tbmApi.getScenario(scenarioId)
+internal suspend fun TbmScenarioViewModel.fetchScenario(workPlanId: String) =
+    tbmApi.getScenario(workPlanId)
 
 /** TBM 완료 호출. */
 internal suspend fun TbmScenarioViewModel.requestComplete(id: String) =

@@ -494,7 +494,7 @@ fun StepListSheet(rows: ArrayList<StepRow>, onSelect: (Int) -> Unit, onDismiss: 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TbmScenarioScreen(
-    scenarioId: String,
+    workPlanId: String,
     onFallback: () -> Unit,
     viewModel: TbmScenarioViewModel = hiltViewModel(),
 ) {
@@ -516,9 +516,9 @@ fun TbmScenarioScreen(
         pendingPhoto = null
     }
 
-    // Keyed on scenarioId, so the scenario loads once per id and not on every recomposition.
-    LaunchedEffect(scenarioId) {
-        viewModel.load(scenarioId)
+    // Keyed on workPlanId, so the scenario loads once per id and not on every recomposition.
+    LaunchedEffect(workPlanId) {
+        viewModel.load(workPlanId)
     }
     // Keyed on loadState, so onFallback fires once per transition into FALLBACK.
     LaunchedEffect(state.load) {

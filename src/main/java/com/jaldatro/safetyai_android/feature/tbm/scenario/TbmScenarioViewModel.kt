@@ -258,9 +258,9 @@ class TbmScenarioViewModel internal constructor(
     /** Where the camera writes the photo of the current step. */
     private var pendingPhoto: File? = null
 
-    /** Loads the scenario of the work plan [scenarioId], then claims its session when there is one. */
-    fun load(scenarioId: String) {
-        viewModelScope.launch { TbmSessionAction(this@TbmScenarioViewModel, scenarioId, 0).execute() }
+    /** Loads the scenario of the work plan [workPlanId], then claims its session when there is one. */
+    fun load(workPlanId: String) {
+        viewModelScope.launch { TbmSessionAction(this@TbmScenarioViewModel, workPlanId, 0).execute() }
     }
 
     /** Opens the TBM session after an OWNER claim, so evidence and the closing go to it. */

@@ -38,12 +38,12 @@ class TbmSessionAction(
          * 시나리오를 불러와 작업 요구사항을 확인하고 화면 상태를 갱신한다.
          * TBM 대상이 아니면 [LoadState.NOT_REQUIRED]로 끝난다.
          */
-        private suspend fun load(scenarioId: String) {
-            // The scenario id is stored as the view model's sessionId before the request, so
+        private suspend fun load(workPlanId: String) {
+            // The work plan id is stored as the view model's sessionId before the request, so
             // startSession has an id to use even if loading fails.
-            viewModel.sessionId = scenarioId
+            viewModel.sessionId = workPlanId
             viewModel.state.value = ScenarioUiState(load = LoadState.LOADING)
-            when (val result = ApiHelper.safeApiCall { viewModel.tbmApi.getScenario(scenarioId) }) {
+            when (val result = ApiHelper.safeApiCall { viewModel.tbmApi.getScenario(workPlanId) }) {
                 is ApiSuccess -> {
                     val r = result.data
                     val work = IxdaZaStore.fromNullable(
@@ -53,13 +53,13 @@ class TbmSessionAction(
                         r.pmisNote,
                         r.requirementsRev,
                         "tbm/scenario",
-                        scenarioId,
+                        workPlanId,
                     )
                     // The store is updated first, then pickNewer compares against the store's
                     // current value. If newer requirements are already in the store, they win over
                     // this response.
-                    IxdaZaStore.update(scenarioId, work)
-                    val reqs = IxdaZaStore.pickNewer(scenarioId, work, IxdaZaStore.requirementsState.value)
+                    IxdaZaStore.update(workPlanId, work)
+                    val reqs = IxdaZaStore.pickNewer(workPlanId, work, IxdaZaStore.requirementsState.value)
                     if (!reqs.tbmRequired) {
                         viewModel.state.value = ScenarioUiState(
                             load = LoadState.NOT_REQUIRED,
