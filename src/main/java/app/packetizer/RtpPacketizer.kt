@@ -153,8 +153,8 @@ class RtpPacketizer(val mode: Int) : BasePacket() {
                 varCtxBuffer.put(pps)
 
                 System.arraycopy(header, 0, data, 0, header.size)
-                val i = FlvPacket(data, timestamp, data.size, PacketType.VIDEO)
-                onPacket(i)
+                val configPacket = FlvPacket(data, timestamp, data.size, PacketType.VIDEO)
+                onPacket(configPacket)
                 configSent = true
             }
 
@@ -223,8 +223,7 @@ class RtpPacketizer(val mode: Int) : BasePacket() {
             // -1 means search for the start code.
             val i = if (startOffset == -1) nextStart(buffer) else startOffset
             buffer.position(i)
-            val sliced = buffer.slice()
-            return sliced
+            return buffer.slice()
         }
     }
 

@@ -228,13 +228,18 @@ class ComposeLambdaDispatcher(
                         val authToken = service.lastAuthToken
                         val serverConfig = service.serverConfig
                         Log.d("MqttService", "reconnectWithCurrentConfig: switching to host=" + serverConfig.host())
-                        // Failures while disconnecting or closing the old client are swallowed, so
-                        // the client is still cleared and connect is still called with the stored
-                        // user id and token.
+                        // Failures while disconnecting or closing the old client are logged, and a
+                        // failed disconnect does not skip the close; the client is still cleared
+                        // and connect is still called with the stored user id and token.
                         try {
                             service.mqttClient?.disconnect()
+                        } catch (e: Exception) {
+                            Log.w("MqttService", "reconnectWithCurrentConfig: disconnect failed", e)
+                        }
+                        try {
                             service.mqttClient?.close()
                         } catch (e: Exception) {
+                            Log.w("MqttService", "reconnectWithCurrentConfig: close failed", e)
                         }
                         service.mqttClient = null
                         service.connect(userId, authToken)
@@ -294,10 +299,10 @@ class ComposeLambdaDispatcher(
                 val totalBytes = o2 as Long
                 // The percentage is computed by multiplying before dividing, to keep integer
                 // precision: 512 of 2048 bytes gives 25. It is clamped to 0..100 in case more
-                // bytes are reported than the total. A totalBytes of 0 throws ArithmeticException.
+                // bytes are reported than the total. A totalBytes of 0 or less gives 0.
                 // Entries are keyed by clientMsgId, so each callback overwrites the previous value
                 // for that message.
-                chatViewModel.outboxPositions[data.clientMsgId] = (sentBytes * 100 / totalBytes).toInt().coerceIn(0, 100)
+                chatViewModel.uploadProgress[data.clientMsgId] = if (totalBytes > 0) (sentBytes * 100 / totalBytes).toInt().coerceIn(0, 100) else 0
                 // The UI list is rebuilt on every progress callback, not only when the percentage
                 // changes.
                 chatViewModel.rebuildUiList()

@@ -74,7 +74,7 @@ import uistate.LabUiState
 import java.util.regex.Pattern
 
 @Composable
-fun AlertDialogComponent(
+fun MonitorCameraTile(
     target: StreamTarget,
     label: String,
     isLive: Boolean,
@@ -244,7 +244,7 @@ fun CctvScreens(
     viewModel: CctvViewModel = hiltViewModel()
 ) {
     val workPlans by viewModel.workPlans.collectAsState()
-    val loadState by viewModel.eventsFlow.collectAsState()
+    val loadState by viewModel.workPlansState.collectAsState()
 
     Scaffold(
         topBar = {
@@ -347,12 +347,13 @@ fun CctvMonitorScreen(
                     itemsIndexed(cameras) { index, camera ->
                         val key = cameraKey(camera, null, liveStreamKeys, index, cameras.size)
                         val tileTarget = StreamTarget(key, null, null)
-                        AlertDialogComponent(
+                        MonitorCameraTile(
                             target = tileTarget,
                             label = key,
                             isLive = key in liveStreamKeys,
                             response = latestEvents[camera.cameraId] ?: latestEvents[key],
                             showBadge = isLandscape,
+                            modifier = if (isLandscape) Modifier.fillMaxWidth().aspectRatio(16f / 9f) else Modifier,
                             onClick = {
                                 fullscreenTarget = tileTarget
                                 fullscreenLabel = key

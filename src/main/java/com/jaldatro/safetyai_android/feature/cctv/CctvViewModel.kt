@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import net.zenbevio.ApiHelper.safeApiCall
 import uistate.LabUiState
 import app.tasks2.EventWebSocketManager
@@ -39,8 +41,8 @@ class CctvViewModel(
     /**
      * Starts as Loading because init calls loadWorkPlans right away.
      */
-    internal val _eventsState = MutableStateFlow<LabUiState<List<WorkPlanResponse>>>(LabUiState.Loading)
-    val eventsFlow: StateFlow<LabUiState<List<WorkPlanResponse>>> = _eventsState.asStateFlow()
+    internal val _workPlansState = MutableStateFlow<LabUiState<List<WorkPlanResponse>>>(LabUiState.Loading)
+    val workPlansState: StateFlow<LabUiState<List<WorkPlanResponse>>> = _workPlansState.asStateFlow()
 
     private val _statusState = MutableStateFlow<LabUiState<Set<String>>>(LabUiState.Empty)
     val statusFlow: StateFlow<LabUiState<Set<String>>> = _statusState.asStateFlow()
@@ -81,19 +83,19 @@ class CctvViewModel(
      */
     fun loadWorkPlans() {
         viewModelScope.launch {
-            _eventsState.value = LabUiState.Loading
+            _workPlansState.value = LabUiState.Loading
             // Error keeps the server message, and an Empty result is shown as NetworkError rather
             // than as an empty list.
             when (val result = safeApiCall { DataFetchCoroutine(this@CctvViewModel).fetchWorkPlans() }) {
-                is ApiSuccess -> _eventsState.value = LabUiState.Success(result.data.items)
-                is ErrorResponse -> _eventsState.value = LabUiState.Error(result.message)
-                is ApiEmpty -> _eventsState.value = LabUiState.NetworkError
+                is ApiSuccess -> _workPlansState.value = LabUiState.Success(result.data.items)
+                is ErrorResponse -> _workPlansState.value = LabUiState.Error(result.message)
+                is ApiEmpty -> _workPlansState.value = LabUiState.NetworkError
             }
         }
     }
 
     // ── 작업계획 CCTV 목록·모니터 (CctvScreens, CctvMonitorScreen) ──
-    val workPlans: StateFlow<List<WorkPlanResponse>> = eventsFlow
+    val workPlans: StateFlow<List<WorkPlanResponse>> = workPlansState
         .map { (it as? LabUiState.Success)?.data.orEmpty() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -103,18 +105,25 @@ class CctvViewModel(
     private val _cameras = MutableStateFlow<List<AssignedCamera>>(emptyList())
     val cameras: StateFlow<List<AssignedCamera>> = _cameras.asStateFlow()
 
+    private var loadWorkPlanJob: Job? = null
+
     /** Loads one plan for the monitor: its detail and assigned cameras, then ready paths and recent events. */
     fun loadWorkPlan(workPlanId: String?) {
-        viewModelScope.launch {
+        loadWorkPlanJob?.cancel()
+        loadWorkPlanJob = viewModelScope.launch {
             if (workPlanId == null) {
                 _workPlanDetail.value = null
                 _cameras.value = emptyList()
                 return@launch
             }
             val result = safeApiCall { workPlanApi.getWorkPlanDetail(workPlanId) }
+            ensureActive()
             if (result is ApiSuccess) {
                 _workPlanDetail.value = result.data
                 _cameras.value = result.data.devices.orEmpty().flatMap { it.assignedCameras?.cameras.orEmpty() }
+            } else {
+                _workPlanDetail.value = null
+                _cameras.value = emptyList()
             }
             WorkPlanLoadCoroutine(this@CctvViewModel).loadReadyPaths()
             RecentEventCollector(this@CctvViewModel).collect(this)

@@ -4,20 +4,20 @@ import kotlin.Unit;
 import fn.ThunkFunction;
 
 /**
- * Wraps another a_2 action together with an index.
+ * Wraps another ThunkFunction action together with an index.
  */
 public final class IndexedAction implements ThunkFunction {
     public final int index;
     public final ThunkFunction action;
 
-    public IndexedAction(int i, ThunkFunction thunkFunction) {
-        this.index = i;
-        this.action = thunkFunction;
+    public IndexedAction(int index, ThunkFunction action) {
+        this.index = index;
+        this.action = action;
     }
 
     /**
-     * Every index runs the wrapped action once and returns s_2.a, including values other than 0
-     * and 1. A null action throws here.
+     * Every index runs the wrapped action once and returns Unit.INSTANCE, including values
+     * other than 0 and 1. A null action throws here.
      */
     @Override
     public final Object invoke() {

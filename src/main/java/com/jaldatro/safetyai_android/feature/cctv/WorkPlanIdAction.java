@@ -15,15 +15,15 @@ public final class WorkPlanIdAction implements ThunkFunction {
     public final Function1 onSelect;
     public final WorkPlanResponse response;
 
-    public WorkPlanIdAction(Function1 function1, WorkPlanResponse workPlanResponse, int i) {
-        this.switchId = i;
-        this.onSelect = function1;
-        this.response = workPlanResponse;
+    public WorkPlanIdAction(Function1 onSelect, WorkPlanResponse response, int switchId) {
+        this.switchId = switchId;
+        this.onSelect = onSelect;
+        this.response = response;
     }
 
     /**
      * Every switch value, unknown ones included, passes response.getId() to onSelect and returns
-     * s_2.a. A null response throws before onSelect runs.
+     * Unit.INSTANCE. A null response throws before onSelect runs.
      */
     @Override
     public final Object invoke() {

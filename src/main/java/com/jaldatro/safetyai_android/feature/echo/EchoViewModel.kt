@@ -1,6 +1,8 @@
 package com.jaldatro.safetyai_android.feature.echo
 
+import android.media.AudioFormat
 import android.media.AudioRecord
+import android.media.MediaRecorder
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,6 +13,7 @@ import com.jaldatro.safetyai_android.core.echo.readEchoRecords
 import com.jaldatro.safetyai_android.data.remote.api.WorkPlanApi
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 import dao.EchoRecordDao_Impl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -23,6 +26,7 @@ import speech.EchoDetector
 import speech.RecordingState
 import speech.SpeechDetector
 import speech.SpeechState
+import speech.VadCapture
 import speech.VadState
 import speech.WhisperModelStore
 import speech.processDetectionJob
@@ -78,10 +82,10 @@ class EchoViewModel(
     val selectedWorkPlanId = MutableStateFlow<String?>(null)
 
     /** NS+AGC (applied on the next start) and GTCRN denoise switches; the last error message. */
-    val enabledFlow = MutableStateFlow(controller.vad.stopRequested)
-    val nsAgcEnabled = enabledFlow.asStateFlow()
-    val busyFlow = MutableStateFlow(controller.recognizer.denoiseEnabled)
-    val denoiseEnabled = busyFlow.asStateFlow()
+    val _nsAgcEnabled = MutableStateFlow(controller.vad.nsAgcEnabled)
+    val nsAgcEnabled = _nsAgcEnabled.asStateFlow()
+    val _denoiseEnabled = MutableStateFlow(controller.recognizer.denoiseEnabled)
+    val denoiseEnabled = _denoiseEnabled.asStateFlow()
     val errorFlow = MutableStateFlow<String?>(null)
 
     /**
@@ -119,7 +123,7 @@ class EchoViewModel(
 
     fun selectWorkPlan(id: String?) {
         selectedWorkPlanId.value = id
-        controller.sessionId = id
+        controller.workPlanId = id
     }
 
     fun setNsAgcEnabled(enabled: Boolean) {
@@ -131,19 +135,23 @@ class EchoViewModel(
     }
 
     private suspend fun loadEchoWorkPlans() {
-        // Any failure yields an empty list that replaces the previous plans. Only the first 100
-        // active plans are requested.
+        // A failure is logged and leaves the list empty; a cancellation propagates. Only the first
+        // 100 active plans are requested.
         val plans = runCatching {
             workPlanApi.getWorkPlans(size = 100, status = "APPROVED,IN_PROGRESS").items
-        }.getOrElse { emptyList() }
+        }.getOrElse { exception ->
+            if (exception is CancellationException) throw exception
+            Log.w("EchoViewModel", "work plan load failed", exception)
+            emptyList()
+        }
         workPlans.value = plans
         // The first plan becomes the selection only when nothing is selected yet
         if (selectedWorkPlanId.value == null) {
             val firstId = plans.firstOrNull()?.id
             selectedWorkPlanId.value = firstId
-            // The session's plan id is kept equal to the selected id, and stays null when there
+            // The detector's plan id is kept equal to the selected id, and stays null when there
             // are no plans.
-            controller.sessionId = firstId
+            controller.workPlanId = firstId
         }
     }
 
@@ -173,7 +181,7 @@ class EchoViewModel(
         run capture@{
             // A capture that is already running counts as started.
             if (!capture.running) {
-                val minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2)
+                val minBufferSize = AudioRecord.getMinBufferSize(VadCapture.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
                 // getMinBufferSize reports errors as zero or negative values. Each failure path
                 // here reports through the callback and leaves the state IDLE.
                 if (minBufferSize <= 0) {
@@ -183,14 +191,13 @@ class EchoViewModel(
                     try {
                         // The buffer is twice the minimum, with a floor of 2560 bytes.
                         val doubled = minBufferSize * 2
-                        record = AudioRecord(6, 16000, 16, 2, if (doubled > 2560) doubled else 2560)
+                        record = AudioRecord(MediaRecorder.AudioSource.VOICE_RECOGNITION, VadCapture.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, if (doubled > 2560) doubled else 2560)
                     } catch (e: Exception) {
                         callback.invoke("AudioRecord \uc0dd\uc131 \uc2e4\ud328: " + e.message)
                         return@capture
                     }
-                    // 1 is AudioRecord.STATE_INITIALIZED. A record that failed to initialise is
-                    // released and never used.
-                    if (record.state != 1) {
+                    // A record that failed to initialise is released and never used.
+                    if (record.state != AudioRecord.STATE_INITIALIZED) {
                         runCatching { record.release() }
                         callback.invoke("\ub179\uc74c \uc7a5\uce58 \ucd08\uae30\ud654 \uc2e4\ud328")
                     } else {

@@ -30,6 +30,7 @@ class EventViewModel2(private val eventApi: EventApi, private val webSocketManag
     val currentPage = _currentPage.asStateFlow()
     internal val _totalItems = MutableStateFlow(0)
     val totalItems = _totalItems.asStateFlow()
+    private var loadGeneration = 0
 
     init {
         // The first page is requested before live events are collected. Events arriving while
@@ -42,11 +43,14 @@ class EventViewModel2(private val eventApi: EventApi, private val webSocketManag
     fun loadEvents(page: Int = _currentPage.value) {
         // The filter is captured now, so a change after this call does not affect this request.
         val sev = _severityFilter.value
+        val gen = ++loadGeneration
         viewModelScope.launch {
             // Loading replaces any shown list, which also stops live appends until the request
             // finishes.
             _uiState.value = LabUiState.Loading
-            when (val r = ApiHelper.safeApiCall { eventApi.getEvents(page = page, severity = sev) }) {
+            val r = ApiHelper.safeApiCall { eventApi.getEvents(page = page, severity = sev) }
+            if (gen != loadGeneration) return@launch
+            when (r) {
                 is ApiSuccess -> {
                     // The page and total change only on success. A failed load keeps the previous
                     // page number.
@@ -99,21 +103,18 @@ class EventViewModel2(private val eventApi: EventApi, private val webSocketManag
     }
 
     internal fun onLiveEvent(response: EventResponse) {
-        val viewModel = this
-        val uiState = viewModel._uiState
-        val severityFilter = viewModel._severityFilter
-        val state = uiState.value
+        val state = _uiState.value
         // 첫 페이지를 보고 있고 필터에 맞을 때만 실시간 이벤트를 덧붙인다.
         if (state is LabUiState.Success && state.data.any { it.id == response.id }) {
             // 이미 보이는 이벤트의 갱신(event_updated)은 그 행을 바꾸고, 건수는 그대로 둔다.
-            uiState.value = LabUiState.Success(state.data.map { if (it.id == response.id) response else it })
-        } else if (state is LabUiState.Success && viewModel._currentPage.value == 1 &&
-            (severityFilter.value == null || severityFilter.value == response.severity)
+            _uiState.value = LabUiState.Success(state.data.map { if (it.id == response.id) response else it })
+        } else if (state is LabUiState.Success && _currentPage.value == 1 &&
+            (_severityFilter.value == null || _severityFilter.value == response.severity)
         ) {
             // The total and the list grow together. The new event goes at the end of the
             // page, and only on page 1 once a load has succeeded.
-            viewModel._totalItems.update { it + 1 }
-            uiState.value = LabUiState.Success(state.data + listOf(response))
+            _totalItems.update { it + 1 }
+            _uiState.value = LabUiState.Success(state.data + listOf(response))
         }
     }
 }

@@ -172,6 +172,19 @@ class LabTest {
     }
 
     @Test
+    fun aRemovedRowIsSavedEvenWithNoOtherEdit() {
+        resetServer()
+        signIn("worker1@safety.example")
+        val vm = app.viewModel(SeldaRioViewModel::class.java)
+        vm.load("lr-5", "lp-1")
+        app.waitFor(what = "draft") { vm.uiState.value == SeldaRioUiState.Loaded }
+        assertEquals(1, record("lr-5").getJSONObject("form_data").getJSONArray("risk_items").length())
+        vm.removeListItem("risk_items", "ri-1"); advance(1600)
+        app.waitFor(what = "saved") { vm.bar.value.kind == DraftKind.CLEAN }
+        assertEquals(0, record("lr-5").getJSONObject("form_data").getJSONArray("risk_items").length())
+    }
+
+    @Test
     fun aRecordSubmittedElsewhereLocksTheDraftUntilItsApproverRejectsIt() {
         val vm = openDraft()
         server("POST", "/api/v1/admin/lab-records/lr-1/submit", "{}", webToken(), mapOf("X-Client-Op-Id" to "web-2"))
@@ -185,6 +198,18 @@ class LabTest {
         server("POST", "/api/v1/admin/lab-records/lr-1/reject", """{"reason":"수량 확인"}""", manager, mapOf("X-Client-Op-Id" to "web-3"))
         vm.fetchRecord()
         app.waitFor(what = "rejected") { vm.bar.value.kind == DraftKind.CLEAN && vm.bar.value.message == "반려됨 · 수량 확인" }
+    }
+
+    @Test
+    fun aSubmitWhoseEditsCannotBeSavedFirstIsNotSent() {
+        val vm = openDraft()
+        server("PATCH", "/api/v1/admin/lab-records/lr-1", """{"form_data":{"memo":"웹에서 수정"}}""", webToken(),
+            mapOf("X-Draft-Revision" to "3", "X-Client-Op-Id" to "web-1", "X-Client-Source" to "web"))
+        vm.updateForm("note", "앱 메모")
+        vm.submit()
+        app.waitFor(what = "submit ended") { !vm.isSubmitting.value }
+        assertEquals(DraftKind.CONFLICT, vm.bar.value.kind)
+        assertEquals("DRAFT", record("lr-1").getString("status"))
     }
 
     @Test

@@ -135,7 +135,7 @@ class WorkPlanChatTest {
         signIn("manager@safety.example", "manager1234")
         val vm = app.viewModel(WorkPlanDocumentViewModel::class.java)
         fun docs() = (vm.documentList.value as? LabUiState.Success<List<WorkPlanDocument>>)?.data
-        vm.setKeyword("wp-2")
+        vm.selectWorkPlan("wp-2")
         app.waitFor(what = "documents") { docs() != null }
         val before = docs()!!.map { it.id }
         val pdf = File(app.activity.cacheDir, "plan.pdf").apply { writeText("%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n") }
@@ -144,6 +144,21 @@ class WorkPlanChatTest {
         val added = docs()!!.single { it.id !in before }.id
         vm.delete(added)
         app.waitFor(what = "delete") { docs()?.none { it.id == added } == true }
+    }
+
+    @Test
+    fun anUploadedPdfLeavesNoCopyInTheCache() {
+        signIn("manager@safety.example", "manager1234")
+        val vm = app.viewModel(WorkPlanDocumentViewModel::class.java)
+        fun docs() = (vm.documentList.value as? LabUiState.Success<List<WorkPlanDocument>>)?.data
+        vm.selectWorkPlan("wp-2")
+        app.waitFor(what = "documents") { docs() != null }
+        val before = docs()!!.size
+        val cache = app.activity.cacheDir
+        val pdf = File(cache, "plan.pdf").apply { writeText("%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n") }
+        vm.uploadPdf(Uri.fromFile(pdf), "plan.pdf")
+        app.waitFor(what = "upload") { (docs()?.size ?: 0) > before }
+        assertEquals(emptyList<String>(), cache.list()!!.filter { it.startsWith("wpdoc_") })
     }
 
     @Test

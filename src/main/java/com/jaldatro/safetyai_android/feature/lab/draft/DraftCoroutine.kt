@@ -11,21 +11,27 @@ internal fun pttPressHandler(
     channel: String,
 ): suspend PressGestureScope.(Offset) -> Unit = {
     ptt.pressTalk(channel)
-    tryAwaitRelease()
-    ptt.releaseTalk(channel)
+    try {
+        tryAwaitRelease()
+    } finally {
+        ptt.releaseTalk(channel)
+    }
 }
 
 /**
  * onRelease runs once tryAwaitRelease returns, whether the press ended in a release or was
- * cancelled.
+ * cancelled, and also when the gesture coroutine itself is cancelled.
  */
 internal fun pressReleaseHandler(
     onPress: () -> Unit,
     onRelease: () -> Unit,
 ): suspend PressGestureScope.(Offset) -> Unit = {
     onPress()
-    tryAwaitRelease()
-    onRelease()
+    try {
+        tryAwaitRelease()
+    } finally {
+        onRelease()
+    }
 }
 
 /**

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -34,7 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import labform.LabForm as SurfaceManager
+import labform.LabForm
 
 // Width of a lab form page, in dp
 val LabFormPageWidth = 900f
@@ -52,16 +53,16 @@ val MutedTextColor = Color(0xFF888888)
 val LocalLabFormTextScale = staticCompositionLocalOf { 13.sp }
 
 @Composable
-fun ColumnScope.renderCheckpoints(vm: SurfaceManager, steps: List<Map<String, Any?>>) {
+fun ColumnScope.renderCheckpoints(form: LabForm, steps: List<Map<String, Any?>>) {
     // Checkpoints in the excluded category are never shown, so a list holding only those renders
     // the empty-state row.
-    val items = vm.getMapList("form.checkpoints").filter { getStringOrEmpty("category", it) != "기록·관리" }
+    val items = form.getMapList("form.checkpoints").filter { getStringOrEmpty("category", it) != "기록·관리" }
     if (items.isEmpty()) {
         renderCentered { renderTextRow("적용된 체크포인트 없음", centerText = true) }
         return
     }
     @Suppress("UNCHECKED_CAST")
-    val hazardsMap = vm.getValue("form.form.step_hazards") as? Map<String, Any?> ?: emptyMap()
+    val hazardsMap = form.getValue("form.form.step_hazards") as? Map<String, Any?> ?: emptyMap()
     // Consecutive checkpoints of the same step form one group
     val stepGroups = mutableListOf<Pair<String, MutableList<Map<String, Any?>>>>()
     for (item in items) {
@@ -106,10 +107,10 @@ fun ColumnScope.renderCheckpoints(vm: SurfaceManager, steps: List<Map<String, An
 }
 
 @Composable
-fun renderCompactSheet(vm: SurfaceManager) {
+fun renderCompactSheet(form: LabForm) {
     CompositionLocalProvider(LocalLabFormTextScale provides 12.sp) {
         Column(Modifier.fillMaxWidth()) {
-            renderCheckpoints(vm, vm.getMapList("form.steps"))
+            renderCheckpoints(form, form.getMapList("form.steps"))
         }
     }
 }
@@ -170,15 +171,15 @@ fun ColumnScope.renderProcedureSteps(steps: List<Map<String, Any?>>) {
 }
 
 @Composable
-fun LabFormPageFrame(editor: SurfaceManager, title: String, modifier: Modifier) {
+fun LabFormPageFrame(form: LabForm, title: String, modifier: Modifier) {
     BoxWithConstraints(
         modifier.fillMaxSize().background(Color(0xFFE8EBEF), RectangleShape).clipToBounds()
     ) {
         // The page keeps a fixed width whatever the viewport constraints, and the parent's
         // clipToBounds cuts off any overflow.
-        Column(Modifier.width(LabFormPageWidth.dp)) {
+        Column(Modifier.wrapContentWidth(Alignment.Start, unbounded = true).width(LabFormPageWidth.dp)) {
             if (title.isNotBlank()) renderLabel(title, bold = true)
-            renderLargeSheet(editor)
+            renderLargeSheet(form)
         }
     }
 }
@@ -303,10 +304,10 @@ fun RowScope.renderBordered(
 }
 
 @Composable
-fun renderLargeSheet(vm: SurfaceManager) {
+fun renderLargeSheet(form: LabForm) {
     CompositionLocalProvider(LocalLabFormTextScale provides 15.sp) {
         Column(Modifier.fillMaxWidth()) {
-            renderProcedureSteps(vm.getMapList("form.steps"))
+            renderProcedureSteps(form.getMapList("form.steps"))
         }
     }
 }
@@ -333,7 +334,7 @@ fun padRows(rows: List<Map<String, Any?>>): List<Map<String, Any?>> {
     return List(missing) { emptyMap<String, Any?>() } + rows
 }
 
-fun firstNonBlank(vm: SurfaceManager, vararg keys: String): String =
-    keys.firstNotNullOfOrNull { key -> vm.getString(key).takeIf { !it.isBlank() } } ?: ""
+fun firstNonBlank(form: LabForm, vararg keys: String): String =
+    keys.firstNotNullOfOrNull { key -> form.getString(key).takeIf { !it.isBlank() } } ?: ""
 
-fun getStringOrEmpty(key: String, qr: Map<String, Any?>): String = qr[key]?.toString() ?: ""
+fun getStringOrEmpty(key: String, map: Map<String, Any?>): String = map[key]?.toString() ?: ""

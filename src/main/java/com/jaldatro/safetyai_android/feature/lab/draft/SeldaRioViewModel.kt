@@ -11,7 +11,7 @@ import com.jaldatro.safetyai_android.data.remote.dto.PatchDraftResponse
 import com.jaldatro.safetyai_android.data.remote.dto.RecordPatchRequest
 import com.jaldatro.safetyai_android.data.remote.dto.RecordSignRequest
 import draftconflict.ConflictDiffs
-import labform.LabForm as SurfaceManager
+import labform.LabForm
 import app.database2.DraftOutbox
 import app.seldario.ApiError
 import app.seldario.BadRequest
@@ -61,7 +61,7 @@ class SeldaRioViewModel(
     private val _editVersion = MutableStateFlow(0)
     val editVersion: StateFlow<Int> = _editVersion.asStateFlow()
 
-    private var draft = SurfaceManager(null)
+    private var draft = LabForm(null)
     private var revision = 1
 
     val recordRevision: MutableStateFlow<Int>
@@ -88,7 +88,7 @@ class SeldaRioViewModel(
         _record.value = resp
         revision = resp.revForPatch
         knowsRevision = resp.draftRevision != null
-        draft = SurfaceManager(resp.formData)
+        draft = LabForm(resp.formData)
         _editVersion.value++
         _bar.value = when {
             resp.isConfirmed -> DraftBarState(DraftKind.LOCKED, resp.lastEditedLabel(), "결재가 끝나 잠겼습니다")
@@ -148,12 +148,13 @@ class SeldaRioViewModel(
 
     fun removeListItem(key: String, itemId: String) {
         val d = draft
-        val next = d.getMapList(key).filter { (it as Map<*, *>)["id"] != itemId }
+        val next = d.getMapList(key).filter { it["id"] != itemId }
         d.putList(key, next)
-        // keyStateMap holds added ids and readyFlag removed ids per list key. The conflict merge
+        // addedRowIds holds added ids and removedRowIds removed ids per list key. The conflict merge
         // replays both sets.
-        d.keyStateMap[key]?.remove(itemId)
-        d.readyFlag.getOrPut(key) { linkedSetOf() }.add(itemId)
+        d.addedRowIds[key]?.remove(itemId)
+        d.removedRowIds.getOrPut(key) { linkedSetOf() }.add(itemId)
+        d.dirtyKeys.add(key)
         markDirtyAndScheduleSave()
     }
 
@@ -192,7 +193,7 @@ class SeldaRioViewModel(
         val d = draft
         // The outbox entry now owns these edits, so local dirty state is cleared to avoid sending
         // them twice.
-        d.dirtyKeys.clear(); d.keyStateMap.clear(); d.readyFlag.clear()
+        d.dirtyKeys.clear(); d.addedRowIds.clear(); d.removedRowIds.clear()
         SeldaRioOutboxWorker.enqueue(appContext)
         refreshPending()
         _bar.value = DraftBarState(DraftKind.QUEUED, _record.value?.lastEditedLabel().orEmpty(),
@@ -234,7 +235,7 @@ class SeldaRioViewModel(
                 val saved = r.value as PatchDraftResponse
                 saved.draftRevision?.let { revision = it }
                 val current = draft
-                current.dirtyKeys.clear(); current.keyStateMap.clear(); current.readyFlag.clear()
+                current.dirtyKeys.clear(); current.addedRowIds.clear(); current.removedRowIds.clear()
                 val cur = _record.value
                 _record.value = cur?.copy(draftRevision = revision, lastEditedByName = saved.lastEditedByName,
                     lastEditedAt = saved.lastEditedAt, lastEditedFrom = "app")
@@ -248,8 +249,8 @@ class SeldaRioViewModel(
                 val myForm = deepCopyMap(draft.rawForm)
                 val current = draft
                 val dirtyKeys = current.dirtyKeys
-                val removedIds = current.readyFlag
-                val addedIds = current.keyStateMap
+                val removedIds = current.removedRowIds
+                val addedIds = current.addedRowIds
                 val localObj = deepCopyMap(current.rawForm)
                 val serverObj = deepCopyMap(serverForm ?: emptyMap())
 
@@ -261,9 +262,9 @@ class SeldaRioViewModel(
                 // replayed onto the server's list, so items added elsewhere survive.
                 val listKeys = (addedIds.keys + removedIds.keys).filter { k -> k in dirtyKeys }
                 for (k in listKeys) {
-                    val sv = (SurfaceManager.valueAt(serverObj, k) as? List<*>)
+                    val sv = (LabForm.valueAt(serverObj, k) as? List<*>)
                         ?.mapNotNull { it as? Map<String, Any?> } ?: emptyList()
-                    val lv = (SurfaceManager.valueAt(localObj, k) as? List<*>)
+                    val lv = (LabForm.valueAt(localObj, k) as? List<*>)
                         ?.mapNotNull { it as? Map<String, Any?> } ?: emptyList()
                     val added = addedIds[k] ?: emptySet()
                     val removed = removedIds[k] ?: emptySet()
@@ -272,8 +273,8 @@ class SeldaRioViewModel(
                 for (k in dirtyKeys.toList()) {
                     // Scalar edits overwrite the server value. List values are skipped so a local
                     // list never replaces the merged or server list wholesale.
-                    if (k !in listKeys && SurfaceManager.valueAt(localObj, k) !is List<*>) {
-                        current.putValue(SurfaceManager.valueAt(localObj, k), k)
+                    if (k !in listKeys && LabForm.valueAt(localObj, k) !is List<*>) {
+                        current.putValue(LabForm.valueAt(localObj, k), k)
                     }
                 }
                 cur.draftRevision?.let { revision = it }
@@ -326,13 +327,13 @@ class SeldaRioViewModel(
     }
 
     /** The draft's form data with this device's unsaved edits. */
-    val form: SurfaceManager
+    val form: LabForm
         get() {
             formVersion.intValue
             return draft
         }
 
-    val draftForm: SurfaceManager get() = form
+    val draftForm: LabForm get() = form
 
     val barState: MutableStateFlow<BarState> get() = _bar
     val saveBar: StateFlow<BarState> get() = bar
@@ -420,7 +421,7 @@ class SeldaRioViewModel(
     fun resolveTakeServer() {
         _conflict.value = null
         saveJob?.cancel()
-        draft.dirtyKeys.clear(); draft.keyStateMap.clear(); draft.readyFlag.clear()
+        draft.dirtyKeys.clear(); draft.addedRowIds.clear(); draft.removedRowIds.clear()
         fetchRecord()
     }
 
@@ -438,7 +439,10 @@ class SeldaRioViewModel(
         viewModelScope.launch {
             _isSubmitting.value = true
             try {
-                if (draft.dirtyKeys.isNotEmpty()) syncDraft()
+                if (draft.dirtyKeys.isNotEmpty()) {
+                    syncDraft()
+                    if (_bar.value.kind != DraftKind.CLEAN) return@launch
+                }
                 submitDraft(submitAction(this@SeldaRioViewModel), id, onDone)
             } finally {
                 _isSubmitting.value = false
@@ -446,7 +450,6 @@ class SeldaRioViewModel(
         }
     }
 
-    // Moved from androidx.lifecycle.h0_2 (branch 7, lab draft submit).
     private suspend fun submitDraft(submit: suspend (String, String) -> Any?, recordId: String, onDone: () -> Any?) {
                 val viewModel = this
                 val barState = viewModel.barState

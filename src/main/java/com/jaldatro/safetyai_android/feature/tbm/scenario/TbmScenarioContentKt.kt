@@ -494,7 +494,7 @@ fun StepListSheet(rows: ArrayList<StepRow>, onSelect: (Int) -> Unit, onDismiss: 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TbmScenarioScreen(
-    scenarioId: String,
+    workPlanId: String,
     onFallback: () -> Unit,
     viewModel: TbmScenarioViewModel = hiltViewModel(),
 ) {
@@ -503,7 +503,7 @@ fun TbmScenarioScreen(
     val context = LocalContext.current
     var showSteps by remember { mutableStateOf(false) }
     var pendingPhoto by remember { mutableStateOf<Uri?>(null) }
-    var photoCount by remember { mutableStateOf(0) }
+    var photoCount by remember(state.index) { mutableStateOf(0) }
     // The callback has no URI of its own, so it reads the one stored in pendingPhoto before
     // launch. Only a saved capture is uploaded and counted. A cancelled or failed capture changes
     // nothing but still clears pendingPhoto.
@@ -516,9 +516,9 @@ fun TbmScenarioScreen(
         pendingPhoto = null
     }
 
-    // Keyed on scenarioId, so the scenario loads once per id and not on every recomposition.
-    LaunchedEffect(scenarioId) {
-        viewModel.load(scenarioId)
+    // Keyed on workPlanId, so the scenario loads once per id and not on every recomposition.
+    LaunchedEffect(workPlanId) {
+        viewModel.load(workPlanId)
     }
     // Keyed on loadState, so onFallback fires once per transition into FALLBACK.
     LaunchedEffect(state.load) {

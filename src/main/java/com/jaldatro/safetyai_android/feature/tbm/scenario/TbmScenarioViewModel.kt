@@ -68,7 +68,7 @@ class TbmScenarioViewModel internal constructor(
     /**
      * Error codes that match no branch are only logged.
      */
-    internal fun handleProgressError(error: ErrorResponse, userId: String) {
+    internal fun handleProgressError(error: ErrorResponse, workPlanId: String) {
         Log.w(logTag, "progress HTTP ${error.code} ${error.errorCode}: ${error.message}")
         when {
             error.errorCode == "NOT_OWNER" -> {
@@ -91,9 +91,9 @@ class TbmScenarioViewModel internal constructor(
             }
             // TBM 이 더 이상 필요 없으면 요구 상태를 갱신하고 시나리오를 끝낸다.
             error.errorCode == "TBM_NOT_REQUIRED" -> {
-                IxdaZaStore.handleConflict(userId, error.body)
+                IxdaZaStore.handleConflict(workPlanId, error.body)
                 cancelPendingJob()
-                val msg = IxdaZaStore.get(userId).tbmLabel ?: error.message
+                val msg = IxdaZaStore.get(workPlanId).tbmLabel ?: error.message
                 // This replaces the whole state, so steps, answers and the claim are dropped.
                 state.value = ScenarioUiState(
                     load = LoadState.NOT_REQUIRED,
@@ -109,7 +109,7 @@ class TbmScenarioViewModel internal constructor(
     internal fun requestSync(waitToClaim: Boolean = false, force: Boolean = false) {
         val id = sessionId ?: return
         viewModelScope.launch {
-            runCatching { claimSession(id, false, force) }
+            runCatching { claimSession(id, waitToClaim, force) }
                 .onSuccess { claimPending = false }
                 .onFailure { Log.w(logTag, "sync 실패: ${it.message}") }
         }
@@ -258,9 +258,9 @@ class TbmScenarioViewModel internal constructor(
     /** Where the camera writes the photo of the current step. */
     private var pendingPhoto: File? = null
 
-    /** Loads the scenario of the work plan [scenarioId], then claims its session when there is one. */
-    fun load(scenarioId: String) {
-        viewModelScope.launch { TbmSessionAction(this@TbmScenarioViewModel, scenarioId, 0).execute() }
+    /** Loads the scenario of the work plan [workPlanId], then claims its session when there is one. */
+    fun load(workPlanId: String) {
+        viewModelScope.launch { TbmSessionAction(this@TbmScenarioViewModel, workPlanId, 0).execute() }
     }
 
     /** Opens the TBM session after an OWNER claim, so evidence and the closing go to it. */

@@ -67,12 +67,12 @@ class WorkPlanDocumentViewModel(
      */
     val events: Flow<Any> = eventChannel.receiveAsFlow()
 
-    // 검색어.
-    var searchKeyword: String = ""
+    // 작업계획 ID.
+    var workPlanId: String = ""
 
     // 작업계획서 목록 조회.
     suspend fun loadDocuments() {
-        val response = safeApiCall<Any> { workPlanDocumentApi.listDocuments(searchKeyword) }
+        val response = safeApiCall<Any> { workPlanDocumentApi.listDocuments(workPlanId) }
         // An empty response becomes LabUiNetworkError. An error response becomes AppState carrying
         // its code.
         val result: LabUiState<List<WorkPlanDocument>> = when (response) {
@@ -94,8 +94,8 @@ class WorkPlanDocumentViewModel(
         _selection.value = emptySet()
     }
 
-    fun setKeyword(keyword: String) {
-        searchKeyword = keyword
+    fun selectWorkPlan(workPlanId: String) {
+        this.workPlanId = workPlanId
         // Every call starts a separate load, so overlapping loads can finish in any order. The
         // last one to finish sets the list.
         viewModelScope.launch {
@@ -190,18 +190,22 @@ class WorkPlanDocumentViewModel(
     /** Uploads a PDF as a new document of the plan. */
     fun uploadPdf(uri: Uri, fileName: String) {
         viewModelScope.launch {
+            var cacheFile: File? = null
             val part = runCatching {
-                val file = File(appContext.cacheDir, "wpdoc_${System.currentTimeMillis()}_$fileName")
+                val file = File(appContext.cacheDir, "wpdoc_${System.currentTimeMillis()}_$fileName").also { cacheFile = it }
                 appContext.contentResolver.openInputStream(uri)?.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
                     ?: return@runCatching null
                 MultipartBody.Part.createFormData("file", fileName, file.asRequestBody("application/pdf".toMediaType()))
             }.getOrNull()
             if (part == null) {
+                cacheFile?.delete()
                 eventChannel.send("파일을 읽지 못했습니다")
                 return@launch
             }
             val text = "text/plain".toMediaType()
-            when (val r = safeApiCall { workPlanDocumentApi.uploadDocument(searchKeyword, part, fileName.toRequestBody(text), null, "true".toRequestBody(text)) }) {
+            val r = safeApiCall { workPlanDocumentApi.uploadDocument(workPlanId, part, fileName.toRequestBody(text), null, "true".toRequestBody(text)) }
+            cacheFile?.delete()
+            when (r) {
                 is ApiSuccess -> {
                     eventChannel.send("작업계획서를 등록했습니다")
                     loadDocuments()
@@ -223,11 +227,12 @@ class WorkPlanDocumentViewModel(
         // Marks the slot as busy. It is cleared on every exit: when reading fails, and after the
         // upload call.
         attaching.value = slotKey
+        var cacheFile: File? = null
         val part = runCatching {
             val context: Context = appContext
             // The timestamp prefix keeps repeated picks with the same file name from overwriting
             // each other in the cache.
-            val file = File(context.cacheDir, "wpdocimg_${System.currentTimeMillis()}_$fileName")
+            val file = File(context.cacheDir, "wpdocimg_${System.currentTimeMillis()}_$fileName").also { cacheFile = it }
             // A null stream and any I/O error both become a null part, which leads to the
             // read-failure message.
             val input = context.contentResolver.openInputStream(uri) ?: return@runCatching null
@@ -240,14 +245,16 @@ class WorkPlanDocumentViewModel(
         }.getOrNull()
 
         if (part == null) {
+            cacheFile?.delete()
             attaching.value = null
             messages.send("\uc0ac\uc9c4\uc744 \uc77d\uc9c0 \ubabb\ud588\uc2b5\ub2c8\ub2e4")
             return
         }
 
         val result = safeApiCall {
-            workPlanDocumentApi.uploadDocumentFile(searchKeyword, document.id, part, slotKey.toRequestBody("text/plain".toMediaType()))
+            workPlanDocumentApi.uploadDocumentFile(workPlanId, document.id, part, slotKey.toRequestBody("text/plain".toMediaType()))
         }
+        cacheFile?.delete()
         attaching.value = null
         when (result) {
             is ApiSuccess -> {
