@@ -199,6 +199,12 @@ class SosNewsEduEchoTest {
     }
 }
 
+/** A detection of plan wp-1 in the echo queue, in the given upload state. */
+private fun queued(id: String, file: File, state: String = "QUEUED") = EchoRecordEntity(id = id, workId = "wp-1", tbmItemId = null,
+    source = "VOICE_LOCAL", role = "WORKER", filePath = file.absolutePath, durationMs = 100, recordedAt = System.currentTimeMillis(),
+    deviceId = "robolectric", category = "DANGER", danger = true, keywords = "추락", deviceTranscript = "추락 위험", serverRecordId = null,
+    transcript = null, audioUrl = null, syncState = state)
+
 /** The echo upload in a JVM of its own: WorkManager, a process-wide singleton, keeps the Application it first started with. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(HostRunner::class)
@@ -206,11 +212,6 @@ class EchoUploadTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>(MainThreadEffects())
     private val app = SignedIn(rule)
-
-    private fun queued(id: String, file: File) = EchoRecordEntity(id = id, workId = "wp-1", tbmItemId = null, source = "VOICE_LOCAL",
-        role = "WORKER", filePath = file.absolutePath, durationMs = 100, recordedAt = System.currentTimeMillis(), deviceId = "robolectric",
-        category = "DANGER", danger = true, keywords = "추락", deviceTranscript = "추락 위험", serverRecordId = null, transcript = null,
-        audioUrl = null, syncState = "QUEUED")
 
     @Test
     fun theWorkerUploadsAQueuedDetectionGivesUpOnOneWhoseClipIsGoneAndTheMicrophoneLevelRises() {
@@ -255,10 +256,7 @@ class EchoUploadResumeTest {
         val id = "t-echo-cut-" + System.nanoTime()
         // the worker had marked it UPLOADING when the process was killed, before the server answered
         runBlocking {
-            echo.controller.echoRecordDao.insert(EchoRecordEntity(id = id, workId = "wp-1", tbmItemId = null, source = "VOICE_LOCAL",
-                role = "WORKER", filePath = clip.absolutePath, durationMs = 100, recordedAt = System.currentTimeMillis(),
-                deviceId = "robolectric", category = "DANGER", danger = true, keywords = "추락", deviceTranscript = "추락 위험",
-                serverRecordId = null, transcript = null, audioUrl = null, syncState = "UPLOADING"))
+            echo.controller.echoRecordDao.insert(queued(id, clip, "UPLOADING"))
         }
         EchoUploadWorker.enqueue(app.activity)
         app.waitFor("uploaded") {
