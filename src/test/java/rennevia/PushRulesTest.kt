@@ -5,10 +5,14 @@ import android.media.MediaCodec
 import android.os.Environment
 import android.os.Looper
 import android.util.Base64
+import app.event.Event
+import app.event.UserControlMessage
+import app.event.UserControlType
 import app.network.ServerConfig
 import com.jaldatro.safetyai_android.core.auth.TokenManager
 import com.jaldatro.safetyai_android.host.HostRunner
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,7 +31,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-/** The rules under the camera push: the RTSP publish handshake and RTP framing, recording segments and their pruning. */
+/** The rules under the camera push: the RTSP publish handshake and RTP framing, RTMP user control messages, recording segments and their pruning. */
 @RunWith(HostRunner::class)
 class PushRulesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -136,6 +140,17 @@ class PushRulesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(StreamStatus.RECONNECTING, manager.stateView.value)
         manager.stopStreaming()
+    }
+
+    @Test
+    fun anRtmpUserControlMessageReadsAndWritesItsTwoByteEventType() {
+        // A set-buffer-length of 3000 ms for stream 1: type 3 in two bytes, the stream id, the length.
+        val body = byteArrayOf(0, 3, 0, 0, 0, 1, 0, 0, 0x0B, 0xB8.toByte())
+        val message = UserControlMessage(UserControlType.PING_REQUEST, Event(0, -1))
+        message.parse(body.inputStream())
+        assertEquals(UserControlType.SET_BUFFER_LENGTH, message.userControlType)
+        assertEquals(Event(1, 3000), message.event)
+        assertArrayEquals(body, message.serialize())
     }
 
     @Test

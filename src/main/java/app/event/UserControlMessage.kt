@@ -2,9 +2,9 @@ package app.event
 
 import app.header.HeaderFormat
 import app.io.readUInt32
-import app.io.readUInt8
+import app.io.readUInt16
 import app.io.writeUInt32
-import app.io.writeUInt8
+import app.io.writeUInt16
 import app.message.MessageHeader
 import app.message.MessageType
 import app.message.RtmpMessage
@@ -43,7 +43,7 @@ class UserControlMessage : RtmpMessage {
     override fun parse(input: InputStream) {
         // The counter restarts so a reused instance does not add sizes from an earlier parse.
         bodyLength = 0
-        val typeCode: Int = readUInt8(input)
+        val typeCode: Int = readUInt16(input)
         var found: UserControlType? = null
         // Linear search by wire code; the first entry with a matching code wins.
         for (element in UserControlType.entries.toTypedArray()) {
@@ -52,7 +52,7 @@ class UserControlMessage : RtmpMessage {
                 break
             }
         }
-        // An unknown code stops parsing with an IOException after one byte has been read; nothing
+        // An unknown code stops parsing with an IOException after two bytes have been read; nothing
         // after it is consumed.
         val foundType: UserControlType = found ?: throw IOException("unknown user control type: $typeCode")
         userControlType = foundType
@@ -71,7 +71,7 @@ class UserControlMessage : RtmpMessage {
 
     override fun serialize(): ByteArray {
         val output : ByteArrayOutputStream = ByteArrayOutputStream()
-        writeUInt8(output, userControlType.code)
+        writeUInt16(output, userControlType.code)
         writeUInt32(output, event.data)
         // A value of -1 means there is no buffer length, so the second field is left out; any
         // other value writes two 32-bit fields after the type.
