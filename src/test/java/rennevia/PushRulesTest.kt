@@ -143,13 +143,14 @@ class PushRulesTest {
     }
 
     @Test
-    fun anRtmpUserControlMessageReadsAndWritesItsTwoByteEventType() {
+    fun anRtmpUserControlMessageTakesATwoByteTypeAndCountsEveryField() {
         // A set-buffer-length of 3000 ms for stream 1: type 3 in two bytes, the stream id, the length.
         val body = byteArrayOf(0, 3, 0, 0, 0, 1, 0, 0, 0x0B, 0xB8.toByte())
         val message = UserControlMessage(UserControlType.PING_REQUEST, Event(0, -1))
         message.parse(body.inputStream())
         assertEquals(UserControlType.SET_BUFFER_LENGTH, message.userControlType)
         assertEquals(Event(1, 3000), message.event)
+        assertEquals(body.size, message.getBodySize())
         assertArrayEquals(body, message.serialize())
     }
 

@@ -63,6 +63,7 @@ class UserControlMessage : RtmpMessage {
         // buffer length.
         event = if (userControlType == UserControlType.SET_BUFFER_LENGTH) {
             val data2: Int = readUInt32(input)
+            bodyLength += 4
             Event(data1, data2)
         } else {
             Event(data1, -1)
