@@ -715,13 +715,13 @@ class SurfaceManager : Component, MediaSourceEventListener, DrmEventListener, Ac
 
         var configAttribList: IntArray
         if (c == null && s == null) {
-            configAttribList = intArrayOf()
+            configAttribList = intArrayOf(EGL14.EGL_NONE)
         } else if (c == null) {
-            configAttribList = intArrayOf()
+            configAttribList = intArrayOf(EGL14.EGL_NONE)
         } else if (s == null) {
-            configAttribList = intArrayOf()
+            configAttribList = intArrayOf(EGL14.EGL_NONE)
         } else {
-            configAttribList = intArrayOf()
+            configAttribList = intArrayOf(EGL14.EGL_NONE)
         }
 
         var configs = arrayOfNulls<EGLConfig>(1)
