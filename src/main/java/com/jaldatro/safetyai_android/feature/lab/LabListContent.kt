@@ -57,7 +57,7 @@ class LabListContent(
                 count = items.size,
                 key = { "record_$it" },
                 contentType = { items::class.java }
-            ) { index -> com.jaldatro.safetyai_android.feature.lab.Item(index) }
+            ) { index -> rows.Item(index) }
         }
 
         item(key = "add") { LabAddSection(snackbarHostState, isPdf) }
