@@ -319,6 +319,7 @@ fun labDocsScreen(
     viewModel: LabProjectDetailViewModel = hiltViewModel(),
 ) {
     val detailState by viewModel.detailState.collectAsState()
+    val documents by viewModel.documents.collectAsState()
     LaunchedEffect(projectId) { viewModel.loadDocuments(projectId) }
     Scaffold(
         topBar = {
@@ -330,7 +331,10 @@ fun labDocsScreen(
             val detail = (detailState as? LabDetailLoaded)?.detail
             // Any state other than LabDetailLoaded shows the spinner.
             if (detail != null) {
-                Column(Modifier.padding(16.dp)) { projectDetailHeader(detail) }
+                Column(Modifier.padding(16.dp)) {
+                    projectDetailHeader(detail)
+                    documents.forEach { Text(it.title) }
+                }
             } else {
                 CircularProgressIndicator()
             }
