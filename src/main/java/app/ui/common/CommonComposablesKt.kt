@@ -44,6 +44,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -211,6 +212,8 @@ fun showConfirmableItem(
     val scope = rememberCoroutineScope()
     val haptic = LocalHapticFeedback.current
     var isHolding by remember { mutableStateOf(false) }
+    // The gesture block lives on across recompositions, so it calls the latest callback through this.
+    val currentOnConfirmed by rememberUpdatedState(onConfirmed)
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(8.dp))
@@ -239,7 +242,7 @@ fun showConfirmableItem(
                             // Reached only if the full animation ran, because an early release
                             // cancels this job while animateTo is still suspended.
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
-                            onConfirmed()
+                            currentOnConfirmed()
                         }
                         tryAwaitRelease()
                         job.cancel()

@@ -2,6 +2,14 @@ package com.jaldatro.safetyai_android.feature.home
 
 import android.app.TimePickerDialog
 import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
@@ -17,6 +25,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import app.ui.common.showConfirmableItem
 import com.jaldatro.safetyai_android.R
 import com.jaldatro.safetyai_android.app.MainActivity
 import com.jaldatro.safetyai_android.host.HostRunner
@@ -211,6 +221,23 @@ class HomeTest {
         } finally {
             standIn("update-offer", """{"active": false}""")
         }
+    }
+
+    @Test
+    fun aHeldConfirmItemRunsTheActionOfTheDataItNowShows() {
+        var plan by mutableStateOf("wp-1")
+        val confirmed = mutableListOf<String>()
+        rule.runOnUiThread {
+            rule.activity.setContent {
+                val shown = plan
+                showConfirmableItem(Icons.Filled.Check, "확인 $shown", Color.Red, 300L, Modifier) { confirmed += shown }
+            }
+        }
+        rule.onNodeWithText("확인 wp-1").performTouchInput { down(center); up() }   // let go at once: nothing is confirmed
+        plan = "wp-2"   // the slot is reused for other data; the hold time stays
+        rule.onNodeWithText("확인 wp-2").performTouchInput { down(center); advanceEventTime(600); up() }
+        rule.waitForIdle()
+        assertEquals(listOf("wp-2"), confirmed)
     }
 
     private fun server(path: String, json: String = "{}", method: String = "POST", token: String? = null): String {
