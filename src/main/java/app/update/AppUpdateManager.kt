@@ -155,7 +155,7 @@ class AppUpdateManager(
 
         Log.i(TAG, "${source}): ${rawOffer.version} (code=${rawOffer.versionCode}) mandatory=${rawOffer.mandatory}")
         pendingOffer = null
-        _offer.compareAndSet(null, rawOffer)
+        _offer.value = rawOffer
     }
 
     /** 서버에 업데이트 안내가 있는지 확인한다. */

@@ -181,6 +181,21 @@ class CoreServicesTest {
     }
 
     @Test
+    fun aNewerOfferReplacesTheOneShown() {
+        val updates = rule.activity.appUpdateCoordinator
+        try {
+            standIn("update-offer", """{"active": true}""")
+            updates.checkForUpdates()
+            waitFor("first offer") { updates.offer.value?.versionCode == 30L }
+            standIn("update-offer", """{"active": true, "offer_id": "upd-2", "version": "1.9.4", "version_code": 31}""")
+            updates.checkForUpdates()
+            waitFor("newer offer") { updates.offer.value?.versionCode == 31L }
+        } finally {
+            standIn("update-offer", """{"active": false, "offer_id": "upd-1", "version": "1.9.3", "version_code": 30}""")
+        }
+    }
+
+    @Test
     fun anOfferedUpdateIsDownloadedAndCheckedBySha256() = runBlocking {
         val url = "https://${Phone.server}/files/frame-ev-1.png"
         val bytes = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
