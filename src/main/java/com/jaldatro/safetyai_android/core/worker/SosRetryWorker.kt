@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.database2.SosQueueDao
+import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
 
 class SosRetryWorker(
         context: Context,
@@ -18,9 +19,10 @@ class SosRetryWorker(
         val pending = sosQueueDao.getPending()
         if (pending.isEmpty()) return Result.success()
         for (sos in pending) {
-            sosQueueDao.markSent(sos.id)
+            // Marked only once published; a row that can't be sent now stays pending.
+            if (MqttForegroundService.instance?.sosManager?.send(sos.message.orEmpty()) == true) sosQueueDao.markSent(sos.id)
         }
-        // Runs only after every pending row has been marked, so this removes the whole batch.
+        // Runs after the loop, so this removes every row published above.
         sosQueueDao.deleteSent()
         return Result.success()
     }

@@ -25,11 +25,18 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.media3.common.Player.STATE_ENDED
 import androidx.media3.ui.PlayerView
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import androidx.work.Data
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.entity.EchoRecordEntity
+import com.google.common.util.concurrent.Futures
 import com.jaldatro.safetyai_android.R
+import com.jaldatro.safetyai_android.app.DaggerSafetyAiApplication_HiltComponents_SingletonC.SingletonCImpl
 import com.jaldatro.safetyai_android.app.MainActivity
+import com.jaldatro.safetyai_android.app.SafetyAiApplication
 import com.jaldatro.safetyai_android.core.echo.EchoUploadWorker
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
+import com.jaldatro.safetyai_android.core.worker.SosRetryWorker
 import com.jaldatro.safetyai_android.data.remote.dto.SafetyVideoResponse
 import com.jaldatro.safetyai_android.feature.echo.EchoViewModel
 import com.jaldatro.safetyai_android.feature.edu.EduListViewModel
@@ -52,6 +59,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 
 /** The signed-in app on the screen, as the manager; view models from the activity's Hilt factory. */
 @OptIn(ExperimentalTestApi::class)
@@ -152,6 +162,28 @@ class SosNewsEduEchoTest {
         rule.onNodeWithText(app.activity.getString(R.string.confirm)).performClick()
         rule.onNodeWithText("👤 d-77").assertDoesNotExist()
         rule.onNodeWithText("👤 장치 d-77").assertExists()
+    }
+
+    @Test
+    fun theRetryWorkerPublishesAQueuedSosBeforeItLeavesTheQueue() {
+        val service = mqttService()
+        val application = app.activity.application as SafetyAiApplication
+        val heard = CopyOnWriteArrayList<String>()
+        val watcher = MqttClient("tcp://127.0.0.1:1883", "t-sosq-" + System.nanoTime(), MemoryPersistence())
+        watcher.connect()
+        watcher.subscribe("safeai/${service.companyId}/users/+/sos") { _, m -> heard += String(m.payload) }
+        try {
+            val db = (application.generatedComponent() as SingletonCImpl).provideDatabaseProvider.get()
+            db.openHelper.writableDatabase.execSQL("INSERT INTO sos_send_queue (device_id, user_id, location_lng, location_lat, message, created_at, is_sent) " +
+                "VALUES ('robolectric', 'u-m', 127.03, 37.5, '2층 낙하물', 0, 0)")
+            val executor = Executors.newSingleThreadExecutor()
+            val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
+                WorkManagerTaskExecutor(executor), application.workerFactory, { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() })
+            val worker = application.workerFactory.createWorker(application, SosRetryWorker::class.java.name, params) as SosRetryWorker
+            runBlocking { worker.doWork() }
+            app.waitFor("the queued SOS on the broker") { heard.any { "2층 낙하물" in it } }
+            assertTrue(runBlocking { db.sosSendQueueDao().getPending() }.isEmpty())
+        } finally { watcher.disconnect(); watcher.close() }
     }
 
     @Test
