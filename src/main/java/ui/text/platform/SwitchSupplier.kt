@@ -43,15 +43,17 @@ import widget.SaveButton
 /* Deferred computation over [id]; [kind] selects which one [invoke] runs. */
 class SwitchSupplier(val id: Any, val kind: Int) : () -> Any? {
 
-    /* Shader supplier for a brush; the size argument is not kept. */
-    constructor(brush: Brush, size: Long) : this(brush, 0)
+    /* Shader supplier for a brush, built at the given packed size. */
+    constructor(brush: Brush, size: Long) : this(brush, 0) { this.size = size }
+
+    private var size = 0L
 
     /**
      * Each kind casts id to one fixed type, so a mismatched pair throws ClassCastException; any
      * kind outside 0..28 falls to the ModelHolder branch.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> (id as ShaderBrush).c
+        0 -> (id as ShaderBrush).createShader(Size(size))
         1 -> (id as OtaManager).context.getSharedPreferences("ota", 0)
         2 -> {
             val span = id as ShaderBrushSpan
