@@ -92,6 +92,8 @@ import app.ixdaza.IxdaZaStore
 import theme.AppColors
 import uistate.LabUiState
 import java.io.File
+import java.time.DayOfWeek
+import java.time.LocalDate
 
 @Composable
 fun TbmSignatureStep(
@@ -360,6 +362,14 @@ fun WorkPlanListScreen(
     val listState by viewModel.uiState.collectAsState()
     val plans = (listState as? LabUiState.Success)?.data ?: emptyList()
     val isLoading = listState is LabUiState.Loading
+    // The chosen chip's days: today, this week (Monday to Sunday), this month, or no bound.
+    val today = LocalDate.now()
+    val (from, to) = when (dateFilter) {
+        DateFilter.TODAY -> today to today
+        DateFilter.WEEK -> today.with(DayOfWeek.MONDAY) to today.with(DayOfWeek.SUNDAY)
+        DateFilter.MONTH -> today.withDayOfMonth(1) to today.withDayOfMonth(today.lengthOfMonth())
+        DateFilter.ALL -> LocalDate.MIN to LocalDate.MAX
+    }
     Scaffold(
         topBar = {
             Text(
@@ -398,6 +408,13 @@ fun WorkPlanListScreen(
                 items(
                     plans
                         .filter { searchQuery.isBlank() || it.id.contains(searchQuery) }
+                        // A plan stays while its planned days meet the chip's; a missing or unreadable
+                        // start or end leaves that side open.
+                        .filter { plan ->
+                            val start = (plan.plannedStartAt ?: plan.startDate)?.let { runCatching { LocalDate.parse(it.take(10)) }.getOrNull() }
+                            val end = (plan.plannedEndAt ?: plan.endDate)?.let { runCatching { LocalDate.parse(it.take(10)) }.getOrNull() }
+                            (start ?: from) <= to && (end ?: to) >= from
+                        }
                         .sortedBy { tbmSortPriority(it) },
                 ) { plan ->
                     WorkPlanCard(plan, onClick = { onTbmClick(plan.id) })

@@ -139,6 +139,16 @@ class TbmEventTest {
     }
 
     @Test
+    fun thePlanListShowsThePlansOfTheChosenDateChip() {
+        rule.signIn("worker1@safety.example", "worker1234")
+        openTile("TBM")
+        waitFor("today's plans") { runCatching { scrollTo("A동 3층 전기 배선 작업") }.isSuccess }
+        assertTrue(runCatching { scrollTo("옥상 방수 작업") }.isFailure)   // wp-4 runs the day after tomorrow
+        rule.onNodeWithText("ALL").performClick()
+        waitFor("all plans") { runCatching { scrollTo("옥상 방수 작업") }.isSuccess }
+    }
+
+    @Test
     fun aScenarioLoadsItsOwnerReportsAStepSignsConsentAndAPlanWithoutTbmIsNotRequired() {
         standIn("reset") // today's scenario session starts from the seed
         rule.signIn("worker1@safety.example", "worker1234")
