@@ -3,19 +3,24 @@ package com.jaldatro.safetyai_android.feature.workplan
 import android.net.Uri
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewModelScope
 import com.jaldatro.safetyai_android.core.mqtt.MqttForegroundService
+import com.jaldatro.safetyai_android.data.remote.dto.ChatMediaResponse
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanDocument
 import com.jaldatro.safetyai_android.data.remote.dto.WorkPlanResponse
 import com.jaldatro.safetyai_android.feature.chat.Bubble
 import com.jaldatro.safetyai_android.feature.chat.ChatBubble
+import com.jaldatro.safetyai_android.feature.chat.ChatItemsRenderer
 import com.jaldatro.safetyai_android.feature.chat.ChatMediaCallback
 import com.jaldatro.safetyai_android.feature.chat.MessageStatus
 import com.jaldatro.safetyai_android.feature.chat.UriListHandler
@@ -193,6 +198,25 @@ class WorkPlanChatTest {
         }.launch("image/*")
         CameraApp.poll(app.activity)
         app.waitFor(what = "photo sent") { vm.bubbles().any { it.msgType == "IMAGE" && it.media.isNotEmpty() && it.sendState == MessageStatus.SENT } }
+    }
+
+    @Test
+    fun tappingTheSecondImageOfAMessageOpensThatImage() {
+        signIn("manager@safety.example", "manager1234")
+        val vm = app.viewModel(WorkPlanChatViewModel::class.java)
+        val photos = listOf(ChatMediaResponse("med-1", "IMAGE"), ChatMediaResponse("med-2", "IMAGE"))
+        val message = ChatBubble(key = "m", seq = 1, senderUserId = "u-w1", senderName = "이작업", msgType = "IMAGE", body = null, media = photos,
+            replyToId = null, replyPreview = null, isDeleted = false, editedAt = null, createdAtMillis = 0, isMine = false, sendState = MessageStatus.SENT)
+        val viewed = mutableStateOf<ChatBubble?>(null)
+        app.activity.setContent {
+            ChatItemsRenderer(app.activity, vm, rememberLazyListState(), rememberCoroutineScope(), viewed, mutableStateOf(null),
+                mutableStateOf(listOf(Bubble(message, true, false))), 0)
+        }
+        rule.onAllNodesWithContentDescription("사진")[1].performClick()
+        // the viewer (ImageViewerDialog) shows the first image of the message it is given
+        assertEquals("med-2", viewed.value!!.media.first { it.kind == "IMAGE" }.mediaId)
+        val tapped = System.currentTimeMillis()   // the thumbnails' loads run on: they end here, not in the next test
+        app.waitFor(what = "thumbnails") { System.currentTimeMillis() - tapped > 3000 }
     }
 
     @Test
