@@ -17,10 +17,14 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isToggleable
 import androidx.activity.compose.setContent
+import android.media.MediaCodec
+import android.media.MediaFormat
+import android.media.MediaMuxer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.jaldatro.safetyai_android.host.MainThreadEffects
 import rennevia.StartSource
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.jaldatro.safetyai_android.R
@@ -147,6 +151,23 @@ class RenneViaTest {
         val asked = shadowOf(rule.activity.application).allStartedServices.filter { it.component?.className == service }.map { it.action }
         assertEquals(listOf(RenneViaForegroundService.ACTION_START, RenneViaForegroundService.ACTION_STOP), asked)
         assertTrue(!push.localRecordManager.recordingFlow.value)
+    }
+
+    @Test
+    fun stoppingARecordingEndsItsDrainLoopBeforeTheEncoderIsReleased() {
+        Phone.devices(rule.activity)
+        val factory = rule.activity.defaultViewModelProviderFactory
+        val recorder = ViewModelProvider.create(ViewModelStore(), factory, rule.activity.defaultViewModelCreationExtras)[RenneViaViewModel::class.java].localRecordManager
+        // This phone's encoder takes buffers, not a surface: it is set up here, and the recording's loop drains it.
+        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720)
+        recorder.codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC).apply { configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE); start() }
+        recorder.muxer = MediaMuxer(recorder.createOutputPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        recorder.recordingFlow.value = true
+        val drain = recorder.scope.launch { recorder.drainEncoder() }
+        recorder.recordJob = drain
+        rule.waitUntil(5_000) { recorder.muxerStarted }
+        recorder.stopRecording()
+        assertTrue("the drain loop still runs on the released encoder", drain.isCompleted)
     }
 
     @Test
