@@ -480,7 +480,9 @@ class StreamManager(
     this.onConnected = onConnected
     this.onError = onError
     try {
-      // A fresh start after an error stops what the earlier attempt left running.
+      // A fresh start after an error stops what the earlier attempt left running, and a pending
+      // retry is cancelled so it cannot stop and restart the new stream.
+      reconnectJob?.cancel()
       stream?.stopStream()
       prepareAndStart(resolution, bitrateBps)
     } catch (error: Exception) {

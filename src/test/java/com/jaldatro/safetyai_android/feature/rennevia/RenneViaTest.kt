@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.jaldatro.safetyai_android.host.MainThreadEffects
 import rennevia.StartSource
+import rennevia.StreamStatus
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -151,6 +152,30 @@ class RenneViaTest {
         val asked = shadowOf(rule.activity.application).allStartedServices.filter { it.component?.className == service }.map { it.action }
         assertEquals(listOf(RenneViaForegroundService.ACTION_START, RenneViaForegroundService.ACTION_STOP), asked)
         assertTrue(!push.localRecordManager.recordingFlow.value)
+    }
+
+    @Test
+    fun aStartWhileARetryWaitsIsNotStoppedByThatRetry() {
+        Phone.devices(rule.activity)
+        rule.onAllNodes(isToggleable())[0].performClick() // 이메일 저장
+        openVideoPush()
+        Services.run(rule.activity.application)
+        rule.waitUntilAtLeastOneExists(hasContentDescription("중지"), 15_000)
+        assertEquals("streaming", nextStatus().getString("status"))
+        val factory = rule.activity.defaultViewModelProviderFactory
+        val push = ViewModelProvider.create(ViewModelStore(), factory, rule.activity.defaultViewModelCreationExtras)[RenneViaViewModel::class.java]
+        // The push drops and its first retry waits a second; an accepted push request starts a new push meanwhile.
+        rule.runOnUiThread { push.streamManager.onConnectionFailed("연결 끊김") }
+        rule.waitUntil(5_000) { push.uiState.value.streamingState == StreamStatus.RECONNECTING }
+        rule.runOnUiThread { push.startStream(StartSource.MQTT) }
+        // The connection's callbacks run on the main thread.
+        repeat(20) { if (published.isEmpty()) { Thread.sleep(500); rule.waitForIdle() } }
+        assertEquals("streaming", nextStatus().getString("status"))
+        // The retry's second passes: the new push is neither stopped nor connected again.
+        repeat(6) { Thread.sleep(500); rule.waitForIdle() }
+        assertNull(published.poll())
+        assertEquals(StreamStatus.STREAMING, push.streamManager.stateView.value)
+        rule.runOnUiThread { push.stopStreaming() }
     }
 
     @Test
