@@ -175,7 +175,7 @@ class SosNewsEduEchoTest {
         try {
             val db = (application.generatedComponent() as SingletonCImpl).provideDatabaseProvider.get()
             db.openHelper.writableDatabase.execSQL("INSERT INTO sos_send_queue (device_id, user_id, location_lng, location_lat, message, created_at, is_sent) " +
-                "VALUES ('robolectric', 'u-m', 127.03, 37.5, '2층 낙하물', 0, 0)")
+                "VALUES (?, ?, ?, ?, ?, ?, ?)", arrayOf<Any>("robolectric", "u-m", 127.03, 37.5, "2층 낙하물", 0, 0))
             val executor = Executors.newSingleThreadExecutor()
             val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
                 WorkManagerTaskExecutor(executor), application.workerFactory, { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() })
