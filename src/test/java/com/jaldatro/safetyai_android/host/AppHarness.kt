@@ -49,8 +49,8 @@ class AppHarness {
         Services.run(activity.application)
     }
 
-    /** Runs the main looper and the services until [done] holds (network work runs on other threads), failing after [seconds]. */
-    fun waitFor(seconds: Long = 10, what: String = "condition", done: () -> Boolean) {
+    /** Runs the main looper and the services until [done] holds (network work runs on other threads), failing after [seconds] (a cold test JVM on a loaded machine may take over 10 s for its first loads). */
+    fun waitFor(seconds: Long = 20, what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
